@@ -1,0 +1,82 @@
+package com.lorbedor.base.racing.models;
+
+import com.dradario.network.entity.IMServerListEntity;
+import com.dradario.network.entity.RaceHttpResultEntity;
+import com.dradario.network.entity.RaceOssResultEntity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class BootInfo implements Serializable {
+
+    private RaceOssResultEntity mOssInfo;
+    private RaceHttpResultEntity mConfigInfo;
+
+    private String mTcpAddress;
+
+    private List<String> mTcpList;
+
+    private IMServerListEntity mIMServerListEntity;
+
+    private boolean idExist;
+
+    public RaceHttpResultEntity getConfigInfo() {
+        return mConfigInfo;
+    }
+
+    public IMServerListEntity getIMServerListEntity() {
+        return mIMServerListEntity;
+    }
+
+    public RaceOssResultEntity getOssInfo() {
+        return mOssInfo;
+    }
+
+    public String getTcpAddress() {
+        return mTcpAddress;
+    }
+
+    public List<String> getTcpList() {
+        return mTcpList;
+    }
+
+    public boolean isIdExist() {
+        return idExist;
+    }
+
+    public void setConfigInfo(RaceHttpResultEntity configInfo) {
+        mConfigInfo = configInfo;
+    }
+
+    public void setIMServerListEntity(IMServerListEntity IMServerListEntity) {
+        mIMServerListEntity = IMServerListEntity;
+    }
+
+    public void setIdExist(boolean idExist) {
+        this.idExist = idExist;
+    }
+
+    public void setOssInfo(RaceOssResultEntity ossInfo) {
+        mOssInfo = ossInfo;
+    }
+
+    public void setTcpAddress(String tcpAddress) {
+        mTcpAddress = tcpAddress;
+    }
+
+    public void setTcpList(List<String> tcpList) {
+        mTcpList = (List<String>) tcpList;
+    }
+
+    @Override
+    public String toString() {
+        return "BootInfo{" +
+                "mOssInfo=" + mOssInfo +
+                ", mConfigInfo=" + mConfigInfo +
+                ", mTcpAddress='" + mTcpAddress + '\'' +
+                ", mTcpList=" + mTcpList +
+                ", mIMServerListEntity=" + mIMServerListEntity +
+                ", idExist=" + idExist +
+                '}';
+    }
+}

@@ -1,0 +1,89 @@
+package com.lorbedor.im.chat.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.SpannableString;
+import android.text.TextUtils;
+import android.text.style.StyleSpan;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.lorbedor.base.activity.BaseActivity;
+import com.lorbedor.im.chat.R;
+import com.lorbedor.im.chat.adapter.GroupAidPageAdapter;
+import com.lorbedor.im.chat.databinding.ActivityGroupAidBinding;
+
+/**
+ * Tab pager of group applications. Given a groupId, it is titled as that group's apply list.
+ */
+public class GroupApplyListActivity extends BaseActivity<ActivityGroupAidBinding> {
+    public String groupId;
+    public GroupAidPageAdapter pageAdapter;
+
+    @Override
+    public void onEvent() {
+    }
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, GroupApplyListActivity.class));
+    }
+
+    public static void startWithGroupId(Context context, String str) {
+        Intent intent = new Intent(context, GroupApplyListActivity.class);
+        intent.putExtra("groupId", str);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void initView() {
+        this.groupId = getIntent().getStringExtra("groupId");
+        setTitle(getString(R.string.group_notice_title));
+        // Both a null id from start() and an empty id keep the notice title. The id is still
+        // passed to the adapter as it is.
+        if (!TextUtils.isEmpty(this.groupId)) {
+            setTitle(getString(R.string.group_apply_list_title));
+        }
+        final String[] stringArray = getResources().getStringArray(R.array.group_aid_tab);
+        this.pageAdapter = new GroupAidPageAdapter(this, stringArray, this.groupId);
+        ((ActivityGroupAidBinding) this.mBinding).groupAidVp.setAdapter(this.pageAdapter);
+        // Tab labels and adapter pages use the same array, so each position i has a label.
+        new TabLayoutMediator(((ActivityGroupAidBinding) this.mBinding).groupAidTab, ((ActivityGroupAidBinding) this.mBinding).groupAidVp, new TabLayoutMediator.TabConfigurationStrategy() {
+            @Override
+            public void onConfigureTab(@NonNull TabLayout.Tab tab, int i) {
+                tab.setText(stringArray[i]);
+            }
+        }).attach();
+        ((ActivityGroupAidBinding) this.mBinding).groupAidTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                GroupApplyListActivity.this.applyTabBold(tab, true);
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+                GroupApplyListActivity.this.applyTabBold(tab, false);
+            }
+        });
+        String str = stringArray[0];
+        SpannableString spannableString = new SpannableString(str);
+        // StyleSpan(1) is Typeface.BOLD, and 18 is SPAN_INCLUSIVE_INCLUSIVE.
+        spannableString.setSpan(new StyleSpan(1), 0, str.length(), 18);
+        ((ActivityGroupAidBinding) this.mBinding).groupAidTab.getTabAt(0).setText(spannableString);
+    }
+
+    public final void applyTabBold(TabLayout.Tab tab, boolean z) {
+        // Rebuilds from plain text, which drops any earlier span. The tab must have text, or
+        // toString() throws.
+        String trim = tab.getText().toString().trim();
+        SpannableString spannableString = new SpannableString(trim);
+        // 0 is Typeface.NORMAL and removes the bold style.
+        spannableString.setSpan(new StyleSpan(z ? 1 : 0), 0, trim.length(), 18);
+        tab.setText(spannableString);
+    }
+}

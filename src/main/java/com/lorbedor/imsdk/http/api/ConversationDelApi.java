@@ -1,0 +1,56 @@
+package com.lorbedor.imsdk.http.api;
+
+import androidx.annotation.NonNull;
+
+import com.lorbedor.imsdk.http.easyhttp.config.IRequestApi;
+import com.lorbedor.imsdk.http.easyhttp.config.IRequestType;
+import com.lorbedor.imsdk.http.easyhttp.model.BodyType;
+
+/**
+ * Request for deleting one conversation for the user, sent as JSON.
+ */
+public class ConversationDelApi implements IRequestApi, IRequestType {
+    /**
+     * An unset dialogType is sent as 0, and the server reads that as a real type, so always set it
+     * explicitly.
+     */
+    private int dialogType;
+
+    private String peerUid;
+    private String userUid;
+
+    public ConversationDelApi() {
+
+    }
+
+
+    public ConversationDelApi setDialogType(int dialogType) {
+        this.dialogType = dialogType;
+        return this;
+    }
+
+    public ConversationDelApi setPeerUid(String peerUid) {
+        this.peerUid = peerUid;
+        return this;
+    }
+
+    public ConversationDelApi setUserUid(String userUid) {
+        this.userUid = userUid;
+        return this;
+    }
+
+    @NonNull
+    @Override
+    public String getApi() {
+        return ApiPath.conversationDel;
+    }
+
+    /**
+     * 当前类的指定默认请求体类型
+     */
+    @NonNull
+    @Override
+    public BodyType getBodyType() {
+        return BodyType.JSON;
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.app.Activity;
+
+/**
+ * Process-wide holder for three UI callbacks; each slot keeps one listener and a new set replaces
+ * the old one.
+ */
+public class CallbackRegistry {
+
+    public interface VoidCallback {
+        void onDone();
+    }
+
+    public interface StringCallback {
+        void onValue(String value);
+    }
+
+    public interface ActivityListener {
+        void onResult(Activity activity, String resultJson);
+
+        void onClose(Activity activity);
+    }
+
+    /**
+     * Volatile makes the double-checked creation in getInstance publish a fully built object to
+     * other threads.
+     */
+    public volatile static CallbackRegistry instance;
+
+    public ActivityListener activityListener;
+    public VoidCallback voidCallback;
+    public StringCallback stringCallback;
+
+    /**
+     * Lazy creation with a lock only on first use; later calls skip synchronization.
+     */
+    public static CallbackRegistry getInstance() {
+        if (instance == null) {
+            synchronized (CallbackRegistry.class) {
+                if (instance == null) {
+                    instance = new CallbackRegistry();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public ActivityListener getActivityListener() {
+        return activityListener;
+    }
+
+    public VoidCallback getVoidCallback() {
+        return voidCallback;
+    }
+
+    public StringCallback getStringCallback() {
+        return stringCallback;
+    }
+
+    public void setActivityListener(ActivityListener activityListener) {
+        this.activityListener = activityListener;
+    }
+
+    public void setVoidCallback(VoidCallback voidCallback) {
+        this.voidCallback = voidCallback;
+    }
+
+    public void setStringCallback(StringCallback stringCallback) {
+        this.stringCallback = stringCallback;
+    }
+}

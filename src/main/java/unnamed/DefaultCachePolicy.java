@@ -1,0 +1,26 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.hjq.http.model.CacheMode;
+
+/**
+ * 默认缓存策略
+ */
+public final class DefaultCachePolicy {
+    /**
+     * Both methods ignore their argument, and every request gets the DEFAULT mode.
+     */
+    @NonNull
+    public static CacheMode getCacheMode(CacheConfig displayCache) {
+        return CacheMode.DEFAULT;
+    }
+
+    /**
+     * 缓存时间无限大
+     */
+    public static long getCacheTime(CacheConfig displayCache) {
+        // Long.MAX_VALUE means cached entries never expire by age.
+        return Long.MAX_VALUE;
+    }
+}

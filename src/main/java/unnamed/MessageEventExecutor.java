@@ -1,0 +1,9 @@
+package unnamed;
+
+import io.netty.util.concurrent.EventExecutor;
+
+/**
+ * Netty EventExecutor type with no added members.
+ */
+public interface MessageEventExecutor extends EventExecutor {
+}

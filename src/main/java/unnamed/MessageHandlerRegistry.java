@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.lorbedor.imsdk.proto.message.IMMessage;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MessageHandlerRegistry {
+    /**
+     * Filled once when the class loads, with one handler per data type. Types without an entry
+     * make getHandler return null.
+     */
+    public static Map<IMMessage.DataType, MessageHandler> handlers = new HashMap<>();
+    static {
+        handlers.put(IMMessage.DataType.IMChatMessage, new ChatMessageHandler());
+        handlers.put(IMMessage.DataType.IMChatMessageToACK, new ChatMessageToAckHandler());
+        handlers.put(IMMessage.DataType.IMChatMessageACK, new ChatMessageAckHandler());
+        handlers.put(IMMessage.DataType.IMServerMessage, new ServerMessageHandler());
+        handlers.put(IMMessage.DataType.IMOffLineMessage, new OfflineMessageHandler());
+    }
+
+    public static MessageHandler getHandler(IMMessage.DataType dataType) {
+        return handlers.get(dataType);
+    }
+}

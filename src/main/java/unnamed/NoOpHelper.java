@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class NoOpHelper {
+  /**
+   * Has no effect and changes no state.
+   */
+  public static void noOp() {
+    // Do nothing.
+  }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class Placeholder {
+
+    /**
+     * Does nothing; it has no state to set up.
+     */
+    public static void init() {}
+
+}

@@ -1,0 +1,366 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.blankj.utilcode.util.Utils;
+import com.lorbedor.imsdk.racing.model.NodeInfo;
+
+import java.util.List;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * 竞速配置
+ *
+ */
+public class RaceConfig {
+
+    public String appId = "";
+
+    public String appVersion;
+
+    public String userAgent;
+
+    public String extraParams;
+
+    public String channel;
+
+    public String tag = "";
+
+    public String locale = "";
+
+    /**
+     * Defaults below apply until a setter or direct field write changes them; timeouts are in
+     * milliseconds.
+     */
+    public int maxNodes = 5;
+
+    public String extraInfo = "";
+
+    /**
+     * Joined with baseUrl by getFullBaseUrl; a null here yields the literal "null" in the URL.
+     */
+    public String apiPath;
+
+    /** 是否开启调试模式 */
+    public boolean debugEnabled;
+
+    /** 是否开启缓存 */
+    public boolean cacheEnabled = true;
+
+    /** 是否开启直连线路 */
+    public boolean directRouteEnabled;
+
+    /** 是否启用 UDP 协议 */
+    public boolean udpEnabled;
+
+    /** 节点竞速超时时间（毫秒） */
+    public int connectTimeout = 20000;
+
+    /** 竞速失败重试次数 */
+    public int retryCount;
+
+    /** 节点内部重试次数 */
+    public int retryTimes = 2;
+
+    /** 读取超时时间（毫秒） */
+    public int readTimeout = 40000;
+
+    /** 请求最大失败次数 */
+    public int maxFailures = 5;
+
+    public Context context;
+
+    public Uri dataUri;
+
+    public String baseUrl;
+
+    public String domain;
+
+    public String token;
+
+    public String packageName;
+
+    public OkHttpClient httpClient;
+
+    public String deviceId;
+
+    /** PING超时时间（毫秒） */
+    public int pingTimeout = 3000;
+
+    /** 竞速并发线程数 */
+    public int concurrency;
+
+    /** 节点列表 */
+    public List<NodeInfo> nodes;
+
+    /** 是否启动信任所有证书的TLS连接 */
+    public boolean trustAllCerts = false;
+
+    /** 写入超时时间（毫秒） */
+    public int writeTimeout = 10000;
+
+    /** 是否优先使用IPv6 */
+    public boolean preferIPv6 = false;
+
+    public RaceConfig setTag(String tag) {
+        this.tag = tag;
+        return this;
+    }
+
+    public RaceConfig setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
+        return this;
+    }
+
+    public RaceConfig setContext(Context context) {
+        this.context = context;
+        return this;
+    }
+
+    public RaceConfig setPackageName(String packageName) {
+        this.packageName = packageName;
+        return this;
+    }
+
+    public RaceConfig setDebugEnabled(boolean enabled) {
+        this.debugEnabled = enabled;
+        return this;
+    }
+
+    public RaceConfig setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    public RaceConfig setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+        return this;
+    }
+
+    public RaceConfig setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+        return this;
+    }
+
+    public RaceConfig setHttpClient(OkHttpClient httpClient) {
+        this.httpClient = httpClient;
+        return this;
+    }
+
+    public RaceConfig setPreferIPv6(boolean preferIPv6) {
+        this.preferIPv6 = preferIPv6;
+        return this;
+    }
+
+    public RaceConfig setDirectRouteEnabled(boolean enabled) {
+        this.directRouteEnabled = enabled;
+        return this;
+    }
+
+    public RaceConfig setUdpEnabled(boolean udpEnabled) {
+        this.udpEnabled = udpEnabled;
+        return this;
+    }
+
+    public RaceConfig setTcpPingEnabled(boolean tcpPingEnabled) {
+        this.tcpPingEnabled = tcpPingEnabled;
+        return this;
+    }
+
+    public RaceConfig setAppId(String appId) {
+        this.appId = appId;
+        return this;
+    }
+
+    public RaceConfig setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+        return this;
+    }
+
+    public RaceConfig setUserAgent(String userAgent) {
+        this.userAgent = userAgent;
+        return this;
+    }
+
+    public RaceConfig setExtraParams(String extraParams) {
+        this.extraParams = extraParams;
+        return this;
+    }
+
+    /**
+     * Returns void, unlike the other setters, so it cannot be chained.
+     */
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public boolean isTcpPingEnabled() {
+        return tcpPingEnabled;
+    }
+
+    /** 是否启用TCP PING */
+    public boolean tcpPingEnabled;
+
+    public boolean isDebugEnabled() {
+        return debugEnabled;
+    }
+
+    public RaceConfig setNodes(List<NodeInfo> nodes) {
+        this.nodes = nodes;
+        return this;
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public RaceConfig setExtraInfo(String extraInfo) {
+        this.extraInfo = extraInfo;
+        return this;
+    }
+
+    /**
+     * Falls back to the application context when none was set.
+     */
+    public Context getContext() {
+        return this.context == null ? Utils.getApp().getApplicationContext() : this.context;
+    }
+
+    public RaceConfig setApiPath(String apiPath) {
+        this.apiPath = apiPath;
+        return this;
+    }
+
+    /**
+     * Never returns null; an unset package name reads as "".
+     */
+    public String getPackageName() {
+        return this.packageName == null ? "" : this.packageName;
+    }
+
+    public boolean isCacheEnabled() {
+        return cacheEnabled;
+    }
+
+    public boolean isDirectRouteEnabled() {
+        return directRouteEnabled;
+    }
+
+    public int getReadTimeout() {
+        return readTimeout;
+    }
+
+    public int getConnectTimeout() {
+        return connectTimeout;
+    }
+
+    public boolean isTrustAllCerts() {
+        return trustAllCerts;
+    }
+
+    public RaceConfig setDomain(String domain) {
+        this.domain = domain;
+        return this;
+    }
+
+    public String getDomain() {
+        return domain;
+    }
+
+    public boolean isUdpEnabled() {
+        return udpEnabled;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public int getMaxNodes() {
+        return maxNodes;
+    }
+
+    public int getRetryTimes() {
+        return retryTimes;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public Uri getDataUri() {
+        return dataUri;
+    }
+
+    public OkHttpClient getHttpClient() {
+        return httpClient;
+    }
+
+    public boolean isPreferIPv6() {
+        return preferIPv6;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public int getConcurrency() {
+        return concurrency;
+    }
+
+    /**
+     * Despite the name, this re-runs SDK initialization rather than touching this config.
+     */
+    public void clearCache() {
+        SdkManager.getInstance().initSdk();
+    }
+
+    public int getMaxFailures() {
+        return maxFailures;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public String getUserAgent() {
+        return userAgent;
+    }
+
+    public int getPingTimeout() {
+        return pingTimeout;
+    }
+
+    public String getLocale() {
+        return locale;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public List<NodeInfo> getNodes() {
+        return nodes;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public String getFullBaseUrl() {
+        return baseUrl + "/" + apiPath;
+    }
+
+    public String getApiPath() {
+        return apiPath;
+    }
+}

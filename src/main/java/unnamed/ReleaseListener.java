@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ReleaseListener{
+    /**
+     * Single callback; implementers free whatever they hold here.
+     */
+    void  release();
+}
