@@ -14,8 +14,8 @@ import java.nio.ByteBuffer;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.MessageOrBuilder;
-import unnamed.MessageParser;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 /**
  * 导航协议定义
@@ -619,7 +619,7 @@ public final class Nav {
                     return DEFAULT_INSTANCE;
                 }
                 case GET_PARSER: {
-                    MessageParser<NavMessage> parser = PARSER;
+                    Parser<NavMessage> parser = PARSER;
                     if (parser == null) {
                         synchronized (NavMessage.class) {
                             parser = PARSER;
@@ -656,9 +656,9 @@ public final class Nav {
             return DEFAULT_INSTANCE;
         }
 
-        private static volatile MessageParser<NavMessage> PARSER;
+        private static volatile Parser<NavMessage> PARSER;
 
-        public static MessageParser<NavMessage> parser() {
+        public static Parser<NavMessage> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
     }
@@ -667,7 +667,7 @@ public final class Nav {
      * 导航消息接口
      */
     public interface NavMessageOrBuilder extends
-            MessageOrBuilder {
+            MessageLiteOrBuilder {
 
         NavMessage.DataBodyCase getDataBodyCase();
 
@@ -777,9 +777,9 @@ public final class Nav {
             return DEFAULT_INSTANCE;
         }
 
-        private static volatile MessageParser<IMServerListRequest> PARSER;
+        private static volatile Parser<IMServerListRequest> PARSER;
 
-        public static MessageParser<IMServerListRequest> parser() {
+        public static Parser<IMServerListRequest> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
@@ -1395,7 +1395,7 @@ public final class Nav {
                     return DEFAULT_INSTANCE;
                 }
                 case GET_PARSER: {
-                    MessageParser<IMServerListRequest> parser = PARSER;
+                    Parser<IMServerListRequest> parser = PARSER;
                     if (parser == null) {
                         synchronized (IMServerListRequest.class) {
                             parser = PARSER;
@@ -1480,7 +1480,7 @@ public final class Nav {
     /**
      * IM 服务器列表请求接口
      */
-    public interface IMServerListRequestOrBuilder extends MessageOrBuilder {
+    public interface IMServerListRequestOrBuilder extends MessageLiteOrBuilder {
         IMServerListRequest.DataType getAppType();
         int getAppTypeValue();
 
@@ -1549,9 +1549,9 @@ public final class Nav {
             return DEFAULT_INSTANCE;
         }
 
-        private static volatile MessageParser<IMServerListResponse> PARSER;
+        private static volatile Parser<IMServerListResponse> PARSER;
 
-        public static MessageParser<IMServerListResponse> parser() {
+        public static Parser<IMServerListResponse> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
@@ -1743,7 +1743,7 @@ public final class Nav {
                     return DEFAULT_INSTANCE;
                 }
                 case GET_PARSER: {
-                    MessageParser<IMServerListResponse> parser = PARSER;
+                    Parser<IMServerListResponse> parser = PARSER;
                     if (parser == null) {
                         synchronized (IMServerListResponse.class) {
                             parser = PARSER;
@@ -1828,7 +1828,7 @@ public final class Nav {
     /**
      * IM 服务器列表响应接口
      */
-    public interface IMServerListResponseOrBuilder extends MessageOrBuilder {
+    public interface IMServerListResponseOrBuilder extends MessageLiteOrBuilder {
         @Override
         MessageLite getDefaultInstanceForType();
         int getStatusCode();
@@ -1981,9 +1981,9 @@ public final class Nav {
             return DEFAULT_INSTANCE;
         }
 
-        private static volatile MessageParser<IMServerListResponseBody> PARSER;
+        private static volatile Parser<IMServerListResponseBody> PARSER;
 
-        public static MessageParser<IMServerListResponseBody> parser() {
+        public static Parser<IMServerListResponseBody> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
@@ -2219,7 +2219,7 @@ public final class Nav {
                     return DEFAULT_INSTANCE;
                 }
                 case GET_PARSER: {
-                    MessageParser<IMServerListResponseBody> parser = PARSER;
+                    Parser<IMServerListResponseBody> parser = PARSER;
                     if (parser == null) {
                         synchronized (IMServerListResponseBody.class) {
                             parser = PARSER;
@@ -2245,7 +2245,7 @@ public final class Nav {
     /**
      * IM 服务器列表响应体接口
      */
-    public interface IMServerListResponseBodyOrBuilder extends MessageOrBuilder {
+    public interface IMServerListResponseBodyOrBuilder extends MessageLiteOrBuilder {
         long getCacheTtl();
         @Override
         MessageLite getDefaultInstanceForType();
@@ -2308,9 +2308,9 @@ public final class Nav {
             return DEFAULT_INSTANCE;
         }
 
-        private static volatile MessageParser<IMServerEndpoint> PARSER;
+        private static volatile Parser<IMServerEndpoint> PARSER;
 
-        public static MessageParser<IMServerEndpoint> parser() {
+        public static Parser<IMServerEndpoint> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
@@ -2851,7 +2851,7 @@ public final class Nav {
                     return DEFAULT_INSTANCE;
                 }
                 case GET_PARSER: {
-                    MessageParser<IMServerEndpoint> parser = PARSER;
+                    Parser<IMServerEndpoint> parser = PARSER;
                     if (parser == null) {
                         synchronized (IMServerEndpoint.class) {
                             parser = PARSER;
@@ -2925,7 +2925,7 @@ public final class Nav {
     /**
      * IM 服务器端点接口
      */
-    public interface IMServerEndpointOrBuilder extends MessageOrBuilder {
+    public interface IMServerEndpointOrBuilder extends MessageLiteOrBuilder {
         String getClusterId();
         ByteString getClusterIdBytes();
 
@@ -3078,9 +3078,9 @@ public final class Nav {
             return DEFAULT_INSTANCE;
         }
 
-        private static volatile MessageParser<FallbackEndpoints> PARSER;
+        private static volatile Parser<FallbackEndpoints> PARSER;
 
-        public static MessageParser<FallbackEndpoints> parser() {
+        public static Parser<FallbackEndpoints> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
@@ -3206,7 +3206,7 @@ public final class Nav {
                     return DEFAULT_INSTANCE;
                 }
                 case GET_PARSER: {
-                    MessageParser<FallbackEndpoints> parser = PARSER;
+                    Parser<FallbackEndpoints> parser = PARSER;
                     if (parser == null) {
                         synchronized (FallbackEndpoints.class) {
                             parser = PARSER;
@@ -3299,7 +3299,7 @@ public final class Nav {
     /**
      * 回退端点接口
      */
-    public interface FallbackEndpointsOrBuilder extends MessageOrBuilder {
+    public interface FallbackEndpointsOrBuilder extends MessageLiteOrBuilder {
         @Override
         MessageLite getDefaultInstanceForType();
 
@@ -3435,9 +3435,9 @@ public final class Nav {
             return DEFAULT_INSTANCE;
         }
 
-        private static volatile MessageParser<NavigationMeta> PARSER;
+        private static volatile Parser<NavigationMeta> PARSER;
 
-        public static MessageParser<NavigationMeta> parser() {
+        public static Parser<NavigationMeta> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
@@ -3666,7 +3666,7 @@ public final class Nav {
                     return DEFAULT_INSTANCE;
                 }
                 case GET_PARSER: {
-                    MessageParser<NavigationMeta> parser = PARSER;
+                    Parser<NavigationMeta> parser = PARSER;
                     if (parser == null) {
                         synchronized (NavigationMeta.class) {
                             parser = PARSER;
@@ -3693,7 +3693,7 @@ public final class Nav {
     }
 
     public interface NavigationMetaOrBuilder extends
-            MessageOrBuilder {
+            MessageLiteOrBuilder {
 
         /**
          * <pre>
@@ -4082,9 +4082,9 @@ public final class Nav {
             return DEFAULT_INSTANCE;
         }
 
-        private static volatile MessageParser<NavigationConfig> PARSER;
+        private static volatile Parser<NavigationConfig> PARSER;
 
-        public static MessageParser<NavigationConfig> parser() {
+        public static Parser<NavigationConfig> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
@@ -4526,7 +4526,7 @@ public final class Nav {
                     return DEFAULT_INSTANCE;
                 }
                 case GET_PARSER: {
-                    MessageParser<NavigationConfig> parser = PARSER;
+                    Parser<NavigationConfig> parser = PARSER;
                     if (parser == null) {
                         synchronized (NavigationConfig.class) {
                             parser = PARSER;
@@ -4553,7 +4553,7 @@ public final class Nav {
     }
 
     public interface NavigationConfigOrBuilder extends
-            MessageOrBuilder {
+            MessageLiteOrBuilder {
 
         /**
          * <pre>
@@ -4736,9 +4736,9 @@ public final class Nav {
             return DEFAULT_INSTANCE;
         }
 
-        private static volatile MessageParser<NavData> PARSER;
+        private static volatile Parser<NavData> PARSER;
 
-        public static MessageParser<NavData> parser() {
+        public static Parser<NavData> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
@@ -4859,7 +4859,7 @@ public final class Nav {
                     return DEFAULT_INSTANCE;
                 }
                 case GET_PARSER: {
-                    MessageParser<NavData> parser = PARSER;
+                    Parser<NavData> parser = PARSER;
                     if (parser == null) {
                         synchronized (NavData.class) {
                             parser = PARSER;
@@ -4885,7 +4885,7 @@ public final class Nav {
     /**
      * 导航数据接口
      */
-    public interface NavDataOrBuilder extends MessageOrBuilder {
+    public interface NavDataOrBuilder extends MessageLiteOrBuilder {
         @Override
         MessageLite getDefaultInstanceForType();
 
@@ -4988,9 +4988,9 @@ public final class Nav {
             return DEFAULT_INSTANCE;
         }
 
-        private static volatile MessageParser<AuthAck> PARSER;
+        private static volatile Parser<AuthAck> PARSER;
 
-        public static MessageParser<AuthAck> parser() {
+        public static Parser<AuthAck> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
@@ -5162,7 +5162,7 @@ public final class Nav {
                     return DEFAULT_INSTANCE;
                 }
                 case GET_PARSER: {
-                    MessageParser<AuthAck> parser = PARSER;
+                    Parser<AuthAck> parser = PARSER;
                     if (parser == null) {
                         synchronized (AuthAck.class) {
                             parser = PARSER;
@@ -5188,7 +5188,7 @@ public final class Nav {
     /**
      * 鉴权应答接口
      */
-    public interface AuthAckOrBuilder extends MessageOrBuilder {
+    public interface AuthAckOrBuilder extends MessageLiteOrBuilder {
         long getCode();
 
         NavData getData();
@@ -5365,9 +5365,9 @@ public final class Nav {
             return DEFAULT_INSTANCE;
         }
 
-        private static volatile MessageParser<Auth> PARSER;
+        private static volatile Parser<Auth> PARSER;
 
-        public static MessageParser<Auth> parser() {
+        public static Parser<Auth> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
@@ -5612,7 +5612,7 @@ public final class Nav {
                     return DEFAULT_INSTANCE;
                 }
                 case GET_PARSER: {
-                    MessageParser<Auth> parser = PARSER;
+                    Parser<Auth> parser = PARSER;
                     if (parser == null) {
                         synchronized (Auth.class) {
                             parser = PARSER;
@@ -5638,7 +5638,7 @@ public final class Nav {
     /**
      * 鉴权请求接口
      */
-    public interface AuthOrBuilder extends MessageOrBuilder {
+    public interface AuthOrBuilder extends MessageLiteOrBuilder {
         int getAppType();
 
         String getAppkey();

@@ -14,7 +14,7 @@ public class BaseApplication extends MultiDexApplication {
         // exists; it is switched to the application context once super has attached it.
         ConfigManager.getInstance().init(base);
         super.attachBaseContext(base);
-        ConfigManager.getInstance().setContext(getApplicationContext());
+        ConfigManager.getInstance().setContext(this);
     }
 
     @Override

@@ -6,23 +6,23 @@ import android.database.sqlite.SQLiteDatabase;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import unnamed.DaoBase;
-import unnamed.EncryptedDatabase;
-import unnamed.StandardDatabase;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 /**
- * Holds the schema for the single SENSITIVE_WORD_ENTITY table; the helpers and the DaoBase
+ * Holds the schema for the single SENSITIVE_WORD_ENTITY table; the helpers and the AbstractDaoMaster
  * constructor all pass version 1 as a literal, so a schema change must update every one of those
  * together with this constant.
  */
-public class DaoMaster extends DaoBase {
+public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
 
-    public static void createAllTables(EncryptedDatabase db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         SensitiveWordEntityDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(EncryptedDatabase db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         SensitiveWordEntityDao.dropTable(db, ifExists);
     }
 
@@ -32,7 +32,7 @@ public class DaoMaster extends DaoBase {
      */
     public static DaoSession newDevSession(Context context, String name) {
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(context, name);
-        EncryptedDatabase sql = helper.getWritableDb();
+        Database sql = helper.getWritableDb();
         return (new DaoMaster(sql)).newSession();
     }
 
@@ -40,7 +40,7 @@ public class DaoMaster extends DaoBase {
         this(new StandardDatabase(db));
     }
 
-    public DaoMaster(EncryptedDatabase db) {
+    public DaoMaster(Database db) {
         // Registering the DAO class fills daoConfigMap, which DaoSession reads by class; a DAO not
         // registered here would make that lookup return null.
         super(db, 1);
@@ -72,7 +72,7 @@ public class DaoMaster extends DaoBase {
          * Upgrade keeps no data: every table is dropped and then recreated empty.
          */
         @Override
-        public void onUpgrade(EncryptedDatabase db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             // the message is built but never logged
             (new StringBuilder()).append("Upgrading schema from version ").append(oldVersion).append(" to ").append(newVersion).append(" by dropping all tables");
             // IF EXISTS lets the drop succeed even when the table was never created.
@@ -91,7 +91,7 @@ public class DaoMaster extends DaoBase {
         }
 
         @Override
-        public void onCreate(EncryptedDatabase db) {
+        public void onCreate(Database db) {
             // Plain CREATE TABLE without IF NOT EXISTS, since onCreate runs only for a database
             // that has no schema yet.
             DaoMaster.createAllTables(db, false);

@@ -6,10 +6,10 @@ import java.util.Map;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import unnamed.AbstractDaoSession;
-import unnamed.DaoConfig;
-import unnamed.EncryptedDatabase;
-import unnamed.EntityDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * One session per DaoMaster; it owns a private copy of the shared DAO config so that its identity
@@ -19,7 +19,7 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig sensitiveWordEntityDaoConfig;
     private final SensitiveWordEntityDao sensitiveWordEntityDao;
 
-    public DaoSession(EncryptedDatabase db, IdentityScopeType type, Map<Class<? extends EntityDao<?, ?>>, DaoConfig> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
         // Clone before changing the scope type, because the map belongs to DaoMaster and is shared
         // by every session it creates.

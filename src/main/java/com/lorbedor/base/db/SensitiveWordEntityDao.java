@@ -5,24 +5,24 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.lorbedor.base.db.model.SensitiveWordEntity;
 
-import unnamed.ColumnProperty;
-import unnamed.DaoConfig;
-import unnamed.DatabaseStatement;
-import unnamed.EncryptedDatabase;
-import unnamed.EntityDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.AbstractDao;
 
-public class SensitiveWordEntityDao extends EntityDao<SensitiveWordEntity, Long> {
+public class SensitiveWordEntityDao extends AbstractDao<SensitiveWordEntity, Long> {
     public static final String TABLENAME = "SENSITIVE_WORD_ENTITY";
 
     /**
      * Column order here must match the bind indexes 1..7 and the cursor offsets 0..6 used below.
      */
-    public static void createTable(EncryptedDatabase db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"SENSITIVE_WORD_ENTITY\" (\"_id\" INTEGER PRIMARY KEY NOT NULL ,\"FILTER_TYPE\" INTEGER NOT NULL ,\"SCENE_TYPE\" INTEGER NOT NULL ,\"STATUS\" INTEGER NOT NULL ,\"UPDATE_TIME\" TEXT,\"WORD_TEXT\" TEXT,\"SERVER\" TEXT);");
     }
 
-    public static void dropTable(EncryptedDatabase db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SENSITIVE_WORD_ENTITY\"";
         db.execSQL(sql);
     }
@@ -142,12 +142,12 @@ public class SensitiveWordEntityDao extends EntityDao<SensitiveWordEntity, Long>
          * The index argument is the column position and must match the cursor offsets in
          * readEntity.
          */
-        public static final ColumnProperty Id = new ColumnProperty(0, Long.TYPE, "id", true, "_id");
-        public static final ColumnProperty FilterType = new ColumnProperty(1, Integer.TYPE, "filterType", false, "FILTER_TYPE");
-        public static final ColumnProperty SceneType = new ColumnProperty(2, Integer.TYPE, "sceneType", false, "SCENE_TYPE");
-        public static final ColumnProperty Status = new ColumnProperty(3, Integer.TYPE, "status", false, "STATUS");
-        public static final ColumnProperty UpdateTime = new ColumnProperty(4, String.class, "updateTime", false, "UPDATE_TIME");
-        public static final ColumnProperty WordText = new ColumnProperty(5, String.class, "wordText", false, "WORD_TEXT");
-        public static final ColumnProperty Server = new ColumnProperty(6, String.class, "server", false, "SERVER");
+        public static final Property Id = new Property(0, Long.TYPE, "id", true, "_id");
+        public static final Property FilterType = new Property(1, Integer.TYPE, "filterType", false, "FILTER_TYPE");
+        public static final Property SceneType = new Property(2, Integer.TYPE, "sceneType", false, "SCENE_TYPE");
+        public static final Property Status = new Property(3, Integer.TYPE, "status", false, "STATUS");
+        public static final Property UpdateTime = new Property(4, String.class, "updateTime", false, "UPDATE_TIME");
+        public static final Property WordText = new Property(5, String.class, "wordText", false, "WORD_TEXT");
+        public static final Property Server = new Property(6, String.class, "server", false, "SERVER");
     }
 }

@@ -8,7 +8,7 @@ import com.lorbedor.base.db.model.SensitiveWordEntity;
 
 import java.util.List;
 
-import unnamed.EncryptedDatabase;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Process-wide access to the encrypted sensitive-word store; init must be called before the first
@@ -47,7 +47,7 @@ public class SensitiveWordManager {
             helper = new DaoMaster.DevOpenHelper(context, "sensitive.db", null);
 
             // 加密后的数据库
-            EncryptedDatabase db = helper.getEncryptedWritableDb(SPUtil.getInstance().getString("keyDao"));
+            Database db = helper.getEncryptedWritableDb(SPUtil.getInstance().getString("keyDao"));
             daoMaster = new DaoMaster(db);
         }
 

@@ -8,7 +8,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.EntityDao;
+import org.greenrobot.greendao.AbstractDao;
 import unnamed.JsonUtil;
 import unnamed.SdkManager;
 
@@ -65,7 +65,7 @@ public class ContactRoleConfigUtil {
         try {
             Type listType = new TypeToken<List<RoleConfigEntity>>() {}.getType();
             List<RoleConfigEntity> list = (List<RoleConfigEntity>) JsonUtil.getGson().fromJson(data, listType);
-            EntityDao entityDao = getRoleConfigEntityDao();
+            AbstractDao entityDao = getRoleConfigEntityDao();
             // Full replace: existing rows are cleared first, so the table ends up holding exactly
             // the parsed list.
             entityDao.deleteAll();

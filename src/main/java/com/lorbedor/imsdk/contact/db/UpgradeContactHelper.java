@@ -11,7 +11,7 @@ import com.lorbedor.imsdk.contact.db.greendao.GroupEntityDao;
 import com.lorbedor.imsdk.contact.db.greendao.RoleConfigEntityDao;
 import com.lorbedor.imsdk.contact.db.greendao.SubsetEntityDao;
 
-import unnamed.EncryptedDatabase;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * Open helper whose upgrade keeps existing contact data by migrating each table.
@@ -24,7 +24,7 @@ public class UpgradeContactHelper extends DaoMaster.OpenHelper {
     }
 
     @Override
-    public void onUpgrade(EncryptedDatabase db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("Upgrading schema from version ");
         stringBuilder.append(oldVersion);

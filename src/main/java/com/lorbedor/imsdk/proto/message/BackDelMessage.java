@@ -6,12 +6,12 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.Internal;
 import com.google.protobuf.InvalidProtocolBufferException;
 
-import unnamed.MessageParser;
+import com.google.protobuf.Parser;
 
 public final class BackDelMessage extends
         GeneratedMessageLite<
                 BackDelMessage, BackDelMessage.BackDelMessageBuilder>
-        implements unnamed.MessageOrBuilder {
+        implements com.google.protobuf.MessageLiteOrBuilder {
     private BackDelMessage() {
         ext_ = "";
         informUid_ =
@@ -380,7 +380,7 @@ public final class BackDelMessage extends
     public static final class BackDelMessageBuilder extends
             GeneratedMessageLite.Builder<
                     BackDelMessage, BackDelMessage.BackDelMessageBuilder> implements
-            unnamed.MessageOrBuilder {
+            com.google.protobuf.MessageLiteOrBuilder {
         private BackDelMessageBuilder() {
             super(BackDelMessage.DEFAULT_INSTANCE);
         }
@@ -472,7 +472,7 @@ public final class BackDelMessage extends
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                MessageParser<BackDelMessage> parser = PARSER;
+                Parser<BackDelMessage> parser = PARSER;
                 if (parser == null) {
                     synchronized (BackDelMessage.class) {
                         parser = PARSER;
@@ -509,9 +509,9 @@ public final class BackDelMessage extends
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile MessageParser<BackDelMessage> PARSER;
+    private static volatile Parser<BackDelMessage> PARSER;
 
-    public static MessageParser<BackDelMessage> parser() {
+    public static Parser<BackDelMessage> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

@@ -5,12 +5,12 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 
-import unnamed.MessageParser;
+import com.google.protobuf.Parser;
 
 public final class CardMessage extends
         GeneratedMessageLite<
                 CardMessage, CardMessage.CardMessageBuilder>
-        implements unnamed.MessageOrBuilder {
+        implements com.google.protobuf.MessageLiteOrBuilder {
     private CardMessage() {
         url_ = "";
         name_ = "";
@@ -536,7 +536,7 @@ public final class CardMessage extends
     public static final class CardMessageBuilder extends
             GeneratedMessageLite.Builder<
                     CardMessage, CardMessage.CardMessageBuilder> implements
-            unnamed.MessageOrBuilder {
+            com.google.protobuf.MessageLiteOrBuilder {
         private CardMessageBuilder() {
             super(CardMessage.DEFAULT_INSTANCE);
         }
@@ -685,7 +685,7 @@ public final class CardMessage extends
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                MessageParser<CardMessage> parser = PARSER;
+                Parser<CardMessage> parser = PARSER;
                 if (parser == null) {
                     synchronized (CardMessage.class) {
                         parser = PARSER;
@@ -722,9 +722,9 @@ public final class CardMessage extends
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile MessageParser<CardMessage> PARSER;
+    private static volatile Parser<CardMessage> PARSER;
 
-    public static MessageParser<CardMessage> parser() {
+    public static Parser<CardMessage> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

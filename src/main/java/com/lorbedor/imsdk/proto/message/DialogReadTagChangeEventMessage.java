@@ -10,14 +10,14 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import unnamed.MessageOrBuilder;
-import unnamed.MessageParser;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 public final class DialogReadTagChangeEventMessage
         extends GeneratedMessageLite<DialogReadTagChangeEventMessage, DialogReadTagChangeEventMessage.Builder>
-        implements MessageOrBuilder {
+        implements MessageLiteOrBuilder {
     public static final int CHAT_TYPE_FIELD_NUMBER = 3;
-    private static volatile MessageParser<DialogReadTagChangeEventMessage> PARSER;
+    private static volatile Parser<DialogReadTagChangeEventMessage> PARSER;
     public static final int PEER_UID_FIELD_NUMBER = 2;
     public static final int READTAG_FIELD_NUMBER = 1;
     private static final DialogReadTagChangeEventMessage DEFAULT_INSTANCE = new DialogReadTagChangeEventMessage();
@@ -62,7 +62,7 @@ public final class DialogReadTagChangeEventMessage
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static MessageParser<DialogReadTagChangeEventMessage> parser() {
+    public static Parser<DialogReadTagChangeEventMessage> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -103,7 +103,7 @@ public final class DialogReadTagChangeEventMessage
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                MessageParser<DialogReadTagChangeEventMessage> messageParser = PARSER;
+                Parser<DialogReadTagChangeEventMessage> messageParser = PARSER;
                 if (messageParser == null) {
                     synchronized (DialogReadTagChangeEventMessage.class) {
                         messageParser = PARSER;
@@ -146,7 +146,7 @@ public final class DialogReadTagChangeEventMessage
 
     public static final class Builder
             extends GeneratedMessageLite.Builder<DialogReadTagChangeEventMessage, Builder>
-            implements MessageOrBuilder {
+            implements MessageLiteOrBuilder {
         public Builder() {
             super(DialogReadTagChangeEventMessage.DEFAULT_INSTANCE);
         }

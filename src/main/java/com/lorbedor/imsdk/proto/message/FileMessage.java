@@ -10,13 +10,13 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import unnamed.MessageOrBuilder;
-import unnamed.MessageParser;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-public final class FileMessage extends GeneratedMessageLite<FileMessage, FileMessage.Builder> implements MessageOrBuilder {
+public final class FileMessage extends GeneratedMessageLite<FileMessage, FileMessage.Builder> implements MessageLiteOrBuilder {
     public static final int EXT_FIELD_NUMBER = 3;
     public static final int NAME_FIELD_NUMBER = 2;
-    private static volatile MessageParser<FileMessage> PARSER;
+    private static volatile Parser<FileMessage> PARSER;
     public static final int PATH_FIELD_NUMBER = 4;
     public static final int SIZE_FIELD_NUMBER = 1;
     public static final int TYPE_FIELD_NUMBER = 5;
@@ -70,7 +70,7 @@ public final class FileMessage extends GeneratedMessageLite<FileMessage, FileMes
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
     }
 
-    public static MessageParser<FileMessage> parser() {
+    public static Parser<FileMessage> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -133,7 +133,7 @@ public final class FileMessage extends GeneratedMessageLite<FileMessage, FileMes
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                MessageParser<FileMessage> messageParser = PARSER;
+                Parser<FileMessage> messageParser = PARSER;
                 if (messageParser == null) {
                     synchronized (FileMessage.class) {
                         messageParser = PARSER;
@@ -189,7 +189,7 @@ public final class FileMessage extends GeneratedMessageLite<FileMessage, FileMes
         return ByteString.copyFromUtf8(type_);
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<FileMessage, Builder> implements MessageOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<FileMessage, Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(FileMessage.DEFAULT_INSTANCE);
         }

@@ -9,11 +9,11 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class FriendLineStatus extends GeneratedMessageLite<FriendLineStatus, FriendLineStatus.Builder> implements unnamed.MessageOrBuilder {
+public final class FriendLineStatus extends GeneratedMessageLite<FriendLineStatus, FriendLineStatus.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
         public static final int EXT_FIELD_NUMBER = 5;
         public static final int FRIENDID_FIELD_NUMBER = 1;
         private static final FriendLineStatus DEFAULT_INSTANCE;
-        private static volatile unnamed.MessageParser<FriendLineStatus> PARSER = null;
+        private static volatile com.google.protobuf.Parser<FriendLineStatus> PARSER = null;
         public static final int SOURCE_FIELD_NUMBER = 4;
         public static final int STATUS_FIELD_NUMBER = 3;
         public static final int USERID_FIELD_NUMBER = 2;
@@ -23,7 +23,7 @@ public final class FriendLineStatus extends GeneratedMessageLite<FriendLineStatu
         private int status_;
         private String userId_ = "";
 
-        public static final class Builder extends GeneratedMessageLite.Builder<FriendLineStatus, Builder> implements unnamed.MessageOrBuilder {
+        public static final class Builder extends GeneratedMessageLite.Builder<FriendLineStatus, Builder> implements com.google.protobuf.MessageLiteOrBuilder {
             public Builder() {
                 super(FriendLineStatus.DEFAULT_INSTANCE);
             }
@@ -198,7 +198,7 @@ public final class FriendLineStatus extends GeneratedMessageLite<FriendLineStatu
             return DEFAULT_INSTANCE;
         }
 
-        public static unnamed.MessageParser<FriendLineStatus> parser() {
+        public static com.google.protobuf.Parser<FriendLineStatus> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
@@ -214,7 +214,7 @@ public final class FriendLineStatus extends GeneratedMessageLite<FriendLineStatu
                 case GET_DEFAULT_INSTANCE:
                     return DEFAULT_INSTANCE;
                 case GET_PARSER:
-                    unnamed.MessageParser<FriendLineStatus> parser = PARSER;
+                    com.google.protobuf.Parser<FriendLineStatus> parser = PARSER;
                     if (parser == null) {
                         synchronized (FriendLineStatus.class) {
                             parser = PARSER;

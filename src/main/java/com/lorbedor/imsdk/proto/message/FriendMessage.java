@@ -9,11 +9,11 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-public final class FriendMessage extends GeneratedMessageLite<FriendMessage, FriendMessage.Builder> implements unnamed.MessageOrBuilder {
+public final class FriendMessage extends GeneratedMessageLite<FriendMessage, FriendMessage.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
         public static final int F_UID_FIELD_NUMBER = 1;
         public static final int MSG_ID_FIELD_NUMBER = 2;
         private static final FriendMessage DEFAULT_INSTANCE;
-        private static volatile unnamed.MessageParser<FriendMessage> PARSER = null;
+        private static volatile com.google.protobuf.Parser<FriendMessage> PARSER = null;
         public static final int REASON_FIELD_NUMBER = 4;
         public static final int S_MSG_ID_FIELD_NUMBER = 3;
         private String fUid_ = "";
@@ -21,7 +21,7 @@ public final class FriendMessage extends GeneratedMessageLite<FriendMessage, Fri
         private String reason_ = "";
         private String sMsgId_ = "";
 
-        public static final class Builder extends GeneratedMessageLite.Builder<FriendMessage, Builder> implements unnamed.MessageOrBuilder {
+        public static final class Builder extends GeneratedMessageLite.Builder<FriendMessage, Builder> implements com.google.protobuf.MessageLiteOrBuilder {
             public Builder() {
                 super(FriendMessage.DEFAULT_INSTANCE);
             }
@@ -184,7 +184,7 @@ public final class FriendMessage extends GeneratedMessageLite<FriendMessage, Fri
             return DEFAULT_INSTANCE;
         }
 
-        public static unnamed.MessageParser<FriendMessage> parser() {
+        public static com.google.protobuf.Parser<FriendMessage> parser() {
             return DEFAULT_INSTANCE.getParserForType();
         }
 
@@ -200,7 +200,7 @@ public final class FriendMessage extends GeneratedMessageLite<FriendMessage, Fri
                 case GET_DEFAULT_INSTANCE:
                     return DEFAULT_INSTANCE;
                 case GET_PARSER:
-                    unnamed.MessageParser<FriendMessage> parser = PARSER;
+                    com.google.protobuf.Parser<FriendMessage> parser = PARSER;
                     if (parser == null) {
                         synchronized (FriendMessage.class) {
                             parser = PARSER;

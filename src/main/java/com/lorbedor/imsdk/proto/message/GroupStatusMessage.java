@@ -9,15 +9,15 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import unnamed.MessageOrBuilder;
-import unnamed.MessageParser;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 public final class GroupStatusMessage
     extends GeneratedMessageLite<GroupStatusMessage, GroupStatusMessage.GroupStatusMessageBuilder>
-    implements MessageOrBuilder {
+    implements MessageLiteOrBuilder {
   public static final int GID_FIELD_NUMBER = 3;
   public static final int NICK_FIELD_NUMBER = 2;
-  private static volatile MessageParser<GroupStatusMessage> PARSER;
+  private static volatile Parser<GroupStatusMessage> PARSER;
   public static final int REASON_FIELD_NUMBER = 5;
   public static final int STATUS_FIELD_NUMBER = 4;
   public static final int TYPE_FIELD_NUMBER = 6;
@@ -76,7 +76,7 @@ public final class GroupStatusMessage
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer);
   }
 
-  public static MessageParser<GroupStatusMessage> parser() {
+  public static Parser<GroupStatusMessage> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 
@@ -143,7 +143,7 @@ public final class GroupStatusMessage
       case GET_DEFAULT_INSTANCE:
         return DEFAULT_INSTANCE;
       case GET_PARSER:
-        MessageParser<GroupStatusMessage> parser = PARSER;
+        Parser<GroupStatusMessage> parser = PARSER;
         if (parser == null) {
           synchronized (com.lorbedor.imsdk.proto.message.GroupStatusMessage.class) {
             parser = PARSER;
@@ -254,7 +254,7 @@ public final class GroupStatusMessage
   }
 
   public static final class GroupStatusMessageBuilder
-      extends GeneratedMessageLite.Builder<GroupStatusMessage, GroupStatusMessageBuilder> implements MessageOrBuilder {
+      extends GeneratedMessageLite.Builder<GroupStatusMessage, GroupStatusMessageBuilder> implements MessageLiteOrBuilder {
     public GroupStatusMessageBuilder() {
       super(GroupStatusMessage.DEFAULT_INSTANCE);
     }

@@ -9,13 +9,13 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import unnamed.MessageParser;
+import com.google.protobuf.Parser;
 
 public final class GroupTipChatMessage
     extends GeneratedMessageLite<GroupTipChatMessage, GroupTipChatMessage.GroupTipChatMessageBuilder>
-    implements unnamed.MessageOrBuilder {
+    implements com.google.protobuf.MessageLiteOrBuilder {
   public static final int GID_FIELD_NUMBER = 1;
-  private static volatile MessageParser<GroupTipChatMessage> PARSER;
+  private static volatile Parser<GroupTipChatMessage> PARSER;
   private static final GroupTipChatMessage DEFAULT_INSTANCE = new GroupTipChatMessage();
   private String gid_ = "";
 
@@ -45,7 +45,7 @@ public final class GroupTipChatMessage
     return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, buffer);
   }
 
-  public static MessageParser<GroupTipChatMessage> parser() {
+  public static Parser<GroupTipChatMessage> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 
@@ -74,7 +74,7 @@ public final class GroupTipChatMessage
       case GET_DEFAULT_INSTANCE:
         return DEFAULT_INSTANCE;
       case GET_PARSER:
-        MessageParser<GroupTipChatMessage> parser = PARSER;
+        Parser<GroupTipChatMessage> parser = PARSER;
         if (parser == null) {
           synchronized (com.lorbedor.imsdk.proto.message.GroupTipChatMessage.class) {
             parser = PARSER;
@@ -153,7 +153,7 @@ public final class GroupTipChatMessage
   }
 
   public static final class GroupTipChatMessageBuilder
-      extends GeneratedMessageLite.Builder<GroupTipChatMessage, GroupTipChatMessageBuilder> implements unnamed.MessageOrBuilder {
+      extends GeneratedMessageLite.Builder<GroupTipChatMessage, GroupTipChatMessageBuilder> implements com.google.protobuf.MessageLiteOrBuilder {
     public GroupTipChatMessageBuilder() {
       super(GroupTipChatMessage.DEFAULT_INSTANCE);
     }

@@ -9,11 +9,11 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import unnamed.MessageOrBuilder;
-import unnamed.MessageParser;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 public final class IMMessage extends
-        GeneratedMessageLite<IMMessage, IMMessage.Builder> implements MessageOrBuilder {
+        GeneratedMessageLite<IMMessage, IMMessage.Builder> implements MessageLiteOrBuilder {
     private IMMessage() {
     }
 
@@ -672,7 +672,7 @@ public final class IMMessage extends
     }
 
     public static final class Builder extends com.google.protobuf.GeneratedMessageLite.Builder<
-            IMMessage, Builder> implements unnamed.MessageOrBuilder {
+            IMMessage, Builder> implements com.google.protobuf.MessageLiteOrBuilder {
         public Builder() {
             super(DEFAULT_INSTANCE);
         }
@@ -759,7 +759,7 @@ public final class IMMessage extends
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                MessageParser<IMMessage> parser = PARSER;
+                Parser<IMMessage> parser = PARSER;
                 if (parser == null) {
                     synchronized (IMMessage.class) {
                         parser = PARSER;
@@ -797,9 +797,9 @@ public final class IMMessage extends
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile MessageParser<IMMessage> PARSER;
+    private static volatile Parser<IMMessage> PARSER;
 
-    public static MessageParser<IMMessage> parser() {
+    public static Parser<IMMessage> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 

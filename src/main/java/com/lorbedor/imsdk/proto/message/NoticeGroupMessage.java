@@ -7,15 +7,15 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import unnamed.MessageOrBuilder;
-import unnamed.MessageParser;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 /**
  * Protobuf type {@code NoticeGroupMessage}
  */
 public  final class NoticeGroupMessage extends
         GeneratedMessageLite<NoticeGroupMessage, NoticeGroupMessage.NoticeGroupMessageBuilder> implements
-        MessageOrBuilder {
+        MessageLiteOrBuilder {
   private NoticeGroupMessage() {
     uid_ = "";
     nick_ = "";
@@ -513,7 +513,7 @@ public  final class NoticeGroupMessage extends
    */
   public static final class NoticeGroupMessageBuilder extends
       GeneratedMessageLite.Builder<
-          NoticeGroupMessage, NoticeGroupMessageBuilder> implements MessageOrBuilder {
+          NoticeGroupMessage, NoticeGroupMessageBuilder> implements MessageLiteOrBuilder {
     // Construct using NoticeGroupMessage.newBuilder()
     public NoticeGroupMessageBuilder() {
       super(DEFAULT_INSTANCE);
@@ -554,7 +554,7 @@ public  final class NoticeGroupMessage extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        MessageParser<NoticeGroupMessage> parser = PARSER;
+        Parser<NoticeGroupMessage> parser = PARSER;
         if (parser == null) {
           synchronized (NoticeGroupMessage.class) {
             parser = PARSER;
@@ -591,9 +591,9 @@ public  final class NoticeGroupMessage extends
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile MessageParser<NoticeGroupMessage> PARSER;
+  private static volatile Parser<NoticeGroupMessage> PARSER;
 
-  public static MessageParser<NoticeGroupMessage> parser() {
+  public static Parser<NoticeGroupMessage> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -7,15 +7,15 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import unnamed.MessageOrBuilder;
-import unnamed.MessageParser;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
 /**
  * Protobuf type {@code NoticeMessage}
  */
 public  final class NoticeMessage extends
         GeneratedMessageLite<NoticeMessage, NoticeMessage.NoticeMessageBuilder> implements
-        MessageOrBuilder {
+        MessageLiteOrBuilder {
   private NoticeMessage() {
     notice_ = "";
     title_ = "";
@@ -233,7 +233,7 @@ public  final class NoticeMessage extends
    */
   public static final class NoticeMessageBuilder extends
       GeneratedMessageLite.Builder<
-          NoticeMessage, NoticeMessageBuilder> implements MessageOrBuilder {
+          NoticeMessage, NoticeMessageBuilder> implements MessageLiteOrBuilder {
     // Construct using NoticeMessage.newBuilder()
     public NoticeMessageBuilder() {
       super(DEFAULT_INSTANCE);
@@ -301,7 +301,7 @@ public  final class NoticeMessage extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        MessageParser<NoticeMessage> parser = PARSER;
+        Parser<NoticeMessage> parser = PARSER;
         if (parser == null) {
           synchronized (NoticeMessage.class) {
             parser = PARSER;
@@ -338,9 +338,9 @@ public  final class NoticeMessage extends
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile MessageParser<NoticeMessage> PARSER;
+  private static volatile Parser<NoticeMessage> PARSER;
 
-  public static MessageParser<NoticeMessage> parser() {
+  public static Parser<NoticeMessage> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

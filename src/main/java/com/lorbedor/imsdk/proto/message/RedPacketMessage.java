@@ -10,10 +10,10 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import unnamed.MessageOrBuilder;
-import unnamed.MessageParser;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-public final class RedPacketMessage extends GeneratedMessageLite<RedPacketMessage, RedPacketMessage.Builder> implements MessageOrBuilder {
+public final class RedPacketMessage extends GeneratedMessageLite<RedPacketMessage, RedPacketMessage.Builder> implements MessageLiteOrBuilder {
     public static final int EXCLUSIVE_USER_ID_FIELD_NUMBER = 5;
     public static final int EXCLUSIVE_USER_NAME_FIELD_NUMBER = 6;
     private static final RedPacketMessage DEFAULT_INSTANCE;
@@ -22,7 +22,7 @@ public final class RedPacketMessage extends GeneratedMessageLite<RedPacketMessag
     public static final int SEND_USER_ID_FIELD_NUMBER = 1;
     public static final int SEND_USER_NAME_FIELD_NUMBER = 2;
     public static final int TYPE_FIELD_NUMBER = 3;
-    private static volatile MessageParser<RedPacketMessage> PARSER;
+    private static volatile Parser<RedPacketMessage> PARSER;
     private String exclusiveUserId_ = "";
     private String exclusiveUserName_ = "";
     private String redPacketId_ = "";
@@ -31,7 +31,7 @@ public final class RedPacketMessage extends GeneratedMessageLite<RedPacketMessag
     private String sendUserName_ = "";
     private int type_;
 
-    public static final class Builder extends GeneratedMessageLite.Builder<RedPacketMessage, Builder> implements MessageOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<RedPacketMessage, Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(RedPacketMessage.DEFAULT_INSTANCE);
         }
@@ -313,7 +313,7 @@ public final class RedPacketMessage extends GeneratedMessageLite<RedPacketMessag
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                MessageParser<RedPacketMessage> parser = PARSER;
+                Parser<RedPacketMessage> parser = PARSER;
                 if (parser == null) {
                     synchronized (RedPacketMessage.class) {
                         parser = PARSER;
@@ -343,7 +343,7 @@ public final class RedPacketMessage extends GeneratedMessageLite<RedPacketMessag
         return DEFAULT_INSTANCE;
     }
 
-    public static MessageParser<RedPacketMessage> parser() {
+    public static Parser<RedPacketMessage> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

@@ -10,20 +10,20 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import unnamed.MessageOrBuilder;
-import unnamed.MessageParser;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-public final class RegisterWelcomeMessage extends GeneratedMessageLite<RegisterWelcomeMessage, RegisterWelcomeMessage.Builder> implements MessageOrBuilder {
+public final class RegisterWelcomeMessage extends GeneratedMessageLite<RegisterWelcomeMessage, RegisterWelcomeMessage.Builder> implements MessageLiteOrBuilder {
     public static final int CONTENT_FIELD_NUMBER = 1;
     private static final RegisterWelcomeMessage DEFAULT_INSTANCE;
     public static final int IMAGES_FIELD_NUMBER = 3;
-    private static volatile MessageParser<RegisterWelcomeMessage> PARSER;
+    private static volatile Parser<RegisterWelcomeMessage> PARSER;
     public static final int TITLE_FIELD_NUMBER = 2;
     private String content_ = "";
     private String images_ = "";
     private String title_ = "";
 
-    public static final class Builder extends GeneratedMessageLite.Builder<RegisterWelcomeMessage, Builder> implements MessageOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<RegisterWelcomeMessage, Builder> implements MessageLiteOrBuilder {
         public Builder() {
             super(RegisterWelcomeMessage.DEFAULT_INSTANCE);
         }
@@ -176,7 +176,7 @@ public final class RegisterWelcomeMessage extends GeneratedMessageLite<RegisterW
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                MessageParser<RegisterWelcomeMessage> parser = PARSER;
+                Parser<RegisterWelcomeMessage> parser = PARSER;
                 if (parser == null) {
                     synchronized (RegisterWelcomeMessage.class) {
                         parser = PARSER;
@@ -206,7 +206,7 @@ public final class RegisterWelcomeMessage extends GeneratedMessageLite<RegisterW
         return DEFAULT_INSTANCE;
     }
 
-    public static MessageParser<RegisterWelcomeMessage> parser() {
+    public static Parser<RegisterWelcomeMessage> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 }

@@ -1,7 +1,7 @@
 package com.lorbedor.imsdk.proto.message;
 
 public final class RequestMessage extends com.google.protobuf.GeneratedMessageLite<
-    RequestMessage, RequestMessage.Builder> implements unnamed.MessageOrBuilder {
+    RequestMessage, RequestMessage.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
   private RequestMessage() {
   }
   public static final int PATH_FIELD_NUMBER = 1;
@@ -377,7 +377,7 @@ public final class RequestMessage extends com.google.protobuf.GeneratedMessageLi
   public static final class Builder extends
       com.google.protobuf.GeneratedMessageLite.Builder<
         com.lorbedor.imsdk.proto.message.RequestMessage, Builder> implements
-      unnamed.MessageOrBuilder {
+      com.google.protobuf.MessageLiteOrBuilder {
     // Construct using com.lorbedor.imsdk.proto.message.RequestMessage.newBuilder()
     public Builder() {
       super(DEFAULT_INSTANCE);
@@ -482,7 +482,7 @@ public final class RequestMessage extends com.google.protobuf.GeneratedMessageLi
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        unnamed.MessageParser<com.lorbedor.imsdk.proto.message.RequestMessage> parser = PARSER;
+        com.google.protobuf.Parser<com.lorbedor.imsdk.proto.message.RequestMessage> parser = PARSER;
         if (parser == null) {
           synchronized (com.lorbedor.imsdk.proto.message.RequestMessage.class) {
             parser = PARSER;
@@ -519,9 +519,9 @@ public final class RequestMessage extends com.google.protobuf.GeneratedMessageLi
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile unnamed.MessageParser<com.lorbedor.imsdk.proto.message.RequestMessage> PARSER;
+  private static volatile com.google.protobuf.Parser<com.lorbedor.imsdk.proto.message.RequestMessage> PARSER;
 
-  public static unnamed.MessageParser<com.lorbedor.imsdk.proto.message.RequestMessage> parser() {
+  public static com.google.protobuf.Parser<com.lorbedor.imsdk.proto.message.RequestMessage> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -1,7 +1,7 @@
 package com.lorbedor.imsdk.proto.message;
 
 public final class ResponseMessage extends com.google.protobuf.GeneratedMessageLite<
-    ResponseMessage, ResponseMessage.Builder> implements unnamed.MessageOrBuilder {
+    ResponseMessage, ResponseMessage.Builder> implements com.google.protobuf.MessageLiteOrBuilder {
   private ResponseMessage() {
   }
   public static final int REQUEST_ID_FIELD_NUMBER = 1;
@@ -248,7 +248,7 @@ public final class ResponseMessage extends com.google.protobuf.GeneratedMessageL
   public static final class Builder extends
       com.google.protobuf.GeneratedMessageLite.Builder<
         com.lorbedor.imsdk.proto.message.ResponseMessage, Builder> implements
-      unnamed.MessageOrBuilder {
+      com.google.protobuf.MessageLiteOrBuilder {
     // Construct using com.lorbedor.imsdk.proto.message.ResponseMessage.newBuilder()
     public Builder() {
       super(DEFAULT_INSTANCE);
@@ -331,7 +331,7 @@ public final class ResponseMessage extends com.google.protobuf.GeneratedMessageL
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        unnamed.MessageParser<com.lorbedor.imsdk.proto.message.ResponseMessage> parser = PARSER;
+        com.google.protobuf.Parser<com.lorbedor.imsdk.proto.message.ResponseMessage> parser = PARSER;
         if (parser == null) {
           synchronized (com.lorbedor.imsdk.proto.message.ResponseMessage.class) {
             parser = PARSER;
@@ -368,9 +368,9 @@ public final class ResponseMessage extends com.google.protobuf.GeneratedMessageL
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile unnamed.MessageParser<com.lorbedor.imsdk.proto.message.ResponseMessage> PARSER;
+  private static volatile com.google.protobuf.Parser<com.lorbedor.imsdk.proto.message.ResponseMessage> PARSER;
 
-  public static unnamed.MessageParser<com.lorbedor.imsdk.proto.message.ResponseMessage> parser() {
+  public static com.google.protobuf.Parser<com.lorbedor.imsdk.proto.message.ResponseMessage> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

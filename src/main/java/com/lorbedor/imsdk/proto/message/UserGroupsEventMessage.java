@@ -4,7 +4,7 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 
-import unnamed.MessageParser;
+import com.google.protobuf.Parser;
 import unnamed.UserGroupsEventMessageOrBuilder;
 
 public final class UserGroupsEventMessage extends
@@ -344,7 +344,7 @@ public final class UserGroupsEventMessage extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        MessageParser<com.lorbedor.imsdk.proto.message.UserGroupsEventMessage> parser = PARSER;
+        Parser<com.lorbedor.imsdk.proto.message.UserGroupsEventMessage> parser = PARSER;
         if (parser == null) {
           synchronized (com.lorbedor.imsdk.proto.message.UserGroupsEventMessage.class) {
             parser = PARSER;
@@ -381,9 +381,9 @@ public final class UserGroupsEventMessage extends
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile MessageParser<com.lorbedor.imsdk.proto.message.UserGroupsEventMessage> PARSER;
+  private static volatile Parser<com.lorbedor.imsdk.proto.message.UserGroupsEventMessage> PARSER;
 
-  public static MessageParser<com.lorbedor.imsdk.proto.message.UserGroupsEventMessage> parser() {
+  public static Parser<com.lorbedor.imsdk.proto.message.UserGroupsEventMessage> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -4,7 +4,7 @@ import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 
-import unnamed.MessageParser;
+import com.google.protobuf.Parser;
 import unnamed.UserInfoOrBuilder;
 
 public final class UserInfo extends
@@ -300,7 +300,7 @@ public final class UserInfo extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        MessageParser<com.lorbedor.imsdk.proto.message.UserInfo> parser = PARSER;
+        Parser<com.lorbedor.imsdk.proto.message.UserInfo> parser = PARSER;
         if (parser == null) {
           synchronized (com.lorbedor.imsdk.proto.message.UserInfo.class) {
             parser = PARSER;
@@ -337,9 +337,9 @@ public final class UserInfo extends
     return DEFAULT_INSTANCE;
   }
 
-  private static volatile MessageParser<com.lorbedor.imsdk.proto.message.UserInfo> PARSER;
+  private static volatile Parser<com.lorbedor.imsdk.proto.message.UserInfo> PARSER;
 
-  public static MessageParser<com.lorbedor.imsdk.proto.message.UserInfo> parser() {
+  public static Parser<com.lorbedor.imsdk.proto.message.UserInfo> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -10,13 +10,13 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import unnamed.MessageOrBuilder;
-import unnamed.MessageParser;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-public final class UserOperationStatus extends GeneratedMessageLite<UserOperationStatus, UserOperationStatus.UserOperationStatusBuilder> implements MessageOrBuilder {
+public final class UserOperationStatus extends GeneratedMessageLite<UserOperationStatus, UserOperationStatus.UserOperationStatusBuilder> implements MessageLiteOrBuilder {
     public static final int EXT_FIELD_NUMBER = 4;
     public static final int OPERATIONTYPE_FIELD_NUMBER = 2;
-    private static volatile MessageParser<UserOperationStatus> PARSER;
+    private static volatile Parser<UserOperationStatus> PARSER;
     public static final int STATUS_FIELD_NUMBER = 3;
     public static final int USERID_FIELD_NUMBER = 1;
     private static final UserOperationStatus DEFAULT_INSTANCE = new UserOperationStatus();
@@ -64,7 +64,7 @@ public final class UserOperationStatus extends GeneratedMessageLite<UserOperatio
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static MessageParser<UserOperationStatus> parser() {
+    public static Parser<UserOperationStatus> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -114,7 +114,7 @@ public final class UserOperationStatus extends GeneratedMessageLite<UserOperatio
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                MessageParser<UserOperationStatus> parser = PARSER;
+                Parser<UserOperationStatus> parser = PARSER;
                 if (parser == null) {
                     synchronized (UserOperationStatus.class) {
                         parser = PARSER;
@@ -162,7 +162,7 @@ public final class UserOperationStatus extends GeneratedMessageLite<UserOperatio
         return ByteString.copyFromUtf8(this.userId_);
     }
 
-    public static final class UserOperationStatusBuilder extends GeneratedMessageLite.Builder<UserOperationStatus, UserOperationStatusBuilder> implements MessageOrBuilder {
+    public static final class UserOperationStatusBuilder extends GeneratedMessageLite.Builder<UserOperationStatus, UserOperationStatusBuilder> implements MessageLiteOrBuilder {
         public UserOperationStatusBuilder() {
             super(UserOperationStatus.DEFAULT_INSTANCE);
         }

@@ -10,12 +10,12 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import unnamed.MessageOrBuilder;
-import unnamed.MessageParser;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 
-public final class UserPcLineStatus extends GeneratedMessageLite<UserPcLineStatus, UserPcLineStatus.UserPcLineStatusBuilder> implements MessageOrBuilder {
+public final class UserPcLineStatus extends GeneratedMessageLite<UserPcLineStatus, UserPcLineStatus.UserPcLineStatusBuilder> implements MessageLiteOrBuilder {
     public static final int EXT_FIELD_NUMBER = 4;
-    private static volatile MessageParser<UserPcLineStatus> PARSER;
+    private static volatile Parser<UserPcLineStatus> PARSER;
     public static final int SOURCE_FIELD_NUMBER = 3;
     public static final int STATUS_FIELD_NUMBER = 2;
     public static final int UID_FIELD_NUMBER = 1;
@@ -64,7 +64,7 @@ public final class UserPcLineStatus extends GeneratedMessageLite<UserPcLineStatu
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static MessageParser<UserPcLineStatus> parser() {
+    public static Parser<UserPcLineStatus> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -114,7 +114,7 @@ public final class UserPcLineStatus extends GeneratedMessageLite<UserPcLineStatu
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                MessageParser<UserPcLineStatus> parser = PARSER;
+                Parser<UserPcLineStatus> parser = PARSER;
                 if (parser == null) {
                     synchronized (UserPcLineStatus.class) {
                         parser = PARSER;
@@ -162,7 +162,7 @@ public final class UserPcLineStatus extends GeneratedMessageLite<UserPcLineStatu
         return ByteString.copyFromUtf8(this.uid_);
     }
 
-    public static final class UserPcLineStatusBuilder extends GeneratedMessageLite.Builder<UserPcLineStatus, UserPcLineStatusBuilder> implements MessageOrBuilder {
+    public static final class UserPcLineStatusBuilder extends GeneratedMessageLite.Builder<UserPcLineStatus, UserPcLineStatusBuilder> implements MessageLiteOrBuilder {
         public UserPcLineStatusBuilder() {
             super(UserPcLineStatus.DEFAULT_INSTANCE);
         }

@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.lorbedor.imsdk.contact.model.ContactEntity;
 
-import unnamed.ColumnProperty;
-import unnamed.DaoConfig;
-import unnamed.DatabaseStatement;
-import unnamed.EncryptedDatabase;
-import unnamed.EntityDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * DAO for table "CONTACT_ENTITY".
 */
-public class ContactEntityDao extends EntityDao<ContactEntity, String> {
+public class ContactEntityDao extends AbstractDao<ContactEntity, String> {
 
     public static final String TABLENAME = "CONTACT_ENTITY";
 
@@ -27,38 +27,38 @@ public class ContactEntityDao extends EntityDao<ContactEntity, String> {
          * the bind index in bindValues is that ordinal plus one. Reordering one list without the
          * others shifts every later field.
          */
-        public final static ColumnProperty FriendUserUID = new ColumnProperty(0, String.class, "friendUserUID", true, "FRIEND_USER_UID");
-        public final static ColumnProperty Nickname = new ColumnProperty(1, String.class, "nickname", false, "NICKNAME");
-        public final static ColumnProperty Remarks = new ColumnProperty(2, String.class, "remarks", false, "REMARKS");
-        public final static ColumnProperty DescRemark = new ColumnProperty(3, String.class, "descRemark", false, "DESC_REMARK");
-        public final static ColumnProperty UserName = new ColumnProperty(4, String.class, "userName", false, "USER_NAME");
-        public final static ColumnProperty Avatar = new ColumnProperty(5, String.class, "avatar", false, "AVATAR");
+        public final static Property FriendUserUID = new Property(0, String.class, "friendUserUID", true, "FRIEND_USER_UID");
+        public final static Property Nickname = new Property(1, String.class, "nickname", false, "NICKNAME");
+        public final static Property Remarks = new Property(2, String.class, "remarks", false, "REMARKS");
+        public final static Property DescRemark = new Property(3, String.class, "descRemark", false, "DESC_REMARK");
+        public final static Property UserName = new Property(4, String.class, "userName", false, "USER_NAME");
+        public final static Property Avatar = new Property(5, String.class, "avatar", false, "AVATAR");
         /**
          * The int properties map to NOT NULL INTEGER columns and are always bound, so an unset
          * value is stored as 0 rather than NULL.
          */
-        public final static ColumnProperty MsgTop = new ColumnProperty(6, int.class, "msgTop", false, "MSG_TOP");
-        public final static ColumnProperty MsgNoPromt = new ColumnProperty(7, int.class, "msgNoPromt", false, "MSG_NO_PROMT");
-        public final static ColumnProperty Pinyin = new ColumnProperty(8, String.class, "pinyin", false, "PINYIN");
-        public final static ColumnProperty Jianpin = new ColumnProperty(9, String.class, "jianpin", false, "JIANPIN");
-        public final static ColumnProperty Word = new ColumnProperty(10, String.class, "word", false, "WORD");
-        public final static ColumnProperty DisableStatus = new ColumnProperty(11, int.class, "disableStatus", false, "DISABLE_STATUS");
-        public final static ColumnProperty UserType = new ColumnProperty(12, int.class, "userType", false, "USER_TYPE");
-        public final static ColumnProperty OnlineStatus = new ColumnProperty(13, int.class, "onlineStatus", false, "ONLINE_STATUS");
-        public final static ColumnProperty UgUuid = new ColumnProperty(14, String.class, "ugUuid", false, "UG_UUID");
-        public final static ColumnProperty RoleName = new ColumnProperty(15, String.class, "roleName", false, "ROLE_NAME");
-        public final static ColumnProperty RoleNameEn = new ColumnProperty(16, String.class, "roleNameEn", false, "ROLE_NAME_EN");
-        public final static ColumnProperty HeadWearUrl = new ColumnProperty(17, String.class, "headWearUrl", false, "HEAD_WEAR_URL");
+        public final static Property MsgTop = new Property(6, int.class, "msgTop", false, "MSG_TOP");
+        public final static Property MsgNoPromt = new Property(7, int.class, "msgNoPromt", false, "MSG_NO_PROMT");
+        public final static Property Pinyin = new Property(8, String.class, "pinyin", false, "PINYIN");
+        public final static Property Jianpin = new Property(9, String.class, "jianpin", false, "JIANPIN");
+        public final static Property Word = new Property(10, String.class, "word", false, "WORD");
+        public final static Property DisableStatus = new Property(11, int.class, "disableStatus", false, "DISABLE_STATUS");
+        public final static Property UserType = new Property(12, int.class, "userType", false, "USER_TYPE");
+        public final static Property OnlineStatus = new Property(13, int.class, "onlineStatus", false, "ONLINE_STATUS");
+        public final static Property UgUuid = new Property(14, String.class, "ugUuid", false, "UG_UUID");
+        public final static Property RoleName = new Property(15, String.class, "roleName", false, "ROLE_NAME");
+        public final static Property RoleNameEn = new Property(16, String.class, "roleNameEn", false, "ROLE_NAME_EN");
+        public final static Property HeadWearUrl = new Property(17, String.class, "headWearUrl", false, "HEAD_WEAR_URL");
         /**
          * Status and RoleId are declared as Integer, so their columns may hold NULL, unlike the
          * int columns, which are NOT NULL.
          */
-        public final static ColumnProperty Status = new ColumnProperty(18, Integer.class, "status", false, "STATUS");
-        public final static ColumnProperty RoleId = new ColumnProperty(19, Integer.class, "roleId", false, "ROLE_ID");
-        public final static ColumnProperty NicknamePinyin = new ColumnProperty(20, String.class, "nicknamePinyin", false, "NICKNAME_PINYIN");
-        public final static ColumnProperty RemarksPinyin = new ColumnProperty(21, String.class, "remarksPinyin", false, "REMARKS_PINYIN");
-        public final static ColumnProperty LatestIp = new ColumnProperty(22, String.class, "latestIp", false, "LATEST_IP");
-        public final static ColumnProperty LatestArea = new ColumnProperty(23, String.class, "latestArea", false, "LATEST_AREA");
+        public final static Property Status = new Property(18, Integer.class, "status", false, "STATUS");
+        public final static Property RoleId = new Property(19, Integer.class, "roleId", false, "ROLE_ID");
+        public final static Property NicknamePinyin = new Property(20, String.class, "nicknamePinyin", false, "NICKNAME_PINYIN");
+        public final static Property RemarksPinyin = new Property(21, String.class, "remarksPinyin", false, "REMARKS_PINYIN");
+        public final static Property LatestIp = new Property(22, String.class, "latestIp", false, "LATEST_IP");
+        public final static Property LatestArea = new Property(23, String.class, "latestArea", false, "LATEST_AREA");
     }
 
 
@@ -71,7 +71,7 @@ public class ContactEntityDao extends EntityDao<ContactEntity, String> {
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(EncryptedDatabase db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists false, calling this on a database that already has the table makes
         // execSQL fail.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -105,7 +105,7 @@ public class ContactEntityDao extends EntityDao<ContactEntity, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(EncryptedDatabase db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Without IF EXISTS, dropping a table that is not there makes execSQL fail.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CONTACT_ENTITY\"";
         db.execSQL(sql);

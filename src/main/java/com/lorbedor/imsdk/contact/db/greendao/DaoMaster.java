@@ -6,14 +6,14 @@ import android.database.sqlite.SQLiteDatabase;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import unnamed.DaoBase;
-import unnamed.EncryptedDatabase;
-import unnamed.StandardDatabase;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 /**
  * Master of DAO (schema version 8): knows all DAOs.
  */
-public class DaoMaster extends DaoBase {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Raising this number makes DevOpenHelper drop and recreate every table on next open, losing
      * stored data.
@@ -21,7 +21,7 @@ public class DaoMaster extends DaoBase {
     public static final int SCHEMA_VERSION = 8;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(EncryptedDatabase db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         // Creation order does not matter here since none of the tables are declared to reference
         // another.
         ContactEntityDao.createTable(db, ifNotExists);
@@ -32,7 +32,7 @@ public class DaoMaster extends DaoBase {
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(EncryptedDatabase db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         ContactEntityDao.dropTable(db, ifExists);
         FriendApplyEntityDao.dropTable(db, ifExists);
         GroupEntityDao.dropTable(db, ifExists);
@@ -51,7 +51,7 @@ public class DaoMaster extends DaoBase {
         }
 
         @Override
-        public void onCreate(EncryptedDatabase db) {
+        public void onCreate(Database db) {
             // Passing false means creation fails if a table already exists, which onCreate does
             // not expect on a fresh database.
             createAllTables(db, false);
@@ -73,7 +73,7 @@ public class DaoMaster extends DaoBase {
          * migrated.
          */
         @Override
-        public void onUpgrade(EncryptedDatabase db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             // The upgrade message is built but never logged
             new StringBuilder().append("Upgrading schema from version ").append(oldVersion).append(" to ")
                     .append(newVersion).append(" by dropping all tables");
@@ -90,7 +90,7 @@ public class DaoMaster extends DaoBase {
     public static DaoSession newDevSession(Context context, String name) {
     	// Opening the writable database here triggers onCreate or onUpgrade, so a version change
     	// wipes data at this point.
-    	EncryptedDatabase db = new DevOpenHelper(context, name).getWritableDb();
+    	Database db = new DevOpenHelper(context, name).getWritableDb();
     	DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }
@@ -100,7 +100,7 @@ public class DaoMaster extends DaoBase {
         this(new StandardDatabase(db));
     }
     
-    public DaoMaster(EncryptedDatabase db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         // Each DAO must be registered here so DaoSession can find its config in daoConfigMap.
         registerDaoClass(ContactEntityDao.class);

@@ -10,10 +10,10 @@ import java.util.Map;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import unnamed.AbstractDaoSession;
-import unnamed.DaoConfig;
-import unnamed.EncryptedDatabase;
-import unnamed.EntityDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Session holding the DAOs of the contact database.
@@ -32,7 +32,7 @@ public class DaoSession extends AbstractDaoSession {
     private final RoleConfigEntityDao roleConfigEntityDao;
     private final SubsetEntityDao subsetEntityDao;
 
-    public DaoSession(EncryptedDatabase db, IdentityScopeType type, Map<Class<? extends EntityDao<?, ?>>, DaoConfig>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 

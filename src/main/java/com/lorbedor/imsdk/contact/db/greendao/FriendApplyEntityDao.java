@@ -5,17 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.lorbedor.imsdk.contact.model.FriendApplyEntity;
 
-import unnamed.ColumnProperty;
-import unnamed.DaoConfig;
-import unnamed.DatabaseStatement;
-import unnamed.EncryptedDatabase;
-import unnamed.EntityDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Maps FriendApplyEntity to table FRIEND_APPLY_ENTITY, keyed by the text column HASH_KEY; every
  * non-key column is nullable and is read back as null.
  */
-public class FriendApplyEntityDao extends EntityDao<FriendApplyEntity, String> {
+public class FriendApplyEntityDao extends AbstractDao<FriendApplyEntity, String> {
 
 	public static final String TABLENAME = "FRIEND_APPLY_ENTITY";
 
@@ -25,10 +25,10 @@ public class FriendApplyEntityDao extends EntityDao<FriendApplyEntity, String> {
 		 * The first argument is the column's position in the row; readEntity, bindValues and
 		 * createTable all rely on this same 0..3 order.
 		 */
-		public static final ColumnProperty HashKey = new ColumnProperty(0, String.class, "hashKey", true, "HASH_KEY");
-		public static final ColumnProperty BeStatus = new ColumnProperty(1, Integer.class, "beStatus", false, "BE_STATUS");
-		public static final ColumnProperty LatestUpdateTime = new ColumnProperty(2, String.class, "latestUpdateTime", false, "LATEST_UPDATE_TIME");
-		public static final ColumnProperty IsRead = new ColumnProperty(3, Integer.class, "isRead", false, "IS_READ");
+		public static final Property HashKey = new Property(0, String.class, "hashKey", true, "HASH_KEY");
+		public static final Property BeStatus = new Property(1, Integer.class, "beStatus", false, "BE_STATUS");
+		public static final Property LatestUpdateTime = new Property(2, String.class, "latestUpdateTime", false, "LATEST_UPDATE_TIME");
+		public static final Property IsRead = new Property(3, Integer.class, "isRead", false, "IS_READ");
 	}
 
 	public FriendApplyEntityDao(DaoConfig config) {
@@ -40,7 +40,7 @@ public class FriendApplyEntityDao extends EntityDao<FriendApplyEntity, String> {
 	}
 
 	/** 创建数据库表 */
-	public static void createTable(EncryptedDatabase db, boolean ifNotExists) {
+	public static void createTable(Database db, boolean ifNotExists) {
 		StringBuilder sb = new StringBuilder();
 		// With ifNotExists false, running this against an existing table makes execSQL fail
 		// instead of being skipped.
@@ -55,7 +55,7 @@ public class FriendApplyEntityDao extends EntityDao<FriendApplyEntity, String> {
 	}
 
 	/** 删除数据库表 */
-	public static void dropTable(EncryptedDatabase db, boolean ifExists) {
+	public static void dropTable(Database db, boolean ifExists) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("DROP TABLE ").append(ifExists ? "IF EXISTS " : "").append("\"" + TABLENAME + "\"");
 

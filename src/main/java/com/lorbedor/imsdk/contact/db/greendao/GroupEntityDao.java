@@ -5,17 +5,17 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.lorbedor.imsdk.contact.model.GroupEntity;
 
-import unnamed.ColumnProperty;
-import unnamed.DaoConfig;
-import unnamed.DatabaseStatement;
-import unnamed.EncryptedDatabase;
-import unnamed.EntityDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Maps GroupEntity to table GROUP_ENTITY, keyed by GROUP_ID; the four int fields are NOT NULL
  * columns, while the text fields may be null.
  */
-public class GroupEntityDao extends EntityDao<GroupEntity, String> {
+public class GroupEntityDao extends AbstractDao<GroupEntity, String> {
 
 	public static final String TABLENAME = "GROUP_ENTITY";
 
@@ -25,16 +25,16 @@ public class GroupEntityDao extends EntityDao<GroupEntity, String> {
 		 * Positions 0..9 fix the column order shared by createTable, readEntity and both
 		 * bindValues; reordering one without the others shifts every field.
 		 */
-		public static final ColumnProperty GroupId = new ColumnProperty(0, String.class, "groupId", true, "GROUP_ID");
-		public static final ColumnProperty GroupName = new ColumnProperty(1, String.class, "groupName", false, "GROUP_NAME");
-		public static final ColumnProperty GroupAvatar = new ColumnProperty(2, String.class, "groupAvatar", false, "GROUP_AVATAR");
-		public static final ColumnProperty MsgTop = new ColumnProperty(3, int.class, "msgTop", false, "MSG_TOP");
-		public static final ColumnProperty MsgNoPromt = new ColumnProperty(4, int.class, "msgNoPromt", false, "MSG_NO_PROMT");
-		public static final ColumnProperty Pinyin = new ColumnProperty(5, String.class, "pinyin", false, "PINYIN");
-		public static final ColumnProperty Jianpin = new ColumnProperty(6, String.class, "jianpin", false, "JIANPIN");
-		public static final ColumnProperty Word = new ColumnProperty(7, String.class, "word", false, "WORD");
-		public static final ColumnProperty GroupStatus = new ColumnProperty(8, int.class, "groupStatus", false, "GROUP_STATUS");
-		public static final ColumnProperty LeaveGroupStatus = new ColumnProperty(9, int.class, "leaveGroupStatus", false, "LEAVE_GROUP_STATUS");
+		public static final Property GroupId = new Property(0, String.class, "groupId", true, "GROUP_ID");
+		public static final Property GroupName = new Property(1, String.class, "groupName", false, "GROUP_NAME");
+		public static final Property GroupAvatar = new Property(2, String.class, "groupAvatar", false, "GROUP_AVATAR");
+		public static final Property MsgTop = new Property(3, int.class, "msgTop", false, "MSG_TOP");
+		public static final Property MsgNoPromt = new Property(4, int.class, "msgNoPromt", false, "MSG_NO_PROMT");
+		public static final Property Pinyin = new Property(5, String.class, "pinyin", false, "PINYIN");
+		public static final Property Jianpin = new Property(6, String.class, "jianpin", false, "JIANPIN");
+		public static final Property Word = new Property(7, String.class, "word", false, "WORD");
+		public static final Property GroupStatus = new Property(8, int.class, "groupStatus", false, "GROUP_STATUS");
+		public static final Property LeaveGroupStatus = new Property(9, int.class, "leaveGroupStatus", false, "LEAVE_GROUP_STATUS");
 	}
 
 	public GroupEntityDao(DaoConfig config) {
@@ -46,7 +46,7 @@ public class GroupEntityDao extends EntityDao<GroupEntity, String> {
 	}
 
 	/** 创建数据库表 */
-	public static void createTable(EncryptedDatabase db, boolean ifNotExists) {
+	public static void createTable(Database db, boolean ifNotExists) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("CREATE TABLE ").append(ifNotExists ? "IF NOT EXISTS " : "").append("\"" + TABLENAME + "\" ").append("(");
 		sb.append("\"GROUP_ID\" TEXT PRIMARY KEY NOT NULL ,"); // 0: groupId
@@ -67,7 +67,7 @@ public class GroupEntityDao extends EntityDao<GroupEntity, String> {
 	}
 
 	/** 删除数据库表 */
-	public static void dropTable(EncryptedDatabase db, boolean ifExists) {
+	public static void dropTable(Database db, boolean ifExists) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("DROP TABLE ").append(ifExists ? "IF EXISTS " : "").append("\"" + TABLENAME + "\"");
 

@@ -5,30 +5,30 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.lorbedor.imsdk.contact.model.RoleConfigEntity;
 
-import unnamed.ColumnProperty;
-import unnamed.DaoConfig;
-import unnamed.DatabaseStatement;
-import unnamed.EncryptedDatabase;
-import unnamed.EntityDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Maps RoleConfigEntity to table ROLE_CONFIG_ENTITY, keyed by the text column EN_NAME; the Boolean
  * flag is stored as an INTEGER.
  */
-public class RoleConfigEntityDao extends EntityDao<RoleConfigEntity, String> {
+public class RoleConfigEntityDao extends AbstractDao<RoleConfigEntity, String> {
 
 	public static final String TABLENAME = "ROLE_CONFIG_ENTITY";
 
 	/** RoleConfigEntity中的属性映射 */
 	public static class Properties {
-		public static final ColumnProperty EnName = new ColumnProperty(0, String.class, "enName", true, "EN_NAME");
-		public static final ColumnProperty RoleId = new ColumnProperty(1, Integer.class, "roleId", false, "ROLE_ID");
-		public static final ColumnProperty RoleName = new ColumnProperty(2, String.class, "roleName", false, "ROLE_NAME");
+		public static final Property EnName = new Property(0, String.class, "enName", true, "EN_NAME");
+		public static final Property RoleId = new Property(1, Integer.class, "roleId", false, "ROLE_ID");
+		public static final Property RoleName = new Property(2, String.class, "roleName", false, "ROLE_NAME");
 		/**
 		 * SQLite has no boolean type, so this Boolean is kept as INTEGER 1 or 0, or NULL when
 		 * unset.
 		 */
-		public static final ColumnProperty ShowRoleName = new ColumnProperty(3, Boolean.class, "showRoleName", false, "SHOW_ROLE_NAME");
+		public static final Property ShowRoleName = new Property(3, Boolean.class, "showRoleName", false, "SHOW_ROLE_NAME");
 	}
 
 	public RoleConfigEntityDao(DaoConfig config) {
@@ -40,7 +40,7 @@ public class RoleConfigEntityDao extends EntityDao<RoleConfigEntity, String> {
 	}
 
 	/** 创建数据库表 */
-	public static void createTable(EncryptedDatabase db, boolean ifNotExists) {
+	public static void createTable(Database db, boolean ifNotExists) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("CREATE TABLE ").append(ifNotExists ? "IF NOT EXISTS " : "").append("\"" + TABLENAME + "\" ").append("(");
 		sb.append("\"EN_NAME\" TEXT PRIMARY KEY NOT NULL ,"); // 0: enName
@@ -53,7 +53,7 @@ public class RoleConfigEntityDao extends EntityDao<RoleConfigEntity, String> {
 	}
 
 	/** 删除数据库表 */
-	public static void dropTable(EncryptedDatabase db, boolean ifExists) {
+	public static void dropTable(Database db, boolean ifExists) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("DROP TABLE ").append(ifExists ? "IF EXISTS " : "").append("\"" + TABLENAME + "\"");
 

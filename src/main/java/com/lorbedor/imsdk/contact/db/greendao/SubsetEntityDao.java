@@ -5,32 +5,32 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.lorbedor.imsdk.contact.model.SubsetEntity;
 
-import unnamed.ColumnProperty;
-import unnamed.DaoConfig;
-import unnamed.DatabaseStatement;
-import unnamed.EncryptedDatabase;
-import unnamed.EntityDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Maps SubsetEntity to table SUBSET_ENTITY, keyed by UG_UUID; order, type and deletion flag are
  * primitive and stored NOT NULL.
  */
-public class SubsetEntityDao extends EntityDao<SubsetEntity, String> {
+public class SubsetEntityDao extends AbstractDao<SubsetEntity, String> {
 
 	public static final String TABLENAME = "SUBSET_ENTITY";
 
 	/** SubsetEntity属性映射 */
 	public static class Properties {
-		public static final ColumnProperty UgUuid = new ColumnProperty(0, String.class, "ugUuid", true, "UG_UUID");
-		public static final ColumnProperty UgName = new ColumnProperty(1, String.class, "ugName", false, "UG_NAME");
-		public static final ColumnProperty UgUpdateDateTime = new ColumnProperty(2, String.class, "ugUpdateDateTime", false, "UG_UPDATE_DATE_TIME");
+		public static final Property UgUuid = new Property(0, String.class, "ugUuid", true, "UG_UUID");
+		public static final Property UgName = new Property(1, String.class, "ugName", false, "UG_NAME");
+		public static final Property UgUpdateDateTime = new Property(2, String.class, "ugUpdateDateTime", false, "UG_UPDATE_DATE_TIME");
 		/**
 		 * ugOrder is a long, so it is read with getLong; reading it as int would cut off values
 		 * beyond the int range.
 		 */
-		public static final ColumnProperty UgOrder = new ColumnProperty(3, long.class, "ugOrder", false, "UG_ORDER");
-		public static final ColumnProperty UgType = new ColumnProperty(4, int.class, "ugType", false, "UG_TYPE");
-		public static final ColumnProperty DelFlag = new ColumnProperty(5, int.class, "delFlag", false, "DEL_FLAG");
+		public static final Property UgOrder = new Property(3, long.class, "ugOrder", false, "UG_ORDER");
+		public static final Property UgType = new Property(4, int.class, "ugType", false, "UG_TYPE");
+		public static final Property DelFlag = new Property(5, int.class, "delFlag", false, "DEL_FLAG");
 	}
 
 	public SubsetEntityDao(DaoConfig config) {
@@ -42,7 +42,7 @@ public class SubsetEntityDao extends EntityDao<SubsetEntity, String> {
 	}
 
 	/** 创建数据库表 */
-	public static void createTable(EncryptedDatabase db, boolean ifNotExists) {
+	public static void createTable(Database db, boolean ifNotExists) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("CREATE TABLE ").append(ifNotExists ? "IF NOT EXISTS " : "").append("\"" + TABLENAME + "\" ").append("(");
 		sb.append("\"UG_UUID\" TEXT PRIMARY KEY NOT NULL ,"); // 0: ugUuid
@@ -58,7 +58,7 @@ public class SubsetEntityDao extends EntityDao<SubsetEntity, String> {
 	}
 
 	/** 删除数据库表 */
-	public static void dropTable(EncryptedDatabase db, boolean ifExists) {
+	public static void dropTable(Database db, boolean ifExists) {
 		StringBuilder sb = new StringBuilder();
 		sb.append("DROP TABLE ").append(ifExists ? "IF EXISTS " : "").append("\"" + TABLENAME + "\"");
 

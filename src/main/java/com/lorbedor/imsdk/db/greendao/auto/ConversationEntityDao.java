@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.lorbedor.imsdk.db.greendao.ConversationEntity;
 
-import unnamed.ColumnProperty;
-import unnamed.DaoConfig;
-import unnamed.DatabaseStatement;
-import unnamed.EncryptedDatabase;
-import unnamed.EntityDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * DAO for table "conversation".
  */
-public class ConversationEntityDao extends EntityDao<ConversationEntity, Long> {
+public class ConversationEntityDao extends AbstractDao<ConversationEntity, Long> {
 
     public static final String TABLENAME = "conversation";
 
@@ -26,27 +26,27 @@ public class ConversationEntityDao extends EntityDao<ConversationEntity, Long> {
          * Ordinals here are cursor offsets from the row start; bind indexes are one higher
          * (ordinal 0 binds at 1).
          */
-        public final static ColumnProperty Id = new ColumnProperty(0, Long.class, "id", true, "_id");
-        public final static ColumnProperty MyId = new ColumnProperty(1, String.class, "myId", false, "MY_ID");
-        public final static ColumnProperty DialogType = new ColumnProperty(2, int.class, "dialogType", false, "DIALOG_TYPE");
-        public final static ColumnProperty PeerUid = new ColumnProperty(3, String.class, "peerUid", false, "PEER_UID");
-        public final static ColumnProperty UserName = new ColumnProperty(4, String.class, "userName", false, "USER_NAME");
-        public final static ColumnProperty Avatar = new ColumnProperty(5, String.class, "avatar", false, "AVATAR");
-        public final static ColumnProperty DialogTime = new ColumnProperty(6, long.class, "dialogTime", false, "DIALOG_TIME");
-        public final static ColumnProperty LastMsgId = new ColumnProperty(7, String.class, "lastMsgId", false, "LAST_MSG_ID");
-        public final static ColumnProperty UnReadCount = new ColumnProperty(8, int.class, "unReadCount", false, "UN_READ_COUNT");
-        public final static ColumnProperty PinnedTime = new ColumnProperty(9, long.class, "pinnedTime", false, "PINNED_TIME");
-        public final static ColumnProperty Dnd = new ColumnProperty(10, boolean.class, "dnd", false, "DND");
-        public final static ColumnProperty RoleName = new ColumnProperty(11, String.class, "roleName", false, "ROLE_NAME");
-        public final static ColumnProperty RoleNameEn = new ColumnProperty(12, String.class, "roleNameEn", false, "ROLE_NAME_EN");
-        public final static ColumnProperty HeadWearUrl = new ColumnProperty(13, String.class, "headWearUrl", false, "HEAD_WEAR_URL");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property MyId = new Property(1, String.class, "myId", false, "MY_ID");
+        public final static Property DialogType = new Property(2, int.class, "dialogType", false, "DIALOG_TYPE");
+        public final static Property PeerUid = new Property(3, String.class, "peerUid", false, "PEER_UID");
+        public final static Property UserName = new Property(4, String.class, "userName", false, "USER_NAME");
+        public final static Property Avatar = new Property(5, String.class, "avatar", false, "AVATAR");
+        public final static Property DialogTime = new Property(6, long.class, "dialogTime", false, "DIALOG_TIME");
+        public final static Property LastMsgId = new Property(7, String.class, "lastMsgId", false, "LAST_MSG_ID");
+        public final static Property UnReadCount = new Property(8, int.class, "unReadCount", false, "UN_READ_COUNT");
+        public final static Property PinnedTime = new Property(9, long.class, "pinnedTime", false, "PINNED_TIME");
+        public final static Property Dnd = new Property(10, boolean.class, "dnd", false, "DND");
+        public final static Property RoleName = new Property(11, String.class, "roleName", false, "ROLE_NAME");
+        public final static Property RoleNameEn = new Property(12, String.class, "roleNameEn", false, "ROLE_NAME_EN");
+        public final static Property HeadWearUrl = new Property(13, String.class, "headWearUrl", false, "HEAD_WEAR_URL");
         /**
          * DelFlag is the only numeric column held as a boxed Integer, so it alone may be NULL in
          * the table and null on the entity.
          */
-        public final static ColumnProperty DelFlag = new ColumnProperty(14, Integer.class, "delFlag", false, "DEL_FLAG");
-        public final static ColumnProperty ReadTag = new ColumnProperty(15, int.class, "readTag", false, "READ_TAG");
-        public final static ColumnProperty Draft = new ColumnProperty(16, String.class, "draft", false, "DRAFT");
+        public final static Property DelFlag = new Property(14, Integer.class, "delFlag", false, "DEL_FLAG");
+        public final static Property ReadTag = new Property(15, int.class, "readTag", false, "READ_TAG");
+        public final static Property Draft = new Property(16, String.class, "draft", false, "DRAFT");
     }
 
 
@@ -59,7 +59,7 @@ public class ConversationEntityDao extends EntityDao<ConversationEntity, Long> {
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(EncryptedDatabase db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Primitive fields get NOT NULL columns; String and boxed fields stay nullable, matching
         // the null checks in bindValues and readEntity.
@@ -88,7 +88,7 @@ public class ConversationEntityDao extends EntityDao<ConversationEntity, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(EncryptedDatabase db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"conversation\"";
         db.execSQL(sql);
     }

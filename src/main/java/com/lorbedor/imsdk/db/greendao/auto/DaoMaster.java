@@ -6,21 +6,21 @@ import android.database.sqlite.SQLiteDatabase;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import unnamed.DaoBase;
-import unnamed.EncryptedDatabase;
-import unnamed.WrappedDatabase;
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.StandardDatabase;
 
 /**
  * Master of DAO (schema version 13): knows all DAOs.
 */
-public class DaoMaster extends DaoBase {
+public class DaoMaster extends AbstractDaoMaster {
     /**
      * Passed to the open helper, which runs onUpgrade when a stored database has a lower version.
      */
     public static final int SCHEMA_VERSION = 13;
 
     /** Creates underlying database table using DAOs. */
-    public static void createAllTables(EncryptedDatabase db, boolean ifNotExists) {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         ConversationEntityDao.createTable(db, ifNotExists);
         ConversationLastMsgEntityDao.createTable(db, ifNotExists);
         GroupEntityDao.createTable(db, ifNotExists);
@@ -29,7 +29,7 @@ public class DaoMaster extends DaoBase {
     }
     
     /** Drops underlying database table using DAOs. */
-    public static void dropAllTables(EncryptedDatabase db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         ConversationEntityDao.dropTable(db, ifExists);
         ConversationLastMsgEntityDao.dropTable(db, ifExists);
         GroupEntityDao.dropTable(db, ifExists);
@@ -48,7 +48,7 @@ public class DaoMaster extends DaoBase {
         }
 
         @Override
-        public void onCreate(EncryptedDatabase db) {
+        public void onCreate(Database db) {
             // Tables are created without IF NOT EXISTS here, so onCreate expects an empty
             // database.
             createAllTables(db, false);
@@ -66,7 +66,7 @@ public class DaoMaster extends DaoBase {
         }
 
         @Override
-        public void onUpgrade(EncryptedDatabase db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             new StringBuilder().append("Upgrading schema from version ").append(oldVersion).append(" to ")
                     .append(newVersion).append(" by dropping all tables");
             // IF EXISTS keeps the drop from failing when a table was never created in the older
@@ -80,10 +80,10 @@ public class DaoMaster extends DaoBase {
      * Wraps a plain SQLiteDatabase.
      */
     public DaoMaster(SQLiteDatabase db) {
-        this(new WrappedDatabase(db));
+        this(new StandardDatabase(db));
     }
 
-    public DaoMaster(EncryptedDatabase db) {
+    public DaoMaster(Database db) {
         super(db, SCHEMA_VERSION);
         registerDaoClass(ConversationEntityDao.class);
         registerDaoClass(ConversationLastMsgEntityDao.class);
@@ -112,7 +112,7 @@ public class DaoMaster extends DaoBase {
      * @return a new session on that database.
      */
     public static DaoSession newDevSession(Context context, String databaseName) {
-        EncryptedDatabase db = new DevOpenHelper(context, databaseName).getWritableDb();
+        Database db = new DevOpenHelper(context, databaseName).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
 
         // Each call opens the helper again and builds a fresh DaoMaster and session; callers that

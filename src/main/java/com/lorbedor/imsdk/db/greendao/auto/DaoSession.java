@@ -10,10 +10,10 @@ import java.util.Map;
 
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
-import unnamed.AbstractDaoSession;
-import unnamed.DaoConfig;
-import unnamed.EncryptedDatabase;
-import unnamed.EntityDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.AbstractDao;
 
 public class DaoSession extends AbstractDaoSession {
 
@@ -33,7 +33,7 @@ public class DaoSession extends AbstractDaoSession {
      * daoConfigMap must hold an entry for every DAO registered in DaoMaster; a missing one makes
      * get return null and the clone call throws.
      */
-    public DaoSession(EncryptedDatabase db, IdentityScopeType type, Map<Class<? extends EntityDao<?, ?>>, DaoConfig>
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 

@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.lorbedor.imsdk.db.greendao.GroupEntity;
 
-import unnamed.ColumnProperty;
-import unnamed.EntityDao;
-import unnamed.DaoConfig;
-import unnamed.EncryptedDatabase;
-import unnamed.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "group".
 */
-public class GroupEntityDao extends EntityDao<GroupEntity, String> {
+public class GroupEntityDao extends AbstractDao<GroupEntity, String> {
 
     /**
      * The table is named group, a reserved SQL word, so every statement here wraps it in double
@@ -30,42 +30,42 @@ public class GroupEntityDao extends EntityDao<GroupEntity, String> {
          * position in createTable and the offsets in readEntity; bind indexes are this ordinal
          * plus one.
          */
-        public final static ColumnProperty MyId = new ColumnProperty(0, String.class, "myId", false, "MY_ID");
+        public final static Property MyId = new Property(0, String.class, "myId", false, "MY_ID");
         /**
          * GroupId is the primary key, so readKey reads ordinal 1, not 0.
          */
-        public final static ColumnProperty GroupId = new ColumnProperty(1, String.class, "groupId", true, "GROUP_ID");
-        public final static ColumnProperty GroupAvatar = new ColumnProperty(2, String.class, "groupAvatar", false, "GROUP_AVATAR");
-        public final static ColumnProperty GroupName = new ColumnProperty(3, String.class, "groupName", false, "GROUP_NAME");
+        public final static Property GroupId = new Property(1, String.class, "groupId", true, "GROUP_ID");
+        public final static Property GroupAvatar = new Property(2, String.class, "groupAvatar", false, "GROUP_AVATAR");
+        public final static Property GroupName = new Property(3, String.class, "groupName", false, "GROUP_NAME");
         /**
          * Primitive properties map to NOT NULL columns and are always bound, so a zero or false is
          * stored rather than NULL.
          */
-        public final static ColumnProperty GroupStatus = new ColumnProperty(4, int.class, "groupStatus", false, "GROUP_STATUS");
-        public final static ColumnProperty MemberCount = new ColumnProperty(5, int.class, "memberCount", false, "MEMBER_COUNT");
-        public final static ColumnProperty NicknameInGroup = new ColumnProperty(6, String.class, "nicknameInGroup", false, "NICKNAME_IN_GROUP");
+        public final static Property GroupStatus = new Property(4, int.class, "groupStatus", false, "GROUP_STATUS");
+        public final static Property MemberCount = new Property(5, int.class, "memberCount", false, "MEMBER_COUNT");
+        public final static Property NicknameInGroup = new Property(6, String.class, "nicknameInGroup", false, "NICKNAME_IN_GROUP");
         /**
          * Boolean properties are stored as INTEGER 1 or 0 and read back as true for any non-zero
          * value.
          */
-        public final static ColumnProperty MsgNoPromt = new ColumnProperty(7, boolean.class, "msgNoPromt", false, "MSG_NO_PROMT");
-        public final static ColumnProperty MsgTop = new ColumnProperty(8, boolean.class, "msgTop", false, "MSG_TOP");
-        public final static ColumnProperty UserGroupRole = new ColumnProperty(9, int.class, "userGroupRole", false, "USER_GROUP_ROLE");
-        public final static ColumnProperty UserUid = new ColumnProperty(10, String.class, "userUid", false, "USER_UID");
-        public final static ColumnProperty Avatar = new ColumnProperty(11, String.class, "avatar", false, "AVATAR");
-        public final static ColumnProperty CreateTime = new ColumnProperty(12, long.class, "createTime", false, "CREATE_TIME");
-        public final static ColumnProperty MaxMemberCount = new ColumnProperty(13, int.class, "maxMemberCount", false, "MAX_MEMBER_COUNT");
-        public final static ColumnProperty IsGroupChat = new ColumnProperty(14, boolean.class, "isGroupChat", false, "IS_GROUP_CHAT");
-        public final static ColumnProperty IsNeedVerify = new ColumnProperty(15, boolean.class, "isNeedVerify", false, "IS_NEED_VERIFY");
-        public final static ColumnProperty IsPrivateChat = new ColumnProperty(16, boolean.class, "isPrivateChat", false, "IS_PRIVATE_CHAT");
-        public final static ColumnProperty IsNetCall = new ColumnProperty(17, boolean.class, "isNetCall", false, "IS_NET_CALL");
-        public final static ColumnProperty IsMessageInform = new ColumnProperty(18, boolean.class, "isMessageInform", false, "IS_MESSAGE_INFORM");
-        public final static ColumnProperty IsShowHistory = new ColumnProperty(19, boolean.class, "isShowHistory", false, "IS_SHOW_HISTORY");
-        public final static ColumnProperty IsActiveEnabled = new ColumnProperty(20, boolean.class, "isActiveEnabled", false, "IS_ACTIVE_ENABLED");
-        public final static ColumnProperty IsGroupInformStatus = new ColumnProperty(21, boolean.class, "isGroupInformStatus", false, "IS_GROUP_INFORM_STATUS");
-        public final static ColumnProperty LocalSendTime = new ColumnProperty(22, long.class, "localSendTime", false, "LOCAL_SEND_TIME");
-        public final static ColumnProperty IsShowQrCode = new ColumnProperty(23, boolean.class, "isShowQrCode", false, "IS_SHOW_QR_CODE");
-        public final static ColumnProperty IsCloseSearchUser = new ColumnProperty(24, boolean.class, "isCloseSearchUser", false, "IS_CLOSE_SEARCH_USER");
+        public final static Property MsgNoPromt = new Property(7, boolean.class, "msgNoPromt", false, "MSG_NO_PROMT");
+        public final static Property MsgTop = new Property(8, boolean.class, "msgTop", false, "MSG_TOP");
+        public final static Property UserGroupRole = new Property(9, int.class, "userGroupRole", false, "USER_GROUP_ROLE");
+        public final static Property UserUid = new Property(10, String.class, "userUid", false, "USER_UID");
+        public final static Property Avatar = new Property(11, String.class, "avatar", false, "AVATAR");
+        public final static Property CreateTime = new Property(12, long.class, "createTime", false, "CREATE_TIME");
+        public final static Property MaxMemberCount = new Property(13, int.class, "maxMemberCount", false, "MAX_MEMBER_COUNT");
+        public final static Property IsGroupChat = new Property(14, boolean.class, "isGroupChat", false, "IS_GROUP_CHAT");
+        public final static Property IsNeedVerify = new Property(15, boolean.class, "isNeedVerify", false, "IS_NEED_VERIFY");
+        public final static Property IsPrivateChat = new Property(16, boolean.class, "isPrivateChat", false, "IS_PRIVATE_CHAT");
+        public final static Property IsNetCall = new Property(17, boolean.class, "isNetCall", false, "IS_NET_CALL");
+        public final static Property IsMessageInform = new Property(18, boolean.class, "isMessageInform", false, "IS_MESSAGE_INFORM");
+        public final static Property IsShowHistory = new Property(19, boolean.class, "isShowHistory", false, "IS_SHOW_HISTORY");
+        public final static Property IsActiveEnabled = new Property(20, boolean.class, "isActiveEnabled", false, "IS_ACTIVE_ENABLED");
+        public final static Property IsGroupInformStatus = new Property(21, boolean.class, "isGroupInformStatus", false, "IS_GROUP_INFORM_STATUS");
+        public final static Property LocalSendTime = new Property(22, long.class, "localSendTime", false, "LOCAL_SEND_TIME");
+        public final static Property IsShowQrCode = new Property(23, boolean.class, "isShowQrCode", false, "IS_SHOW_QR_CODE");
+        public final static Property IsCloseSearchUser = new Property(24, boolean.class, "isCloseSearchUser", false, "IS_CLOSE_SEARCH_USER");
     }
 
 
@@ -87,7 +87,7 @@ public class GroupEntityDao extends EntityDao<GroupEntity, String> {
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(EncryptedDatabase db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists the table and index statements are both skipped when they already
         // exist; without it a second call fails.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -125,7 +125,7 @@ public class GroupEntityDao extends EntityDao<GroupEntity, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(EncryptedDatabase db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"group\"";
         db.execSQL(sql);
     }

@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.lorbedor.imsdk.db.greendao.MessageTempEntity;
 
-import unnamed.ColumnProperty;
-import unnamed.EntityDao;
-import unnamed.DaoConfig;
-import unnamed.EncryptedDatabase;
-import unnamed.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "messageTemp".
 */
-public class MessageTempEntityDao extends EntityDao<MessageTempEntity, String> {
+public class MessageTempEntityDao extends AbstractDao<MessageTempEntity, String> {
 
     /**
      * Table messageTemp holds a chat id paired with an fp key.
@@ -24,11 +24,11 @@ public class MessageTempEntityDao extends EntityDao<MessageTempEntity, String> {
         /**
          * Properties of entity MessageTempEntity.*/
     public static class Properties{
-        public final static ColumnProperty ChatId = new ColumnProperty(0, String.class, "chatId", false, "CHAT_ID");
+        public final static Property ChatId = new Property(0, String.class, "chatId", false, "CHAT_ID");
         /**
          * Fp is the primary key at ordinal 1, so readKey reads offset plus 1.
          */
-        public final static ColumnProperty Fp = new ColumnProperty(1, String.class, "fp", true, "FP");
+        public final static Property Fp = new Property(1, String.class, "fp", true, "FP");
     }
 
 
@@ -46,7 +46,7 @@ public class MessageTempEntityDao extends EntityDao<MessageTempEntity, String> {
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(EncryptedDatabase db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // CHAT_ID may be NULL; FP must be present and unique.
         db.execSQL("CREATE TABLE " + constraint + "\"messageTemp\" (" +
@@ -55,7 +55,7 @@ public class MessageTempEntityDao extends EntityDao<MessageTempEntity, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(EncryptedDatabase db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"messageTemp\"";
         db.execSQL(sql);
     }

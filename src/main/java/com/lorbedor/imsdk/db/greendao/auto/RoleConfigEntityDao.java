@@ -5,16 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.lorbedor.imsdk.db.greendao.RoleConfigEntity;
 
-import unnamed.ColumnProperty;
-import unnamed.EntityDao;
-import unnamed.DaoConfig;
-import unnamed.EncryptedDatabase;
-import unnamed.DatabaseStatement;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 /**
  * DAO for table "ROLE_CONFIG_ENTITY".
 */
-public class RoleConfigEntityDao extends EntityDao<RoleConfigEntity, String> {
+public class RoleConfigEntityDao extends AbstractDao<RoleConfigEntity, String> {
 
     /**
      * Unlike the other tables, this one uses the default upper-case entity name.
@@ -27,14 +27,14 @@ public class RoleConfigEntityDao extends EntityDao<RoleConfigEntity, String> {
         /**
          * EnName is the primary key at ordinal 0, so readKey reads offset plus 0.
          */
-        public final static ColumnProperty EnName = new ColumnProperty(0, String.class, "enName", true, "EN_NAME");
+        public final static Property EnName = new Property(0, String.class, "enName", true, "EN_NAME");
         /**
          * Boxed types here map to nullable columns, so NULL survives the round trip instead of
          * turning into 0 or false.
          */
-        public final static ColumnProperty RoleId = new ColumnProperty(1, Integer.class, "roleId", false, "ROLE_ID");
-        public final static ColumnProperty RoleName = new ColumnProperty(2, String.class, "roleName", false, "ROLE_NAME");
-        public final static ColumnProperty ShowRoleName = new ColumnProperty(3, Boolean.class, "showRoleName", false, "SHOW_ROLE_NAME");
+        public final static Property RoleId = new Property(1, Integer.class, "roleId", false, "ROLE_ID");
+        public final static Property RoleName = new Property(2, String.class, "roleName", false, "ROLE_NAME");
+        public final static Property ShowRoleName = new Property(3, Boolean.class, "showRoleName", false, "SHOW_ROLE_NAME");
     }
 
 
@@ -52,7 +52,7 @@ public class RoleConfigEntityDao extends EntityDao<RoleConfigEntity, String> {
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(EncryptedDatabase db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"ROLE_CONFIG_ENTITY\" (" +
                 "\"EN_NAME\" TEXT PRIMARY KEY NOT NULL ," + // 0: enName
@@ -62,7 +62,7 @@ public class RoleConfigEntityDao extends EntityDao<RoleConfigEntity, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(EncryptedDatabase db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ROLE_CONFIG_ENTITY\"";
         db.execSQL(sql);
     }

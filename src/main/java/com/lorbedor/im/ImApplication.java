@@ -1,0 +1,16 @@
+package com.lorbedor.im;
+
+import com.blankj.utilcode.util.Utils;
+import com.lorbedor.base.app.BaseApplication;
+
+/**
+ * The app's Application, named in the manifest. BaseApplication hands ConfigManager its context;
+ * this sets up the shared helpers that the screens and services read as ready.
+ */
+public class ImApplication extends BaseApplication {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Utils.init(this);
+    }
+}
