@@ -29,9 +29,11 @@ for a in $t/aars-test/*.aar; do
 done
 pk+=(com.lorbedor.base com.lorbedor.im.chat com.lorbedor.im.mine com.lorbedor.im.readpack com.lorbedor.imsdk
   com.lorbedor.imsdk.contact com.lorbedor.login com.lorbedor.mediapick com.lorbedor.call ystx.app.main app.im.client)
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+python3 build/rfix.py public $t/public-res
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res -S $t/public-res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $t/generated-sources/r -F $t/resources.ap_ \
   --extra-packages "$(IFS=:; echo "${pk[*]}")"
+python3 build/rfix.py strip $t/generated-sources/r
 (cd $t/generated-sources/r && find . -name R.java | xargs cp --parents -t ../../src)
 cat > $t/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
