@@ -393,7 +393,7 @@ public final class BackDelMessage extends
          *
          * <code>string s_msg_id = 1[json_name = "sMsgId"];</code>
          */
-        public BackDelMessage.BackDelMessageBuilder setSMsgId2(
+        public BackDelMessage.BackDelMessageBuilder setSMsgId(
                 String value) {
             copyOnWrite();
             ((BackDelMessage) instance).setSMsgId(value);
@@ -407,7 +407,7 @@ public final class BackDelMessage extends
          *
          * <code>string ext = 2[json_name = "ext"];</code>
          */
-        public BackDelMessage.BackDelMessageBuilder setExt2(
+        public BackDelMessage.BackDelMessageBuilder setExt(
                 String value) {
             copyOnWrite();
             ((BackDelMessage) instance).setExt(value);
@@ -422,7 +422,7 @@ public final class BackDelMessage extends
          * @param value The informSwitch to set.
          * @return This builder for chaining.
          */
-        public BackDelMessage.BackDelMessageBuilder setInformSwitch2(int value) {
+        public BackDelMessage.BackDelMessageBuilder setInformSwitch(int value) {
             copyOnWrite();
             ((BackDelMessage) instance).setInformSwitch(value);
             return this;
@@ -437,7 +437,7 @@ public final class BackDelMessage extends
          * @param value The informUid to add.
          * @return This builder for chaining.
          */
-        public BackDelMessage.BackDelMessageBuilder addAllInformUid2(
+        public BackDelMessage.BackDelMessageBuilder addAllInformUid(
                 Iterable<String> value) {
             copyOnWrite();
             ((BackDelMessage) instance).addAllInformUid(value);

@@ -551,7 +551,7 @@ public final class CardMessage extends
          * @param value The url to set.
          * @return This builder for chaining.
          */
-        public CardMessage.CardMessageBuilder setUrl2(
+        public CardMessage.CardMessageBuilder setUrl(
                 String value) {
             copyOnWrite();
             ((CardMessage) instance).setUrl(value);
@@ -567,7 +567,7 @@ public final class CardMessage extends
          * @param value The name to set.
          * @return This builder for chaining.
          */
-        public CardMessage.CardMessageBuilder setName2(
+        public CardMessage.CardMessageBuilder setName(
                 String value) {
             copyOnWrite();
             ((CardMessage) instance).setName(value);
@@ -583,7 +583,7 @@ public final class CardMessage extends
          * @param value The userId to set.
          * @return This builder for chaining.
          */
-        public CardMessage.CardMessageBuilder setUserId2(
+        public CardMessage.CardMessageBuilder setUserId(
                 String value) {
             copyOnWrite();
             ((CardMessage) instance).setUserId(value);
@@ -599,7 +599,7 @@ public final class CardMessage extends
          * @param value The headPicUrl to set.
          * @return This builder for chaining.
          */
-        public CardMessage.CardMessageBuilder setHeadPicUrl2(
+        public CardMessage.CardMessageBuilder setHeadPicUrl(
                 String value) {
             copyOnWrite();
             ((CardMessage) instance).setHeadPicUrl(value);
@@ -615,7 +615,7 @@ public final class CardMessage extends
          * @param value The nickName to set.
          * @return This builder for chaining.
          */
-        public CardMessage.CardMessageBuilder setNickName2(
+        public CardMessage.CardMessageBuilder setNickName(
                 String value) {
             copyOnWrite();
             ((CardMessage) instance).setNickName(value);
@@ -631,7 +631,7 @@ public final class CardMessage extends
          * @param value The userName to set.
          * @return This builder for chaining.
          */
-        public CardMessage.CardMessageBuilder setUserName2(
+        public CardMessage.CardMessageBuilder setUserName(
                 String value) {
             copyOnWrite();
             ((CardMessage) instance).setUserName(value);
@@ -647,7 +647,7 @@ public final class CardMessage extends
          * @param value The ext to set.
          * @return This builder for chaining.
          */
-        public CardMessage.CardMessageBuilder setExt3(
+        public CardMessage.CardMessageBuilder setExt(
                 String value) {
             copyOnWrite();
             ((CardMessage) instance).setExt(value);

@@ -682,37 +682,37 @@ public final class IMMessage extends
          * @param value The dataType to set.
          * @return This builder for chaining.
          */
-        public Builder setDataType2(DataType value) {
+        public Builder setDataType(DataType value) {
             copyOnWrite();
             instance.setDataType(value);
             return this;
         }
 
-        public Builder setChatMessage2(IMChatMessage value) {
+        public Builder setChatMessage(IMChatMessage value) {
             copyOnWrite();
             instance.setChatMessage(value);
             return this;
         }
 
-        public Builder setChatMessageToACK2(IMChatMessageToACK value) {
+        public Builder setChatMessageToAck(IMChatMessageToACK value) {
             copyOnWrite();
             instance.setChatMessageToACK(value);
             return this;
         }
 
-        public Builder setAuthMessage2(IMAuthMessage value) {
+        public Builder setAuthMessage(IMAuthMessage value) {
             copyOnWrite();
             instance.setAuthMessage(value);
             return this;
         }
 
-        public Builder setPingMessage2(IMPingMessage value) {
+        public Builder setPingMessage(IMPingMessage value) {
             copyOnWrite();
             instance.setPingMessage(value);
             return this;
         }
 
-        public Builder setRequestMessage2(RequestMessage value) {
+        public Builder setRequestMessage(RequestMessage value) {
             copyOnWrite();
             instance.setRequestMessage(value);
             return this;

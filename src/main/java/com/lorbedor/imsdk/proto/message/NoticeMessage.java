@@ -243,7 +243,7 @@ public  final class NoticeMessage extends
      * @param value The images to set.
      *
      */
-    public NoticeMessageBuilder setImages2(
+    public NoticeMessageBuilder setImages(
         String value) {
       copyOnWrite();
       instance.setImages(value);
@@ -255,7 +255,7 @@ public  final class NoticeMessage extends
      * @param value The notice to set.
      *
      */
-    public NoticeMessageBuilder setNotice2(
+    public NoticeMessageBuilder setNotice(
         String value) {
       copyOnWrite();
       instance.setNotice(value);
@@ -267,7 +267,7 @@ public  final class NoticeMessage extends
      * @param value The title to set.
      *
      */
-    public NoticeMessageBuilder setTitle2(
+    public NoticeMessageBuilder setTitle(
             String value) {
       copyOnWrite();
       instance.setTitle(value);

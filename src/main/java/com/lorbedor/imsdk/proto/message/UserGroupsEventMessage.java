@@ -5,7 +5,7 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 
 import com.google.protobuf.Parser;
-import unnamed.UserGroupsEventMessageOrBuilder;
+import com.lorbedor.imsdk.proto.message.UserGroupsEventMessageOrBuilder;
 
 public final class UserGroupsEventMessage extends
         GeneratedMessageLite<UserGroupsEventMessage, UserGroupsEventMessage.Builder> implements

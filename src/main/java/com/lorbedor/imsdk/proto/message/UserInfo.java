@@ -5,7 +5,7 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 
 import com.google.protobuf.Parser;
-import unnamed.UserInfoOrBuilder;
+import com.lorbedor.imsdk.proto.message.UserInfoOrBuilder;
 
 public final class UserInfo extends
         GeneratedMessageLite<UserInfo, UserInfo.Builder> implements
