@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.lorbedor.base.http.api.GetTranslateConfigApi;
 import com.lorbedor.base.http.api.GroupActiveConfigurationApi;
 import com.lorbedor.base.http.api.UserInfoApi;
@@ -89,15 +89,15 @@ public class AppConfig {
     }
 
     public boolean isOpenNotify(String groupId) {
-        return SPUtil.getInstance().getBoolean(buildKey("openNotify", groupId), false);
+        return SPUtils.getInstance().getBoolean(buildKey("openNotify", groupId), false);
     }
 
     public boolean isOpenVoice(String groupId) {
-        return SPUtil.getInstance().getBoolean(buildKey("openVoice", groupId), false);
+        return SPUtils.getInstance().getBoolean(buildKey("openVoice", groupId), false);
     }
 
     public boolean isOpenShock(String groupId) {
-        return SPUtil.getInstance().getBoolean(buildKey("openShock", groupId), false);
+        return SPUtils.getInstance().getBoolean(buildKey("openShock", groupId), false);
     }
 
     public void setLocalSendTime(String groupId, long j) {
@@ -113,23 +113,23 @@ public class AppConfig {
     }
 
     public void setOpenSSO(boolean open) {
-        SPUtil.getInstance().put("openSSO", open, true);
+        SPUtils.getInstance().put("openSSO", open, true);
     }
 
     public boolean isOpenSSO() {
-        return SPUtil.getInstance().getBoolean("openSSO", false);
+        return SPUtils.getInstance().getBoolean("openSSO", false);
     }
 
     public void setOpenNotify(String groupId, boolean open) {
-        SPUtil.getInstance().put(buildKey("openNotify", groupId), open, true);
+        SPUtils.getInstance().put(buildKey("openNotify", groupId), open, true);
     }
 
     public void setOpenVoice(String groupId, boolean open) {
-        SPUtil.getInstance().put(buildKey("openVoice", groupId), open, true);
+        SPUtils.getInstance().put(buildKey("openVoice", groupId), open, true);
     }
 
     public void setOpenShock(String groupId, boolean open) {
-        SPUtil.getInstance().put(buildKey("openShock", groupId), open, true);
+        SPUtils.getInstance().put(buildKey("openShock", groupId), open, true);
     }
 
     public void setEnabled(boolean enabled) {
@@ -146,11 +146,11 @@ public class AppConfig {
 
 
     public void setLoganEnterpriseId(String enterpriseId) {
-        SPUtil.getInstance().put("logan_enterpriseId", enterpriseId, true);
+        SPUtils.getInstance().put("logan_enterpriseId", enterpriseId, true);
     }
 
     public boolean isUploadLogan() {
-        return SPUtil.getInstance().getBoolean("upLoad_logan", false);
+        return SPUtils.getInstance().getBoolean("upLoad_logan", false);
     }
 
     /**
@@ -177,19 +177,19 @@ public class AppConfig {
     }
 
     public void setChatTranslate(String groupId, String chatTranslate) {
-        SPUtil.getInstance().put(buildKey("chatTranslate", groupId), chatTranslate, true);
+        SPUtils.getInstance().put(buildKey("chatTranslate", groupId), chatTranslate, true);
     }
 
     public String getChatTranslate(String groupId) {
-        return SPUtil.getInstance().getString(buildKey("chatTranslate", groupId), "");
+        return SPUtils.getInstance().getString(buildKey("chatTranslate", groupId), "");
     }
 
     public String getAutoTranslate(String groupId) {
-        return SPUtil.getInstance().getString(buildKey("autoTranslate", groupId), "");
+        return SPUtils.getInstance().getString(buildKey("autoTranslate", groupId), "");
     }
 
     public void setAutoTranslate(String groupId, String autoTranslate) {
-        SPUtil.getInstance().put(buildKey("autoTranslate", groupId), autoTranslate, true);
+        SPUtils.getInstance().put(buildKey("autoTranslate", groupId), autoTranslate, true);
     }
 
     public static class LastLoginEntity {
@@ -219,7 +219,7 @@ public class AppConfig {
         if (TextUtils.isEmpty(account)) {
             return;
         }
-        String lastLoginJson = SPUtil.getInstance().getString("lastLoginAccount", "");
+        String lastLoginJson = SPUtils.getInstance().getString("lastLoginAccount", "");
         LastLoginEntity lastLoginEntity;
         if (!TextUtils.isEmpty(lastLoginJson)) {
             lastLoginEntity = JsonUtil.getGson().fromJson(lastLoginJson, LastLoginEntity.class);
@@ -249,7 +249,7 @@ public class AppConfig {
         }
         lastLoginEntity.account.put(serverType, subList);
         String json = JsonUtil.getGson().toJson(lastLoginEntity);
-        SPUtil.getInstance().put("lastLoginAccount", json, true);
+        SPUtils.getInstance().put("lastLoginAccount", json, true);
         onAccountChanged();
     }
 
@@ -259,7 +259,7 @@ public class AppConfig {
      */
     public Map<Integer, String> getLastLoginAccounts() {
         Map<Integer, String> loginAccountMap = new HashMap<>();
-        String lastLoginJson = SPUtil.getInstance().getString("lastLoginAccount", "");
+        String lastLoginJson = SPUtils.getInstance().getString("lastLoginAccount", "");
         LastLoginEntity lastLoginEntity = null;
         if (!TextUtils.isEmpty(lastLoginJson)) {
             lastLoginEntity = JsonUtil.getGson().fromJson(lastLoginJson, LastLoginEntity.class);
@@ -283,7 +283,7 @@ public class AppConfig {
     public void setLoginInfo(LoginModel loginModel) {
         if (loginModel != null) {
             String mLoginModelJson = JsonUtil.getGson().toJson(loginModel);
-            SPUtil.getInstance().put("loginInfo", mLoginModelJson, true);
+            SPUtils.getInstance().put("loginInfo", mLoginModelJson, true);
             onLoginInfoChanged();
         }
     }
@@ -292,13 +292,13 @@ public class AppConfig {
         // Gson writes null as the text "null", which is not empty, so getLoginInfo parses it
         // instead of skipping it.
         String mLoginModelJson = JsonUtil.getGson().toJson(null);
-        SPUtil.getInstance().put("loginInfo", mLoginModelJson, true);
+        SPUtils.getInstance().put("loginInfo", mLoginModelJson, true);
         onLoginInfoChanged();
     }
 
     public LoginModel getLoginInfo() {
         LoginModel model = null;
-        String loginModelJson = SPUtil.getInstance().getString("loginInfo", "");
+        String loginModelJson = SPUtils.getInstance().getString("loginInfo", "");
         if (!TextUtils.isEmpty(loginModelJson)) {
             model = JsonUtil.getGson().fromJson(loginModelJson, LoginModel.class);
         }
@@ -308,13 +308,13 @@ public class AppConfig {
     public void setUserInfo(UserInfoApi.UserInfo userInfo) {
         if (userInfo != null) {
             String userInfoJson = JsonUtil.getGson().toJson(userInfo);
-            SPUtil.getInstance().put("userInfo", userInfoJson, true);
+            SPUtils.getInstance().put("userInfo", userInfoJson, true);
         }
     }
 
     public void clearUserInfo() {
         String userInfoJson = JsonUtil.getGson().toJson(null);
-        SPUtil.getInstance().put("userInfo", userInfoJson, true);
+        SPUtils.getInstance().put("userInfo", userInfoJson, true);
     }
 
     /**
@@ -323,7 +323,7 @@ public class AppConfig {
      */
     public UserInfoApi.UserInfo getUserInfo() {
         UserInfoApi.UserInfo userInfo = new UserInfoApi.UserInfo();
-        String userInfoJson = SPUtil.getInstance().getString("userInfo", "");
+        String userInfoJson = SPUtils.getInstance().getString("userInfo", "");
         if (!TextUtils.isEmpty(userInfoJson)) {
             userInfo = JsonUtil.getGson().fromJson(userInfoJson, UserInfoApi.UserInfo.class);
         }
@@ -357,12 +357,12 @@ public class AppConfig {
         // No separator: session ids "1" and "12" give keys "clear_msg_time1" and
         // "clear_msg_time12".
         String userInfoJson = "clear_msg_time" + sessionId;
-        SPUtil.getInstance().put(userInfoJson, mClearMsgTime);
+        SPUtils.getInstance().put(userInfoJson, mClearMsgTime);
     }
 
     public long getClearMsgTime(String sessionId) {
         String userInfoJson = "clear_msg_time" + sessionId;
-        return SPUtil.getInstance().getLong(userInfoJson);
+        return SPUtils.getInstance().getLong(userInfoJson);
     }
 
     /**
@@ -371,17 +371,17 @@ public class AppConfig {
      */
     public void saveBootInfo(BootInfo bootInfo) {
         String bootInfoJson = JsonUtil.getGson().toJson(bootInfo);
-        SPUtil.getInstance().put("baseUrl", bootInfo.getConfigInfo().getUrl(), true);
+        SPUtils.getInstance().put("baseUrl", bootInfo.getConfigInfo().getUrl(), true);
         String tcpAddress = bootInfo.getTcpAddress();
         if (tcpAddress != null) {
             // "host:port" is split on ':'; only the first two parts are used, and a missing port
             // is saved as "5280".
             String[] split = tcpAddress.split(":");
-            SPUtil.getInstance().put("tcpHost", split[0], true);
+            SPUtils.getInstance().put("tcpHost", split[0], true);
             if (split.length > 1) {
-                SPUtil.getInstance().put("tcpPort", split[1], true);
+                SPUtils.getInstance().put("tcpPort", split[1], true);
             } else {
-                SPUtil.getInstance().put("tcpPort", "5280", true);
+                SPUtils.getInstance().put("tcpPort", "5280", true);
             }
         }
         // The scheme is saved only when the URL parses; if it does not, the stored scheme keeps
@@ -390,26 +390,26 @@ public class AppConfig {
             try {
                 URI uri = new URI(bootInfo.getConfigInfo().getUrl());
                 String scheme = uri.getScheme();
-                SPUtil.getInstance().put("scheme", scheme, true);
+                SPUtils.getInstance().put("scheme", scheme, true);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
         }
-        SPUtil.getInstance().put("loganHost", bootInfo.getConfigInfo().getSysUploadlogDomain());
+        SPUtils.getInstance().put("loganHost", bootInfo.getConfigInfo().getSysUploadlogDomain());
         // The full JSON is written last, after the derived host, port, scheme and log host values.
-        SPUtil.getInstance().put("bootInfo", bootInfoJson, true);
+        SPUtils.getInstance().put("bootInfo", bootInfoJson, true);
     }
 
     public String getPushToken() {
-        return SPUtil.getInstance().getString("pushToken");
+        return SPUtils.getInstance().getString("pushToken");
     }
 
     public void setPushToken(String token) {
-        SPUtil.getInstance().put("pushToken", token, true);
+        SPUtils.getInstance().put("pushToken", token, true);
     }
 
     public void setEnterpriseId(String enterpriseId) {
-        SPUtil.getInstance().put("enterpriseId", enterpriseId, true);
+        SPUtils.getInstance().put("enterpriseId", enterpriseId, true);
         onEnterpriseChanged();
     }
 
@@ -417,42 +417,42 @@ public class AppConfig {
     }
 
     public void setLoginAccount(String account) {
-        SPUtil.getInstance().put("login_account", account, true);
+        SPUtils.getInstance().put("login_account", account, true);
     }
 
     public void setDirectConnect(boolean isDirectConnect) {
-        SPUtil.getInstance().put("isDirectConnect", isDirectConnect, true);
+        SPUtils.getInstance().put("isDirectConnect", isDirectConnect, true);
     }
 
     public boolean isDirectConnect() {
-        return SPUtil.getInstance().getBoolean("isDirectConnect", false);
+        return SPUtils.getInstance().getBoolean("isDirectConnect", false);
     }
 
     public String getPushType() {
-        return SPUtil.getInstance().getString("pushType");
+        return SPUtils.getInstance().getString("pushType");
     }
 
     public void setPushType(String pushType) {
-        SPUtil.getInstance().put("pushType", pushType, true);
+        SPUtils.getInstance().put("pushType", pushType, true);
     }
 
     public String getBaseUrl() {
-        return SPUtil.getInstance().getString("baseUrl");
+        return SPUtils.getInstance().getString("baseUrl");
     }
 
     public BootInfo getBootInfo() {
-        String bootInfoJson = SPUtil.getInstance().getString("bootInfo");
+        String bootInfoJson = SPUtils.getInstance().getString("bootInfo");
         // Passes the stored text straight to Gson, with no check for an empty value like the other
         // getters have.
         return JsonUtil.getGson().fromJson(bootInfoJson, BootInfo.class);
     }
 
     public String getEnterpriseId() {
-        return SPUtil.getInstance().getString("enterpriseId");
+        return SPUtils.getInstance().getString("enterpriseId");
     }
 
     public GroupActiveConfigurationApi.Result getGroupActiveConfig() {
-        String json = SPUtil.getInstance().getString("groupActiveConfig");
+        String json = SPUtils.getInstance().getString("groupActiveConfig");
         // Only a null stored value short-circuits; an empty string still goes to Gson.
         if (json == null) {
             return null;
@@ -462,15 +462,15 @@ public class AppConfig {
 
     public void setGroupActiveConfig(GroupActiveConfigurationApi.Result result) {
         String mRealGroupActiveConfigurationCache = JsonUtil.getGson().toJson(result);
-        SPUtil.getInstance().put("groupActiveConfig", mRealGroupActiveConfigurationCache, true);
+        SPUtils.getInstance().put("groupActiveConfig", mRealGroupActiveConfigurationCache, true);
     }
 
     public String getInnerEnterpriseCache() {
-        return SPUtil.getInstance().getString("innerEnterpriseCache", "");
+        return SPUtils.getInstance().getString("innerEnterpriseCache", "");
     }
 
     public void setInnerEnterpriseCache(String innerEnterpriseCache) {
-        SPUtil.getInstance().put("innerEnterpriseCache", innerEnterpriseCache, true);
+        SPUtils.getInstance().put("innerEnterpriseCache", innerEnterpriseCache, true);
     }
 
     /**
@@ -483,72 +483,72 @@ public class AppConfig {
     }
 
     public void setSensitive(String sensitives) {
-        SPUtil.getInstance().put(buildEnterpriseKey("sensitive", getEnterpriseId()), sensitives, true);
+        SPUtils.getInstance().put(buildEnterpriseKey("sensitive", getEnterpriseId()), sensitives, true);
     }
 
     public String getSensitive() {
-        return SPUtil.getInstance().getString(buildEnterpriseKey("sensitive", getEnterpriseId()), "");
+        return SPUtils.getInstance().getString(buildEnterpriseKey("sensitive", getEnterpriseId()), "");
     }
 
     public void setFirstAgree(Boolean firstAgree) {
-        SPUtil.getInstance().put("firstAgree", firstAgree, true);
+        SPUtils.getInstance().put("firstAgree", firstAgree, true);
     }
 
     public boolean isFirstAgree() {
-        return SPUtil.getInstance().getBoolean("firstAgree", false);
+        return SPUtils.getInstance().getBoolean("firstAgree", false);
     }
 
     public boolean getBalanceHide() {
-        return SPUtil.getInstance().getBoolean("balance_hide", true);
+        return SPUtils.getInstance().getBoolean("balance_hide", true);
     }
 
     public void setBalanceHide(boolean balanceHide) {
-        SPUtil.getInstance().put("balance_hide", balanceHide, true);
+        SPUtils.getInstance().put("balance_hide", balanceHide, true);
     }
 
     public String getCreateGroup() {
-        return SPUtil.getInstance().getString("createGroup", "true");
+        return SPUtils.getInstance().getString("createGroup", "true");
     }
 
     public String getAllowAddFriend() {
-        return SPUtil.getInstance().getString("allowAddFriend", "true");
+        return SPUtils.getInstance().getString("allowAddFriend", "true");
     }
 
 
     public String getShowTeam() {
-        return SPUtil.getInstance().getString("showTeam", "true");
+        return SPUtils.getInstance().getString("showTeam", "true");
     }
 
     public String getRoleShowRead() {
-        return SPUtil.getInstance().getString("role_show_read", "false");
+        return SPUtils.getInstance().getString("role_show_read", "false");
     }
 
     public String getUpFile() {
-        return SPUtil.getInstance().getString("upFile", "true");
+        return SPUtils.getInstance().getString("upFile", "true");
     }
 
     public String getUpImageVideoFile() {
-        return SPUtil.getInstance().getString("upImageVideoFile", "true");
+        return SPUtils.getInstance().getString("upImageVideoFile", "true");
     }
 
     public String getMaxUploadSize() {
-        return SPUtil.getInstance().getString("maxUploadSize", "0");
+        return SPUtils.getInstance().getString("maxUploadSize", "0");
     }
 
     public String getMaxUpImageVideoFileSize() {
-        return SPUtil.getInstance().getString("maxUpImageVideoFileSize", "0");
+        return SPUtils.getInstance().getString("maxUpImageVideoFileSize", "0");
     }
 
     public String getGroupSecurity() {
-        return SPUtil.getInstance().getString("groupSecurity", "false");
+        return SPUtils.getInstance().getString("groupSecurity", "false");
     }
 
     public String getShowGroupPersonNum() {
-        return SPUtil.getInstance().getString("showGroupPersonNum", "false");
+        return SPUtils.getInstance().getString("showGroupPersonNum", "false");
     }
 
     public String getGroupHairAssistant() {
-        return SPUtil.getInstance().getString("groupHairAssistant", "true");
+        return SPUtils.getInstance().getString("groupHairAssistant", "true");
     }
 
     /**
@@ -557,77 +557,77 @@ public class AppConfig {
      */
     public void saveRoleAuthority(UserRoleAuthorityApi.UserRoleAuthorityBean userRoleAuthorityBean) {
 
-        SPUtil.getInstance().put("groupHairAssistant", userRoleAuthorityBean.getGroupHairAssistant() != null ? userRoleAuthorityBean.getGroupHairAssistant().getConfigValue() : "true", true);
-        SPUtil.getInstance().put("showGroupPersonNum", userRoleAuthorityBean.getShowGroupPersonNum() != null ? userRoleAuthorityBean.getShowGroupPersonNum().getConfigValue() : "true", true);
-        SPUtil.getInstance().put("createGroup", userRoleAuthorityBean.getCreateGroup() != null ? userRoleAuthorityBean.getCreateGroup().getConfigValue() : "true", true);
-        SPUtil.getInstance().put("upFile", userRoleAuthorityBean.getUpFile() != null ? userRoleAuthorityBean.getUpFile().getConfigValue() : "true", true);
-        SPUtil.getInstance().put("upImageVideoFile", userRoleAuthorityBean.getUpImageVideoFile() != null ? userRoleAuthorityBean.getUpImageVideoFile().getConfigValue() : "true", true);
+        SPUtils.getInstance().put("groupHairAssistant", userRoleAuthorityBean.getGroupHairAssistant() != null ? userRoleAuthorityBean.getGroupHairAssistant().getConfigValue() : "true", true);
+        SPUtils.getInstance().put("showGroupPersonNum", userRoleAuthorityBean.getShowGroupPersonNum() != null ? userRoleAuthorityBean.getShowGroupPersonNum().getConfigValue() : "true", true);
+        SPUtils.getInstance().put("createGroup", userRoleAuthorityBean.getCreateGroup() != null ? userRoleAuthorityBean.getCreateGroup().getConfigValue() : "true", true);
+        SPUtils.getInstance().put("upFile", userRoleAuthorityBean.getUpFile() != null ? userRoleAuthorityBean.getUpFile().getConfigValue() : "true", true);
+        SPUtils.getInstance().put("upImageVideoFile", userRoleAuthorityBean.getUpImageVideoFile() != null ? userRoleAuthorityBean.getUpImageVideoFile().getConfigValue() : "true", true);
         if (null != userRoleAuthorityBean.getUpFile() && "true".equals(userRoleAuthorityBean.getUpFile().getConfigValue())) {
-            SPUtil.getInstance().put("maxUploadSize", userRoleAuthorityBean.getUpFile().getConfigData(), true);
+            SPUtils.getInstance().put("maxUploadSize", userRoleAuthorityBean.getUpFile().getConfigData(), true);
         }
         if (null != userRoleAuthorityBean.getUpImageVideoFile() && "true".equals(userRoleAuthorityBean.getUpImageVideoFile().getConfigValue())) {
-            SPUtil.getInstance().put("maxUpImageVideoFileSize", userRoleAuthorityBean.getUpImageVideoFile().getConfigData(), true);
+            SPUtils.getInstance().put("maxUpImageVideoFileSize", userRoleAuthorityBean.getUpImageVideoFile().getConfigData(), true);
         }
-        SPUtil.getInstance().put("groupSecurity", userRoleAuthorityBean.getGroupSecurity() != null ? userRoleAuthorityBean.getGroupSecurity().getConfigValue() : "true", true);
+        SPUtils.getInstance().put("groupSecurity", userRoleAuthorityBean.getGroupSecurity() != null ? userRoleAuthorityBean.getGroupSecurity().getConfigValue() : "true", true);
         //文件，图片，展示群队信息 默认可见
-        SPUtil.getInstance().put("showTeam", userRoleAuthorityBean.getShowTeam() != null ? userRoleAuthorityBean.getShowTeam().getConfigValue() : "true", true);
+        SPUtils.getInstance().put("showTeam", userRoleAuthorityBean.getShowTeam() != null ? userRoleAuthorityBean.getShowTeam().getConfigValue() : "true", true);
 
-        SPUtil.getInstance().put("allowAddFriend", userRoleAuthorityBean.getAllowAddFriend() != null ? userRoleAuthorityBean.getAllowAddFriend().getConfigValue() : "true", true);
-        SPUtil.getInstance().put("deleteMessage", userRoleAuthorityBean.getDeleteMessage() != null ? userRoleAuthorityBean.getDeleteMessage().getConfigValue() : "true", true);
-        SPUtil.getInstance().put("showHeadLogo", userRoleAuthorityBean.getShowHeadLogo() != null ? userRoleAuthorityBean.getShowHeadLogo().getConfigValue() : "true", true);
-        SPUtil.getInstance().put("showRoleName", userRoleAuthorityBean.getShowRoleName() != null ? userRoleAuthorityBean.getShowRoleName().getConfigValue() : "true", true);
-        SPUtil.getInstance().put("remoteDeleteMessage", userRoleAuthorityBean.getRemoteDeleteMessageBean() != null ? userRoleAuthorityBean.getRemoteDeleteMessageBean().getConfigValue() : "true", true);
+        SPUtils.getInstance().put("allowAddFriend", userRoleAuthorityBean.getAllowAddFriend() != null ? userRoleAuthorityBean.getAllowAddFriend().getConfigValue() : "true", true);
+        SPUtils.getInstance().put("deleteMessage", userRoleAuthorityBean.getDeleteMessage() != null ? userRoleAuthorityBean.getDeleteMessage().getConfigValue() : "true", true);
+        SPUtils.getInstance().put("showHeadLogo", userRoleAuthorityBean.getShowHeadLogo() != null ? userRoleAuthorityBean.getShowHeadLogo().getConfigValue() : "true", true);
+        SPUtils.getInstance().put("showRoleName", userRoleAuthorityBean.getShowRoleName() != null ? userRoleAuthorityBean.getShowRoleName().getConfigValue() : "true", true);
+        SPUtils.getInstance().put("remoteDeleteMessage", userRoleAuthorityBean.getRemoteDeleteMessageBean() != null ? userRoleAuthorityBean.getRemoteDeleteMessageBean().getConfigValue() : "true", true);
         // A missing entry is stored as "true" here, while getRoleShowRead falls back to "false"
         // only when nothing has ever been saved.
-        SPUtil.getInstance().put("role_show_read", userRoleAuthorityBean.getShowUserRead() != null ? userRoleAuthorityBean.getShowUserRead().getConfigValue() : "true", true);
+        SPUtils.getInstance().put("role_show_read", userRoleAuthorityBean.getShowUserRead() != null ? userRoleAuthorityBean.getShowUserRead().getConfigValue() : "true", true);
         // 文件助手开关
         String mShowFileAssistantValue = userRoleAuthorityBean.getShowFileAssistant() != null ? userRoleAuthorityBean.getShowFileAssistant().getConfigValue() : "true";
-        SPUtil.getInstance().put("show_file_assistant", mShowFileAssistantValue, true);
+        SPUtils.getInstance().put("show_file_assistant", mShowFileAssistantValue, true);
         // Also updates the in-memory flags, so code that reads AppFeatureFlags sees the change
         // without reading preferences again.
         AppFeatureFlags.showFileAssistant = mShowFileAssistantValue.equals("true");
         String mTranslationSwitchValue = userRoleAuthorityBean.getTranslationSwitch() != null ? userRoleAuthorityBean.getTranslationSwitch().getConfigValue() : "true";
-        SPUtil.getInstance().put("translate_switch", mTranslationSwitchValue, true);
+        SPUtils.getInstance().put("translate_switch", mTranslationSwitchValue, true);
         AppFeatureFlags.translateEnabled = mTranslationSwitchValue.equals("true");
         // Records when the role settings were last refreshed.
-        SPUtil.getInstance().put("roleChangeTime", System.currentTimeMillis());
+        SPUtils.getInstance().put("roleChangeTime", System.currentTimeMillis());
         new StringBuilder().append("update = ").append(System.currentTimeMillis());
     }
 
     public String getShowRoleName() {
-        return SPUtil.getInstance().getString("showRoleName", "true");
+        return SPUtils.getInstance().getString("showRoleName", "true");
     }
 
     public String getDeleteMessage() {
-        return SPUtil.getInstance().getString("deleteMessage", "true");
+        return SPUtils.getInstance().getString("deleteMessage", "true");
     }
 
     public String getRemoteDeleteMessage() {
-        return SPUtil.getInstance().getString("remoteDeleteMessage", "true");
+        return SPUtils.getInstance().getString("remoteDeleteMessage", "true");
     }
 
     public String getAppCheckUpdatePopLastIgnoreVersion() {
-        return SPUtil.getInstance().getString("appCheckUpdatePopLastIgnoreVersion", "");
+        return SPUtils.getInstance().getString("appCheckUpdatePopLastIgnoreVersion", "");
     }
 
     public void setAppCheckUpdatePopLastIgnoreVersion(String appCheckUpdatePopLastIgnoreVersion) {
-        SPUtil.getInstance().put("appCheckUpdatePopLastIgnoreVersion", appCheckUpdatePopLastIgnoreVersion, true);
+        SPUtils.getInstance().put("appCheckUpdatePopLastIgnoreVersion", appCheckUpdatePopLastIgnoreVersion, true);
     }
 
     public boolean isAppCheckUpdateHasNewVersion() {
-        return SPUtil.getInstance().getBoolean("appCheckUpdateHasNewVersion", false);
+        return SPUtils.getInstance().getBoolean("appCheckUpdateHasNewVersion", false);
     }
 
     public void setAppCheckUpdateHasNewVersion(boolean appCheckUpdateHasNewVersion) {
-        SPUtil.getInstance().put("appCheckUpdateHasNewVersion", appCheckUpdateHasNewVersion, true);
+        SPUtils.getInstance().put("appCheckUpdateHasNewVersion", appCheckUpdateHasNewVersion, true);
     }
 
     public String getAppLocalApkVersion() {
-        return SPUtil.getInstance().getString("appLocalApkVersion", "");
+        return SPUtils.getInstance().getString("appLocalApkVersion", "");
     }
 
     public void setAppLocalApkVersion(String appLocalApkVersion) {
-        SPUtil.getInstance().put("appLocalApkVersion", appLocalApkVersion, true);
+        SPUtils.getInstance().put("appLocalApkVersion", appLocalApkVersion, true);
     }
 
 }

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.annotation.Nullable;
 
 import com.blankj.utilcode.util.LogUtil;
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.lorbedor.base.http.HttpData;
@@ -187,10 +187,10 @@ public class ContactSyncManager {
             groupPage = 1;
             //获取上次同步时间
             String key = "GroupList_lastSyncTime_" + userUid;
-            String lastSyncTime = SPUtil.getInstance().getString(key, "0");
+            String lastSyncTime = SPUtils.getInstance().getString(key, "0");
 
             String keyChangeRole = key + "_roleId";
-            boolean needInitData = SPUtil.getInstance().getBoolean(keyChangeRole, true);
+            boolean needInitData = SPUtils.getInstance().getBoolean(keyChangeRole, true);
             if (!"0".equals(lastSyncTime) && !needInitData){
                 fetchGroupList(userUid);
             }else{
@@ -304,10 +304,10 @@ public class ContactSyncManager {
         // Stored per user. "0" means never synced. The "_roleId" flag defaults to true, which
         // forces a full load, and is set to false after a full pass.
         final String key = "ContactList_lastSyncTime_"+userUid;
-        final String lastSyncTime = SPUtil.getInstance().getString(key,"0");
+        final String lastSyncTime = SPUtils.getInstance().getString(key,"0");
 
         final String keyChangeRole = key + "_roleId";
-        final boolean needInitData = SPUtil.getInstance().getBoolean(keyChangeRole, true);
+        final boolean needInitData = SPUtils.getInstance().getBoolean(keyChangeRole, true);
         // Page size is fixed at 100. For example, page 3 gives pageStart 200.
         ContactListApi contactListApi = new ContactListApi()
                 .setPageNumber(contactPage)
@@ -395,8 +395,8 @@ public class ContactSyncManager {
                         continueContactSync(userUid);
                     } else {
                         //更新SP
-                        SPUtil.getInstance().put(key,""+ TimeUtil.currentTimeMillis());
-                        SPUtil.getInstance().put(keyChangeRole,false);
+                        SPUtils.getInstance().put(key,""+ TimeUtil.currentTimeMillis());
+                        SPUtils.getInstance().put(keyChangeRole,false);
                         //自动获取当前在线好友标识集合,并且根据此集合更新好友在线状态
                         startOnlineStatusSync(userUid, result.getData().getPages());
                     }
@@ -430,9 +430,9 @@ public class ContactSyncManager {
             DataBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30004, 100.0, 0.0));
 
             final String key = "GroupList_lastSyncTime_"+userUid;
-            String lastSyncTime = SPUtil.getInstance().getString(key,"0");
+            String lastSyncTime = SPUtils.getInstance().getString(key,"0");
             final String keyChangeRole = key + "_roleId";
-            final boolean needInitData = SPUtil.getInstance().getBoolean(keyChangeRole, true);
+            final boolean needInitData = SPUtils.getInstance().getBoolean(keyChangeRole, true);
 
             GroupListApi groupListApi = new GroupListApi()
                     .setPageNumber(getGroupPage())
@@ -528,8 +528,8 @@ public class ContactSyncManager {
                                 DataBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30004, 100.0, 100.0));
 
                                 //更新SP
-                                SPUtil.getInstance().put(key,""+TimeUtil.currentTimeMillis());
-                                SPUtil.getInstance().put(keyChangeRole,false);
+                                SPUtils.getInstance().put(key,""+TimeUtil.currentTimeMillis());
+                                SPUtils.getInstance().put(keyChangeRole,false);
                                 setSyncing(false);
 
                             }
@@ -641,10 +641,10 @@ public class ContactSyncManager {
     public static void fetchSubsetList(String userUid) {
         DataBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30003, 100.0, 0.0));
         String key = "SubsetList_lastSyncTime_"+userUid;
-        String lastSyncTime = SPUtil.getInstance().getString(key,"0");
+        String lastSyncTime = SPUtils.getInstance().getString(key,"0");
         final SubsetListApi subsetListApi = new SubsetListApi().setUserUid(userUid);
         final String keyChangeRole = key + "_roleId";
-        final boolean needInitData = SPUtil.getInstance().getBoolean(keyChangeRole, true);
+        final boolean needInitData = SPUtils.getInstance().getBoolean(keyChangeRole, true);
         if(!"0".equals(lastSyncTime) && !needInitData) {
             subsetListApi.setLastSyncTime(Long.parseLong(lastSyncTime));
         }
@@ -669,8 +669,8 @@ public class ContactSyncManager {
                                     });
 
                                     //更新SP
-                                    SPUtil.getInstance().put(key, "" + TimeUtil.currentTimeMillis());
-                                    SPUtil.getInstance().put(keyChangeRole,false);
+                                    SPUtils.getInstance().put(key, "" + TimeUtil.currentTimeMillis());
+                                    SPUtils.getInstance().put(keyChangeRole,false);
                                 } else {
                                     for(SubsetEntity subsetEntity : result.getData()){
                                         // delFlag 1 deletes a subset that exists locally, then

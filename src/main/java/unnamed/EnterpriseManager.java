@@ -728,14 +728,14 @@ public class EnterpriseManager {
                                             AppEventBus.get().with("updateChatUpFile").setValue("");
                                             AppEventBus.get().with("showTeam").setValue("");
                                             boolean oldHelper = AppFeatureFlags.lastShowFileHelper;
-                                            boolean newHelper = AppFeatureFlags.showFileHelper;
+                                            boolean newHelper = AppFeatureFlags.showFileAssistant;
                                             if (oldHelper != newHelper) {
                                                 AppFeatureFlags.lastShowFileHelper = newHelper;
                                                 AppEventBus.get().with("showFileHelper").setValue("");
                                             }
 
                                             boolean oldShowTranslationButton = AppFeatureFlags.lastShowTranslate;
-                                            boolean newShowTranslationButton = AppFeatureFlags.showTranslate;
+                                            boolean newShowTranslationButton = AppFeatureFlags.translateEnabled;
                                             if (oldShowTranslationButton != newShowTranslationButton) {
                                                 AppFeatureFlags.lastShowTranslate = newShowTranslationButton;
                                                 AppEventBus.get().with("translate_switch").setValue("");

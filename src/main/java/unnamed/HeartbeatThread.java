@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.reflect.TypeToken;
 import com.lorbedor.imsdk.db.greendao.ConversationEntity;
 import com.lorbedor.imsdk.db.greendao.ConversationLastMsgEntity;
@@ -210,7 +210,7 @@ public class HeartbeatThread extends Thread {
             ImLogger.info("拉取服务器存储的会话");
             // Last sync time is stored per user. "0" means no sync has completed.
             String key = "conversation_lastSyncTime_" + SdkManager.getInstance().getConfig().getUserUid();
-            String timeStr = SPUtil.getInstance().getString(key, "0");
+            String timeStr = SPUtils.getInstance().getString(key, "0");
             String safeUserUid = SdkManager.getInstance().getConfig().getUserUid();
 
             ConversationListApi api = new ConversationListApi();
@@ -224,7 +224,7 @@ public class HeartbeatThread extends Thread {
             String rKey = key + "_roleId";
             // Defaults to true, so the first run does a full sync. It is cleared only after a
             // successful sync.
-            boolean roleChanged = SPUtil.getInstance().getBoolean(rKey, true);
+            boolean roleChanged = SPUtils.getInstance().getBoolean(rKey, true);
             // Incremental sync needs all three: a previous sync time, stored last-message rows,
             // and a clear role flag. Otherwise the full list is requested.
             if (!"0".equals(timeStr) && conversionCount > 0 && !roleChanged) {
@@ -259,7 +259,7 @@ public class HeartbeatThread extends Thread {
                 }
                 // The sync time is saved only after the first page succeeded. After a failure the
                 // old time stays and the next run repeats the sync.
-                SPUtil.getInstance().put(key, "" + TimeUtil.now());
+                SPUtils.getInstance().put(key, "" + TimeUtil.now());
                 ImLogger.info("拉取会话列表成功，会话总数：" + response.getData().getTotalCount());
                 List<ConversationEntity> conversionPinnedList = ConversationManager.getInstance().getPinnedConversations(
                         SdkManager.getInstance().getConfig().getUserUid());
@@ -268,7 +268,7 @@ public class HeartbeatThread extends Thread {
                     conversionPinnedList = new ArrayList<>();
                 }
                 postUnreadTotal(response.getData().getUnReadTotalCount(), conversionPinnedList);
-                SPUtil.getInstance().put(rKey, false);
+                SPUtils.getInstance().put(rKey, false);
 
                 // Writes back read tags, including the ids advanced in resolveLastMessages.
                 SharedPrefsManager.getPrefs().putString("readTag", GsonUtils2.getGson().toJson(this.readTags));
@@ -311,7 +311,7 @@ public class HeartbeatThread extends Thread {
                 // onGroupChanged call is made after the loop.
                 if (conversation.getDialogType() == 1) {
                     String groupKey = "GroupMemberList_lastSyncTime_" + conversation.getMyId() + conversation.getPeerUid();
-                    SPUtil.getInstance().put(groupKey, "0");
+                    SPUtils.getInstance().put(groupKey, "0");
                     isNeedRefresh = true;
                 }
                 postConversation(conversation);

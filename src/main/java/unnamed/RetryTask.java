@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.lorbedor.imsdk.R;
 import com.lorbedor.imsdk.http.HttpData;
 import com.lorbedor.imsdk.http.SDKHttpEngine;
@@ -69,7 +69,7 @@ public class RetryTask implements Runnable {
         try {
             // A missing or unparsable stored value leaves 0, which requests a full sync. Negative
             // values are clamped to 0.
-            lastSyncTime = Math.max(0L, Long.parseLong(SPUtil.getInstance().getString(lastSyncTimeKey, "0")));
+            lastSyncTime = Math.max(0L, Long.parseLong(SPUtils.getInstance().getString(lastSyncTimeKey, "0")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -150,11 +150,11 @@ public class RetryTask implements Runnable {
         if (isSuccess && queryTime > 0) {
             try {
                 SdkManager.getInstance().clearChatFlag(groupId);
-                SPUtil.getInstance().put(lastSyncTimeKey, queryTime + "");
+                SPUtils.getInstance().put(lastSyncTimeKey, queryTime + "");
                 // The "_roleId" flag lives under the sync-time key plus that suffix and is reset
                 // to false.
                 lastSyncTimeKey += "_roleId";
-                SPUtil.getInstance().put(lastSyncTimeKey, false);
+                SPUtils.getInstance().put(lastSyncTimeKey, false);
             } catch (Exception e) {
                 ImLogger.error("保存同步时间失败: " + e.getMessage());
             }
@@ -198,7 +198,7 @@ public class RetryTask implements Runnable {
                     fetchActivePoints(activePointLastSyncTimeKey, lastSyncTime, members);
                 } else {
                     // 保存最后的同步时间
-                    SPUtil.getInstance().put(activePointLastSyncTimeKey, TimeUtil.currentMillis());
+                    SPUtils.getInstance().put(activePointLastSyncTimeKey, TimeUtil.currentMillis());
                 }
             }
         } catch (Exception e) {
@@ -240,10 +240,10 @@ public class RetryTask implements Runnable {
             postSuccess(members);
 
             String activePointLastSyncTimeKey = "GroupMemberListActivity_" + SdkManager.getInstance().getConfig().getUserUid() + groupId;
-            long lastSyncTime = SPUtil.getInstance().getLong(activePointLastSyncTimeKey, 0);
+            long lastSyncTime = SPUtils.getInstance().getLong(activePointLastSyncTimeKey, 0);
             // If bootInfo is not a JSON object containing "mConfigInfo", a JSONException skips the
             // active-points refresh. The cached members have already been posted by then.
-            String bootInfo = SPUtil.getInstance().getString("bootInfo");
+            String bootInfo = SPUtils.getInstance().getString("bootInfo");
             try {
                 JSONObject jbi = (new JSONObject(bootInfo)).getJSONObject("mConfigInfo");
                 // The interval is in seconds and defaults to 300 (5 minutes). A value of 0 or

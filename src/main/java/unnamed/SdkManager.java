@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.lorbedor.imsdk.cache.MessageCacheType;
@@ -1387,9 +1387,9 @@ public class SdkManager {
         if(conversation!=null){
             // 重置群成员同步记录
             String syncTimeKey = "GroupMemberList_lastSyncTime_" + conversation.getMyId() + dialogId;
-            SPUtil.getInstance().put(syncTimeKey, "0");
+            SPUtils.getInstance().put(syncTimeKey, "0");
             String memberListKey = "GroupMemberListActivity_" + conversation.getMyId() + dialogId;
-            SPUtil.getInstance().put(memberListKey, 0L);
+            SPUtils.getInstance().put(memberListKey, 0L);
             // 删除会话
             TaskDispatcher.getInstance().execute(new ConversationDeleteTask(conversation, new ConversationCallback() {
                 @Override

@@ -3,7 +3,7 @@ package com.lorbedor.base.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.lorbedor.base.db.model.SensitiveWordEntity;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class SensitiveWordManager {
             helper = new DaoMaster.DevOpenHelper(context, "sensitive.db", null);
 
             // 加密后的数据库
-            Database db = helper.getEncryptedWritableDb(SPUtil.getInstance().getString("keyDao"));
+            Database db = helper.getEncryptedWritableDb(SPUtils.getInstance().getString("keyDao"));
             daoMaster = new DaoMaster(db);
         }
 

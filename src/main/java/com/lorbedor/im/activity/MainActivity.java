@@ -27,7 +27,7 @@ import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.common.QueueMod;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ServiceUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.Utils;
@@ -910,7 +910,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
      */
     private void syncFriendApplies() {
         String key = "/biz/friend/syncReqList" + userUid;
-        String lastTime = SPUtil.getInstance().getString(key, "");
+        String lastTime = SPUtils.getInstance().getString(key, "");
 
         // pageStart is derived from the page number, e.g. page 3 with pageSize 100 starts at 200.
         HttpRequestHelper.post(this, new ApplyListSyncApi()
@@ -951,7 +951,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                                 navigationFragment.updateContactBadge(unReadFriendApply);
                                 //保存时间
                                 if(data.getData().getRecords().size() > 0) {
-                                    SPUtil.getInstance().put(key, data.getData().getRecords().get(data.getData().getRecords().size()-1).getLatestUpdateTime());
+                                    SPUtils.getInstance().put(key, data.getData().getRecords().get(data.getData().getRecords().size()-1).getLatestUpdateTime());
                                 }
                             }else{
                                 // Recurses for the next page. pageNumber stays where it ended
@@ -1048,7 +1048,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         // The last sync time is per user, and it is only sent once a previous sync succeeded. The
         // saved time is the local time at the moment of success.
         String key = loginModel.getUserUID() + "translateLastTime";
-        String lastTime = SPUtil.getInstance().getString(key, "");
+        String lastTime = SPUtils.getInstance().getString(key, "");
 
         GetTranslateConfigApi getTranslateConfigApi = new GetTranslateConfigApi()
                 .setUserUid(loginModel.getUserUID());
@@ -1071,7 +1071,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                         if (data != null && data.getData() != null) {
                             AppConfig.getInstance().setTranslateConfigs(data.getData());
                             String lastSyncTime = DateTimeUtil.nowString();
-                            SPUtil.getInstance().put(loginModel.getUserUID() + "translateLastTime", lastSyncTime);
+                            SPUtils.getInstance().put(loginModel.getUserUID() + "translateLastTime", lastSyncTime);
                         }
                     }
                 });

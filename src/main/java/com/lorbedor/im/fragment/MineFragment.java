@@ -230,7 +230,7 @@ public class MineFragment extends BaseFragment<FragmentMeBinding> {
      * GONE.
      */
     public final void updateMenuVisibility() {
-        boolean isShowRedPack = PayConfig.enabled && AppFeatureFlags.redPackEnabled;
+        boolean isShowRedPack = PayConfig.enabled && AppFeatureFlags.walletEnable;
         binding.fragmentMeWalletTv.setVisibility(isShowRedPack ? View.VISIBLE : View.GONE);
         binding.fragmentMeTranslateManagerTv.setVisibility(AppFeatureFlags.translateEnabled ? View.VISIBLE : View.GONE);
         binding.fragmentMeWalletTranslateLl.setVisibility(isShowRedPack || AppFeatureFlags.translateEnabled ? View.VISIBLE : View.GONE);

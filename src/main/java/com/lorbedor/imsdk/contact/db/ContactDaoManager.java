@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.lorbedor.base.http.api.UserInfoApi;
@@ -98,7 +98,7 @@ public class ContactDaoManager {
             }
             // The same stored key is used every time the encrypted database is opened; it must
             // match the key the file was created with.
-            String keyDao = SPUtil.getInstance().getString("keyDao");
+            String keyDao = SPUtils.getInstance().getString("keyDao");
             helper = new UpgradeContactHelper(new GreenDaoContext(context, userId), "contact.db", userId, null);
             og0 database = helper.getEncryptedWritableDb(keyDao);
             daoMaster = new DaoMaster(database);

@@ -6,7 +6,7 @@ import android.database.DatabaseErrorHandler;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.io.File;
 
@@ -36,7 +36,7 @@ public class GreenDaoContext extends ContextWrapper {
         // Without an explicit id, the id is read from the stored login info; a missing or
         // unparsable value falls back to an empty id, which maps to the database path root.
         if (TextUtils.isEmpty(currentUserId)) {
-            String loginInfo = SPUtil.getInstance().getString("loginInfo", "");
+            String loginInfo = SPUtils.getInstance().getString("loginInfo", "");
             if (!TextUtils.isEmpty(loginInfo)) {
                 try {
                     JSONObject jsonObject = new JSONObject(loginInfo);

@@ -3,7 +3,7 @@ package com.lorbedor.imsdk.contact.db;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.lorbedor.imsdk.contact.db.greendao.ContactEntityDao;
 import com.lorbedor.imsdk.contact.db.greendao.DaoMaster;
 import com.lorbedor.imsdk.contact.db.greendao.FriendApplyEntityDao;
@@ -36,7 +36,7 @@ public class UpgradeContactHelper extends DaoMaster.OpenHelper {
         String lastSyncTimeKey = "ContactList_lastSyncTime_" + mUserId;
         // Resetting the sync time to "0" makes the next sync pull the full contact list again
         // after the schema changes.
-        SPUtil.getInstance().put(lastSyncTimeKey, "0");
+        SPUtils.getInstance().put(lastSyncTimeKey, "0");
 
         // Every table listed here is carried into the new schema; a table left off this list would
         // not have its data migrated.

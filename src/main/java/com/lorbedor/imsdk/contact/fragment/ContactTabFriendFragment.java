@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -110,7 +110,7 @@ public class ContactTabFriendFragment extends BaseFragment<FragmentContactTabFri
         // Same key as in syncContactList. "0" means this user has never finished a sync, so the
         // list stays on loading until the sync completes.
         String cacheKey = "ContactList_lastSyncTime_" + currentUserUid;
-        String lastSyncTime = SPUtil.getInstance().getString(cacheKey, "0");
+        String lastSyncTime = SPUtils.getInstance().getString(cacheKey, "0");
         // 如果是首次启动则先启动loading
         if (lastSyncTime.equals("0")) {
             binding.contentLoading.setVisibility(View.VISIBLE);
@@ -194,10 +194,10 @@ public class ContactTabFriendFragment extends BaseFragment<FragmentContactTabFri
         // The sync time and the role flag are stored per user, so switching accounts never reuses
         // another user's sync state.
         String cacheKey = "ContactList_lastSyncTime_" + currentUserUid;
-        String lastSyncTime = SPUtil.getInstance().getString(cacheKey, "0");
+        String lastSyncTime = SPUtils.getInstance().getString(cacheKey, "0");
         String cacheKey2 = cacheKey + "_roleId";
         // The role flag defaults to true, so a user with no stored flag always gets a full sync.
-        boolean flagRoleIdChanged = SPUtil.getInstance().getBoolean(cacheKey2, true);
+        boolean flagRoleIdChanged = SPUtils.getInstance().getBoolean(cacheKey2, true);
 
         // 接口定义
         ContactListApi api = new ContactListApi()
@@ -265,8 +265,8 @@ public class ContactTabFriendFragment extends BaseFragment<FragmentContactTabFri
                 } else {
                     // The sync time and the cleared role flag are written only after the last
                     // page, so a sync that fails partway runs as a full sync again next time.
-                    SPUtil.getInstance().put(cacheKey, "" + TimeUtil.getCurrentTime());
-                    SPUtil.getInstance().put(cacheKey2, false);
+                    SPUtils.getInstance().put(cacheKey, "" + TimeUtil.getCurrentTime());
+                    SPUtils.getInstance().put(cacheKey2, false);
                     // 分页加载全部联系人在线状态
                     ContactTabFriendFragment.loadOnlineStatus(currentUserUid, data.getData().getPages());
                 }

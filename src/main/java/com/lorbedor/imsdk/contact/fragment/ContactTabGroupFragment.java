@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorbedor.base.fragment.BaseFragment;
@@ -264,7 +264,7 @@ public class ContactTabGroupFragment extends BaseFragment<FragmentContactTabGrou
         // Sync state is kept per user: the key embeds userUid, so switching accounts starts from
         // "0" and forces a full sync for the new user.
         String key = "GroupList_lastSyncTime_" + userUid;
-        String lastSyncTime = SPUtil.getInstance().getString(key, "0");
+        String lastSyncTime = SPUtils.getInstance().getString(key, "0");
         // pageNumber is static and shared by every caller, so two syncs running at once would step
         // on each other's page. For example, page 3 gives pageStart (3-1)*100 = 200.
         GroupListApi groupList = new GroupListApi()
@@ -280,7 +280,7 @@ public class ContactTabGroupFragment extends BaseFragment<FragmentContactTabGrou
         String keyRoleId = key + "_roleId";
         // The role flag defaults to true, so a user with no stored flag gets a full sync even if a
         // last-sync time exists; it is cleared only after the last page succeeds.
-        boolean flag = SPUtil.getInstance().getBoolean(keyRoleId, true);
+        boolean flag = SPUtils.getInstance().getBoolean(keyRoleId, true);
         // A full sync sends no lastSyncTime; an incremental one sends the stored millisecond
         // value, parsed as long, and a non-numeric stored string would throw here.
         if ("0".equals(lastSyncTime) || flag) {
@@ -340,9 +340,9 @@ public class ContactTabGroupFragment extends BaseFragment<FragmentContactTabGrou
                         // The sync time and role flag are written only after the last page. An
                         // earlier failure leaves them as they were, so the next sync repeats the
                         // same mode, but pageNumber is not reset then.
-                        SPUtil.getInstance().put(key, TimeUtil.now() + "");
+                        SPUtils.getInstance().put(key, TimeUtil.now() + "");
 
-                        SPUtil.getInstance().put(keyRoleId, false);
+                        SPUtils.getInstance().put(keyRoleId, false);
                         // 群组数据同步完成
                         pageNumber = 1;
                     }

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.node.BaseNode;
@@ -377,7 +377,7 @@ public class ContactTabSubsetFragment extends BaseFragment<FragmentContactTabSub
     // 同步子集列表
     public static void syncSubsetList(String userUid) {
         String key = "SubsetList_lastSyncTime_" + userUid;
-        String lastSyncTime = SPUtil.getInstance().getString(key, "0");
+        String lastSyncTime = SPUtils.getInstance().getString(key, "0");
         SubsetListApi contactList = new SubsetListApi()
                 .setUserUid(userUid);
 
@@ -386,7 +386,7 @@ public class ContactTabSubsetFragment extends BaseFragment<FragmentContactTabSub
          *  否则 按照增量更新的方式 同步数据
          */
         String keyRoleId = key + "_roleId";
-        boolean flag = SPUtil.getInstance().getBoolean(keyRoleId, true);
+        boolean flag = SPUtils.getInstance().getBoolean(keyRoleId, true);
         // Same rule as the group sync: a stored time of "0" or a missing or true role flag means a
         // full download with no lastSyncTime.
         if ("0".equals(lastSyncTime) || flag) {
@@ -413,9 +413,9 @@ public class ContactTabSubsetFragment extends BaseFragment<FragmentContactTabSub
 
                         // The incremental path never updates the stored time, so every later sync
                         // asks for changes since the last full sync.
-                        SPUtil.getInstance().put(key, TimeUtil.now() + "");
+                        SPUtils.getInstance().put(key, TimeUtil.now() + "");
 
-                        SPUtil.getInstance().put(keyRoleId, false);
+                        SPUtils.getInstance().put(keyRoleId, false);
                     } else {
                         for (SubsetEntity contact : data.getData()) {
                             // A deleted subset is removed only if it is stored locally, and then
