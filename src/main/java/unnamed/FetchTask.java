@@ -6,7 +6,7 @@ import com.lorbedor.imsdk.R;
 import com.lorbedor.imsdk.http.HttpData;
 import com.lorbedor.imsdk.http.SDKHttpEngine;
 import com.lorbedor.imsdk.http.api.GroupPrivateChatSetApi;
-import com.lorbedor.imsdk.http.easyhttp.model.ResponseClass;
+import com.hjq.http.model.ResponseClass;
 
 /**
  * Sends the group's private-chat setting as status 1 or 0 and reports once through callback,

@@ -7,7 +7,7 @@ import com.lorbedor.imsdk.db.greendao.GroupEntity;
 import com.lorbedor.imsdk.http.HttpData;
 import com.lorbedor.imsdk.http.SDKHttpEngine;
 import com.lorbedor.imsdk.http.api.GroupFindAllForbidApi;
-import com.lorbedor.imsdk.http.easyhttp.model.ResponseClass;
+import com.hjq.http.model.ResponseClass;
 import com.lorbedor.imsdk.netty.model.GroupMember;
 
 import java.util.ArrayList;

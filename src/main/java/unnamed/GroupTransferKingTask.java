@@ -6,7 +6,7 @@ import com.lorbedor.imsdk.R;
 import com.lorbedor.imsdk.http.HttpData;
 import com.lorbedor.imsdk.http.SDKHttpEngine;
 import com.lorbedor.imsdk.http.api.GroupTransferKingApi;
-import com.lorbedor.imsdk.http.easyhttp.model.ResponseClass;
+import com.hjq.http.model.ResponseClass;
 import com.lorbedor.imsdk.netty.model.GroupMember;
 
 /**

@@ -11,7 +11,7 @@ import com.lorbedor.imsdk.http.HttpData;
 import com.lorbedor.imsdk.http.SDKHttpEngine;
 import com.lorbedor.imsdk.http.api.ConversationListApi;
 import com.lorbedor.imsdk.http.api.FindSingleMessageApi;
-import com.lorbedor.imsdk.http.easyhttp.model.ResponseClass;
+import com.hjq.http.model.ResponseClass;
 import com.lorbedor.imsdk.netty.model.MsgBean;
 import com.lorbedor.imsdk.netty.util.HistoryMessageUtil;
 

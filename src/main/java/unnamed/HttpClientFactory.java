@@ -2,6 +2,9 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.hjq.http.config.IRequestClient;
+import com.lorbedor.imsdk.http.easyhttp.IMEasyConfig;
+
 import okhttp3.OkHttpClient;
 
 public final class HttpClientFactory {
@@ -10,7 +13,7 @@ public final class HttpClientFactory {
      * Marked non-null, so callers rely on SpStorage always supplying a client.
      */
     @NonNull
-    public static OkHttpClient createClient(HttpClientConfig message) {
-        return SpStorage.getInstance().getOkHttpClient();
+    public static OkHttpClient createClient(IRequestClient message) {
+        return IMEasyConfig.getInstance().getOkHttpClient();
     }
 }

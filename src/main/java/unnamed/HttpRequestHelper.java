@@ -10,9 +10,17 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.reflect.TypeToken;
+import com.hjq.http.EasyConfig;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.EasyUtils;
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.annotation.HttpIgnore;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
 import com.hjq.http.exception.DataException;
 import com.hjq.http.lifecycle.ApplicationLifecycle;
 import com.hjq.http.model.BodyType;
+import com.hjq.http.model.ResponseClass;
 
 import com.lorbedor.base.R;
 import com.lorbedor.base.http.HttpData;
@@ -90,11 +98,11 @@ public class HttpRequestHelper {
         }
     }
 
-    public static <T> void requestAsync(Request request, HttpCallback<?> callback) {
+    public static <T> void requestAsync(IRequestApi request, HttpCallback<?> callback) {
         requestAsyncWithOwner(ApplicationLifecycle.getInstance(), request, callback);
     }
 
-    public static void requestAsyncWithOwner(LifecycleOwner owner, Request request, HttpCallback<?> callback) {
+    public static void requestAsyncWithOwner(LifecycleOwner owner, IRequestApi request, HttpCallback<?> callback) {
         if (tcpEnabled) {
             RequestParams params = buildParams(request);
             // ResultCallback reads the response type from the callback's generic signature. The
@@ -105,11 +113,11 @@ public class HttpRequestHelper {
             if (!isConfigReady()) {
                 initFromConfig();
             }
-            HttpRequests.get(owner).api(request).request(callback);
+            EasyHttp.get(owner).api(request).request(callback);
         }
     }
 
-    public static <T> T requestSyncWithOwner(LifecycleOwner owner, Request request, TypeReference<T> type) throws Exception {
+    public static <T> T requestSyncWithOwner(LifecycleOwner owner, IRequestApi request, ResponseClass<T> type) throws Exception {
         if (tcpEnabled) {
             RequestParams params = buildParams(request);
             // type must be an anonymous subclass such as new TypeReference<List<Foo>>(){}.
@@ -118,14 +126,14 @@ public class HttpRequestHelper {
             Type superType = type.getClass().getGenericSuperclass();
             ParameterizedType ptype = (ParameterizedType) superType;
             Type responseType = ptype.getActualTypeArguments()[0];
-            return TcpHttpClient.getSync(params, TypeToken.get(responseType), false);
+            return TcpHttpClient.getSync(params, (TypeToken<T>) TypeToken.get(responseType), false);
         } else {
             // The HTTP path needs SpStorage configured first, so a missing config is built from
             // the stored boot and login info.
             if (!isConfigReady()) {
                 initFromConfig();
             }
-            return HttpRequests.get(owner).api(request).execute(type);
+            return EasyHttp.get(owner).api(request).execute(type);
         }
     }
 
@@ -135,7 +143,7 @@ public class HttpRequestHelper {
      */
     public static boolean isConfigReady() {
         try {
-            Field field = SpStorage.class.getDeclaredField("sConfig");
+            Field field = EasyConfig.class.getDeclaredField("sConfig");
             field.setAccessible(true);
             return field.get(null) != null;
         } catch (NoSuchFieldException | IllegalAccessException e) {
@@ -195,7 +203,7 @@ public class HttpRequestHelper {
             builder.proxy(Proxy.NO_PROXY);
         }
 
-        SpStorage.with(builder.build())
+        EasyConfig.with(builder.build())
                 .setLogEnabled(true)
                 // 请求服务器配置
                 .setServer(new RequestServer(baseUrl))
@@ -249,14 +257,14 @@ public class HttpRequestHelper {
         return tcpEnabled;
     }
 
-    public static <T> void postAsync(Request request, HttpCallback<?> callback) {
+    public static <T> void postAsync(IRequestApi request, HttpCallback<?> callback) {
         postAsyncWithOwner(ApplicationLifecycle.getInstance(), request, callback);
     }
 
     /**
      * Mirrors requestAsyncWithOwner, but sends a POST.
      */
-    public static <T> void postAsyncWithOwner(LifecycleOwner owner, Request request, HttpCallback<?> callback) {
+    public static <T> void postAsyncWithOwner(LifecycleOwner owner, IRequestApi request, HttpCallback<?> callback) {
         if (tcpEnabled) {
             RequestParams params = buildParams(request);
             ResultCallback resultCallback = new ResultCallback<>(callback);
@@ -265,27 +273,27 @@ public class HttpRequestHelper {
             if (!isConfigReady()) {
                 initFromConfig();
             }
-            HttpRequests.post(owner).api(request).request(callback);
+            EasyHttp.post(owner).api(request).request(callback);
         }
     }
 
-    public static <T> T postSync(Request request, TypeReference<T> type) throws Exception {
+    public static <T> T postSync(IRequestApi request, ResponseClass<T> type) throws Exception {
         return postSyncWithOwner(ApplicationLifecycle.getInstance(), request, type);
     }
 
-    public static <T> T postSyncWithOwner(LifecycleOwner owner, Request request, TypeReference<T> type) throws Exception {
+    public static <T> T postSyncWithOwner(LifecycleOwner owner, IRequestApi request, ResponseClass<T> type) throws Exception {
         if (tcpEnabled) {
             RequestParams params = buildParams(request);
 
             Type superType = type.getClass().getGenericSuperclass();
             ParameterizedType ptype = (ParameterizedType) superType;
             Type responseType = ptype.getActualTypeArguments()[0];
-            return TcpHttpClient.postSync(params, TypeToken.get(responseType), false);
+            return TcpHttpClient.postSync(params, (TypeToken<T>) TypeToken.get(responseType), false);
         } else {
             if (!isConfigReady()) {
                 initFromConfig();
             }
-            return HttpRequests.post(owner).api(request).execute(type);
+            return EasyHttp.post(owner).api(request).execute(type);
         }
     }
 
@@ -312,14 +320,14 @@ public class HttpRequestHelper {
         }
         // Without login info the header is set to an empty token. This line runs after init, which
         // applies the SpStorage config.
-        SpStorage.getInstance().addHeader("token", token);
+        EasyConfig.getInstance().addHeader("token", token);
     }
 
     /**
      * Removes the token from both transports, so neither sends it afterwards.
      */
     public static void clearToken() {
-        SpStorage.getInstance().removeHeader("token");
+        EasyConfig.getInstance().removeHeader("token");
         TcpHttpClient.removeGlobalHeader("token");
     }
 
@@ -349,7 +357,7 @@ public class HttpRequestHelper {
      * explicitly reports BodyType.JSON; otherwise, including requests without BodyTypeProvider, it
      * is FORM.
      */
-    public static RequestParams buildParams(Request request) {
+    public static RequestParams buildParams(IRequestApi request) {
         RequestParams params = RequestParams.obtain();
         if (request == null) {
             return params;
@@ -361,9 +369,9 @@ public class HttpRequestHelper {
             bodyType = r.getBodyType();
         }
         params.setParaType(BodyType.JSON == bodyType ? ParamType.JSON : ParamType.FORM);
-        for (Field field : ReflectUtils.getFields(request.getClass())) {
+        for (Field field : EasyUtils.getAllFields(request.getClass())) {
             field.setAccessible(true);
-            if (ReflectUtils.shouldSkipField(field)) {
+            if (EasyUtils.isConstantField(field)) {
                 continue;
             }
             try {
@@ -371,7 +379,7 @@ public class HttpRequestHelper {
                 String name;
                 // @ParamName overrides the field name. Without it, outer-instance references like
                 // this$0 and a Companion field are skipped.
-                ParamName annotation = field.getAnnotation(ParamName.class);
+                HttpRename annotation = field.getAnnotation(HttpRename.class);
                 if (annotation != null) {
                     name = annotation.value();
                 } else {
@@ -380,14 +388,14 @@ public class HttpRequestHelper {
                 }
                 // @RemovedParam deletes the key instead of adding it, from the headers when
                 // @HeaderParam is present and from the params otherwise.
-                if (field.isAnnotationPresent(RemovedParam.class)) {
-                    if (field.isAnnotationPresent(HeaderParam.class)) {
+                if (field.isAnnotationPresent(HttpIgnore.class)) {
+                    if (field.isAnnotationPresent(HttpHeader.class)) {
                         params.getHeaders().remove(name);
                     } else {
                         params.getParams().remove(name);
                     }
                 } else if (object != null) {
-                    if (field.isAnnotationPresent(HeaderParam.class)) {
+                    if (field.isAnnotationPresent(HttpHeader.class)) {
                         putParam(params.getHeaders(), name, object);
                     } else {
                         params.addParam(name, object);
@@ -412,7 +420,7 @@ public class HttpRequestHelper {
 
         public ResultCallback(HttpCallback<T> callback) {
             this.callback = callback;
-            this.type = ReflectUtils.getGenericType(callback);
+            this.type = EasyUtils.getGenericType(callback);
         }
 
         public Type getType() {

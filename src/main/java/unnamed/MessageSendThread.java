@@ -8,7 +8,7 @@ import com.lorbedor.imsdk.http.SDKHttpEngine;
 import com.lorbedor.imsdk.http.api.FindGroupMessageApi;
 import com.lorbedor.imsdk.http.api.FindServerMessageApi;
 import com.lorbedor.imsdk.http.api.FindSingleMessageApi;
-import com.lorbedor.imsdk.http.easyhttp.model.ResponseClass;
+import com.hjq.http.model.ResponseClass;
 import com.lorbedor.imsdk.netty.model.GroupMember;
 import com.lorbedor.imsdk.netty.model.MsgBean;
 import com.lorbedor.imsdk.netty.util.HistoryMessageUtil;

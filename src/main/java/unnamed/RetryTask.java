@@ -9,7 +9,7 @@ import com.lorbedor.imsdk.http.SDKHttpEngine;
 import com.lorbedor.imsdk.http.api.GroupGetMemberActivePointsListApi;
 import com.lorbedor.imsdk.http.api.GroupGetMemberListSyncApi;
 import com.lorbedor.imsdk.http.api.RobotListApi;
-import com.lorbedor.imsdk.http.easyhttp.model.ResponseClass;
+import com.hjq.http.model.ResponseClass;
 import com.lorbedor.imsdk.netty.model.GroupMember;
 
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ public class HttpExceptionHandler {
      */
     public static String getExceptionMessage(Exception e) {
         String exceptionMessage;
-        if (e instanceof NetworkException || e instanceof com.lorbedor.imsdk.http.easyhttp.exception.NetworkException) {
+        if (e instanceof NetworkException || e instanceof com.hjq.http.exception.NetworkException) {
             exceptionMessage = StringUtils.getString(R.string.network_error_tips);
         } else if (e instanceof ResultException || e instanceof com.lorbedor.imsdk.http.exception.ResultException) {
             try {
@@ -61,7 +61,7 @@ public class HttpExceptionHandler {
                 ImLogger.d(exception.getMessage());
                 exceptionMessage = e.getMessage();
             }
-        } else if (e instanceof TimeoutException || e instanceof com.lorbedor.imsdk.http.easyhttp.exception.TimeoutException) {
+        } else if (e instanceof TimeoutException || e instanceof com.hjq.http.exception.TimeoutException) {
             exceptionMessage = StringUtils.getString(R.string.http_server_out_time);
         } else if (e instanceof CertificateException || e instanceof SSLException) {
             exceptionMessage = StringUtils.getString(R.string.ssl_error_title);
@@ -108,7 +108,7 @@ public class HttpExceptionHandler {
     public static void resolveException(Exception e, boolean showToast) {
         String exceptionMessage = getExceptionMessage(e);
         // 无网络状态下弹出对话框进行引导说明
-        if (e instanceof NetworkException || e instanceof com.lorbedor.imsdk.http.easyhttp.exception.NetworkException) {
+        if (e instanceof NetworkException || e instanceof com.hjq.http.exception.NetworkException) {
             // When offline, the settings dialog replaces the toast even if showToast is true.
             if (!NetworkStatus.isConnected()) {
                 showGoSettingDialog();

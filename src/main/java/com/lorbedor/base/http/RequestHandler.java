@@ -38,10 +38,10 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import unnamed.ErrorReporter;
-import unnamed.LoganConfigurator;
+import unnamed.LoganHelper;
 import unnamed.TimeUtil;
 import unnamed.ErrorCodeMapper;
-import unnamed.ApiRequest;
+import com.hjq.http.request.HttpRequest;
 import unnamed.RequestLog;
 import unnamed.GsonUtils2;
 import unnamed.RequestProcessorDefaults;
@@ -54,7 +54,7 @@ public final class RequestHandler implements RequestProcessor {
         mApplication = application;
     }
 
-    private void handleRequestFail(ApiRequest<?> request, Exception e) {
+    private void handleRequestFail(HttpRequest<?> request, Exception e) {
         // Host and API path joined form the logged domain.
         String domain = request.getRequestHost().getHost() + request.getRequestApi().getApi();
         String requestBody = "";
@@ -73,7 +73,7 @@ public final class RequestHandler implements RequestProcessor {
         } else {
             errorMessage = "exception: " + e.getMessage();
         }
-        LoganConfigurator.getInstance().logRequestFailure("『IM-BUSINESS』", domain, requestMethod, requestBody, traceId, errorMessage);
+        LoganHelper.getInstance().writeHttpRequest("『IM-BUSINESS』", domain, requestMethod, requestBody, traceId, errorMessage);
         ErrorReporter.getInstance().reportRequestFailure(domain, requestMethod, requestBody, traceId, errorMessage, null);
     }
 
@@ -86,7 +86,7 @@ public final class RequestHandler implements RequestProcessor {
     }
 
     @NonNull
-    public Exception downloadFail(@NonNull ApiRequest<?> request, @NonNull Exception e) {
+    public Exception downloadFail(@NonNull HttpRequest<?> request, @NonNull Exception e) {
         // Download-specific errors get localized messages; everything else goes through
         // requestFail.
         if (e instanceof ResponseException) {
@@ -116,7 +116,7 @@ public final class RequestHandler implements RequestProcessor {
 
     @Override
     @Nullable
-    public Object readCache(@NonNull ApiRequest<?> api, @NonNull Type type, long cacheTime) {
+    public Object readCache(@NonNull HttpRequest<?> api, @NonNull Type type, long cacheTime) {
         String cacheKey = HttpCacheManager.generateCacheKey(api);
         String cacheValue = HttpCacheManager.getMmkv().getString(cacheKey, null);
         // Empty or "{}" entries count as a cache miss.
@@ -132,7 +132,7 @@ public final class RequestHandler implements RequestProcessor {
 
     @NonNull
     @Override
-    public Exception requestFail(@NonNull ApiRequest<?> request, @NonNull Exception e) {
+    public Exception requestFail(@NonNull HttpRequest<?> request, @NonNull Exception e) {
         // Only HttpException failures are logged and reported; converted exceptions are not.
         if (e instanceof HttpException) {
             // 这些类型可以转为自己能够理解的类型
@@ -164,7 +164,7 @@ public final class RequestHandler implements RequestProcessor {
 
     @Override
     @NonNull
-    public Object requestSucceed(@NonNull ApiRequest<?> request, @NonNull Response response,
+    public Object requestSucceed(@NonNull HttpRequest<?> request, @NonNull Response response,
                                  @NonNull Type type) throws DataException, NullBodyException, ResponseException, ResultException, IOException {
         // Checks run in order: raw Response even on HTTP errors, then headers, then body-based
         // types.
@@ -254,7 +254,7 @@ public final class RequestHandler implements RequestProcessor {
     }
 
     @Override
-    public boolean writeCache(@NonNull ApiRequest<?> request, @NonNull Response response,
+    public boolean writeCache(@NonNull HttpRequest<?> request, @NonNull Response response,
                               @NonNull Object value) {
         String cacheKey = HttpCacheManager.generateCacheKey(request);
         String cacheValue = GsonUtils2.getGson().toJson(value);

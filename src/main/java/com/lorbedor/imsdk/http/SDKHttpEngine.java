@@ -4,18 +4,18 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.reflect.TypeToken;
 import com.google.protobuf.ByteString;
-import com.lorbedor.imsdk.http.easyhttp.EasyUtils;
+import com.hjq.http.EasyUtils;
 import com.lorbedor.imsdk.http.easyhttp.IMEasyHttp;
-import com.lorbedor.imsdk.http.easyhttp.annotation.HttpHeader;
-import com.lorbedor.imsdk.http.easyhttp.annotation.HttpIgnore;
-import com.lorbedor.imsdk.http.easyhttp.annotation.HttpRename;
-import com.lorbedor.imsdk.http.easyhttp.config.IRequestApi;
-import com.lorbedor.imsdk.http.easyhttp.config.IRequestType;
-import com.lorbedor.imsdk.http.easyhttp.lifecycle.ApplicationLifecycle;
-import com.lorbedor.imsdk.http.easyhttp.model.BodyType;
-import com.lorbedor.imsdk.http.easyhttp.model.ResponseClass;
-import com.lorbedor.imsdk.http.easyhttp.request.GetRequest;
-import com.lorbedor.imsdk.http.easyhttp.request.PostRequest;
+import com.hjq.http.annotation.HttpHeader;
+import com.hjq.http.annotation.HttpIgnore;
+import com.hjq.http.annotation.HttpRename;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestType;
+import com.hjq.http.lifecycle.ApplicationLifecycle;
+import com.hjq.http.model.BodyType;
+import com.hjq.http.model.ResponseClass;
+import com.hjq.http.request.GetRequest;
+import com.hjq.http.request.PostRequest;
 import com.lorbedor.imsdk.netty.request.TcpHttpClient;
 import com.lorbedor.imsdk.netty.request.param.ParamType;
 import com.lorbedor.imsdk.netty.request.param.RequestParams;
@@ -196,7 +196,7 @@ public class SDKHttpEngine {
         request.setByteParam(byteParam);
         // The result type is the first type argument of resClass's generic superclass. resClass
         // must therefore be a subclass that fixes that argument, or the cast throws.
-        return TcpHttpClient.getSync(request, TypeToken.get(((ParameterizedType) resClass.getClass().getGenericSuperclass()).getActualTypeArguments()[0]), false);
+        return TcpHttpClient.getSync(request, (TypeToken<T>) TypeToken.get(((ParameterizedType) resClass.getClass().getGenericSuperclass()).getActualTypeArguments()[0]), false);
     }
 
     /**
@@ -206,7 +206,7 @@ public class SDKHttpEngine {
     public static <T> T postTcp(IRequestApi api, ByteString byteParam, ResponseClass<T> resClass) throws Exception {
         RequestParams request = toRequestParams(api);
         request.setByteParam(byteParam);
-        return TcpHttpClient.postSync(request, TypeToken.get(((ParameterizedType) resClass.getClass().getGenericSuperclass()).getActualTypeArguments()[0]), false);
+        return TcpHttpClient.postSync(request, (TypeToken<T>) TypeToken.get(((ParameterizedType) resClass.getClass().getGenericSuperclass()).getActualTypeArguments()[0]), false);
     }
 
     public static <T> T get(LifecycleOwner owner, IRequestApi api, ResponseClass<T> resClass) throws Exception {

@@ -8,7 +8,7 @@ import java.io.Serializable;
 
 import unnamed.AppConfig;
 import unnamed.ConfigManager;
-import unnamed.IRequestApi;
+import com.hjq.http.config.IRequestApi;
 import unnamed.IRequestBodyType;
 
 /**

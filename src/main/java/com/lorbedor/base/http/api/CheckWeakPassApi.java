@@ -7,7 +7,7 @@ import com.hjq.http.model.BodyType;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import unnamed.IRequestApi;
+import com.hjq.http.config.IRequestApi;
 import unnamed.IRequestBodyType;
 
 /**

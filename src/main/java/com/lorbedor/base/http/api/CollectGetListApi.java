@@ -9,7 +9,7 @@ import com.hjq.http.model.BodyType;
 import java.util.List;
 import java.util.Objects;
 
-import unnamed.IRequestApi;
+import com.hjq.http.config.IRequestApi;
 import unnamed.IRequestBodyType;
 
 /**

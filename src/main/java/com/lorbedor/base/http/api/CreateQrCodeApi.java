@@ -6,7 +6,7 @@ import com.hjq.http.model.BodyType;
 
 import java.io.Serializable;
 
-import unnamed.IRequestApi;
+import com.hjq.http.config.IRequestApi;
 import unnamed.IRequestBodyType;
 
 /**

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.hjq.http.model.BodyType;
 
-import unnamed.IRequestApi;
+import com.hjq.http.config.IRequestApi;
 import unnamed.IRequestBodyType;
 
 /**

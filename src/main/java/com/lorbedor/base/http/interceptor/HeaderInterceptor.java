@@ -23,7 +23,7 @@ import okhttp3.Response;
 
 import unnamed.AppConfig;
 import unnamed.DeviceIdUtils;
-import unnamed.SpStorage;
+import com.hjq.http.EasyConfig;
 
 /**
  * Adds device, version and trace headers to both OkHttp requests and TCP-tunnelled HTTP requests.
@@ -77,7 +77,7 @@ public class HeaderInterceptor implements Interceptor, TcpHttpInterceptor {
         if (!TextUtils.isEmpty(serverId) && !AppConfig.getInstance().isConidDisabled()) {
             builder.add("conid", serverId);
         }
-        String token = (String) SpStorage.getInstance().getHeaders().get("token");
+        String token = (String) EasyConfig.getInstance().getHeaders().get("token");
         // A token set explicitly on the request wins; the stored token is only a fallback.
         if (TextUtils.isEmpty(builder.get("token")) && !TextUtils.isEmpty(token)) {
             builder.add("token", token);

@@ -213,10 +213,10 @@ public class TokenExpireInterceptor implements Interceptor, TcpHttpResponseInter
                         e instanceof NetworkException ||
                         e instanceof TimeoutException ||
 
-                        e instanceof com.lorbedor.imsdk.http.easyhttp.exception.CancelException ||
-                        e instanceof com.lorbedor.imsdk.http.easyhttp.exception.ServerException ||
-                        e instanceof com.lorbedor.imsdk.http.easyhttp.exception.NetworkException ||
-                        e instanceof com.lorbedor.imsdk.http.easyhttp.exception.TimeoutException  ){//刷新token请求错误（断网，其他引起请求失败的原因）
+                        e instanceof com.hjq.http.exception.CancelException ||
+                        e instanceof com.hjq.http.exception.ServerException ||
+                        e instanceof com.hjq.http.exception.NetworkException ||
+                        e instanceof com.hjq.http.exception.TimeoutException  ){//刷新token请求错误（断网，其他引起请求失败的原因）
                     return TOKEN_FRESH_NET_ERROR;
                 }
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.lorbedor.base.http.RequestServer;
 import com.lorbedor.base.http.exception.NoAvailableNodeException;
-import com.lorbedor.imsdk.http.easyhttp.body.JsonBody;
+import com.hjq.http.body.JsonBody;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -27,7 +27,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import unnamed.ErrorReporter;
-import unnamed.SpStorage;
+import com.hjq.http.EasyConfig;
 import unnamed.NetworkConfig;
 import unnamed.LoganConfigurator;
 import unnamed.HostResolver;
@@ -136,8 +136,8 @@ public class UpdateHostInterceptor implements Interceptor {
         if (TextUtils.isEmpty(newHost)){
             return null;
         }
-        SpStorage.getInstance().setServer(new RequestServer(newHost));
-        OkHttpClient.Builder okHttpClientBuilder = SpStorage.getInstance().getClient().newBuilder();
+        EasyConfig.getInstance().setServer(new RequestServer(newHost));
+        OkHttpClient.Builder okHttpClientBuilder = EasyConfig.getInstance().getClient().newBuilder();
         if (NetworkConfig.proxyDisabled){
             // 设置NO_PROXY以忽略所有代理规则
             okHttpClientBuilder.proxy(Proxy.NO_PROXY);
@@ -146,7 +146,7 @@ public class UpdateHostInterceptor implements Interceptor {
 
         // The shared client is replaced so later requests also use the new server and proxy
         // setting; the current retry still goes through this chain.
-        SpStorage.getInstance().setClient(okHttpClientBuilder.build());
+        EasyConfig.getInstance().setClient(okHttpClientBuilder.build());
         HttpUrl.Builder oldHttpUrl = request.url().newBuilder();
         String domain = newHost;
         if (domain.trim().startsWith("http://") || domain.trim().startsWith("https://")){

@@ -4,9 +4,9 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import com.lorbedor.imsdk.http.easyhttp.config.IRequestApi;
-import com.lorbedor.imsdk.http.easyhttp.config.IRequestType;
-import com.lorbedor.imsdk.http.easyhttp.model.BodyType;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestType;
+import com.hjq.http.model.BodyType;
 
 import java.io.Serializable;
 

@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
-import com.lorbedor.imsdk.http.easyhttp.config.IRequestApi;
-import com.lorbedor.imsdk.http.easyhttp.config.IRequestType;
-import com.lorbedor.imsdk.http.easyhttp.model.BodyType;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestType;
+import com.hjq.http.model.BodyType;
 
 import java.util.List;
 

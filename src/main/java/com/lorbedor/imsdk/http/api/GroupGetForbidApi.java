@@ -2,9 +2,9 @@ package com.lorbedor.imsdk.http.api;
 
 import androidx.annotation.NonNull;
 
-import com.lorbedor.imsdk.http.easyhttp.config.IRequestApi;
-import com.lorbedor.imsdk.http.easyhttp.config.IRequestType;
-import com.lorbedor.imsdk.http.easyhttp.model.BodyType;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestType;
+import com.hjq.http.model.BodyType;
 
 /**
  * Request body for the group's mute state, sent as JSON with groupId and userUid.

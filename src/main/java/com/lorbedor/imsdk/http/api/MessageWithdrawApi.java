@@ -2,9 +2,9 @@ package com.lorbedor.imsdk.http.api;
 
 import androidx.annotation.NonNull;
 
-import com.lorbedor.imsdk.http.easyhttp.config.IRequestApi;
-import com.lorbedor.imsdk.http.easyhttp.config.IRequestType;
-import com.lorbedor.imsdk.http.easyhttp.model.BodyType;
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestType;
+import com.hjq.http.model.BodyType;
 
 /**
  * Recall request. status is a primitive int and is sent as 0 unless set. uid and userUid are

@@ -1,6 +1,6 @@
 package com.lorbedor.imsdk.http.exception;
 
-import com.lorbedor.imsdk.http.easyhttp.exception.HttpException;
+import com.hjq.http.exception.HttpException;
 
 /**
  * IM SDK 异常

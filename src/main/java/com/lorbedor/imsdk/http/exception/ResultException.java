@@ -3,7 +3,7 @@ package com.lorbedor.imsdk.http.exception;
 import androidx.annotation.NonNull;
 
 import com.lorbedor.imsdk.http.HttpData;
-import com.lorbedor.imsdk.http.easyhttp.exception.HttpException;
+import com.hjq.http.exception.HttpException;
 
 /**
  * HTTP响应异常

@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Collects failed requests: each one is logged and kept in a bounded list of the most recent
+ * failures (oldest dropped first), so they can be read back and attached to a report.
+ */
+public final class ErrorReporter {
+
+    private static final String TAG = "ErrorReporter";
+    /** How many failures are kept. */
+    private static final int MAX_RECORDS = 100;
+
+    private static final ErrorReporter INSTANCE = new ErrorReporter();
+
+    private final ArrayDeque<String> mRecords = new ArrayDeque<>();
+
+    private ErrorReporter() {}
+
+    public static ErrorReporter getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Records one failed request. response is the server's answer when there was one, exception
+     * the local failure when there was one; either may be null.
+     */
+    public void report(String url, String method, String params, String traceId, String response, Throwable exception) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("url: ").append(url)
+                .append(", method: ").append(method)
+                .append(", params: ").append(params)
+                .append(", traceId: ").append(traceId);
+        if (response != null) {
+            sb.append(", response: ").append(response);
+        }
+        if (exception != null) {
+            sb.append(", exception: ").append(exception);
+        }
+        String record = sb.toString();
+        Log.w(TAG, record);
+        synchronized (mRecords) {
+            if (mRecords.size() >= MAX_RECORDS) {
+                mRecords.removeFirst();
+            }
+            mRecords.addLast(record);
+        }
+    }
+
+    /** Same as report, for a request the HTTP client could not complete. */
+    public void reportRequestFail(String url, String method, String params, String traceId, String response, Throwable exception) {
+        report(url, method, params, traceId, response, exception);
+    }
+
+    /** Same as report, for a request the app's handler turned into a failure. */
+    public void reportRequestFailure(String url, String method, String params, String traceId, String response, Throwable exception) {
+        report(url, method, params, traceId, response, exception);
+    }
+
+    /** Same as report, for a request of the IM SDK. */
+    public void reportError(String url, String method, String params, String traceId, String response, Throwable exception) {
+        report(url, method, params, traceId, response, exception);
+    }
+
+    /** The recorded failures, oldest first. */
+    public List<String> getErrorLogs() {
+        synchronized (mRecords) {
+            return new ArrayList<>(mRecords);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.hjq.http.config.IRequestApi;
+
+/**
+ * Request path of an api class (getApi), appended to the server host; the fields are the parameters.
+ */
+public interface RequestApi extends IRequestApi {
+}

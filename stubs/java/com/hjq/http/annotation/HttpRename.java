@@ -1,0 +1,14 @@
+// Stand-in for the EasyHttp framework (com.hjq.http), which Maven Central does not serve.
+package com.hjq.http.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Sends the field under this name instead of the field name. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface HttpRename {
+    String value();
+}
