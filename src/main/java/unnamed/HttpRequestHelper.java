@@ -345,7 +345,7 @@ public class HttpRequestHelper {
             responseInterceptor.resetTenantCode();
         }
 
-        SessionTimer.getInstance().reset();
+        AppConfig.getInstance().reset();
     }
 
     public static void setTcpEnabled(boolean tcpEnabled) {

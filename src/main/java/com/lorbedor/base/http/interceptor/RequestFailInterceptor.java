@@ -22,8 +22,8 @@ import org.json.JSONObject;
 import java.io.IOException;
 
 import unnamed.ErrorReporter;
-import unnamed.JsonRequestBody;
-import unnamed.LoganConfigurator;
+import com.hjq.http.body.JsonBody;
+import unnamed.LoganHelper;
 
 /**
  * Logs and reports non-2xx responses and transport failures without changing what the caller
@@ -83,8 +83,8 @@ public class RequestFailInterceptor implements Interceptor, TcpHttpResponseInter
                     sb.append(",");
                 }
             }
-        } else if (requestBody instanceof JsonRequestBody) {
-            sb.append(((JsonRequestBody) requestBody).getJson());
+        } else if (requestBody instanceof JsonBody) {
+            sb.append(((JsonBody) requestBody).getJson());
         } else if (requestBody != null) {
             sb.append(requestBody);
         }
@@ -124,7 +124,7 @@ public class RequestFailInterceptor implements Interceptor, TcpHttpResponseInter
         String description = getRequestParam(request.body());
         String zTID = getHeaderTraceId(request);
         String exceptionMsg = exception != null ? "exception: " + exception.getMessage() : "";
-        LoganConfigurator.getInstance().logRequestFail("『IM-BUSINESS』", url.toString(), method, description, zTID, exceptionMsg);
+        LoganHelper.getInstance().writeHttpRequest("『IM-BUSINESS』", url.toString(), method, description, zTID, exceptionMsg);
         ErrorReporter.getInstance().report(url.toString(), method, description, zTID, null, exception);
     }
 
@@ -134,7 +134,7 @@ public class RequestFailInterceptor implements Interceptor, TcpHttpResponseInter
         String description = getRequestParam(request.body());
         String zTID = getHeaderTraceId(request);
         String responseMsg = mResponse.toString();
-        LoganConfigurator.getInstance().logResponseFail("『IM-BUSINESS』", url.toString(), method, description, zTID, responseMsg);
+        LoganHelper.getInstance().writeHttpResponse("『IM-BUSINESS』", url.toString(), method, description, zTID, responseMsg);
         ErrorReporter.getInstance().report(url.toString(), method, description, zTID, responseMsg, null);
     }
 
@@ -168,7 +168,7 @@ public class RequestFailInterceptor implements Interceptor, TcpHttpResponseInter
             String description = chain.requestMessage().getBody();
             String zTID = chain.requestMessage().getHeadersMap().get("ZTID");
             String responseMsg = chain.responseMessage().toString();
-            LoganConfigurator.getInstance().logResponseFail("『IM-BUSINESS』", path, method, description, zTID, responseMsg);
+            LoganHelper.getInstance().writeHttpResponse("『IM-BUSINESS』", path, method, description, zTID, responseMsg);
             ErrorReporter.getInstance().report(path, method, description, zTID, responseMsg, null);
         }
         return chain.proceed(chain.responseMessage());

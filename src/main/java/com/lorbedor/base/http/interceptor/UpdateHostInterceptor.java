@@ -28,8 +28,8 @@ import okhttp3.Response;
 
 import unnamed.ErrorReporter;
 import com.hjq.http.EasyConfig;
-import unnamed.NetworkConfig;
-import unnamed.LoganConfigurator;
+import unnamed.NetworkFlags;
+import unnamed.LoganHelper;
 import unnamed.HostResolver;
 import unnamed.ImLogger;
 import unnamed.AppConfig;
@@ -115,7 +115,7 @@ public class UpdateHostInterceptor implements Interceptor {
 
         }
         //记录网络日志
-        LoganConfigurator.getInstance().writeRequestLog("『IM-BUSINESS』", httpUrl.toString(), method,requestParam,traceId,stackTrace);
+        LoganHelper.getInstance().writeHttpRequest("『IM-BUSINESS』", httpUrl.toString(), method,requestParam,traceId,stackTrace);
 
         // Both the log write and the error report receive the same param, trace id and exception
         // so they can be correlated.
@@ -138,7 +138,7 @@ public class UpdateHostInterceptor implements Interceptor {
         }
         EasyConfig.getInstance().setServer(new RequestServer(newHost));
         OkHttpClient.Builder okHttpClientBuilder = EasyConfig.getInstance().getClient().newBuilder();
-        if (NetworkConfig.proxyDisabled){
+        if (NetworkFlags.noProxy){
             // 设置NO_PROXY以忽略所有代理规则
             okHttpClientBuilder.proxy(Proxy.NO_PROXY);
         }
