@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.lorbedor.base.http.RequestServer;
 import com.lorbedor.base.http.exception.NoAvailableNodeException;
-import com.lorbedor.imsdk.http.easyhttp.body.JsonBody;
+import com.hjq.http.body.JsonBody;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -27,9 +27,9 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import unnamed.ErrorReporter;
-import unnamed.SpStorage;
-import unnamed.NetworkConfig;
-import unnamed.LoganConfigurator;
+import com.hjq.http.EasyConfig;
+import unnamed.NetworkFlags;
+import unnamed.LoganHelper;
 import unnamed.HostResolver;
 import unnamed.ImLogger;
 import unnamed.AppConfig;
@@ -115,7 +115,7 @@ public class UpdateHostInterceptor implements Interceptor {
 
         }
         //记录网络日志
-        LoganConfigurator.getInstance().writeRequestLog("『IM-BUSINESS』", httpUrl.toString(), method,requestParam,traceId,stackTrace);
+        LoganHelper.getInstance().writeHttpRequest("『IM-BUSINESS』", httpUrl.toString(), method,requestParam,traceId,stackTrace);
 
         // Both the log write and the error report receive the same param, trace id and exception
         // so they can be correlated.
@@ -136,9 +136,9 @@ public class UpdateHostInterceptor implements Interceptor {
         if (TextUtils.isEmpty(newHost)){
             return null;
         }
-        SpStorage.getInstance().setServer(new RequestServer(newHost));
-        OkHttpClient.Builder okHttpClientBuilder = SpStorage.getInstance().getClient().newBuilder();
-        if (NetworkConfig.proxyDisabled){
+        EasyConfig.getInstance().setServer(new RequestServer(newHost));
+        OkHttpClient.Builder okHttpClientBuilder = EasyConfig.getInstance().getClient().newBuilder();
+        if (NetworkFlags.noProxy){
             // 设置NO_PROXY以忽略所有代理规则
             okHttpClientBuilder.proxy(Proxy.NO_PROXY);
         }
@@ -146,7 +146,7 @@ public class UpdateHostInterceptor implements Interceptor {
 
         // The shared client is replaced so later requests also use the new server and proxy
         // setting; the current retry still goes through this chain.
-        SpStorage.getInstance().setClient(okHttpClientBuilder.build());
+        EasyConfig.getInstance().setClient(okHttpClientBuilder.build());
         HttpUrl.Builder oldHttpUrl = request.url().newBuilder();
         String domain = newHost;
         if (domain.trim().startsWith("http://") || domain.trim().startsWith("https://")){
