@@ -1,0 +1,173 @@
+// Stand-in for the app's backend, which can't be had here: one small program that answers the
+// app's REST calls from what it holds in memory, on 127.0.0.1. Areas register their routes
+// (boot, accounts, ...) and the IM TCP side starts beside it. Started by the README's command
+// (main) and in-process by the tests that need it (start(0)).
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public class StubServer {
+    /** The code that the app's HttpData.isSucceed() takes for success. */
+    public static final int SUCCEED = 10000;
+
+    public static final Gson GSON = new Gson();
+
+    /** One request as a route sees it: path, query, headers and the JSON (or form) body. */
+    public static final class Call {
+        public final String method;
+        public final String path;
+        public final Map<String, String> query;
+        public final Map<String, String> headers;
+        public final JsonObject body;
+
+        Call(String method, String path, Map<String, String> query, Map<String, String> headers, JsonObject body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.headers = headers;
+            this.body = body;
+        }
+
+        /** A parameter from the body, else from the query; null when absent. */
+        public String param(String name) {
+            JsonElement e = body.get(name);
+            if (e != null && !e.isJsonNull()) {
+                return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+            }
+            return query.get(name);
+        }
+    }
+
+    /** Answers one call with a whole response body (see ok / fail). */
+    public interface Route {
+        String handle(Call call);
+    }
+
+    private final HttpServer http;
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+
+    private StubServer(HttpServer http) {
+        this.http = http;
+    }
+
+    /** Starts the HTTP side on 127.0.0.1:port (0 picks a free port). */
+    public static StubServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        StubServer server = new StubServer(http);
+        http.createContext("/", server::serve);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+        return server;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** "127.0.0.1:port", the form the app's URL setting takes. */
+    public String address() {
+        return "127.0.0.1:" + port();
+    }
+
+    public StubServer route(String path, Route route) {
+        routes.put(path, route);
+        return this;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The HttpData shape the app parses, with code SUCCEED. */
+    public static String ok(Object data) {
+        return answer(SUCCEED, "success", data);
+    }
+
+    public static String fail(int code, String message) {
+        return answer(code, message, null);
+    }
+
+    private static String answer(int code, String message, Object data) {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("code", code);
+        body.put("message", message);
+        body.put("data", data);
+        body.put("traceId", Long.toHexString(System.nanoTime()));
+        return GSON.toJson(body);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        URI uri = exchange.getRequestURI();
+        String path = uri.getPath();
+        Route route = routes.get(path);
+        int status = 200;
+        String answer;
+        if (route == null) {
+            status = 404;
+            answer = fail(404, "no such path: " + path);
+        } else {
+            try {
+                answer = route.handle(read(exchange, uri));
+            } catch (RuntimeException e) {
+                status = 500;
+                answer = fail(500, String.valueOf(e.getMessage()));
+            }
+        }
+        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static Call read(HttpExchange exchange, URI uri) throws IOException {
+        Map<String, String> headers = new LinkedHashMap<>();
+        exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
+        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        JsonObject body = new JsonObject();
+        if (text.startsWith("{")) {
+            body = JsonParser.parseString(text).getAsJsonObject();
+        } else if (!text.isEmpty()) {
+            decode(text).forEach(body::addProperty);
+        }
+        return new Call(exchange.getRequestMethod(), uri.getPath(), decode(uri.getRawQuery()), headers, body);
+    }
+
+    private static Map<String, String> decode(String form) {
+        Map<String, String> values = new LinkedHashMap<>();
+        if (form == null || form.isEmpty()) {
+            return values;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            values.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return values;
+    }
+
+    /** Runs the stand-in until stopped: java ... stubserver.StubServer [port]. */
+    public static void main(String[] args) throws Exception {
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Stand-in server on " + server.address());
+        Thread.currentThread().join();
+    }
+}
