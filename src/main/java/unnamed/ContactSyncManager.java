@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.LogUtil;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -322,7 +322,7 @@ public class ContactSyncManager {
         HttpRequestHelper.postAsync(contactListApi, new HttpCallback<HttpData<ContactListApi.ContactsResult>>(new GenericTypeHolder<>()) {
             @Override
             public void onSucceed(HttpData<ContactListApi.ContactsResult> result) {
-                LogUtil.dTag("ContactInitializer", "onSucceed: " + result);
+                LogUtils.dTag("ContactInitializer", "onSucceed: " + result);
                 if (result.getData() != null) {
                     int pageCount = result.getData().getPages();
                     result.getData().getCurrent();
@@ -651,7 +651,7 @@ public class ContactSyncManager {
         HttpRequestHelper.postAsync(subsetListApi, new HttpCallback<HttpData<List<SubsetEntity>>>(new GenericTypeHolder<>()) {
             @Override
             public void onSucceed(HttpData<List<SubsetEntity>> result) {
-                LogUtil.dTag("ContactInitializer", "onSucceed: " + result);
+                LogUtils.dTag("ContactInitializer", "onSucceed: " + result);
                 if (result.getData() != null) {
                     if(result.getData().isEmpty()){
                     } else {

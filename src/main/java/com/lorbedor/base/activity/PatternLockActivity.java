@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.LogUtil;
+import com.blankj.utilcode.util.LogUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lorbedor.base.R;
 import com.lorbedor.base.databinding.ActivityPatternLockBinding;
@@ -270,7 +270,7 @@ public class PatternLockActivity extends BaseActivity<ActivityPatternLockBinding
             // raised.
             int errorMax = PatternLockStore.getErrorCount(userUid);
             if (errorMax >= 4) {
-                LogUtil.dTag("PatternLockActivity", "handleUpdateOrCheckedPatternCipher: 错误了  " + errorMax + "  次，该显示输入密码弹窗了");
+                LogUtils.dTag("PatternLockActivity", "handleUpdateOrCheckedPatternCipher: 错误了  " + errorMax + "  次，该显示输入密码弹窗了");
                 showPasswordPopup();
             } else {
                 view.updateStatus(true);

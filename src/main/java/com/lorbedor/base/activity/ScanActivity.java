@@ -13,7 +13,7 @@ import cn.bingoogolapple.qrcode.core.BarcodeType;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.LogUtil;
+import com.blankj.utilcode.util.LogUtils;
 import com.doo.lat.LatM;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
@@ -344,7 +344,7 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
     }
 
     public final void handleFriendQr(QrCodeResolverApi.Result result) {
-        LogUtil.dTag("ScanActivity", "handleFriendQr: data=" + result.getData());
+        LogUtils.dTag("ScanActivity", "handleFriendQr: data=" + result.getData());
         QrCodeResolverApi.FriendData data = JsonUtil.getGson().fromJson(result.getData(), QrCodeResolverApi.FriendData.class);
         Intent intent = ActivityRouter.createIntent("com.lorbedor.imsdk.contact.activity.ContactDetailActivity");
         intent.putExtra("userId", data.getUserInfo().getUid());

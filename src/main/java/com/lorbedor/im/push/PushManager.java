@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.LogUtil;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -103,12 +103,12 @@ public class PushManager {
                 , new HttpCallback<HttpData<String>>(new GenericTypeHolder<>()) {
                     @Override
                     public void onSucceed(HttpData<String> data) {
-                        LogUtil.dTag(TAG, "onSucceed: ------>" + data);
+                        LogUtils.dTag(TAG, "onSucceed: ------>" + data);
                     }
 
                     @Override
                     public void onFail(Exception e) {
-                        LogUtil.dTag(TAG, "onFail: ------>" + e.toString());
+                        LogUtils.dTag(TAG, "onFail: ------>" + e.toString());
                     }
                 });
 

@@ -27,7 +27,7 @@ import androidx.viewbinding.ViewBinding;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ClipboardUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
-import com.blankj.utilcode.util.LogUtil;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.Utils;
@@ -226,7 +226,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
     public ChatMessageReceiver chatMessageReceiver = new ChatMessageReceiver() {
         @Override
         public void onReceive(MsgBean msgBean, String to) {
-            LogUtil.dTag(TAG, "onChatMessageReceive: ----->" + msgBean.getFp() + ", to: " + to);
+            LogUtils.dTag(TAG, "onChatMessageReceive: ----->" + msgBean.getFp() + ", to: " + to);
             // A message belongs to this chat if it was sent by the chat target or addressed to it.
             // In a private chat the second case covers the local user's own echoed messages.
             if (!msgBean.getFromUid().equals(chatId) && !to.equals(chatId)) {
@@ -1081,7 +1081,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
                 pendingReadFps.add(readKey);
             }
         }
-        LogUtil.dTag(TAG, "更新语音消息状态: ----->" + msgBean);
+        LogUtils.dTag(TAG, "更新语音消息状态: ----->" + msgBean);
         refreshMsgItem(msgBean);
     }
 
@@ -1093,7 +1093,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
     }
 
     public final void startScheduleDelete() {
-        LogUtil.dTag(TAG, "startScheduleDelete");
+        LogUtils.dTag(TAG, "startScheduleDelete");
         isScheduleDelete = true;
     }
 
@@ -1115,7 +1115,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
     }
 
     public final void stopScheduleDelete() {
-        LogUtil.dTag(TAG, "stopScheduleDelete");
+        LogUtils.dTag(TAG, "stopScheduleDelete");
         isScheduleDelete = false;
     }
 
@@ -1261,7 +1261,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
                 if (!TextUtils.isEmpty(msgBean.getsMsgId())) {
                     msgList.get(i).setsMsgId(msgBean.getsMsgId());
                 }
-                LogUtil.dTag(TAG, "更新消息状态: fp=" + msgBean.getFp() + ", status=" + sendStatus + " ----->" + msgList.get(i));
+                LogUtils.dTag(TAG, "更新消息状态: fp=" + msgBean.getFp() + ", status=" + sendStatus + " ----->" + msgList.get(i));
                 if (chatAdapter != null) {
                     int position = i;
                     // This can be called off the main thread, so the adapter notify is posted to
@@ -1302,7 +1302,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
                 if (!TextUtils.isEmpty(msgBean.getsMsgId())) {
                     msgList.get(i).setsMsgId(msgBean.getsMsgId());
                 }
-                LogUtil.dTag(TAG, "更新消息状态: fp=" + msgBean.getFp() + ", status=" + sendStatus + ", translateStatus="
+                LogUtils.dTag(TAG, "更新消息状态: fp=" + msgBean.getFp() + ", status=" + sendStatus + ", translateStatus="
                         + translateStatus + " ----->" + msgList.get(i));
                 if (chatAdapter != null) {
                     int position = i;
@@ -2262,7 +2262,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
         ImClientManager.getInstance().registerSendMessageCallback(chatId, new SendMessageCallback() {
             @Override
             public void onAttached(MsgBean msgBean) {
-                LogUtil.dTag(TAG, "onSuccess: 保存成功" + msgBean);
+                LogUtils.dTag(TAG, "onSuccess: 保存成功" + msgBean);
                 // Group activity scores are attached before the row is added, so the first bind
                 // already shows them.
                 if (getGroupScoreInfo().first) {
@@ -2281,8 +2281,8 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
 
             @Override
             public void onError(MsgBean msgBean, Throwable t) {
-                LogUtil.dTag("1111111111111", "1, onError: 发送失败, fp=" + msgBean.getFp());
-                LogUtil.dTag(TAG, "onError: 发送失败" + msgBean);
+                LogUtils.dTag("1111111111111", "1, onError: 发送失败, fp=" + msgBean.getFp());
+                LogUtils.dTag(TAG, "onError: 发送失败" + msgBean);
                 LogHelper.write("registerSendMessageCallback  onError: 发送失败  " + msgBean);
                 setSendStatus2(msgBean, -1);
                 if (t instanceof TimeErrorException) {
@@ -2292,8 +2292,8 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
 
             @Override
             public void onSuccess(MsgBean msgBean) {
-                LogUtil.dTag("1111111111111", "1, onSuccess: 发送成功, fp=" + msgBean.getFp());
-                LogUtil.dTag(TAG, "onSuccess: 发送成功" + msgBean);
+                LogUtils.dTag("1111111111111", "1, onSuccess: 发送成功, fp=" + msgBean.getFp());
+                LogUtils.dTag(TAG, "onSuccess: 发送成功" + msgBean);
                 setSendStatus2(msgBean, 2);
             }
         });
@@ -2321,7 +2321,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
 
             @Override
             public void onError(MsgBean msgBean, Throwable t) {
-                LogUtil.dTag(TAG, "onError: 发送失败" + msgBean);
+                LogUtils.dTag(TAG, "onError: 发送失败" + msgBean);
                 LogHelper.write("registerSendMediaMessageCallback  onError: 发送失败  " + msgBean);
                 setSendStatus2(msgBean, -1);
                 if (t instanceof TimeErrorException) {
@@ -2340,7 +2340,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
 
             @Override
             public void onSuccess(MsgBean msgBean) {
-                LogUtil.dTag(TAG, "onSuccess: 发送成功" + msgBean);
+                LogUtils.dTag(TAG, "onSuccess: 发送成功" + msgBean);
                 setSendStatus2(msgBean, 2);
             }
         });
@@ -2358,7 +2358,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
                         msgList.get(i).setSendStatus(sendStatus);
                         msgList.get(i).setSendReadCount(sendReadCount);
                         msgList.get(i).setSendTotalCount(sendTotalCount);
-                        LogUtil.dTag(TAG, "更新消息已读状态: ----->" + msgList.get(i));
+                        LogUtils.dTag(TAG, "更新消息已读状态: ----->" + msgList.get(i));
                         if (chatAdapter != null) {
                             int position = i;
                             runOnUiThread(() -> chatAdapter.notifyItemChanged(position));
@@ -2483,7 +2483,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
         chatAdapter.setOnMsgLongClickListener(new BaseMessageHolder.HolderLongPressListener() {
             @Override
             public void onAvatarLongClick(View avatarView, int position) {
-                LogUtil.dTag(TAG, "onAvatarLongClick:-------> " + position);
+                LogUtils.dTag(TAG, "onAvatarLongClick:-------> " + position);
                 MsgBean msgBean = getMsgAt(position);
                 if (msgBean != null) {
                     showAvatarMenu(avatarView, msgBean);
@@ -2535,7 +2535,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
                             setMultiSelect(true);
                             return;
                         }
-                        LogUtil.dTag(TAG, "onMenuClick:-------> " + position + "   action:  " + action);
+                        LogUtils.dTag(TAG, "onMenuClick:-------> " + position + "   action:  " + action);
                         MsgBean menuMsg = getMsgAt(position);
                         if (menuMsg == null) {
                             return;
@@ -2687,7 +2687,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
         chatAdapter.setOnMsgClickListener(new BaseMessageHolder.HolderClickListener() {
             @Override
             public void onMsgClick(int position, int msgType, int action, boolean checked, String url) {
-                LogUtil.dTag(TAG, "onMsgClick:-------> " + position + "------------------>" + msgType + "------------------>" + action);
+                LogUtils.dTag(TAG, "onMsgClick:-------> " + position + "------------------>" + msgType + "------------------>" + action);
                 MsgBean msgBean = getMsgAt(position);
                 if (msgBean == null) {
                     return;
@@ -2941,8 +2941,8 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
 
     public void doRealScheduleDelete(long deleteStartTime, long duration) {
         if (deleteStartTime != -1L && duration != -1L) {
-            LogUtil.dTag(TAG, "doRealScheduleDelete, deleteStartTime= " + deleteStartTime);
-            LogUtil.dTag(TAG, "doRealScheduleDelete, delete database success= "
+            LogUtils.dTag(TAG, "doRealScheduleDelete, deleteStartTime= " + deleteStartTime);
+            LogUtils.dTag(TAG, "doRealScheduleDelete, delete database success= "
                     + SdkManager.getInstance().deleteMsgsBefore(chatId, deleteStartTime));
             int lastDeleteIndex = -1;
             // This finds the last index sent at or before the cut-off, assuming the list is in
@@ -2959,7 +2959,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
             // already run regardless.
             if (lastDeleteIndex >= 0) {
                 List<MsgBean> newList = new CopyOnWriteArrayList<>(msgList.subList(lastDeleteIndex + 1, msgList.size()));
-                LogUtil.dTag(TAG, "doRealScheduleDelete, deleteMsgList, newListSize= " + newList.size());
+                LogUtils.dTag(TAG, "doRealScheduleDelete, deleteMsgList, newListSize= " + newList.size());
                 updateMsgList(newList);
             }
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.LogUtil;
+import com.blankj.utilcode.util.LogUtils;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lorbedor.base.activity.BaseActivity;
 import com.lorbedor.base.oss.UploadManager;
@@ -124,7 +124,7 @@ public class TestUpload extends BaseActivity<ActivityTestUploadBinding> {
     private SendMessageCallback sendCallback = new SendMessageCallback() {
         @Override
         public void onSuccess(MsgBean msg) {
-            LogUtil.dTag("TestUpload", "onSuccess: 发送成功" + msg);
+            LogUtils.dTag("TestUpload", "onSuccess: 发送成功" + msg);
             successCount.incrementAndGet();
             refreshResultText();
             sendNext();
@@ -132,12 +132,12 @@ public class TestUpload extends BaseActivity<ActivityTestUploadBinding> {
 
         @Override
         public void onAttached(MsgBean msg) {
-            LogUtil.dTag("TestUpload", "onSuccess: 保存成功" + msg);
+            LogUtils.dTag("TestUpload", "onSuccess: 保存成功" + msg);
         }
 
         @Override
         public void onError(MsgBean msg, Throwable throwable) {
-            LogUtil.dTag("TestUpload", "onError: 发送失败" + msg);
+            LogUtils.dTag("TestUpload", "onError: 发送失败" + msg);
             failCount.incrementAndGet();
             refreshResultText();
             sendNext();
