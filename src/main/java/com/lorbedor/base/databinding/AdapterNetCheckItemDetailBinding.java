@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorbedor.base.R$id;
-import com.lorbedor.base.R$layout;
+import com.lorbedor.base.R;
 import com.lorbedor.base.view.NetCheckStateView;
 
 /**
@@ -58,7 +57,7 @@ public final class AdapterNetCheckItemDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToParent false so the parent only supplies layout params; attaching here
     // and again below would add the view twice.
-    View root = inflater.inflate(R$layout.adapter_net_check_item_detail, parent, false);
+    View root = inflater.inflate(R.layout.adapter_net_check_item_detail, parent, false);
     if (attachToParent) {
       // Throws NullPointerException if attachToParent is true and parent is null.
       parent.addView(root);
@@ -71,20 +70,20 @@ public final class AdapterNetCheckItemDetailBinding implements ViewBinding {
     // Leaves the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.recycler_error;
+      id = R.id.recycler_error;
       // Lookups run in field order, so a layout missing several views reports only the first one.
       RecyclerView recyclerError = ViewBindings.findChildViewById(rootView, id);
       if (recyclerError == null) {
         break missingId;
       }
 
-      id = R$id.state_view;
+      id = R.id.state_view;
       NetCheckStateView stateView = ViewBindings.findChildViewById(rootView, id);
       if (stateView == null) {
         break missingId;
       }
 
-      id = R$id.tv_detail;
+      id = R.id.tv_detail;
       TextView tvDetail = ViewBindings.findChildViewById(rootView, id);
       if (tvDetail == null) {
         break missingId;

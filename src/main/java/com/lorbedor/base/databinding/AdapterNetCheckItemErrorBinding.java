@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorbedor.base.R$layout;
+import com.lorbedor.base.R;
 
 /**
  * The layout root is itself the TextView, so rootView and tvError are the same object.
@@ -40,7 +40,7 @@ public final class AdapterNetCheckItemErrorBinding implements ViewBinding {
   @NonNull
   public static AdapterNetCheckItemErrorBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.adapter_net_check_item_error, parent, false);
+    View root = inflater.inflate(R.layout.adapter_net_check_item_error, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorbedor.base.R$layout;
+import com.lorbedor.base.R;
 import com.lorbedor.base.view.custom.CustomBubbleLayout;
 
 /**
@@ -43,7 +43,7 @@ public final class CustomXpopupBubbleAttachPopupViewBinding implements ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached; the optional addView below does the attach, so the view is never added
     // twice.
-    View root = inflater.inflate(R$layout.custom_xpopup_bubble_attach_popup_view, parent, false);
+    View root = inflater.inflate(R.layout.custom_xpopup_bubble_attach_popup_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

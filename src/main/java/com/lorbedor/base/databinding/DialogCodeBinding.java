@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorbedor.base.R$id;
-import com.lorbedor.base.R$layout;
+import com.lorbedor.base.R;
 import com.lorbedor.base.view.CaptchaView;
 
 /**
@@ -79,7 +78,7 @@ public final class DialogCodeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Layout params come from parent even when it is not attached; a null parent leaves the root
     // without them.
-    View root = inflater.inflate(R$layout.dialog_code, parent, false);
+    View root = inflater.inflate(R.layout.dialog_code, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -93,25 +92,25 @@ public final class DialogCodeBinding implements ViewBinding {
     // The label block lets each lookup share one error path: id always holds the id last tried, so
     // the message names the view that was absent.
     missingId: {
-      id = R$id.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R$id.changeCode;
+      id = R.id.changeCode;
       TextView changeCode = ViewBindings.findChildViewById(rootView, id);
       if (changeCode == null) {
         break missingId;
       }
 
-      id = R$id.codeTitle;
+      id = R.id.codeTitle;
       TextView codeTitle = ViewBindings.findChildViewById(rootView, id);
       if (codeTitle == null) {
         break missingId;
       }
 
-      id = R$id.etCode;
+      id = R.id.etCode;
       EditText etCode = ViewBindings.findChildViewById(rootView, id);
       if (etCode == null) {
         break missingId;
@@ -119,25 +118,25 @@ public final class DialogCodeBinding implements ViewBinding {
 
       // This lookup needs the view under imCode to be a CaptchaView; another type there fails with
       // ClassCastException at the assignment.
-      id = R$id.imCode;
+      id = R.id.imCode;
       CaptchaView imCode = ViewBindings.findChildViewById(rootView, id);
       if (imCode == null) {
         break missingId;
       }
 
-      id = R$id.line1;
+      id = R.id.line1;
       ImageView line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R$id.line2;
+      id = R.id.line2;
       ImageView line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
-      id = R$id.sure;
+      id = R.id.sure;
       TextView sure = ViewBindings.findChildViewById(rootView, id);
       if (sure == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorbedor.base.R$id;
-import com.lorbedor.base.R$layout;
+import com.lorbedor.base.R;
 
 /**
  * Binds dialog_loading, whose only required child is the loading text view.
@@ -45,7 +44,7 @@ public final class DialogLoadingBinding implements ViewBinding {
   public static DialogLoadingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so attachToParent alone decides whether the view joins parent.
-    View root = inflater.inflate(R$layout.dialog_loading, parent, false);
+    View root = inflater.inflate(R.layout.dialog_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,7 +57,7 @@ public final class DialogLoadingBinding implements ViewBinding {
     int id;
     // With one lookup, any exit from this block means dialog_loading_tv is absent.
     missingId: {
-      id = R$id.dialog_loading_tv;
+      id = R.id.dialog_loading_tv;
       TextView dialogLoadingTv = ViewBindings.findChildViewById(rootView, id);
       if (dialogLoadingTv == null) {
         break missingId;

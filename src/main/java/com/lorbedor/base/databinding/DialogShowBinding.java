@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorbedor.base.R$id;
-import com.lorbedor.base.R$layout;
+import com.lorbedor.base.R;
 
 /**
  * Binds dialog_show; clParent is the root ConstraintLayout itself, not a separate child.
@@ -66,7 +65,7 @@ public final class DialogShowBinding implements ViewBinding {
   @NonNull
   public static DialogShowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dialog_show, parent, false);
+    View root = inflater.inflate(R.layout.dialog_show, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,7 +78,7 @@ public final class DialogShowBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups follow field order, so a missing cancel is reported before any later absent view.
-      id = R$id.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
@@ -90,25 +89,25 @@ public final class DialogShowBinding implements ViewBinding {
       ConstraintLayout clParent = (ConstraintLayout) rootView;
 
       // id moves on only at the next lookup, so a failure below is still reported by its own id.
-      id = R$id.info;
+      id = R.id.info;
       TextView info = ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }
 
-      id = R$id.line1;
+      id = R.id.line1;
       ImageView line1 = ViewBindings.findChildViewById(rootView, id);
       if (line1 == null) {
         break missingId;
       }
 
-      id = R$id.sure;
+      id = R.id.sure;
       TextView sure = ViewBindings.findChildViewById(rootView, id);
       if (sure == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorbedor.base.R$id;
-import com.lorbedor.base.R$layout;
+import com.lorbedor.base.R;
 
 /**
  * Binds a merge-style layout: the views are placed straight into a caller's parent, so the root is
@@ -54,7 +53,7 @@ public final class EditShowHideBinding implements ViewBinding {
     }
     // The two-argument inflate attaches to parent, so children are added directly and binding must
     // search from parent.
-    inflater.inflate(R$layout.edit_show_hide, parent);
+    inflater.inflate(R.layout.edit_show_hide, parent);
     // The binding's root is the caller's parent, which may hold other views besides these three.
     return bind(parent);
   }
@@ -66,19 +65,19 @@ public final class EditShowHideBinding implements ViewBinding {
     // Lookups search the whole subtree of rootView, so an id repeated elsewhere in the parent may
     // be found instead.
     missingId: {
-      id = R$id.et_password;
+      id = R.id.et_password;
       EditText etPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
-      id = R$id.iv_clear;
+      id = R.id.iv_clear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R$id.show;
+      id = R.id.show;
       ImageView show = ViewBindings.findChildViewById(rootView, id);
       if (show == null) {
         break missingId;

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorbedor.base.R$layout;
+import com.lorbedor.base.R;
 
 /**
  * Abstract data binding class for fragment_server_complain; the subclass built by inflateInternal
@@ -98,7 +98,7 @@ public abstract class FragmentServerComplainBinding extends ViewDataBinding {
   public static FragmentServerComplainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Inflates with no parent and no attach, so the root gets no parent layout params.
-    return ViewDataBinding.<FragmentServerComplainBinding>inflateInternal(inflater, R$layout.fragment_server_complain, null, false, component);
+    return ViewDataBinding.<FragmentServerComplainBinding>inflateInternal(inflater, R.layout.fragment_server_complain, null, false, component);
   }
 
   @NonNull
@@ -115,7 +115,7 @@ public abstract class FragmentServerComplainBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The generic type argument only fixes the return type; a layout bound to another class fails
     // with ClassCastException at run time.
-    return ViewDataBinding.<FragmentServerComplainBinding>inflateInternal(inflater, R$layout.fragment_server_complain, root, attachToRoot, component);
+    return ViewDataBinding.<FragmentServerComplainBinding>inflateInternal(inflater, R.layout.fragment_server_complain, root, attachToRoot, component);
   }
 
   public static FragmentServerComplainBinding bind(@NonNull View view) {
@@ -127,6 +127,6 @@ public abstract class FragmentServerComplainBinding extends ViewDataBinding {
   public static FragmentServerComplainBinding bind(@NonNull View view, @Nullable Object component) {
     // This cast fails with ClassCastException if the view was not laid out from
     // fragment_server_complain.
-    return (FragmentServerComplainBinding)bind(component, view, R$layout.fragment_server_complain);
+    return (FragmentServerComplainBinding)bind(component, view, R.layout.fragment_server_complain);
   }
 }
