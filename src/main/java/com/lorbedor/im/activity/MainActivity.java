@@ -95,7 +95,7 @@ import unnamed.AppConfig;
 import unnamed.CallAbilityHandler;
 import unnamed.CallAbilityManager;
 import unnamed.ChatItem;
-import unnamed.ChatSwitchState;
+import unnamed.AppFeatureFlags;
 import unnamed.CollectManager;
 import unnamed.DateTimeUtil;
 import unnamed.FriendApplyListener;
@@ -424,12 +424,12 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public static void resetChatSwitches() {
         LiveDataBus.get().with("updateChatUpFile").setValue("");
         LiveDataBus.get().with("showTeam").setValue("");
-        if (ChatSwitchState.lastFileHelperVisible != ChatSwitchState.fileHelperVisible) {
-            ChatSwitchState.lastFileHelperVisible = ChatSwitchState.fileHelperVisible;
+        if (AppFeatureFlags.lastShowFileHelper != AppFeatureFlags.showFileAssistant) {
+            AppFeatureFlags.lastShowFileHelper = AppFeatureFlags.showFileAssistant;
             LiveDataBus.get().with("showFileHelper").setValue("");
         }
-        if (ChatSwitchState.lastTranslateEnabled != ChatSwitchState.translateEnabled) {
-            ChatSwitchState.lastTranslateEnabled = ChatSwitchState.translateEnabled;
+        if (AppFeatureFlags.lastShowTranslate != AppFeatureFlags.translateEnabled) {
+            AppFeatureFlags.lastShowTranslate = AppFeatureFlags.translateEnabled;
             LiveDataBus.get().with("translate_switch").setValue("");
         }
     }
