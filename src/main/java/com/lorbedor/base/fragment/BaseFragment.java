@@ -19,15 +19,15 @@ import com.blankj.utilcode.util.StringUtils;
 import com.gyf.immersionbar.ImmersionBar;
 import com.lorbedor.base.R;
 
-import unnamed.ImmersionDelegate;
-import unnamed.ImmersionHost;
+import com.gyf.immersionbar.components.ImmersionProxy;
+import com.gyf.immersionbar.components.ImmersionOwner;
 import unnamed.LoadingDialog;
 
 /**
  * Base fragment that inflates a data-binding layout once and runs init() lazily, only after the
  * activity exists and the user visible hint is true.
  */
-public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment implements ImmersionHost {
+public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment implements ImmersionOwner {
     public Context activity;
 
     public B binding;
@@ -41,7 +41,7 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment i
     public boolean lazyLoaded;
     public boolean created;
     public boolean userVisible;
-    public ImmersionDelegate delegate = new ImmersionDelegate(this);
+    public ImmersionProxy delegate = new ImmersionProxy(this);
 
     @Override
     public boolean immersionBarEnabled() {
