@@ -43,7 +43,7 @@ public class HeartbeatHandler extends ChannelInboundHandlerAdapter {
     }
 
     @Override
-    public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Http2Exception, SSLHandshakeException {
+    public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception {
         // The event is passed down the pipeline first, so later handlers still see idle events.
         super.userEventTriggered(ctx, evt);
         if (evt instanceof IdleStateEvent) {

@@ -27,7 +27,7 @@ public class NonEncryptedConnectionHandler extends ChannelInboundHandlerAdapter 
     }
     
     @Override
-    public void channelActive(ChannelHandlerContext ctx) throws Http2Exception, SSLHandshakeException {
+    public void channelActive(ChannelHandlerContext ctx) throws Exception {
         ImLogger.info(TAG, "非加密模式连接处理器激活，线程: " + Thread.currentThread().getName());
         
         // 在非加密模式下，连接一旦建立就直接触发连接完成回调
@@ -44,25 +44,25 @@ public class NonEncryptedConnectionHandler extends ChannelInboundHandlerAdapter 
     }
     
     @Override
-    public void channelInactive(ChannelHandlerContext ctx) {
+    public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         ImLogger.debug(TAG, "非加密模式连接处理器断开，线程: " + Thread.currentThread().getName());
         super.channelInactive(ctx);
     }
     
     @Override
-    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
+    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
         ImLogger.error(TAG, "非加密模式连接处理器异常: " + cause.getMessage());
         super.exceptionCaught(ctx, cause);
     }
     
     @Override
-    public void handlerAdded(ChannelHandlerContext ctx) throws Http2Exception, SSLHandshakeException {
+    public void handlerAdded(ChannelHandlerContext ctx) throws Exception {
         ImLogger.debug(TAG, "非加密模式连接处理器已添加到Pipeline");
         super.handlerAdded(ctx);
     }
     
     @Override
-    public void handlerRemoved(ChannelHandlerContext ctx) {
+    public void handlerRemoved(ChannelHandlerContext ctx) throws Exception {
         ImLogger.debug(TAG, "非加密模式连接处理器已从Pipeline移除");
         super.handlerRemoved(ctx);
     }

@@ -63,7 +63,7 @@ public class TCPReadHandler extends ChannelInboundHandlerAdapter {
     }
 
     @Override
-    public void channelRead(ChannelHandlerContext ctx, Object msg) throws Http2Exception {
+    public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
         //接收到服务端返回的消息
         if (msg instanceof ByteBuf) {
             // 加密模式：处理ByteBuf格式的解密消息
@@ -114,7 +114,7 @@ public class TCPReadHandler extends ChannelInboundHandlerAdapter {
     channelInactive 连接失效：关闭当前channel，将长连接状态置为断开并重连
      */
     @Override
-    public void channelInactive(ChannelHandlerContext ctx) {
+    public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         // Cleanup order: stop batching, mark disconnected, close, then reconnect. Queued messages
         // may be lost when the handler shuts down.
         super.channelInactive(ctx);
@@ -141,7 +141,7 @@ public class TCPReadHandler extends ChannelInboundHandlerAdapter {
     }
 
     @Override
-    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
+    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
         // Same teardown as channelInactive; closing here usually also triggers channelInactive, so
         // the reconnect path can run twice.
         super.exceptionCaught(ctx, cause);

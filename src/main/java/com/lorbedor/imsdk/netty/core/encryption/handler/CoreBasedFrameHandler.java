@@ -192,7 +192,7 @@ public class CoreBasedFrameHandler extends ByteToMessageDecoder {
         }
 
         @Override
-        public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
+        public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
             // 捕获异常后打印日志，协议头解析异常时关闭连接
             if(cause instanceof IllegalArgumentException){
                 ImLogger.e(TAG, "📋 协议头解析异常，关闭连接: " + ctx.channel().id() + ", cause= " + cause);
@@ -205,7 +205,7 @@ public class CoreBasedFrameHandler extends ByteToMessageDecoder {
         }
 
         @Override
-        public void handlerAdded(ChannelHandlerContext ctx) throws Http2Exception, SSLHandshakeException {
+        public void handlerAdded(ChannelHandlerContext ctx) throws Exception {
             ImLogger.i(TAG, "🔧 基于core包的高效帧处理器已添加到Pipeline，连接: " + ctx.channel().id());
             super.handlerAdded(ctx);
         }

@@ -1,0 +1,352 @@
+// The IM TCP side of the stand-in backend: the same link protocol as the app's client (key
+// exchange in DirectTcpKeyExchangeProtocol's format with ECDH keys, then frames of
+// CompleteMessageProtocolHeader holding AES-encrypted, varint32-framed IMMessage protobufs),
+// spoken with the app's own protocol classes from the server end. It authenticates against the
+// uid/token table it holds (registerUser), answers pings, acknowledges chat messages and relays
+// them to their receiver, holding them while the receiver is offline and until the receiver's
+// IMChatMessageToACK arrives.
+package stubserver;
+
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.MessageLite;
+import com.lorbedor.imsdk.netty.core.encryption.EncryptionConfig;
+import com.lorbedor.imsdk.netty.core.encryption.EncryptionManager;
+import com.lorbedor.imsdk.netty.core.encryption.handler.CoreBasedAesEncryptionHandler;
+import com.lorbedor.imsdk.netty.core.encryption.handler.CoreBasedFrameHandler;
+import com.lorbedor.imsdk.netty.core.encryption.protocol.DirectTcpKeyExchangeProtocol;
+import com.lorbedor.imsdk.proto.message.IMAuthMessage;
+import com.lorbedor.imsdk.proto.message.IMAuthMessageACK;
+import com.lorbedor.imsdk.proto.message.IMChatMessage;
+import com.lorbedor.imsdk.proto.message.IMChatMessageACK;
+import com.lorbedor.imsdk.proto.message.IMChatMessageToACK;
+import com.lorbedor.imsdk.proto.message.IMMessage;
+import com.lorbedor.imsdk.proto.message.IMPongMessage;
+
+import io.netty.bootstrap.ServerBootstrap;
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelHandlerContext;
+import io.netty.channel.ChannelInboundHandlerAdapter;
+import io.netty.channel.ChannelInitializer;
+import io.netty.channel.EventLoopGroup;
+import io.netty.channel.SimpleChannelInboundHandler;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.SocketChannel;
+import io.netty.channel.socket.nio.NioServerSocketChannel;
+import io.netty.handler.codec.protobuf.ProtobufDecoder;
+import io.netty.handler.codec.protobuf.ProtobufVarint32FrameDecoder;
+import io.netty.handler.codec.protobuf.ProtobufVarint32LengthFieldPrepender;
+import io.netty.util.AttributeKey;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.security.KeyPair;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ImTcpServer {
+
+    /** IMAuthMessageACK codes, as LoginAuthRespHandler reads them. */
+    public static final int AUTH_SUCCESS = 10000;
+    public static final int AUTH_TOKEN_ERROR = 10002;
+    public static final int AUTH_NO_AUTH = 10005;
+    public static final int AUTH_TOKEN_NULL = 10007;
+    public static final int AUTH_USERID_NULL = 10008;
+    public static final int AUTH_USER_NONE = 40003;
+
+    /** IMMessage field numbers of its dataBody oneof (see src/main/proto/im_message.proto). */
+    private static final int F_DATA_TYPE = 1;
+    private static final int F_CHAT_ACK = 3;
+    private static final int F_AUTH_ACK = 6;
+    private static final int F_PONG = 8;
+
+    private static final AttributeKey<String> UID = AttributeKey.valueOf("stub_im_uid");
+
+    private final EventLoopGroup boss = new NioEventLoopGroup(1);
+    private final EventLoopGroup workers = new NioEventLoopGroup(2);
+    private final boolean encrypted;
+    private Channel serverChannel;
+
+    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    private final Map<String, Channel> online = new ConcurrentHashMap<>();
+    /** Per receiver: relayed messages by sMsgId, kept until the receiver's ToACK. */
+    private final Map<String, Map<String, IMMessage>> undelivered = new ConcurrentHashMap<>();
+
+    private ImTcpServer(boolean encrypted) {
+        this.encrypted = encrypted;
+    }
+
+    /** Starts on 127.0.0.1:port (0 picks a free port) with the link encryption the app uses by default. */
+    public static ImTcpServer start(int port) throws InterruptedException {
+        return start(port, EncryptionConfig.isEncryptionEnabled());
+    }
+
+    public static ImTcpServer start(int port, boolean encrypted) throws InterruptedException {
+        ImTcpServer server = new ImTcpServer(encrypted);
+        server.serverChannel = new ServerBootstrap()
+                .group(server.boss, server.workers)
+                .channel(NioServerSocketChannel.class)
+                .childHandler(new ChannelInitializer<SocketChannel>() {
+                    @Override
+                    protected void initChannel(SocketChannel ch) {
+                        server.initChannel(ch);
+                    }
+                })
+                .bind(new InetSocketAddress("127.0.0.1", port)).sync().channel();
+        return server;
+    }
+
+    public int port() {
+        return ((InetSocketAddress) serverChannel.localAddress()).getPort();
+    }
+
+    /** host:port, the form the app stores as its IM link address. */
+    public String address() {
+        return "127.0.0.1:" + port();
+    }
+
+    /** Adds (or replaces) an account's link token; the login side calls this when it issues a token. */
+    public void registerUser(String uid, String token) {
+        tokens.put(uid, token);
+    }
+
+    public boolean isOnline(String uid) {
+        return online.containsKey(uid);
+    }
+
+    /** Messages relayed to uid that its client has not yet acknowledged. */
+    public int pendingFor(String uid) {
+        Map<String, IMMessage> held = undelivered.get(uid);
+        return held == null ? 0 : held.size();
+    }
+
+    /** Closes a user's open link (as a network drop would). */
+    public void dropUser(String uid) {
+        Channel ch = online.get(uid);
+        if (ch != null) {
+            ch.close().syncUninterruptibly();
+        }
+    }
+
+    public void stop() {
+        if (serverChannel != null) {
+            serverChannel.close().syncUninterruptibly();
+        }
+        for (Channel ch : online.values()) {
+            ch.close();
+        }
+        boss.shutdownGracefully(0, 1, java.util.concurrent.TimeUnit.SECONDS);
+        workers.shutdownGracefully(0, 1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    private void initChannel(SocketChannel ch) {
+        if (encrypted) {
+            ch.pipeline()
+                    .addLast("key-exchange", new ServerKeyExchange())
+                    .addLast("frame", new CoreBasedFrameHandler())
+                    .addLast("aes", new CoreBasedAesEncryptionHandler());
+        }
+        ch.pipeline()
+                .addLast(new ProtobufVarint32FrameDecoder())
+                .addLast(new ProtobufDecoder(IMMessage.getDefaultInstance()))
+                .addLast(new ProtobufVarint32LengthFieldPrepender())
+                .addLast(new Session());
+    }
+
+    /**
+     * The answering half of the client's key exchange: reads the client's public key in
+     * DirectTcpKeyExchangeProtocol's format, answers with its own in the same format, and puts the
+     * shared AES key on the channel. A request that does not decode is refused by closing.
+     */
+    private final class ServerKeyExchange extends ChannelInboundHandlerAdapter {
+        private ByteBuf pending = Unpooled.buffer();
+
+        @Override
+        public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
+            ByteBuf in = (ByteBuf) msg;
+            try {
+                pending.writeBytes(in);
+            } finally {
+                in.release();
+            }
+            if (pending.readableBytes() < 4 || pending.readableBytes() < 2 + pending.getUnsignedShort(pending.readerIndex())) {
+                return; // wait for the whole request
+            }
+            DirectTcpKeyExchangeProtocol.DecodeResult request = DirectTcpKeyExchangeProtocol.tryDecodeKeyExchangeResponse(pending);
+            byte[] aesKey = null;
+            KeyPair own = null;
+            if (request.isValid) {
+                try {
+                    own = EncryptionManager.getInstance().generateKeyPair();
+                    aesKey = EncryptionManager.getInstance().deriveSessionKey(own.getPrivate(), request.publicKey);
+                } catch (Exception e) {
+                    aesKey = null;
+                }
+            }
+            if (aesKey == null) {
+                pending.release();
+                ctx.close();
+                return;
+            }
+            ctx.writeAndFlush(DirectTcpKeyExchangeProtocol.encodeKeyExchangeRequest(EncryptionManager.getInstance().encodePublicKey(own)));
+            EncryptionManager.getInstance().installSessionKey(ctx.channel(), aesKey);
+            ByteBuf rest = pending;
+            pending = null;
+            ctx.pipeline().remove(this);
+            if (rest.isReadable()) {
+                ctx.fireChannelRead(rest);
+            } else {
+                rest.release();
+            }
+        }
+
+        @Override
+        public void handlerRemoved(ChannelHandlerContext ctx) {
+            if (pending != null) {
+                pending.release();
+                pending = null;
+            }
+        }
+    }
+
+    /** One client's link after the key exchange: auth, ping, chat, receipts. */
+    private final class Session extends SimpleChannelInboundHandler<IMMessage> {
+
+        @Override
+        protected void channelRead0(ChannelHandlerContext ctx, IMMessage msg) throws IOException {
+            String uid = ctx.channel().attr(UID).get();
+            switch (msg.getDataType()) {
+                case IMAuthMessage:
+                    authenticate(ctx.channel(), msg.getAuthMessage());
+                    return;
+                case IMPingMessage:
+                    send(ctx.channel(), IMMessage.DataType.IMPongMessage, F_PONG,
+                            IMPongMessage.newBuilder().setMsgId(msg.getPingMessage().getMsgId()).build());
+                    return;
+                default:
+                    break;
+            }
+            if (uid == null) {
+                send(ctx.channel(), IMMessage.DataType.IMAuthMessageAck, F_AUTH_ACK,
+                        IMAuthMessageACK.newBuilder().setCode(AUTH_NO_AUTH).setMessage("not authenticated").build());
+                return;
+            }
+            if (msg.getDataType() == IMMessage.DataType.IMChatMessage) {
+                relay(ctx.channel(), uid, msg.getChatMessage());
+            } else if (msg.getDataType() == IMMessage.DataType.IMChatMessageToACK) {
+                IMChatMessageToACK toAck = msg.getChatMessageToACK();
+                Map<String, IMMessage> held = undelivered.get(uid);
+                if (held != null) {
+                    synchronized (held) {
+                        held.remove(toAck.getSMsgId());
+                    }
+                }
+            }
+        }
+
+        @Override
+        public void channelInactive(ChannelHandlerContext ctx) {
+            String uid = ctx.channel().attr(UID).get();
+            if (uid != null) {
+                online.remove(uid, ctx.channel());
+            }
+        }
+
+        @Override
+        public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
+            ctx.close();
+        }
+    }
+
+    private void authenticate(Channel ch, IMAuthMessage auth) throws IOException {
+        String uid = auth.getUserId();
+        int code;
+        String text;
+        if (uid.isEmpty()) {
+            code = AUTH_USERID_NULL;
+            text = "userId is empty";
+        } else if (auth.getToken().isEmpty()) {
+            code = AUTH_TOKEN_NULL;
+            text = "token is empty";
+        } else if (!tokens.containsKey(uid)) {
+            code = AUTH_USER_NONE;
+            text = "no such account";
+        } else if (!tokens.get(uid).equals(auth.getToken())) {
+            code = AUTH_TOKEN_ERROR;
+            text = "token check failed";
+        } else {
+            code = AUTH_SUCCESS;
+            text = "ok";
+        }
+        send(ch, IMMessage.DataType.IMAuthMessageAck, F_AUTH_ACK,
+                IMAuthMessageACK.newBuilder().setCode(code).setMessage(text).build());
+        if (code != AUTH_SUCCESS) {
+            return;
+        }
+        ch.attr(UID).set(uid);
+        Channel old = online.put(uid, ch);
+        if (old != null && old != ch) {
+            old.close();
+        }
+        Map<String, IMMessage> held = undelivered.get(uid);
+        if (held != null) {
+            List<IMMessage> copy;
+            synchronized (held) {
+                copy = new ArrayList<>(held.values());
+            }
+            for (IMMessage m : copy) {
+                ch.writeAndFlush(toBuf(m));
+            }
+        }
+    }
+
+    private void relay(Channel senderChannel, String sender, IMChatMessage chat) throws IOException {
+        long now = System.currentTimeMillis();
+        String sMsgId = UUID.randomUUID().toString().replace("-", "");
+        String receiver = !chat.getToUid().isEmpty() ? chat.getToUid() : chat.getTo();
+
+        IMChatMessage stamped = chat.toBuilder().setFrom(sender).setSMsgId(sMsgId).setSendTime(now).build();
+        IMMessage out = IMMessage.newBuilder().setDataType(IMMessage.DataType.IMChatMessage).setChatMessage(stamped).build();
+        Map<String, IMMessage> held = undelivered.computeIfAbsent(receiver, k -> new LinkedHashMap<>());
+        synchronized (held) {
+            held.put(sMsgId, out);
+        }
+
+        send(senderChannel, IMMessage.DataType.IMChatMessageACK, F_CHAT_ACK, IMChatMessageACK.newBuilder()
+                .setAckMsgId(chat.getMsgId())
+                .setCMsgId(chat.getMsgId())
+                .setMsgId(chat.getMsgId())
+                .setSMsgId(sMsgId)
+                .setMsgTime(now)
+                .setSendTime(now)
+                .build());
+
+        Channel to = online.get(receiver);
+        if (to != null && to.isActive()) {
+            to.writeAndFlush(toBuf(out));
+        }
+    }
+
+    /**
+     * IMMessage's builder (a first-commit class) sets only the client's outgoing bodies, so the
+     * server's replies are written in its wire form: dataType, then the body at its oneof field.
+     */
+    private void send(Channel ch, IMMessage.DataType type, int field, MessageLite body) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+        out.writeEnum(F_DATA_TYPE, type.getNumber());
+        out.writeMessage(field, body);
+        out.flush();
+        ch.writeAndFlush(Unpooled.wrappedBuffer(bytes.toByteArray()));
+    }
+
+    private static ByteBuf toBuf(IMMessage message) {
+        return Unpooled.wrappedBuffer(message.toByteArray());
+    }
+}
