@@ -52,6 +52,18 @@ public final class ErrorReporter {
         }
     }
 
+    /** Records a failure outside a request (the IM link): where it happened and what. */
+    public void report(String tag, String message) {
+        String record = tag + ": " + message;
+        Log.w(TAG, record);
+        synchronized (mRecords) {
+            if (mRecords.size() >= MAX_RECORDS) {
+                mRecords.removeFirst();
+            }
+            mRecords.addLast(record);
+        }
+    }
+
     /** Same as report, for a request the HTTP client could not complete. */
     public void reportRequestFail(String url, String method, String params, String traceId, String response, Throwable exception) {
         report(url, method, params, traceId, response, exception);

@@ -363,4 +363,90 @@ public class RaceConfig {
     public String getApiPath() {
         return apiPath;
     }
+
+    // ---- IM 长连接设置（NettyTcpClient / ImEventListener / DynamicHeartbeatManager 读取）----
+
+    /** 当前登录用户，IM 认证与心跳消息携带 */
+    public String userId;
+    /** 认证消息携带的应用标识 */
+    public String appKey;
+    /** boot 下发的 IM 服务器标识（主地址） */
+    public String serverTag;
+    public int heartbeatInterval = com.lorbedor.imsdk.netty.core.NettyConfig.DEFAULT_HEARTBEAT_INTERVAL_FOREGROUND;
+    public boolean dynamicHeartbeatEnabled = com.lorbedor.imsdk.netty.core.NettyConfig.DEFAULT_ENABLE_DYNAMIC_HEARTBEAT;
+    public int minHeartbeatInterval = com.lorbedor.imsdk.netty.core.NettyConfig.DEFAULT_DYNAMIC_HEARTBEAT_MIN_INTERVAL;
+    public int maxHeartbeatInterval = com.lorbedor.imsdk.netty.core.NettyConfig.DEFAULT_DYNAMIC_HEARTBEAT_MAX_INTERVAL;
+    public int maxLostHeartbeatCount = com.lorbedor.imsdk.netty.core.NettyConfig.DEFAULT_CONNECTION_UNAVAILABLE_LOST_HEARTBEAT_COUNT;
+    public int reconnectCount = com.lorbedor.imsdk.netty.core.NettyConfig.DEFAULT_RECONNECT_COUNT;
+    public int resendCount = com.lorbedor.imsdk.netty.core.NettyConfig.DEFAULT_RESEND_COUNT;
+    public int resendInterval = com.lorbedor.imsdk.netty.core.NettyConfig.DEFAULT_RESEND_INTERVAL;
+    public boolean periodReconnect = com.lorbedor.imsdk.netty.core.NettyConfig.OPEN_PERIOD_RECONNECT;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public RaceConfig setUserId(String userId) {
+        this.userId = userId;
+        return this;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public RaceConfig setAppKey(String appKey) {
+        this.appKey = appKey;
+        return this;
+    }
+
+    public String getServerTag() {
+        return serverTag;
+    }
+
+    public RaceConfig setServerTag(String serverTag) {
+        this.serverTag = serverTag;
+        return this;
+    }
+
+    public int getHeartbeatInterval() {
+        return heartbeatInterval;
+    }
+
+    public RaceConfig setHeartbeatInterval(int heartbeatInterval) {
+        this.heartbeatInterval = heartbeatInterval;
+        return this;
+    }
+
+    public boolean isDynamicHeartbeatEnabled() {
+        return dynamicHeartbeatEnabled;
+    }
+
+    public int getMinHeartbeatInterval() {
+        return minHeartbeatInterval;
+    }
+
+    public int getMaxHeartbeatInterval() {
+        return maxHeartbeatInterval;
+    }
+
+    public int getMaxLostHeartbeatCount() {
+        return maxLostHeartbeatCount;
+    }
+
+    public int getReconnectCount() {
+        return reconnectCount;
+    }
+
+    public int getResendCount() {
+        return resendCount;
+    }
+
+    public int getResendInterval() {
+        return resendInterval;
+    }
+
+    public boolean isPeriodReconnect() {
+        return periodReconnect;
+    }
 }

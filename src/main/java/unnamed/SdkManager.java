@@ -1491,7 +1491,7 @@ public class SdkManager {
             }
 
             // 设置节点信息和服务器地址
-            sdkConfig.setNodeList(nodeInfoList);
+            sdkConfig.setNodes(nodeInfoList);
             sdkConfig.setServerTag(tag);
 
             // 调用ImClientBootstrap更新连接
@@ -1587,7 +1587,7 @@ public class SdkManager {
             }
 
             // 设置节点信息和服务器地址
-            sdkConfig.setNodeList(nodeInfoList);
+            sdkConfig.setNodes(nodeInfoList);
             sdkConfig.setServerTag(tag);
 
             // 调用ImClientBootstrap建立长连接

@@ -40,19 +40,19 @@ public class DaoSession extends AbstractDaoSession {
         // The config is cloned so that this session's identity scope and cache stay separate from
         // other sessions built from the same map.
         conversationEntityDaoConfig = daoConfigMap.get(ConversationEntityDao.class).clone();
-        conversationEntityDaoConfig.setIdentityScope(type);
+        conversationEntityDaoConfig.initIdentityScope(type);
 
         conversationLastMsgEntityDaoConfig = daoConfigMap.get(ConversationLastMsgEntityDao.class).clone();
-        conversationLastMsgEntityDaoConfig.setIdentityScope(type);
+        conversationLastMsgEntityDaoConfig.initIdentityScope(type);
 
         groupEntityDaoConfig = daoConfigMap.get(GroupEntityDao.class).clone();
-        groupEntityDaoConfig.setIdentityScope(type);
+        groupEntityDaoConfig.initIdentityScope(type);
 
         messageTempEntityDaoConfig = daoConfigMap.get(MessageTempEntityDao.class).clone();
-        messageTempEntityDaoConfig.setIdentityScope(type);
+        messageTempEntityDaoConfig.initIdentityScope(type);
 
         roleConfigEntityDaoConfig = daoConfigMap.get(RoleConfigEntityDao.class).clone();
-        roleConfigEntityDaoConfig.setIdentityScope(type);
+        roleConfigEntityDaoConfig.initIdentityScope(type);
 
         // Each DAO is built from its session-local config, so its identity scope belongs to this
         // session only.

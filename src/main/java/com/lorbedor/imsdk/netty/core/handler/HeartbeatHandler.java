@@ -35,7 +35,7 @@ public class HeartbeatHandler extends ChannelInboundHandlerAdapter {
      */
     private boolean isDynamicHeartbeatEnabled() {
         try {
-            return SdkManager.getInstance().getConfig().getContext();
+            return SdkManager.getInstance().getConfig().isDynamicHeartbeatEnabled();
         } catch (Exception e) {
             ImLogger.w("HeartbeatHandler", "检查动态心跳状态时出错: " + e.getMessage());
             return false;
