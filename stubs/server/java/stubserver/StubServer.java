@@ -164,9 +164,9 @@ public class StubServer {
         return values;
     }
 
-    /** Runs the stand-in until stopped: java ... stubserver.StubServer [port]. */
+    /** Runs the stand-in until stopped, on port [port], else -Dstub.port, else 8080. */
     public static void main(String[] args) throws Exception {
-        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", 8080));
         System.out.println("Stand-in server on " + server.address());
         Thread.currentThread().join();
     }
