@@ -129,10 +129,6 @@ public class NettyTcpClient implements ImClient {
         if (isClosed || loopGroup == null) {
             return;
         }
-        if (!isFirst && !needReconnect && connectStatus == IMConnectStatus.CONNECT_STATE_SUCCESSFUL
-                && channel != null && channel.isActive()) {
-            return;
-        }
         if (!ReconnectManager.getInstance().tryStartReconnect()) {
             return;
         }
@@ -160,6 +156,7 @@ public class NettyTcpClient implements ImClient {
      * 按节点列表逐个尝试，轮数为重连次数；每轮之间的等待按轮次递增
      */
     private boolean reconnect() {
+        needReconnect = true;
         onConnectStatusCallback(IMConnectStatus.CONNECT_STATE_CONNECTING);
         closeChannel();
         initBootstrap();
@@ -202,13 +199,15 @@ public class NettyTcpClient implements ImClient {
         ConnectionStateManager.getInstance().startConnecting();
         try {
             ChannelFuture future = bootstrap.connect(host, port);
+            // 先记下通道：非加密模式在 channelActive 里就会发送认证消息
+            channel = future.channel();
             if (!future.awaitUninterruptibly(getConnectTimeout() + 1000L) || !future.isSuccess()) {
                 ImLogger.w(TAG, "连接失败: " + url + ", " + future.cause());
                 future.cancel(true);
+                channel = null;
                 ConnectionStateManager.getInstance().onConnectFailed();
                 return false;
             }
-            channel = future.channel();
             ConnectionStateManager.getInstance().onConnectSuccess();
             ImLogger.i(TAG, "TCP连接成功: " + url);
             return true;
