@@ -16,6 +16,7 @@ import com.lorbedor.imsdk.proto.message.IMChatMessage;
 import com.lorbedor.imsdk.proto.message.IMChatMessageToACK;
 import com.lorbedor.imsdk.proto.message.IMMessage;
 import com.lorbedor.imsdk.proto.message.IMPingMessage;
+import com.lorbedor.imsdk.proto.message.RequestMessage;
 import com.lorbedor.imsdk.proto.message.TextMessage;
 
 import io.netty.bootstrap.Bootstrap;
@@ -215,6 +216,29 @@ public class ImTcpServerTest {
         IMMessage got = b.next();
         assertNotNull(got);
         assertEquals("while you were away", got.getChatMessage().getTextMessage().getContent());
+    }
+
+    @Test
+    public void restCallOverTheLinkIsAnsweredByTheHttpSide() throws Exception {
+        StubServer http = StubServer.start(0);
+        try {
+            http.route("/conversation/echo", call -> StubServer.ok(call.param("chatId")));
+            server.forwardRequestsTo(http.address());
+            Link a = new Link().open(true).auth("1000001", "token-a");
+            assertEquals(10000, a.next().getAuthMessageAck().getCode());
+            a.channel.writeAndFlush(IMMessage.newBuilder().setDataType(IMMessage.DataType.RequestMessage)
+                    .setRequestMessage(RequestMessage.newBuilder().setRequestId("r1").setMethod("POST")
+                            .setPath("conversation/echo").setBody("{\"chatId\":\"1000002\"}")
+                            .putAllHeaders(java.util.Collections.singletonMap("Content-Type", "application/json")).build())
+                    .build());
+            IMMessage answer = a.next();
+            assertEquals(IMMessage.DataType.ResponseMessage, answer.getDataType());
+            assertEquals("r1", answer.getResponseMessage().getRequestId());
+            assertEquals(200, answer.getResponseMessage().getStatus());
+            assertTrue(answer.getResponseMessage().getBody(), answer.getResponseMessage().getBody().contains("\"1000002\""));
+        } finally {
+            http.stop();
+        }
     }
 
     @Test

@@ -21,6 +21,8 @@ import com.lorbedor.imsdk.proto.message.IMChatMessageACK;
 import com.lorbedor.imsdk.proto.message.IMChatMessageToACK;
 import com.lorbedor.imsdk.proto.message.IMMessage;
 import com.lorbedor.imsdk.proto.message.IMPongMessage;
+import com.lorbedor.imsdk.proto.message.RequestMessage;
+import com.lorbedor.imsdk.proto.message.ResponseMessage;
 
 import io.netty.bootstrap.ServerBootstrap;
 import io.netty.buffer.ByteBuf;
@@ -41,6 +43,11 @@ import io.netty.util.AttributeKey;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.net.InetSocketAddress;
 import java.security.KeyPair;
 import java.util.ArrayList;
@@ -49,6 +56,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class ImTcpServer {
 
@@ -65,6 +74,7 @@ public class ImTcpServer {
     private static final int F_CHAT_ACK = 3;
     private static final int F_AUTH_ACK = 6;
     private static final int F_PONG = 8;
+    private static final int F_RESPONSE = 12;
 
     private static final AttributeKey<String> UID = AttributeKey.valueOf("stub_im_uid");
 
@@ -72,6 +82,9 @@ public class ImTcpServer {
     private final EventLoopGroup workers = new NioEventLoopGroup(2);
     private final boolean encrypted;
     private Channel serverChannel;
+    /** Where REST calls carried over the link (RequestMessage) are answered; null: not carried. */
+    private volatile String httpBase;
+    private final ExecutorService http = Executors.newCachedThreadPool();
 
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final Map<String, Channel> online = new ConcurrentHashMap<>();
@@ -116,6 +129,16 @@ public class ImTcpServer {
         tokens.put(uid, token);
     }
 
+    /**
+     * REST calls that the app sends over the link when tcpEnabled (RequestMessage: method, path,
+     * headers, body) are made against this HTTP base (the stand-in's StubServer.address()) and
+     * answered with a ResponseMessage of the same requestId.
+     */
+    public ImTcpServer forwardRequestsTo(String httpBase) {
+        this.httpBase = httpBase;
+        return this;
+    }
+
     public boolean isOnline(String uid) {
         return online.containsKey(uid);
     }
@@ -141,6 +164,7 @@ public class ImTcpServer {
         for (Channel ch : online.values()) {
             ch.close();
         }
+        http.shutdownNow();
         boss.shutdownGracefully(0, 1, java.util.concurrent.TimeUnit.SECONDS);
         workers.shutdownGracefully(0, 1, java.util.concurrent.TimeUnit.SECONDS);
     }
@@ -237,7 +261,9 @@ public class ImTcpServer {
                         IMAuthMessageACK.newBuilder().setCode(AUTH_NO_AUTH).setMessage("not authenticated").build());
                 return;
             }
-            if (msg.getDataType() == IMMessage.DataType.IMChatMessage) {
+            if (msg.getDataType() == IMMessage.DataType.RequestMessage) {
+                forward(ctx.channel(), msg.getRequestMessage());
+            } else if (msg.getDataType() == IMMessage.DataType.IMChatMessage) {
                 relay(ctx.channel(), uid, msg.getChatMessage());
             } else if (msg.getDataType() == IMMessage.DataType.IMChatMessageToACK) {
                 IMChatMessageToACK toAck = msg.getChatMessageToACK();
@@ -331,6 +357,51 @@ public class ImTcpServer {
         if (to != null && to.isActive()) {
             to.writeAndFlush(toBuf(out));
         }
+    }
+
+    private void forward(Channel ch, RequestMessage request) {
+        http.execute(() -> {
+            int status;
+            String body;
+            String base = httpBase;
+            if (base == null) {
+                status = 404;
+                body = "";
+            } else {
+                try {
+                    String path = request.getPath();
+                    URL url = new URL(path.startsWith("http://") || path.startsWith("https://") ? path
+                            : (base.contains("://") ? "" : "http://") + base.replaceAll("/+$", "") + "/"
+                            + path.replaceAll("^/+", ""));
+                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn.setRequestMethod(request.getMethod().isEmpty() ? "GET" : request.getMethod().toUpperCase());
+                    for (Map.Entry<String, String> h : request.getHeadersMap().entrySet()) {
+                        conn.setRequestProperty(h.getKey(), h.getValue());
+                    }
+                    byte[] out = !request.getBody().isEmpty() ? request.getBody().getBytes(StandardCharsets.UTF_8)
+                            : request.getBytesBody().toByteArray();
+                    if (out.length > 0) {
+                        conn.setDoOutput(true);
+                        try (OutputStream os = conn.getOutputStream()) {
+                            os.write(out);
+                        }
+                    }
+                    status = conn.getResponseCode();
+                    InputStream in = status >= 400 ? conn.getErrorStream() : conn.getInputStream();
+                    body = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                    conn.disconnect();
+                } catch (IOException e) {
+                    status = 502;
+                    body = String.valueOf(e.getMessage());
+                }
+            }
+            try {
+                send(ch, IMMessage.DataType.ResponseMessage, F_RESPONSE, ResponseMessage.newBuilder()
+                        .setRequestId(request.getRequestId()).setStatus(status).setBody(body).build());
+            } catch (IOException ignored) {
+                // the link is gone
+            }
+        });
     }
 
     /**

@@ -168,7 +168,7 @@ public class StubServer {
     public static void main(String[] args) throws Exception {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", 8080));
         System.out.println("Stand-in server on " + server.address());
-        System.out.println("Stand-in IM link on " + ImTcpServer.start(args.length > 1 ? Integer.parseInt(args[1]) : Integer.getInteger("stub.imPort", 9090)).address());
+        System.out.println("Stand-in IM link on " + ImTcpServer.start(args.length > 1 ? Integer.parseInt(args[1]) : Integer.getInteger("stub.imPort", 9090)).forwardRequestsTo(server.address()).address());
         Thread.currentThread().join();
     }
 }
