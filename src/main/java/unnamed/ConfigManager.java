@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import java.util.Locale;
+
 /**
  * Holds the context that the app's configuration is read through. BaseApplication hands it the
  * base context in attachBaseContext and the application context once that exists.
@@ -37,5 +39,21 @@ public class ConfigManager {
 
     public Context getContext() {
         return context;
+    }
+
+    /**
+     * The region type of the app's language, for region names: 1 simplified Chinese, 2 traditional
+     * Chinese (Taiwan, Hong Kong, Macao or the Hant script), 0 any other language.
+     */
+    public int getRegionType() {
+        Locale locale = context != null ? context.getResources().getConfiguration().getLocales().get(0) : Locale.getDefault();
+        if (!"zh".equals(locale.getLanguage())) {
+            return 0;
+        }
+        String country = locale.getCountry();
+        if ("Hant".equals(locale.getScript()) || "TW".equals(country) || "HK".equals(country) || "MO".equals(country)) {
+            return 2;
+        }
+        return 1;
     }
 }

@@ -298,6 +298,33 @@ public class HttpRequestHelper {
     }
 
     /**
+     * The usual call of a screen: a POST bound to the owner's lifecycle (JSON or form body as the
+     * request says), over the TCP link when it is on.
+     */
+    public static void request(LifecycleOwner owner, IRequestApi request, HttpCallback<?> callback) {
+        postAsyncWithOwner(owner, request, callback);
+    }
+
+    public static void post(LifecycleOwner owner, IRequestApi request, HttpCallback<?> callback) {
+        postAsyncWithOwner(owner, request, callback);
+    }
+
+    public static void get(LifecycleOwner owner, IRequestApi request, HttpCallback<?> callback) {
+        requestAsyncWithOwner(owner, request, callback);
+    }
+
+    /**
+     * A POST over plain HTTP even while the TCP link is on, for calls whose answer must not wait
+     * for the link (the encryption key asked for right before a login).
+     */
+    public static void requestRaw(LifecycleOwner owner, IRequestApi request, HttpCallback<?> callback) {
+        if (!isConfigReady()) {
+            initFromConfig();
+        }
+        EasyHttp.post(owner).api(request).request(callback);
+    }
+
+    /**
      * If no baseUrl was set, the URL from boot info is used. If that is empty too, init returns
      * early and isConfigReady stays false.
      */

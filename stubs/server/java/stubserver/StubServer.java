@@ -167,6 +167,7 @@ public class StubServer {
     /** Runs the stand-in until stopped: java ... stubserver.StubServer [port]. */
     public static void main(String[] args) throws Exception {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        AccountRoutes.install(server);
         System.out.println("Stand-in server on " + server.address());
         Thread.currentThread().join();
     }

@@ -3,6 +3,8 @@ package com.lorbedor.im;
 import com.blankj.utilcode.util.Utils;
 import com.lorbedor.base.app.BaseApplication;
 
+import unnamed.CallbackRegistry;
+
 /**
  * The app's Application, named in the manifest. BaseApplication hands ConfigManager its context;
  * this sets up the shared helpers that the screens and services read as ready.
@@ -12,5 +14,7 @@ public class ImApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
+        // The login screens and the session-ending screens report through this listener.
+        CallbackRegistry.getInstance().setActivityListener(new LoginFlowListener());
     }
 }

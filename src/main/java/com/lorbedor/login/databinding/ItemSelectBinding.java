@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorbedor.login.R$layout;
+import com.lorbedor.login.R;
 
 /**
  * View binding for a layout whose root is itself a TextView, so the binding holds no child fields.
@@ -38,7 +38,7 @@ public final class ItemSelectBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so the root is returned; attaching through the inflater would
     // return the parent instead.
-    View root = inflater.inflate(R$layout.item_select, parent, false);
+    View root = inflater.inflate(R.layout.item_select, parent, false);
     // With attachToParent true the parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);

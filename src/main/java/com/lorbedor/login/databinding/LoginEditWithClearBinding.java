@@ -12,8 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorbedor.login.R$id;
-import com.lorbedor.login.R$layout;
+import com.lorbedor.login.R;
 
 /**
  * Binding for a merge-style layout: its views are inflated straight into the caller's parent,
@@ -66,7 +65,7 @@ public final class LoginEditWithClearBinding implements ViewBinding {
     if (parent == null) {
       throw new NullPointerException("parent");
     }
-    inflater.inflate(R$layout.login_edit_with_clear, parent);
+    inflater.inflate(R.layout.login_edit_with_clear, parent);
     // Binds against the parent, so the lookups also find views of the same IDs already in that
     // parent.
     return bind(parent);
@@ -80,31 +79,31 @@ public final class LoginEditWithClearBinding implements ViewBinding {
     // Each lookup records its ID before checking, so the exception below names the first view that
     // was missing.
     missingId: {
-      id = R$id.code_ll;
+      id = R.id.code_ll;
       LinearLayout codeLl = ViewBindings.findChildViewById(rootView, id);
       if (codeLl == null) {
         break missingId;
       }
 
-      id = R$id.down;
+      id = R.id.down;
       ImageView down = ViewBindings.findChildViewById(rootView, id);
       if (down == null) {
         break missingId;
       }
 
-      id = R$id.et_edit;
+      id = R.id.et_edit;
       EditText etEdit = ViewBindings.findChildViewById(rootView, id);
       if (etEdit == null) {
         break missingId;
       }
 
-      id = R$id.iv_clear;
+      id = R.id.iv_clear;
       ImageView ivClear = ViewBindings.findChildViewById(rootView, id);
       if (ivClear == null) {
         break missingId;
       }
 
-      id = R$id.login_type;
+      id = R.id.login_type;
       TextView loginType = ViewBindings.findChildViewById(rootView, id);
       if (loginType == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorbedor.login.R$id;
-import com.lorbedor.login.R$layout;
+import com.lorbedor.login.R;
 
 /**
  * Binding for the enterprise picker popup: a LinearLayout root with a close control, a list and a
@@ -55,7 +54,7 @@ public final class PopInnerEnterprisePickerBinding implements ViewBinding {
   public static PopInnerEnterprisePickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the returned root is the popup layout itself, not the parent.
-    View root = inflater.inflate(R$layout.pop_inner_enterprise_picker, parent, false);
+    View root = inflater.inflate(R.layout.pop_inner_enterprise_picker, parent, false);
     // The parent must be non-null when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -70,19 +69,19 @@ public final class PopInnerEnterprisePickerBinding implements ViewBinding {
     int id;
     // All three views are required; the first missing one ends the block with id still set to it.
     missingId: {
-      id = R$id.bt_close;
+      id = R.id.bt_close;
       LinearLayout btClose = ViewBindings.findChildViewById(rootView, id);
       if (btClose == null) {
         break missingId;
       }
 
-      id = R$id.rv;
+      id = R.id.rv;
       RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
       if (rv == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

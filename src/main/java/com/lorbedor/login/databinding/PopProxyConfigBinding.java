@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorbedor.login.R$id;
-import com.lorbedor.login.R$layout;
+import com.lorbedor.login.R;
 
 /**
  * Binding for the proxy configuration popup: title, path, port, username and password fields, plus
@@ -82,7 +81,7 @@ public final class PopProxyConfigBinding implements ViewBinding {
   public static PopProxyConfigBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind receives the popup root rather than the parent.
-    View root = inflater.inflate(R$layout.pop_proxy_config, parent, false);
+    View root = inflater.inflate(R.layout.pop_proxy_config, parent, false);
     // Passing true with a null parent throws when addView is called.
     if (attachToParent) {
       parent.addView(root);
@@ -98,49 +97,49 @@ public final class PopProxyConfigBinding implements ViewBinding {
     // The lookups run in field order; any view that is absent stops binding and the thrown message
     // names that ID.
     missingId: {
-      id = R$id.bt_cancel;
+      id = R.id.bt_cancel;
       ImageView btCancel = ViewBindings.findChildViewById(rootView, id);
       if (btCancel == null) {
         break missingId;
       }
 
-      id = R$id.bt_confirm;
+      id = R.id.bt_confirm;
       TextView btConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btConfirm == null) {
         break missingId;
       }
 
-      id = R$id.bt_test;
+      id = R.id.bt_test;
       TextView btTest = ViewBindings.findChildViewById(rootView, id);
       if (btTest == null) {
         break missingId;
       }
 
-      id = R$id.et_password;
+      id = R.id.et_password;
       EditText etPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
       }
 
-      id = R$id.et_path;
+      id = R.id.et_path;
       EditText etPath = ViewBindings.findChildViewById(rootView, id);
       if (etPath == null) {
         break missingId;
       }
 
-      id = R$id.et_port;
+      id = R.id.et_port;
       EditText etPort = ViewBindings.findChildViewById(rootView, id);
       if (etPort == null) {
         break missingId;
       }
 
-      id = R$id.et_username;
+      id = R.id.et_username;
       EditText etUsername = ViewBindings.findChildViewById(rootView, id);
       if (etUsername == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

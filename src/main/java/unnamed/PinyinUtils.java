@@ -1,0 +1,75 @@
+package unnamed;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+
+import java.util.Locale;
+
+/**
+ * Search by pinyin: a Chinese name matches a query typed as its full pinyin ("zhongguo"), its
+ * initials ("zg") or its characters; other names match by case-insensitive text.
+ */
+public final class PinyinUtils {
+
+    private static final HanyuPinyinOutputFormat FORMAT = new HanyuPinyinOutputFormat();
+
+    static {
+        FORMAT.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        FORMAT.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        FORMAT.setVCharType(HanyuPinyinVCharType.WITH_V);
+    }
+
+    private PinyinUtils() {
+    }
+
+    /** True when the query is part of the text, its full pinyin or its pinyin initials. */
+    public static boolean matchPinyin(String text, String query) {
+        if (text == null || query == null) {
+            return false;
+        }
+        String q = query.trim().toLowerCase(Locale.ROOT).replace(" ", "");
+        if (q.isEmpty()) {
+            return false;
+        }
+        if (matchText(text, q)) {
+            return true;
+        }
+        StringBuilder full = new StringBuilder();
+        StringBuilder initials = new StringBuilder();
+        for (char c : text.toCharArray()) {
+            String py = pinyinOf(c);
+            if (py != null) {
+                full.append(py);
+                initials.append(py.charAt(0));
+            } else if (!Character.isWhitespace(c)) {
+                String s = String.valueOf(c).toLowerCase(Locale.ROOT);
+                full.append(s);
+                initials.append(s);
+            }
+        }
+        return full.indexOf(q) >= 0 || initials.indexOf(q) >= 0;
+    }
+
+    /** Case-insensitive containment. */
+    public static boolean matchText(String text, String query) {
+        if (text == null || query == null) {
+            return false;
+        }
+        return text.toLowerCase(Locale.ROOT).contains(query.trim().toLowerCase(Locale.ROOT));
+    }
+
+    private static String pinyinOf(char c) {
+        if (Character.UnicodeScript.of(c) != Character.UnicodeScript.HAN) {
+            return null;
+        }
+        try {
+            String[] all = PinyinHelper.toHanyuPinyinStringArray(c, FORMAT);
+            return all == null || all.length == 0 ? null : all[0];
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,317 @@
+// The stand-in server's account area: accounts held in memory, encryption keys, text captchas,
+// verification codes (handed back through the outbox that an SMS gateway's stand-in keeps),
+// register, login by password or code, the new-device security check, token refresh and password
+// reset. Paths and fields are those of the app's login/http and base/http/api request classes.
+package stubserver;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class AccountRoutes {
+    // Codes the app's ErrorCodeMapper turns into text (error_code_<n> strings).
+    public static final int WRONG_CREDENTIALS = 40001;
+    public static final int ACCOUNT_EXISTS = 40003;
+    public static final int WRONG_VERIFY_CODE = 40004;
+    public static final int BAD_ENCRYPT_KEY = 40005;
+    public static final int MISSING_FIELD = 40006;
+    public static final int TOKEN_INVALID = 40036;
+    public static final int WRONG_CAPTCHA = 40064;
+    /** A device the account does not know; the message carries the security-check key. */
+    public static final int NEW_DEVICE = 10009;
+    public static final int DEVICE_KEY_EXPIRED = 40072;
+    public static final int NO_DEVICE_CODE = 40073;
+    public static final int WRONG_DEVICE_CODE = 40074;
+
+    /** One account; its password and device code are held only as salted hashes. */
+    public static final class Account {
+        final String loginInfo;
+        final String userUid;
+        String passHash;
+        String nickName;
+        String deviceCodeHash;
+        String token;
+        String refreshToken;
+        final Set<String> devices = ConcurrentHashMap.newKeySet();
+
+        Account(String loginInfo, String userUid) {
+            this.loginInfo = loginInfo;
+            this.userUid = userUid;
+        }
+    }
+
+    private final SecureRandom random = new SecureRandom();
+    private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    private final Set<String> encryptKeys = ConcurrentHashMap.newKeySet();
+    /** Verification codes sent, by account: what the SMS gateway delivered last. */
+    private final Map<String, String> outbox = new ConcurrentHashMap<>();
+    /** Text captchas, by login name (or device id). */
+    private final Map<String, String> captchas = new ConcurrentHashMap<>();
+    /** Pending new-device checks: security key to the account and device waiting for it. */
+    private final Map<String, String[]> deviceChecks = new ConcurrentHashMap<>();
+
+    private AccountRoutes() {
+    }
+
+    public static AccountRoutes install(StubServer server) {
+        AccountRoutes a = new AccountRoutes();
+        server.route("/auth/account/v2/generateEncryptKey", a::encryptKey)
+                .route("/auth/verification/createTextVerCode", a::textCaptcha)
+                .route("/auth/verification/v2/createCode", a::textCaptcha)
+                .route("/auth/verification/v2/checkVerification", a::checkCaptcha)
+                .route("/auth/account/v2/sendVerificationCode", a::sendCode)
+                .route("/auth/account/v3/sendVerificationCode", a::sendCode)
+                .route("/auth/account/v2/verificationCode", a::checkCode)
+                .route("/auth/account/v2/checkUserExist", a::userExist)
+                .route("/auth/account/v2/register", a::register)
+                .route("/auth/account/registerUserName", a::register)
+                .route("/auth/account/v4/login", a::login)
+                .route("/auth/account/v5/login", a::login)
+                .route("/auth/account/securityCodeLogin", a::securityCodeLogin)
+                .route("/auth/account/resetPassword", a::resetPassword)
+                .route("/auth/account/v2/autoToken", a::refreshToken)
+                .route("/stub/sms/outbox", call -> StubServer.ok(a.lastCode(call.param("to"))));
+        return a;
+    }
+
+    /** The last verification code sent to an account, as the SMS gateway's outbox shows it. */
+    public String lastCode(String account) {
+        return account == null ? null : outbox.get(account);
+    }
+
+    /** Sets the device security code that new devices of the account must give. */
+    public void setDeviceSecurityCode(String account, String code) {
+        Account a = accounts.get(account);
+        if (a != null) {
+            a.deviceCodeHash = hash(a.userUid, code);
+        }
+    }
+
+    private String encryptKey(StubServer.Call call) {
+        String key = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        encryptKeys.add(key);
+        return StubServer.ok(key);
+    }
+
+    private String textCaptcha(StubServer.Call call) {
+        String name = first(call.param("loginName"), call.param("deviceId"));
+        String text = digits(4);
+        captchas.put(name == null ? "" : name, text);
+        return StubServer.ok(text);
+    }
+
+    private String checkCaptcha(StubServer.Call call) {
+        String name = first(call.param("deviceId"), call.param("loginName"));
+        String expected = captchas.remove(name == null ? "" : name);
+        if (expected == null || !expected.equalsIgnoreCase(String.valueOf(call.param("code")))) {
+            return StubServer.fail(WRONG_CAPTCHA, "wrong captcha");
+        }
+        return StubServer.ok(true);
+    }
+
+    private String sendCode(StubServer.Call call) {
+        String account = call.param("loginInfo");
+        if (isEmpty(account)) {
+            return StubServer.fail(MISSING_FIELD, "loginInfo is required");
+        }
+        outbox.put(account, digits(6));
+        return StubServer.ok("sent");
+    }
+
+    private String checkCode(StubServer.Call call) {
+        String account = call.param("loginInfo");
+        String code = call.param("code");
+        if (isEmpty(code) || !code.equals(outbox.get(account))) {
+            return StubServer.fail(WRONG_VERIFY_CODE, "wrong verification code");
+        }
+        return StubServer.ok(true);
+    }
+
+    private String userExist(StubServer.Call call) {
+        return StubServer.ok(accounts.containsKey(String.valueOf(call.param("loginInfo"))));
+    }
+
+    private String register(StubServer.Call call) {
+        String account = first(call.param("loginInfo"), call.param("userName"));
+        if (isEmpty(account)) {
+            return StubServer.fail(MISSING_FIELD, "account is required");
+        }
+        String pass = openSecret(call);
+        if (pass == null) {
+            return StubServer.fail(BAD_ENCRYPT_KEY, "encrypt key invalid");
+        }
+        if (isEmpty(pass)) {
+            return StubServer.fail(MISSING_FIELD, "password is required");
+        }
+        // Registering by phone or mail (a code field) needs the code sent to that account.
+        String code = call.param("code");
+        if (!isEmpty(code) && !code.equals(outbox.remove(account))) {
+            return StubServer.fail(WRONG_VERIFY_CODE, "wrong verification code");
+        }
+        Account a = new Account(account, UUID.randomUUID().toString().replace("-", ""));
+        if (accounts.putIfAbsent(account, a) != null) {
+            return StubServer.fail(ACCOUNT_EXISTS, "account already registered");
+        }
+        a.passHash = hash(a.userUid, pass);
+        a.nickName = first(call.param("nickName"), account);
+        return StubServer.ok(signIn(a, call));
+    }
+
+    private String login(StubServer.Call call) {
+        String account = call.param("loginInfo");
+        if (isEmpty(account)) {
+            return StubServer.fail(MISSING_FIELD, "account is required");
+        }
+        Account a = accounts.get(account);
+        if ("2".equals(call.param("type"))) {
+            String code = call.param("code");
+            if (a == null || isEmpty(code) || !code.equals(outbox.get(account))) {
+                return StubServer.fail(WRONG_VERIFY_CODE, "wrong verification code");
+            }
+            outbox.remove(account);
+        } else {
+            String typedCaptcha = call.param("loginFailVerifyCode");
+            if (!isEmpty(typedCaptcha)) {
+                String expected = captchas.remove(account);
+                if (expected == null || !expected.equalsIgnoreCase(typedCaptcha)) {
+                    return StubServer.fail(WRONG_CAPTCHA, "wrong captcha");
+                }
+            }
+            String pass = openSecret(call);
+            if (pass == null) {
+                return StubServer.fail(BAD_ENCRYPT_KEY, "encrypt key invalid");
+            }
+            if (a == null || !hash(a.userUid, pass).equals(a.passHash)) {
+                return StubServer.fail(WRONG_CREDENTIALS, "wrong account or password");
+            }
+        }
+        String device = device(call);
+        if (a.deviceCodeHash != null && !a.devices.contains(device)) {
+            String scKey = UUID.randomUUID().toString();
+            deviceChecks.put(scKey, new String[]{a.loginInfo, device});
+            return StubServer.fail(NEW_DEVICE, scKey);
+        }
+        return StubServer.ok(signIn(a, call));
+    }
+
+    private String securityCodeLogin(StubServer.Call call) {
+        String[] pending = deviceChecks.remove(String.valueOf(call.param("scKey")));
+        if (pending == null) {
+            return StubServer.fail(DEVICE_KEY_EXPIRED, "security check expired");
+        }
+        Account a = accounts.get(pending[0]);
+        if (a == null || a.deviceCodeHash == null) {
+            return StubServer.fail(NO_DEVICE_CODE, "no device security code set");
+        }
+        String opened = LatCodec.openEp(call.param("securityCode"));
+        String key = call.param("encryptKey");
+        if (opened == null || key == null || !opened.startsWith(key) || !encryptKeys.remove(key)) {
+            return StubServer.fail(BAD_ENCRYPT_KEY, "encrypt key invalid");
+        }
+        if (!hash(a.userUid, opened.substring(key.length())).equals(a.deviceCodeHash)) {
+            // The check may be tried again with the same key.
+            deviceChecks.put(String.valueOf(call.param("scKey")), pending);
+            return StubServer.fail(WRONG_DEVICE_CODE, "wrong device security code");
+        }
+        a.devices.add(pending[1]);
+        return StubServer.ok(signIn(a, call));
+    }
+
+    private String resetPassword(StubServer.Call call) {
+        String account = call.param("loginInfo");
+        Account a = account == null ? null : accounts.get(account);
+        String code = call.param("code");
+        if (a == null || isEmpty(code) || !code.equals(outbox.get(account))) {
+            return StubServer.fail(WRONG_VERIFY_CODE, "wrong verification code");
+        }
+        String pass = openSecret(call);
+        if (isEmpty(pass)) {
+            return StubServer.fail(BAD_ENCRYPT_KEY, "encrypt key invalid");
+        }
+        outbox.remove(account);
+        a.passHash = hash(a.userUid, pass);
+        // Sessions opened with the old password end.
+        a.token = null;
+        a.refreshToken = null;
+        return StubServer.ok(true);
+    }
+
+    private String refreshToken(StubServer.Call call) {
+        String token = first(call.param("token"), call.headers.get("token"));
+        String uid = call.param("userUid");
+        for (Account a : accounts.values()) {
+            if (a.token != null && a.token.equals(token) && (uid == null || uid.equals(a.userUid))) {
+                a.token = newToken();
+                return StubServer.ok(a.token);
+            }
+        }
+        return StubServer.fail(TOKEN_INVALID, "login expired");
+    }
+
+    /** Opens userPw: the app seals encryptKey + password, with a key this server issued. */
+    private String openSecret(StubServer.Call call) {
+        String key = call.param("encryptKey");
+        String opened = LatCodec.openEp(call.param("userPw"));
+        if (key == null || opened == null || !opened.startsWith(key) || !encryptKeys.remove(key)) {
+            return null;
+        }
+        return opened.substring(key.length());
+    }
+
+    private Map<String, Object> signIn(Account a, StubServer.Call call) {
+        a.devices.add(device(call));
+        a.token = newToken();
+        a.refreshToken = newToken();
+        Map<String, Object> model = new LinkedHashMap<>();
+        model.put("token", a.token);
+        model.put("refreshToken", a.refreshToken);
+        model.put("userName", a.loginInfo);
+        model.put("nickname", a.nickName);
+        model.put("userUID", a.userUid);
+        model.put("userSex", "0");
+        return model;
+    }
+
+    private static String device(StubServer.Call call) {
+        String d = call.headers.get("deviceuuid");
+        return d == null ? "" : d;
+    }
+
+    private String newToken() {
+        return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong()) + Long.toHexString(System.nanoTime());
+    }
+
+    private String digits(int n) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            sb.append(random.nextInt(10));
+        }
+        return sb.toString();
+    }
+
+    private static String hash(String salt, String text) {
+        try {
+            byte[] d = MessageDigest.getInstance("SHA-256").digest((salt + ":" + text).getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : d) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String first(String a, String b) {
+        return isEmpty(a) ? b : a;
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+}
