@@ -14,7 +14,7 @@ import com.hjq.http.exception.NetworkException;
 import com.hjq.http.exception.ServerException;
 import com.hjq.http.exception.TimeoutException;
 import com.lorbedor.base.http.HttpData;
-import com.lorbedor.base.http.api.RefreshTokenApi;
+import com.lorbedor.imsdk.http.api.RefreshTokenApi;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.imsdk.netty.request.TcpHttpClient;
 import com.lorbedor.imsdk.netty.request.TcpHttpResponseInterceptor;
