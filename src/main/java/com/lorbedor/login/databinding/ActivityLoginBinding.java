@@ -3,7 +3,6 @@ package com.lorbedor.login.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -17,7 +16,7 @@ import com.lorbedor.login.R;
 import com.lorbedor.login.view.LoginEditWithClearView;
 
 /**
- * Binds activity_login: the account field and, when registering, the password and verification code.
+ * Binds activity_login: the account field and, when registering, the password.
  */
 public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
@@ -27,25 +26,16 @@ public final class ActivityLoginBinding implements ViewBinding {
   public final LinearLayout areaEtPass;
 
   @NonNull
-  public final LinearLayout areaEtVerify;
-
-  @NonNull
   public final TextView btNext;
 
   @NonNull
   public final TextView btSwitchMode;
 
   @NonNull
-  public final TextView btVerify;
-
-  @NonNull
   public final LoginEditWithClearView etAccount;
 
   @NonNull
   public final EditShowHideView etPass;
-
-  @NonNull
-  public final EditText etVerify;
 
   @NonNull
   public final TextView tvServer;
@@ -56,16 +46,13 @@ public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
   public final TextView tvType;
 
-  private ActivityLoginBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout areaEtPass, @NonNull LinearLayout areaEtVerify, @NonNull TextView btNext, @NonNull TextView btSwitchMode, @NonNull TextView btVerify, @NonNull LoginEditWithClearView etAccount, @NonNull EditShowHideView etPass, @NonNull EditText etVerify, @NonNull TextView tvServer, @NonNull TextView tvTitle, @NonNull TextView tvType) {
+  private ActivityLoginBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout areaEtPass, @NonNull TextView btNext, @NonNull TextView btSwitchMode, @NonNull LoginEditWithClearView etAccount, @NonNull EditShowHideView etPass, @NonNull TextView tvServer, @NonNull TextView tvTitle, @NonNull TextView tvType) {
     this.rootView = rootView;
     this.areaEtPass = areaEtPass;
-    this.areaEtVerify = areaEtVerify;
     this.btNext = btNext;
     this.btSwitchMode = btSwitchMode;
-    this.btVerify = btVerify;
     this.etAccount = etAccount;
     this.etPass = etPass;
-    this.etVerify = etVerify;
     this.tvServer = tvServer;
     this.tvTitle = tvTitle;
     this.tvType = tvType;
@@ -103,12 +90,6 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.area_et_verify;
-      LinearLayout areaEtVerify = ViewBindings.findChildViewById(rootView, id);
-      if (areaEtVerify == null) {
-        break missingId;
-      }
-
       id = R.id.bt_next;
       TextView btNext = ViewBindings.findChildViewById(rootView, id);
       if (btNext == null) {
@@ -121,12 +102,6 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.bt_verify;
-      TextView btVerify = ViewBindings.findChildViewById(rootView, id);
-      if (btVerify == null) {
-        break missingId;
-      }
-
       id = R.id.et_account;
       LoginEditWithClearView etAccount = ViewBindings.findChildViewById(rootView, id);
       if (etAccount == null) {
@@ -136,12 +111,6 @@ public final class ActivityLoginBinding implements ViewBinding {
       id = R.id.et_pass;
       EditShowHideView etPass = ViewBindings.findChildViewById(rootView, id);
       if (etPass == null) {
-        break missingId;
-      }
-
-      id = R.id.et_verify;
-      EditText etVerify = ViewBindings.findChildViewById(rootView, id);
-      if (etVerify == null) {
         break missingId;
       }
 
@@ -163,7 +132,7 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityLoginBinding((LinearLayout) rootView, areaEtPass, areaEtVerify, btNext, btSwitchMode, btVerify, etAccount, etPass, etVerify, tvServer, tvTitle, tvType);
+      return new ActivityLoginBinding((LinearLayout) rootView, areaEtPass, btNext, btSwitchMode, etAccount, etPass, tvServer, tvTitle, tvType);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
