@@ -462,7 +462,7 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
         }
         SdkManager.getInstance().getConfig().setDirectConnect(directConnect);
         SdkManager.getInstance().connectTcp(data.getTcpAddress(), data.getTcpList());
-        startActivity(ActivityRouter.createIntent("com.lorbedor.im.login.LoginActivity"));
+        startActivity(ActivityRouter.createIntent("com.lorbedor.login.activity.LoginActivity"));
         finish();
     }
 
