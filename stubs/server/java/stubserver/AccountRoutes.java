@@ -22,6 +22,9 @@ public final class AccountRoutes {
     public static final int MISSING_FIELD = 40006;
     public static final int TOKEN_INVALID = 40036;
     public static final int WRONG_CAPTCHA = 40064;
+    /** After this many wrong passwords in a row, a password login must carry a text captcha. */
+    public static final int CAPTCHA_AFTER_FAILURES = 3;
+    public static final int CAPTCHA_REQUIRED = 50002;
     /** A device the account does not know; the message carries the security-check key. */
     public static final int NEW_DEVICE = 10009;
     public static final int DEVICE_KEY_EXPIRED = 40072;
@@ -35,6 +38,7 @@ public final class AccountRoutes {
         String passHash;
         String nickName;
         String deviceCodeHash;
+        int passwordFailures;
         String token;
         String refreshToken;
         final Set<String> devices = ConcurrentHashMap.newKeySet();
@@ -176,6 +180,9 @@ public final class AccountRoutes {
             outbox.remove(account);
         } else {
             String typedCaptcha = call.param("loginFailVerifyCode");
+            if (a != null && a.passwordFailures >= CAPTCHA_AFTER_FAILURES && isEmpty(typedCaptcha)) {
+                return StubServer.fail(CAPTCHA_REQUIRED, "captcha required");
+            }
             if (!isEmpty(typedCaptcha)) {
                 String expected = captchas.remove(account);
                 if (expected == null || !expected.equalsIgnoreCase(typedCaptcha)) {
@@ -187,8 +194,12 @@ public final class AccountRoutes {
                 return StubServer.fail(BAD_ENCRYPT_KEY, "encrypt key invalid");
             }
             if (a == null || !hash(a.userUid, pass).equals(a.passHash)) {
+                if (a != null) {
+                    a.passwordFailures++;
+                }
                 return StubServer.fail(WRONG_CREDENTIALS, "wrong account or password");
             }
+            a.passwordFailures = 0;
         }
         String device = device(call);
         if (a.deviceCodeHash != null && !a.devices.contains(device)) {

@@ -20,6 +20,7 @@ import com.hjq.http.lifecycle.ApplicationLifecycle;
 import com.hjq.http.model.ResponseClass;
 import com.hjq.http.request.HttpRequest;
 import com.lorbedor.base.http.HttpData;
+import com.lorbedor.base.http.api.CreateTextVerCodeApi;
 import com.lorbedor.base.http.api.EncryptApi;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.imsdk.http.api.RefreshTokenApi;
@@ -116,6 +117,15 @@ public class AccountFlowTest {
 
         assertFalse(login.isSucceed());
         assertEquals("Wrong account or password", ErrorCodeMapper.getInstance().getMessage(login.getCode(), login.getMessage()));
+
+        // After three wrong passwords the server asks for the text captcha the screen then shows.
+        post(new LoginApi(false).setLoginInfo("bob").setUserPw(seal("x")).setEncryptKey(lastKey), new ResponseClass<HttpData<LoginModel>>() {});
+        post(new LoginApi(false).setLoginInfo("bob").setUserPw(seal("y")).setEncryptKey(lastKey), new ResponseClass<HttpData<LoginModel>>() {});
+        assertEquals(50002, post(new LoginApi(false).setLoginInfo("bob").setUserPw(seal("secret1")).setEncryptKey(lastKey),
+                new ResponseClass<HttpData<LoginModel>>() {}).getCode());
+        String captcha = post(new CreateTextVerCodeApi().setType(0).setLoginName("bob"), new ResponseClass<HttpData<String>>() {}).getData();
+        assertTrue(post(new LoginApi(false).setLoginInfo("bob").setUserPw(seal("secret1")).setEncryptKey(lastKey)
+                .setLoginFailVerifyCode(captcha), new ResponseClass<HttpData<LoginModel>>() {}).isSucceed());
     }
 
     @Test
