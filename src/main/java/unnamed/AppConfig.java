@@ -305,6 +305,16 @@ public class AppConfig {
         return model;
     }
 
+    /** The stored login, as the start and the token refresh read it (the same as getLoginInfo). */
+    public LoginModel getLoginModel() {
+        return getLoginInfo();
+    }
+
+    /** Stores a login whose token was renewed (the same as setLoginInfo). */
+    public void saveLoginModel(LoginModel loginModel) {
+        setLoginInfo(loginModel);
+    }
+
     public void setUserInfo(UserInfoApi.UserInfo userInfo) {
         if (userInfo != null) {
             String userInfoJson = JsonUtil.getGson().toJson(userInfo);

@@ -16,6 +16,11 @@ public class CallbackRegistry {
         void onValue(String value);
     }
 
+    /** Told the new token after a request renewed an expired one. */
+    public interface TokenCallback {
+        void onTokenRefreshed(String token);
+    }
+
     public interface ActivityListener {
         void onResult(Activity activity, String resultJson);
 
@@ -31,6 +36,7 @@ public class CallbackRegistry {
     public ActivityListener activityListener;
     public VoidCallback voidCallback;
     public StringCallback stringCallback;
+    public TokenCallback tokenCallback;
 
     /**
      * Lazy creation with a lock only on first use; later calls skip synchronization.
@@ -48,6 +54,22 @@ public class CallbackRegistry {
 
     public ActivityListener getActivityListener() {
         return activityListener;
+    }
+
+    /**
+     * The listener that leads back to the login screen when a session cannot go on (a token that
+     * cannot be renewed): the login flow's activity listener, whose onClose does that.
+     */
+    public ActivityListener getLoginCallback() {
+        return activityListener;
+    }
+
+    public TokenCallback getTokenCallback() {
+        return tokenCallback;
+    }
+
+    public void setTokenCallback(TokenCallback tokenCallback) {
+        this.tokenCallback = tokenCallback;
     }
 
     public VoidCallback getVoidCallback() {
