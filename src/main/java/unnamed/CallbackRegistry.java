@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 /**
- * Process-wide holder for three UI callbacks; each slot keeps one listener and a new set replaces
+ * Process-wide holder for the UI callbacks; each slot keeps one listener and a new set replaces
  * the old one.
  */
 public class CallbackRegistry {
