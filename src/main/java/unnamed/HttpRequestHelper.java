@@ -313,6 +313,11 @@ public class HttpRequestHelper {
         requestAsyncWithOwner(owner, request, callback);
     }
 
+    /** A POST on the calling thread (never the main one), as the token refresh runs inside a request. */
+    public static <T> T executeSync(IRequestApi request, ResponseClass<T> type) throws Exception {
+        return postSync(request, type);
+    }
+
     /**
      * A POST over plain HTTP even while the TCP link is on, for calls whose answer must not wait
      * for the link (the encryption key asked for right before a login).
