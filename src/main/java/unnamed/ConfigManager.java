@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.core.os.ConfigurationCompat;
+
 import java.util.Locale;
 
 /**
@@ -46,7 +48,7 @@ public class ConfigManager {
      * Chinese (Taiwan, Hong Kong, Macao or the Hant script), 0 any other language.
      */
     public int getRegionType() {
-        Locale locale = context != null ? context.getResources().getConfiguration().getLocales().get(0) : Locale.getDefault();
+        Locale locale = context != null ? ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0) : Locale.getDefault();
         if (!"zh".equals(locale.getLanguage())) {
             return 0;
         }
