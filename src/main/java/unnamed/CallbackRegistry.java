@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 /**
- * Process-wide holder for three UI callbacks; each slot keeps one listener and a new set replaces
+ * Process-wide holder for the UI callbacks; each slot keeps one listener and a new set replaces
  * the old one.
  */
 public class CallbackRegistry {
@@ -14,6 +14,11 @@ public class CallbackRegistry {
 
     public interface StringCallback {
         void onValue(String value);
+    }
+
+    /** Told the new token after a request renewed an expired one. */
+    public interface TokenCallback {
+        void onTokenRefreshed(String token);
     }
 
     public interface ActivityListener {
@@ -31,6 +36,7 @@ public class CallbackRegistry {
     public ActivityListener activityListener;
     public VoidCallback voidCallback;
     public StringCallback stringCallback;
+    public TokenCallback tokenCallback;
 
     /**
      * Lazy creation with a lock only on first use; later calls skip synchronization.
@@ -48,6 +54,22 @@ public class CallbackRegistry {
 
     public ActivityListener getActivityListener() {
         return activityListener;
+    }
+
+    /**
+     * The listener that leads back to the login screen when a session cannot go on (a token that
+     * cannot be renewed): the login flow's activity listener, whose onClose does that.
+     */
+    public ActivityListener getLoginCallback() {
+        return activityListener;
+    }
+
+    public TokenCallback getTokenCallback() {
+        return tokenCallback;
+    }
+
+    public void setTokenCallback(TokenCallback tokenCallback) {
+        this.tokenCallback = tokenCallback;
     }
 
     public VoidCallback getVoidCallback() {
