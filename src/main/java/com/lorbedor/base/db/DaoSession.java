@@ -24,7 +24,7 @@ public class DaoSession extends AbstractDaoSession {
         // Clone before changing the scope type, because the map belongs to DaoMaster and is shared
         // by every session it creates.
         this.sensitiveWordEntityDaoConfig = daoConfigMap.get(SensitiveWordEntityDao.class).clone();
-        this.sensitiveWordEntityDaoConfig.d(type);
+        this.sensitiveWordEntityDaoConfig.initIdentityScope(type);
         this.sensitiveWordEntityDao = new SensitiveWordEntityDao(this.sensitiveWordEntityDaoConfig, this);
         this.registerDao(SensitiveWordEntity.class, this.sensitiveWordEntityDao);
     }
