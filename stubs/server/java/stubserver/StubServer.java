@@ -168,6 +168,7 @@ public class StubServer {
     public static void main(String[] args) throws Exception {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stand-in server on " + server.address());
+        System.out.println("Navigation node on " + BootRoutes.install(server).startNavNode(0).address());
         Thread.currentThread().join();
     }
 }
