@@ -49,7 +49,7 @@ public class BootInfoLoader {
     /**
      * 上报失败信息，并在主线程回调结果；tcp 获取失败时只上报，不回调
      */
-    private void dispatchBootInfo(String host, BootInfo bootInfo, BootInfoCallback callback) {
+    private void dispatchBootInfo(String host, BootInfo bootInfo, BootConfigCallback callback) {
         if (bootInfo.getConfigInfo() == null) {
             // 获取 config 失败，上报错误
             ErrorReporter.getInstance().reportBootError(host, bootInfo.toString(), JsonUtil.getGson().toJson(errors), "10", SdkManager.getInstance().getReportExtra());
@@ -70,7 +70,7 @@ public class BootInfoLoader {
         });
     }
 
-    public void loadBootInfo(Context context, String address, BootInfoCallback callback) {
+    public void loadBootInfo(Context context, String address, BootConfigCallback callback) {
         errors.clear();
 
         // 在 IO 线程中完成证书初始化和配置获取
@@ -142,7 +142,7 @@ public class BootInfoLoader {
 
     }
 
-    public void loadBootInfoWithPort(Context context, String address, String port, BootInfoCallback callback) {
+    public void loadBootInfoWithPort(Context context, String address, String port, BootConfigCallback callback) {
         LogHelper.info("getBootInfo(String address, String port), address= " + address + ", port= " + port);
 
         StringBuilder stringBuilder = new StringBuilder(address);

@@ -67,6 +67,41 @@ public final class ErrorReporter {
         report(url, method, params, traceId, response, exception);
     }
 
+    /** Records one step of the connect flow: which step (or code) and what happened. */
+    public void report(String tag, String message) {
+        record(tag + ": " + message);
+    }
+
+    /** Records a failed connect to an enterprise with the error code shown to the user. */
+    public void report(String appId, String error, String message, String errorCode, String chatId) {
+        record("appId: " + appId + ", errorCode: " + errorCode + ", message: " + message
+                + ", chatId: " + chatId + ", error: " + error);
+    }
+
+    /**
+     * Records a failed boot from a typed server: errorType "10" when the config could not be had,
+     * "20" when the TCP nodes could not; errors is the JSON of the attempts made.
+     */
+    public void reportBootError(String host, String bootInfo, String errors, String errorType, String extra) {
+        record("boot error " + errorType + ", host: " + host + ", bootInfo: " + bootInfo
+                + ", errors: " + errors + ", extra: " + extra);
+    }
+
+    /** The recorded lines, oldest first, for export. */
+    public List<String> getLogLines() {
+        return getErrorLogs();
+    }
+
+    private void record(String record) {
+        Log.w(TAG, record);
+        synchronized (mRecords) {
+            if (mRecords.size() >= MAX_RECORDS) {
+                mRecords.removeFirst();
+            }
+            mRecords.addLast(record);
+        }
+    }
+
     /** The recorded failures, oldest first. */
     public List<String> getErrorLogs() {
         synchronized (mRecords) {

@@ -159,7 +159,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         } else {
             EnterpriseManager.getInstance().startRacingForApp(getApplicationContext(), enterpriseNo, true, new ConnectResultCallback() {
                 @Override
-                public void onConnectResult(BootInfo info, List<BootErrorInfo> errorList, String jsonConfig, ErrorCodeBuilder.ErrorCodeInfo errorCodeInfo) {
+                public void onResult(BootInfo info, List<BootErrorInfo> errorList, String jsonConfig, ErrorCodeBuilder.ErrorCodeInfo errorCodeInfo) {
                     AppConfig.getInstance().setLastRacingEnterpriseNo(enterpriseNo);
                     LogHelper.info("SplashActivity---结束racing()-------isVPNConnected()--- " + NetworkUtils.isVpnConnected() + "------------isUsingProxy()---" + NetworkUtils.isUsingProxy());
                     if (errorCodeInfo != null) {

@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.ActivityRouter;
 import unnamed.AppConfig;
 import unnamed.BootConfigCallback;
-import unnamed.BootConfigFetcher;
+import unnamed.BootInfoLoader;
 import unnamed.EditTextWatcher;
 import unnamed.EnterpriseManager;
 import unnamed.ErrorReporter;
@@ -360,7 +360,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
         }
         showLoadingDialog("", false);
         LogHelper.info("UrlSettingActivity---开始getConfig()-------isVPNConnected()--- " + NetworkStateUtil.isVPNConnected() + "------------isUsingProxy()---" + NetworkStateUtil.isUsingProxy());
-        BootConfigFetcher.getInstance().fetchBootInfo(getApplicationContext(), domain, port, new BootConfigCallback() {
+        BootInfoLoader.getInstance().loadBootInfoWithPort(getApplicationContext(), domain, port, new BootConfigCallback() {
             @Override
             public void onResult(BootInfo info) {
                 hideDialog();
