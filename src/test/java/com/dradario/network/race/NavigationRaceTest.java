@@ -29,7 +29,11 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.BootRoutes;
 import stubserver.StubServer;
+import unnamed.NavTcpConfigManager;
 import unnamed.NavigationRaceTask;
+import unnamed.NetworkDetectorManager;
+import unnamed.TcpRaceTask;
+import com.dradario.network.entity.RaceTcpResultEntity;
 
 /** Racing navigation nodes against the stand-in server's navigation node. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +110,30 @@ public class NavigationRaceTest {
             assertEquals(400002, task.getStatusCode());
             assertEquals("01", error.getErrorCodeBuilder().getErrorTypeCode());
             assertTrue(error.getErrorCodeBuilder().buildInfo().getSimpleDescription("No such server").startsWith("No such server"));
+        }
+    }
+
+    @Test
+    public void configuredNodesLeadToTheStandInsTcpAddress() throws Exception {
+        try (ServerSocket im = new ServerSocket(0)) {
+            String imAddress = "127.0.0.1:" + im.getLocalPort();
+            boot.setTcpAddresses(java.util.Arrays.asList("127.0.0.1:" + freePort(), imAddress));
+            NavTcpConfigManager.getInstance().setNavigationNodes(Collections.singletonList(nav.address()));
+            NetworkDetectorManager.getInstance().clearAllCache();
+            ConnectErrorEntity error = new ConnectErrorEntity();
+
+            IMServerListEntity list = NetworkDetectorManager.getInstance().fetchImServerList("standin",
+                    NavTcpConfigManager.getInstance().getNavigationNodes("default", "CN", error, new ArrayList<>()),
+                    "CN", true, error);
+            assertNotNull(list);
+            RaceTcpResultEntity tcp = new TcpRaceTask("standin", list, error).race();
+
+            // Only the listening address connects, so it wins; the other stays as fallback.
+            assertEquals(imAddress, tcp.getUrl());
+            assertEquals(2, tcp.getUrlList().size());
+            assertEquals(imAddress, tcp.getUrlList().get(0));
+        } finally {
+            NavTcpConfigManager.getInstance().setNavigationNodes(null);
         }
     }
 }
