@@ -15,7 +15,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.util.Collections;
 import java.util.List;
+
+import stubserver.BootRoutes;
+import stubserver.StubServer;
+import unnamed.NavTcpConfigManager;
 
 /**
  * Starts the app in its host: Robolectric creates the manifest's Application, then this launches
@@ -26,6 +31,23 @@ import java.util.List;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        // The stand-in backend runs in-process; the app reaches its navigation node through its
+        // configured nodes, never through fixed addresses.
+        StubServer server = StubServer.start(0);
+        BootRoutes boot = BootRoutes.install(server);
+        BootRoutes.NavNode nav = boot.startNavNode(0);
+        boot.addAppId("fg10088");
+        NavTcpConfigManager.getInstance().setNavigationNodes(Collections.singletonList(nav.address()));
+        System.out.println("Stand-in server on " + server.address() + ", navigation node on " + nav.address());
+        try {
+            launch();
+        } finally {
+            boot.stop();
+            server.stop();
+        }
+    }
+
+    private void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
