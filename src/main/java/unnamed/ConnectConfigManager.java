@@ -101,7 +101,7 @@ public class ConnectConfigManager {
     public final synchronized MMKV getKvStore() {
         if (kvStore == null) {
             synchronized (MMKV.class) {
-                kvStore = MMKV.u("KV_Network_V3");
+                kvStore = MMKV.mmkvWithID("KV_Network_V3");
             }
         }
         return kvStore;

@@ -67,6 +67,17 @@ public final class ErrorReporter {
         report(url, method, params, traceId, response, exception);
     }
 
+    private static volatile String sentryDsn;
+
+    /** Where crash and error reports are sent, as the navigation answer names it. */
+    public static void setSentryDsn(String dsn) {
+        sentryDsn = dsn;
+    }
+
+    public static String getSentryDsn() {
+        return sentryDsn;
+    }
+
     /** Records one step of the connect flow: which step (or code) and what happened. */
     public void report(String tag, String message) {
         record(tag + ": " + message);

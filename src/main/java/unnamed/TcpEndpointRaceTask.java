@@ -1,20 +1,19 @@
 package unnamed;
 
 import com.dradario.network.entity.ConnectErrorEntity;
-import com.dradario.network.entity.RaceTcpResultEntity;
 import com.dradario.network.race.base.BaseRaceTask;
 import com.dradario.network.race.base.RaceFailure;
 
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Races one IM TCP endpoint ("host:port"): the endpoint wins when a TCP connection to it opens.
- * The connection is closed again at once; the IM client opens its own to the winner.
+ * Races one IM TCP endpoint ("host:port"): the endpoint wins when a TCP connection to it opens,
+ * and the result is its address. The connection is closed again at once; the IM client opens its
+ * own to the winner.
  */
-public class TcpEndpointRaceTask extends BaseRaceTask<RaceTcpResultEntity> {
+public class TcpEndpointRaceTask extends BaseRaceTask<String> {
 
     private static final int CONNECT_TIMEOUT_MS = 5000;
 
@@ -29,7 +28,7 @@ public class TcpEndpointRaceTask extends BaseRaceTask<RaceTcpResultEntity> {
     }
 
     @Override
-    public RaceTcpResultEntity execute() {
+    public String execute() {
         RegionUtils.Region target;
         try {
             target = RegionUtils.resolve(address);
@@ -50,12 +49,7 @@ public class TcpEndpointRaceTask extends BaseRaceTask<RaceTcpResultEntity> {
             } catch (Exception ignored) {
             }
         }
-        RaceTcpResultEntity result = new RaceTcpResultEntity();
-        result.setUrl(address);
-        List<String> urls = new ArrayList<>();
-        urls.add(address);
-        result.setUrlList(urls);
-        return result;
+        return address;
     }
 
     @Override

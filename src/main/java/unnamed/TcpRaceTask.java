@@ -45,23 +45,25 @@ public class TcpRaceTask {
             LogHelper.w(TAG, "no active TCP endpoint, appId=" + appId);
             return null;
         }
-        List<RaceTask<RaceTcpResultEntity>> tasks = new ArrayList<>();
+        List<RaceTask<String>> tasks = new ArrayList<>();
         for (int i = 0; i < addresses.size(); i++) {
             tasks.add(new TcpEndpointRaceTask(appId, addresses.get(i), i + 1, connectError));
         }
-        EnhancedRaceResult<RaceTcpResultEntity> result = new RaceExecutor<>(TAG, tasks, RACE_TIMEOUT_SECONDS,
+        EnhancedRaceResult<String> result = new RaceExecutor<>(TAG, tasks, RACE_TIMEOUT_SECONDS,
                 TimeUnit.SECONDS, connectError.getTcpFailure()).executeFirst(null);
-        RaceTcpResultEntity winner = result.getFastestResult();
-        if (winner == null) {
+        String fastest = result.getFastestResult();
+        if (fastest == null) {
             return null;
         }
         List<String> ordered = new ArrayList<>();
-        ordered.add(winner.getUrl());
+        ordered.add(fastest);
         for (String address : addresses) {
-            if (!address.equals(winner.getUrl())) {
+            if (!address.equals(fastest)) {
                 ordered.add(address);
             }
         }
+        RaceTcpResultEntity winner = new RaceTcpResultEntity();
+        winner.setUrl(fastest);
         winner.setUrlList(ordered);
         LogHelper.i(TAG, "TCP race won by " + winner.getUrl() + " in " + result.getFastestElapsedMs() + "ms");
         return winner;
