@@ -239,7 +239,7 @@ public class EnterpriseManager {
      */
     private void pullIMServerList(String appId) {
         try {
-            ConnectConfigEntity connectConfigEntity = ConnectConfigManager.getInstance().getConnectConfig(appId,true);
+            ConnectConfigEntity connectConfigEntity = ConnectConfigManager.getInstance().fetchConnectConfig(appId,true);
             if (connectConfigEntity != null && connectConfigEntity.getImServerList() != null) {
                 //更新缓存
                 updateBusinessCache(appId,connectConfigEntity);
@@ -265,8 +265,8 @@ public class EnterpriseManager {
         try {
             // Unlike pullIMServerList, this drops the navigation cache first, so the forced config
             // fetch also re-resolves navigation nodes.
-            ConnectConfigManager.getInstance().clearNavigationCache(appId);
-            ConnectConfigEntity connectConfigEntity = ConnectConfigManager.getInstance().getConnectConfig(appId,true);
+            ConnectConfigManager.getInstance().clearConnectCache(appId);
+            ConnectConfigEntity connectConfigEntity = ConnectConfigManager.getInstance().fetchConnectConfig(appId,true);
             if (connectConfigEntity != null && connectConfigEntity.getImServerList() != null) {
                 //更新缓存
                 updateBusinessCache(appId,connectConfigEntity);
@@ -383,8 +383,8 @@ public class EnterpriseManager {
             }
 
             // 缓存导航配置并启动该配置的独立轮询
-            ConnectConfigManager.getInstance().stopNavigationPolling();
-            ConnectConfigManager.getInstance().startNavigationPolling(imServerList);
+            ConnectConfigManager.getInstance().stopNetworkQualityDetection();
+            ConnectConfigManager.getInstance().startNetworkQualityDetection(imServerList);
             if (NetworkDetectorManager.getInstance().getDetector() != null) {
                 NetworkDetectorManager.getInstance().getDetector().setDetectionListener(networkQualityListener);
                 LogHelper.debug("NetWork->EnterpriseManagerEX",  "NetworkQualityListener setup success, list= " + imServerList);
@@ -423,19 +423,19 @@ public class EnterpriseManager {
 
         // Clears the connect config cache before every race, so each start resolves a fresh config
         // instead of reusing one from a previous enterprise.
-        ConnectConfigManager.getInstance().clearCache();
+        ConnectConfigManager.getInstance().clearConnectCache();
         ConnectConfigEntity config = null;
         try {
             if (imServerList != null) {
-                config = ConnectConfigManager.getInstance().getConnectConfigFromQRCode(appId, imServerList, hasBind);
+                config = ConnectConfigManager.getInstance().fetchConnectConfig(appId, imServerList, hasBind);
                 LogHelper.debug("NetWork->EnterpriseManagerEX", "getConnectConfigFromQRCode V3 success, config="
                         + config.toString());
             } else if(region != null && !region.isEmpty()){
-                config = ConnectConfigManager.getInstance().getConnectConfigWithRegion(appId,region ,null,hasBind);
+                config = ConnectConfigManager.getInstance().buildConnectConfig(appId,region ,null,hasBind);
                 LogHelper.debug("NetWork->EnterpriseManagerEX", "getConnectConfigWithRegion V3 success, config="
                         + config.toString());
             }else{
-                config = ConnectConfigManager.getInstance().getConnectConfig(appId, hasBind);
+                config = ConnectConfigManager.getInstance().fetchConnectConfig(appId, hasBind);
                 LogHelper.debug("NetWork->EnterpriseManagerEX", "getConnectConfig V3 success, config="
                         + config.toString());
             }
@@ -562,11 +562,11 @@ public class EnterpriseManager {
     public void exitEnterprise(boolean stopTcp) {
         // The connect config cache is cleared in both modes. Only stopTcp=true also drops the
         // enterprise flag and the timers.
-        ConnectConfigManager.getInstance().clearCache();
+        ConnectConfigManager.getInstance().clearConnectCache();
         if (stopTcp) {
             inEnterprise = false;
             stopPullTimer();
-            ConnectConfigManager.getInstance().stopNavigationPolling();
+            ConnectConfigManager.getInstance().stopNetworkQualityDetection();
         }
     }
 
