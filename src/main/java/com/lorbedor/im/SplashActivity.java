@@ -15,7 +15,7 @@ import com.drasano.code.ErrorCodeBuilder;
 import com.lorbedor.base.activity.BaseActivity;
 import com.lorbedor.base.http.HttpData;
 import com.lorbedor.base.http.LoganExtInfoUtil;
-import com.lorbedor.base.http.api.RefreshTokenApi;
+import com.lorbedor.imsdk.http.api.RefreshTokenApi;
 import com.lorbedor.base.http.exception.ResultException;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.base.racing.models.BootErrorInfo;
