@@ -51,7 +51,7 @@ import unnamed.ConnectResultCallback;
 import unnamed.InstallChecker;
 import unnamed.CallbackRegistry;
 import unnamed.NetworkUtils;
-import unnamed.BootInfoManager;
+import unnamed.BootInfoLoader;
 
 import ystx.app.main.R;
 
@@ -146,7 +146,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         // error path here. Otherwise racing runs, and a non-null errorCodeInfo short-circuits to
         // the error dialog.
         if (isUsingVPN) {
-            BootInfoManager.getInstance().getBootInfo(getApplicationContext(), enterpriseNo, new BootInfoCallback() {
+            BootInfoLoader.getInstance().loadBootInfo(getApplicationContext(), enterpriseNo, new BootInfoCallback() {
                 @Override
                 public void onBootInfo(BootInfo info) {
                     // The enterprise number is recorded as last raced before the result is

@@ -6,7 +6,7 @@ import com.dradario.network.entity.IMServerListEntity;
 import com.lorbedor.base.http.LoganExtInfoUtil;
 import com.lorbedor.base.view.custom.CustomRightBluePopup;
 
-import unnamed.BootInfoManager;
+import unnamed.BootInfoLoader;
 import unnamed.EnterpriseManager;
 import unnamed.LogHelper;
 import unnamed.NetworkUtil;
@@ -44,7 +44,7 @@ public class JoinServerConfirmListener implements CustomRightBluePopup.OnConfirm
         // Every callback path must call hideDialog to dismiss this.
         activity.showLoadingDialog("");
         if (boot) {
-            BootInfoManager.getInstance().getBootInfo(activity.getApplicationContext(), server, new BootSuccessCallback(this));
+            BootInfoLoader.getInstance().loadBootInfo(activity.getApplicationContext(), server, new BootSuccessCallback(this));
         } else {
             EnterpriseManager.getInstance().startRacing(activity.getApplicationContext(), server, entity, true, new BootRacingCallback(this));
         }
