@@ -38,7 +38,7 @@ import unnamed.SdkManager;
 import unnamed.HttpRequestHelper;
 import unnamed.AppBuildInfo;
 import unnamed.LoganConfigurator;
-import unnamed.NodeRefresher;
+import unnamed.NodeCacheManager;
 import unnamed.GenericTypeHolder;
 import unnamed.LogHelper;
 import unnamed.AppConfig;
@@ -335,7 +335,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         }
         // Only each node's IP string is passed on, together with the enterprise number and the
         // configured interval.
-        NodeRefresher.getInstance().startRefresh(enterpriseNo, nodeList, info.getOssInfo().getInterval());
+        NodeCacheManager.getInstance().updateNodes(enterpriseNo, nodeList, info.getOssInfo().getInterval());
     }
 
     public final void showBootErrorDialog(String jsonConfig, String enterpriseNo) {
