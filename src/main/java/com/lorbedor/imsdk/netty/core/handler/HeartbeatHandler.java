@@ -35,7 +35,7 @@ public class HeartbeatHandler extends ChannelInboundHandlerAdapter {
      */
     private boolean isDynamicHeartbeatEnabled() {
         try {
-            return SdkManager.getInstance().getConfig().getContext();
+            return SdkManager.getInstance().getConfig().isDynamicHeartbeatEnabled();
         } catch (Exception e) {
             ImLogger.w("HeartbeatHandler", "检查动态心跳状态时出错: " + e.getMessage());
             return false;
@@ -43,7 +43,7 @@ public class HeartbeatHandler extends ChannelInboundHandlerAdapter {
     }
 
     @Override
-    public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Http2Exception, SSLHandshakeException {
+    public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception {
         // The event is passed down the pipeline first, so later handlers still see idle events.
         super.userEventTriggered(ctx, evt);
         if (evt instanceof IdleStateEvent) {
