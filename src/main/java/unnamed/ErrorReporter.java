@@ -90,11 +90,6 @@ public final class ErrorReporter {
         return sentryDsn;
     }
 
-    /** Records one step of the connect flow: which step (or code) and what happened. */
-    public void report(String tag, String message) {
-        record(tag + ": " + message);
-    }
-
     /** Records a failed connect to an enterprise with the error code shown to the user. */
     public void report(String appId, String error, String message, String errorCode, String chatId) {
         record("appId: " + appId + ", errorCode: " + errorCode + ", message: " + message
