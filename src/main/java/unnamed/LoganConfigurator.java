@@ -1,12 +1,21 @@
 package unnamed;
 
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.io.File;
+
 /**
  * Configuration of the log uploader: where collected logs are sent. The navigation answer can
  * name an upload URL, which replaces the one in use.
+ * The instance side is what the screens and the IM layer log through; it hands records to
+ * LoganHelper and does nothing before the app has called init.
  */
 public final class LoganConfigurator {
 
     private static volatile String uploadUrl;
+
+    private static final LoganConfigurator INSTANCE = new LoganConfigurator();
 
     private LoganConfigurator() {}
 
@@ -19,5 +28,106 @@ public final class LoganConfigurator {
 
     public static String getUploadUrl() {
         return uploadUrl;
+    }
+
+    public static LoganConfigurator getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Sets up the shared config and the log files under the app's files dir ("logan"), so the
+     * write methods take effect from here on.
+     */
+    public static void init(Context context) {
+        LoganConfig config = LoganHelper.init(context);
+        File dir = new File(config.getContext().getFilesDir(), "logan");
+        LoganHelper.getInstance().initLoganFile(false, dir.getPath(), config.getOrgCode());
+    }
+
+    private static boolean ready() {
+        return LoganHelper.logan != null;
+    }
+
+    /**
+     * The shared config, e.g. to stamp ext info on every record; null before init.
+     */
+    public LoganConfig getLogger() {
+        return LoganHelper.logan;
+    }
+
+    /** A custom record. */
+    public void log(String tag, String content) {
+        if (ready()) {
+            LoganHelper.getInstance().writeCustomLog(tag, content);
+        }
+    }
+
+    /** A long-connection record with the host and port in use. */
+    public void log(String tag, String host, int port, String content) {
+        if (ready()) {
+            LoganHelper.getInstance().writeNettyLogWithHost(tag, host, port, content);
+        }
+    }
+
+    /** A long-connection record without host. */
+    public void write(String tag, String content) {
+        if (ready()) {
+            LoganHelper.getInstance().writeNettyLog(tag, content);
+        }
+    }
+
+    /** Records who is signed in and writes a login record. */
+    public void setUser(String userName, String userId) {
+        if (ready()) {
+            LoganHelper.getInstance().setUserInfo(userId, userName);
+        }
+    }
+
+    public void publishTodayLog(UploadCallback callback) {
+        if (!ready()) {
+            failNow(callback);
+            return;
+        }
+        LoganHelper.getInstance().publishTodayLog(wrap(callback));
+    }
+
+    public void publishRecently(UploadCallback callback) {
+        if (!ready()) {
+            failNow(callback);
+            return;
+        }
+        LoganHelper.getInstance().publishRecently(wrap(callback));
+    }
+
+    private static void failNow(UploadCallback callback) {
+        if (callback != null) {
+            callback.onFailure("log not initialized");
+        }
+    }
+
+    private static LoganHelper.UploadCallback wrap(UploadCallback callback) {
+        return new LoganHelper.UploadCallback() {
+            @Override
+            public void onFailure(String logName) {
+                if (callback != null) {
+                    callback.onFailure(logName);
+                }
+            }
+
+            @Override
+            public void onSuccess(String logName) {
+                if (callback != null) {
+                    callback.onSuccess(logName);
+                }
+            }
+        };
+    }
+
+    /**
+     * Outcome of one upload; may be called once per uploaded day file.
+     */
+    public interface UploadCallback {
+        void onFailure(String errorMessage);
+        void onSuccess(String url);
     }
 }

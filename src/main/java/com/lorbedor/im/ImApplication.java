@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.Utils;
 import com.lorbedor.base.app.BaseApplication;
 
 import unnamed.CallbackRegistry;
+import unnamed.LoganConfigurator;
 
 /**
  * The app's Application, named in the manifest. BaseApplication hands ConfigManager its context;
@@ -14,6 +15,7 @@ public class ImApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
+        LoganConfigurator.init(this);
         // The login screens and the session-ending screens report through this listener.
         CallbackRegistry.getInstance().setActivityListener(new LoginFlowListener());
     }
