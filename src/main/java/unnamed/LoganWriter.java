@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Base64;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -25,17 +27,16 @@ import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.MediaType;
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
  * The local log: records are buffered in memory and appended, one JSON line each, to a file per
  * day (named yyyy-MM-dd) under dir/fileName. A new day file starts with the header line. Uploads
- * POST one day file to the given URL.
+ * POST one day file, as a form, to the given URL.
  */
 public final class LoganWriter {
 
@@ -167,17 +168,18 @@ public final class LoganWriter {
         if (packed) {
             body = zipAndEncrypt(body);
         }
-        Request request = new Request.Builder()
-                .url(url.trim())
-                .header("fileDate", fileName)
-                .header("deviceId", nonNull(deviceId))
-                .header("orgCode", nonNull(orgCode))
-                .header("appId", nonNull(appId))
-                .header("sdkVersion", nonNull(sdkVersion))
-                .header("appVersion", nonNull(appVersion))
-                .header("zipEncrypt", packed ? "1" : "0")
-                .post(RequestBody.create(body, MediaType.get("application/octet-stream")))
+        // A form: the upload facts as fields and the day file itself, Base64, in "file".
+        FormBody form = new FormBody.Builder()
+                .add("fileDate", fileName)
+                .add("deviceId", nonNull(deviceId))
+                .add("orgCode", nonNull(orgCode))
+                .add("appId", nonNull(appId))
+                .add("sdkVersion", nonNull(sdkVersion))
+                .add("appVersion", nonNull(appVersion))
+                .add("zipEncrypt", packed ? "1" : "0")
+                .add("file", Base64.encodeToString(body, Base64.NO_WRAP))
                 .build();
+        Request request = new Request.Builder().url(url.trim()).post(form).build();
         httpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
