@@ -99,6 +99,33 @@ public final class LoganConfigurator {
         LoganHelper.getInstance().publishRecently(wrap(callback));
     }
 
+    public LogUploader getLogUploader() {
+        return LogUploader.INSTANCE;
+    }
+
+    /**
+     * Sends the recent day files on the app's own initiative (at launch), marked with who sent
+     * them.
+     */
+    public static final class LogUploader {
+        private static final LogUploader INSTANCE = new LogUploader();
+
+        private LogUploader() {
+        }
+
+        /**
+         * uploaderName (e.g. "enterpriseNo-userName") goes into the log as a record first, so the
+         * uploaded files say whose they are.
+         */
+        public void upload(String uploaderName) {
+            if (!ready()) {
+                return;
+            }
+            LoganHelper.getInstance().writeCustomLog("LogUpload", "uploader: " + uploaderName);
+            LoganHelper.getInstance().publishRecently(null);
+        }
+    }
+
     private static void failNow(UploadCallback callback) {
         if (callback != null) {
             callback.onFailure("log not initialized");
