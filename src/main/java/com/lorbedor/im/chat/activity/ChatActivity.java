@@ -225,7 +225,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
 
     public ChatMessageReceiver chatMessageReceiver = new ChatMessageReceiver() {
         @Override
-        public void onReceive(MsgBean msgBean, String to) {
+        public void onMessageReceived(MsgBean msgBean, String to) {
             LogUtils.dTag(TAG, "onChatMessageReceive: ----->" + msgBean.getFp() + ", to: " + to);
             // A message belongs to this chat if it was sent by the chat target or addressed to it.
             // In a private chat the second case covers the local user's own echoed messages.

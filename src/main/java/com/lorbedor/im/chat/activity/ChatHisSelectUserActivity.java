@@ -339,7 +339,7 @@ public class ChatHisSelectUserActivity extends BaseActivity<ActivityChatHisSelec
         if (isGroup) {
             SdkManager.getInstance().submitUserInfoRequest(chatId, query, true, true, true, new GroupMembersListener() {
                 @Override
-                public void onMembersLoaded(List<GroupMember> members) {
+                public void onResult(List<GroupMember> members) {
                     loadMembersInBackground(members);
                 }
             });

@@ -241,7 +241,7 @@ public class SingleChatManageActivity extends BaseActivity<ActivitySingleChatMan
 
         SdkManager.getInstance().setConversationPinned(chatId, z, new ConversationCallback() {
             @Override
-            public void onSucceed(ConversationEntity conversationEntity) {
+            public void onSuccess(ConversationEntity conversationEntity) {
                 ContactDaoManager.getInstance().updateMsgTop(userUid, chatId, z ? 1 : 0);
                 hideDialog();
                 ConversationDao.updateConversation(conversationEntity);
@@ -270,7 +270,7 @@ public class SingleChatManageActivity extends BaseActivity<ActivitySingleChatMan
 
         SdkManager.getInstance().setConversationDnd(chatId, z, new ConversationCallback() {
             @Override
-            public void onSucceed(ConversationEntity conversationEntity) {
+            public void onSuccess(ConversationEntity conversationEntity) {
                 ContactDaoManager.getInstance().updateMsgNoPromt(userUid, chatId, z ? 1 : 0);
                 hideDialog();
             }

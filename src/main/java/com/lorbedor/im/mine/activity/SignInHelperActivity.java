@@ -139,7 +139,7 @@ public class SignInHelperActivity extends BaseActivity<ActivityGroupSendListBind
         }
 
         @Override
-        public void onLoaded(final List<MsgBean> msgBeanList, final boolean isFirst) {
+        public void onMessagesLoaded(final List<MsgBean> msgBeanList, final boolean isFirst) {
             // A first load replaces the list; later pages are put in front as older history.
             if (isFirst) {
                 messages.clear();
