@@ -43,6 +43,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.OkHttpClient;
+import org.greenrobot.greendao.database.Database;
 
 /**
  * @description IM SDK 核心管理类（单例模式），负责初始化、配置管理、消息处理、TCP连接、任务调度、事件通知等核心功能
@@ -1424,7 +1425,7 @@ public class SdkManager {
      * emptied, all in one transaction.
      */
     public synchronized void clearTempMessages() {
-        ImDatabase db = DatabaseHelper.getInstance().open(sdkConfig.getApiPath()).getDatabase();
+        Database db = DatabaseHelper.getInstance().open(sdkConfig.getApiPath()).getDatabase();
         try {
             // If any step throws, setTransactionSuccessful is skipped and endTransaction rolls
             // back, so the temp rows stay for the next run. The exception itself is swallowed.
