@@ -10,16 +10,16 @@ public class MessageHandlerRegistry {
      * Filled once when the class loads, with one handler per data type. Types without an entry
      * make getHandler return null.
      */
-    public static Map<IMMessage.DataType, MessageHandler> handlers = new HashMap<>();
+    public static Map<IMMessage.DataType, AbstractMessageHandler> handlers = new HashMap<>();
     static {
         handlers.put(IMMessage.DataType.IMChatMessage, new ChatMessageHandler());
         handlers.put(IMMessage.DataType.IMChatMessageToACK, new ChatMessageToAckHandler());
         handlers.put(IMMessage.DataType.IMChatMessageACK, new ChatMessageAckHandler());
-        handlers.put(IMMessage.DataType.IMServerMessage, new ServerMessageHandler());
+        handlers.put(IMMessage.DataType.IMServerMessage, new ServerMessageDispatchHandler());
         handlers.put(IMMessage.DataType.IMOffLineMessage, new OfflineMessageHandler());
     }
 
-    public static MessageHandler getHandler(IMMessage.DataType dataType) {
+    public static AbstractMessageHandler getHandler(IMMessage.DataType dataType) {
         return handlers.get(dataType);
     }
 }

@@ -90,6 +90,19 @@ public class MessageNotifier {
             }
         });
     }
+
+    /**
+     * Hands a saved outgoing message to the link. Callers post a message once it is ready to go:
+     * at once for bodies without a file, after the upload (or the translation) for the others.
+     */
+    public void post(final MsgBean msg) {
+        sendMessage2(msg);
+    }
+
+    /** Sends a message that is not kept in the chat, such as a read receipt. */
+    public void send(final MsgBean msg) {
+        sendMessage2(msg);
+    }
     //===========================发送消息的会调区域: 结束 ==============================////
 
 }

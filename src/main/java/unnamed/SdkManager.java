@@ -337,8 +337,8 @@ public class SdkManager {
      * 添加对话监听器
      * @param listener 对话状态监听器
      */
-    public void addConversationListener(ConversationListCallback listener) {
-        ImClientManager.getInstance().addConversationListener(listener);
+    public void addConversationListener(ChatItem listener) {
+        ImClientManager.getInstance().addConnectionListener(listener);
     }
 
     /**

@@ -592,9 +592,16 @@ public class MsgBean {
         this.play = play;
     }
 
-    /** The translate state the chat shows: a failed translation (3) shows as none. */
+    /**
+     * The translation state shown under a received text (0 none, 1 translating, 2 translated,
+     * 3 failed): a "translated" state whose content carries no translation text shows nothing.
+     */
     public int getRealShowTranslateStatus() {
-        return translateStatus == 3 ? 0 : translateStatus;
+        if (translateStatus == 2 && (textMsgContent == null || textMsgContent.getTranslate() == null
+                || textMsgContent.getTranslate().isEmpty())) {
+            return 0;
+        }
+        return translateStatus;
     }
 
     /** A new outgoing message of the given type for a chat (messageMode 1 group, 0 single). */

@@ -41,7 +41,7 @@ public class ImEventListener implements OnEventListener {
 
     @Override
     public void dispatchMsg(IMMessage message) {
-        MessageNotifier.getInstance().notifyMessage(message);
+        MessageNotifier.getInstance().onServerMessage(message);
     }
 
     /**
