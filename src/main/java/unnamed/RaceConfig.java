@@ -449,4 +449,86 @@ public class RaceConfig {
     public boolean isPeriodReconnect() {
         return periodReconnect;
     }
+
+    // ---- 当前登录用户资料（SdkManager 登录/退出时写入，业务层读取）----
+
+    /** The signed-in user's uid; emptied on logout. */
+    public String loginUid = "";
+    public String nickname = "";
+    public String avatar = "";
+    /** Raw account, session and profile records of the signed-in user, as the login answer gave them. */
+    public String accountData = "";
+    public String sessionData = "";
+    public String profileData = "";
+    /** Whether a received message may raise a system notification. */
+    public boolean notifyEnabled = true;
+    /** How deep nested chat-history forwards are decoded (a forward inside a forward is level 2). */
+    public int maxLevel = 3;
+
+    public String getUserUid() {
+        return loginUid;
+    }
+
+    public RaceConfig setLoginUid(String loginUid) {
+        this.loginUid = loginUid;
+        return this;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public RaceConfig setNickname(String nickname) {
+        this.nickname = nickname;
+        return this;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public RaceConfig setAvatar(String avatar) {
+        this.avatar = avatar;
+        return this;
+    }
+
+    public String getAccountData() {
+        return accountData;
+    }
+
+    public RaceConfig setAccountData(String accountData) {
+        this.accountData = accountData;
+        return this;
+    }
+
+    public String getSessionData() {
+        return sessionData;
+    }
+
+    public RaceConfig setSessionData(String sessionData) {
+        this.sessionData = sessionData;
+        return this;
+    }
+
+    public String getProfileData() {
+        return profileData;
+    }
+
+    public RaceConfig setProfileData(String profileData) {
+        this.profileData = profileData;
+        return this;
+    }
+
+    public boolean isNotifyEnabled() {
+        return notifyEnabled;
+    }
+
+    public RaceConfig setNotifyEnabled(boolean notifyEnabled) {
+        this.notifyEnabled = notifyEnabled;
+        return this;
+    }
+
+    public int getMaxLevel() {
+        return maxLevel;
+    }
 }
