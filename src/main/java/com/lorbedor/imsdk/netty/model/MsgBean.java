@@ -675,11 +675,11 @@ public class MsgBean {
         return bean;
     }
 
-    /** A local system line (type 19) with the given display type; the caller fills in the rest. */
+    /** A local system line (type 100, JSON body) with the given display type; the caller fills in the rest. */
     public static MsgBean createBaseSystemMsg(int displayType) {
         MsgBean bean = new MsgBean(displayType);
         bean.setFp(UUID.randomUUID().toString().replace("-", ""));
-        bean.setMessageType(MessageType.TYPE_SYSTEM);
+        bean.setMessageType(MessageType.TYPE_SERVER);
         bean.setLocalSendTime(System.currentTimeMillis());
         bean.setSendStatus(1);
         return bean;
