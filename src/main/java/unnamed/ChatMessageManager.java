@@ -261,6 +261,17 @@ public class ChatMessageManager {
         update(chatId, fp, msg -> msg.setSendStatus(sendStatus));
     }
 
+    /** Applies change to the stored message and stores it again; false when there is none. */
+    public boolean updateStored(String chatId, String fp, java.util.function.Consumer<MsgBean> change) {
+        MsgBean msg = getMessage(chatId, fp);
+        if (msg == null) {
+            return false;
+        }
+        change.accept(msg);
+        saveMessage(msg, chatId);
+        return true;
+    }
+
     public void updateContent(String chatId, String fp, String content) {
         update(chatId, fp, msg -> msg.setContent(content));
     }
