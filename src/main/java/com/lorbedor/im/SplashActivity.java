@@ -15,7 +15,7 @@ import com.drasano.code.ErrorCodeBuilder;
 import com.lorbedor.base.activity.BaseActivity;
 import com.lorbedor.base.http.HttpData;
 import com.lorbedor.base.http.LoganExtInfoUtil;
-import com.lorbedor.base.http.api.RefreshTokenApi;
+import com.lorbedor.imsdk.http.api.RefreshTokenApi;
 import com.lorbedor.base.http.exception.ResultException;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.base.racing.models.BootErrorInfo;
@@ -38,7 +38,7 @@ import unnamed.SdkManager;
 import unnamed.HttpRequestHelper;
 import unnamed.AppBuildInfo;
 import unnamed.LoganConfigurator;
-import unnamed.NodeRefresher;
+import unnamed.NodeCacheManager;
 import unnamed.GenericTypeHolder;
 import unnamed.LogHelper;
 import unnamed.AppConfig;
@@ -51,7 +51,7 @@ import unnamed.ConnectResultCallback;
 import unnamed.InstallChecker;
 import unnamed.CallbackRegistry;
 import unnamed.NetworkUtils;
-import unnamed.BootInfoManager;
+import unnamed.BootInfoLoader;
 
 import ystx.app.main.R;
 
@@ -146,7 +146,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         // error path here. Otherwise racing runs, and a non-null errorCodeInfo short-circuits to
         // the error dialog.
         if (isUsingVPN) {
-            BootInfoManager.getInstance().getBootInfo(getApplicationContext(), enterpriseNo, new BootInfoCallback() {
+            BootInfoLoader.getInstance().loadBootInfo(getApplicationContext(), enterpriseNo, new BootInfoCallback() {
                 @Override
                 public void onBootInfo(BootInfo info) {
                     // The enterprise number is recorded as last raced before the result is
@@ -159,7 +159,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         } else {
             EnterpriseManager.getInstance().startRacingForApp(getApplicationContext(), enterpriseNo, true, new ConnectResultCallback() {
                 @Override
-                public void onConnectResult(BootInfo info, List<BootErrorInfo> errorList, String jsonConfig, ErrorCodeBuilder.ErrorCodeInfo errorCodeInfo) {
+                public void onResult(BootInfo info, List<BootErrorInfo> errorList, String jsonConfig, ErrorCodeBuilder.ErrorCodeInfo errorCodeInfo) {
                     AppConfig.getInstance().setLastRacingEnterpriseNo(enterpriseNo);
                     LogHelper.info("SplashActivity---结束racing()-------isVPNConnected()--- " + NetworkUtils.isVpnConnected() + "------------isUsingProxy()---" + NetworkUtils.isUsingProxy());
                     if (errorCodeInfo != null) {
@@ -335,7 +335,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         }
         // Only each node's IP string is passed on, together with the enterprise number and the
         // configured interval.
-        NodeRefresher.getInstance().startRefresh(enterpriseNo, nodeList, info.getOssInfo().getInterval());
+        NodeCacheManager.getInstance().updateNodes(enterpriseNo, nodeList, info.getOssInfo().getInterval());
     }
 
     public final void showBootErrorDialog(String jsonConfig, String enterpriseNo) {
