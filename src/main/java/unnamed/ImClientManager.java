@@ -473,4 +473,79 @@ public class ImClientManager {
     public SendMessageCallback getSendCallback(String key) {
         return sendCallbacks.get(key);
     }
+
+    // ---- SdkManager 使用的名称（同一登记表的另一组入口）----
+
+    /** The link-state listener the SDK reports connects and drops to. */
+    public ConnectionListener connectionListener;
+
+    public void setConnectionListener(ConnectionListener connectionListener) {
+        this.connectionListener = connectionListener;
+    }
+
+    public ConnectionListener getConnectionListener() {
+        return connectionListener;
+    }
+
+    public void addChatItem(ChatItem chatItem) {
+        addConnectionListener(chatItem);
+    }
+
+    public void removeChatItem(ChatItem chatItem) {
+        removeConnectionListener(chatItem);
+    }
+
+    public CopyOnWriteArrayList<ChatItem> getChatItems() {
+        return connectionListeners;
+    }
+
+    public void addChatMessageLoadListener(String chatId, ChatMessageLoadListener listener) {
+        putProvider(chatId, listener);
+    }
+
+    public ChatMessageLoadListener getChatMessageLoadListener(String chatId) {
+        return providers.get(chatId);
+    }
+
+    public void removeChatListener(String chatId) {
+        removeProvider(chatId);
+    }
+
+    public void addChatMessageReceiver(String chatId, ChatMessageReceiver receiver) {
+        putRoute(chatId, receiver);
+    }
+
+    public void removeChatReceiver(String chatId) {
+        removeRoute(chatId);
+    }
+
+    public ArrayMap<String, ChatMessageReceiver> getReceiverMap() {
+        return routes;
+    }
+
+    public void addMsgStatusListener(MsgStatusListener listener) {
+        setReporter(listener);
+    }
+
+    public MsgStatusListener getMsgStatusListener() {
+        return reporter;
+    }
+
+    /** Per-chat value (the last server message id seen in the chat, see CallbackUtils). */
+    public void setUserAttr(String chatId, String value) {
+        putAlias(chatId, value);
+    }
+
+    public String getChatState(String chatId) {
+        return aliases.get(chatId);
+    }
+
+    public void removeChatState(String chatId) {
+        removeAlias(chatId);
+    }
+
+    /** Drops the chat's first/last loaded message pair. */
+    public void removeChatCache(String chatId) {
+        removePair(chatId);
+    }
 }
