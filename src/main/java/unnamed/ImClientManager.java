@@ -544,6 +544,14 @@ public class ImClientManager {
         removeAlias(chatId);
     }
 
+    public void addConversationItem(ConversationItem item) {
+        addInterceptor(item);
+    }
+
+    public List<ConversationItem> getConversationItems() {
+        return interceptors;
+    }
+
     /** Drops the chat's first/last loaded message pair. */
     public void removeChatCache(String chatId) {
         removePair(chatId);

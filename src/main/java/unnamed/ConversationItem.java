@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A watcher registered with SdkManager.addConversationItem (ImClientManager's interceptors): told
+ * when a friend request of the signed-in user is confirmed.
+ */
+public interface ConversationItem {
+
+    void onFriendConfirmed(String uid);
+}
