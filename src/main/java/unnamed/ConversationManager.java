@@ -611,6 +611,15 @@ public class ConversationManager {
         }
     }
 
+    /** The signed-in user's conversation with the peer (or group), or null. */
+    public ConversationEntity findConversation(String peerUid) {
+        return getConversation(peerUid);
+    }
+
+    public ConversationEntity findByPeerUid(String peerUid) {
+        return getConversation(peerUid);
+    }
+
     public final ConversationEntityDao getDao() {
         return DatabaseHelper.getInstance().getDaoSession(getCurrentUid()).getConversationEntityDao();
     }
