@@ -51,7 +51,6 @@ public final class LoganWriter {
     }
 
     public static final String CMD_INIT = "logan_init";
-    public static final String CMD_WRITE = "logan_write";
     public static final String CMD_FLUSH = "logan_flush";
     public static final String CMD_UPLOAD = "logan_upload";
 
