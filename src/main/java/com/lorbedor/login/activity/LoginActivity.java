@@ -19,8 +19,8 @@ import unnamed.ToastHelper;
 /**
  * First screen without a login: the account (a user name, or a phone number with its calling
  * code from CountryCodeActivity). "Next" goes on to PassActivity for the password or a code. In
- * register mode the password is asked here; a user name goes straight to NickNameActivity, a
- * phone number first to RegisterVerifyActivity for the code sent to it. The login result itself
+ * register mode the password is asked here and NickNameActivity finishes the registration (for a
+ * phone number through the RegisterWithModeApi it is handed). The login result itself
  * is reported by the later screens through CallbackRegistry's activity listener.
  */
 public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
@@ -33,7 +33,6 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
     // The next screens by class name, as the app's router names screens of the module.
     static final String PASS_ACTIVITY = "com.lorbedor.login.activity.PassActivity";
     static final String NICK_NAME_ACTIVITY = "com.lorbedor.login.activity.NickNameActivity";
-    static final String REGISTER_VERIFY_ACTIVITY = "com.lorbedor.login.activity.RegisterVerifyActivity";
     static final String URL_SETTING_ACTIVITY = "com.lorbedor.login.activity.UrlSettingActivity";
 
     public int loginType = TYPE_ACCOUNT;
@@ -126,13 +125,11 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
             ToastHelper.show(R.string.login_tips_pass_length);
             return;
         }
-        Intent intent;
+        Intent intent = ActivityRouter.createIntent(NICK_NAME_ACTIVITY);
         if (loginType == TYPE_ACCOUNT) {
-            intent = ActivityRouter.createIntent(NICK_NAME_ACTIVITY);
             intent.putExtra("password", password);
         } else {
-            // The code sent to the phone is added to this request on the next screen.
-            intent = ActivityRouter.createIntent(REGISTER_VERIFY_ACTIVITY);
+            // NickNameActivity sends this request with the nickname.
             intent.putExtra("api", new RegisterWithModeApi().setLoginInfo(account).setLoginType(loginType)
                     .setAreaCode(countryCode).setUserPw(password));
         }
