@@ -37,4 +37,12 @@ public final class CryptoUtil {
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(TAG_BITS, iv));
         return cipher.doFinal(data, IV_LENGTH, data.length - IV_LENGTH);
     }
+
+    /**
+     * Protects a password for sending, the same way the login and wallet screens do
+     * (LatM.ep): the caller passes the server's one-time key followed by the password.
+     */
+    public static String encrypt(String plain) {
+        return com.doo.lat.LatM.getInstance().ep(com.blankj.utilcode.util.Utils.getApp(), plain);
+    }
 }

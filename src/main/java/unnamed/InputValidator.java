@@ -48,4 +48,22 @@ public final class InputValidator {
         }
         return true;
     }
+
+    /** A device security code: exactly six digits. */
+    public static boolean isValidSecurityCode(String code) {
+        return code != null && code.matches("\\d{6}");
+    }
+
+    /** Same check as isValidSecurityCode, for the code typed to switch the lock off. */
+    public static boolean isValid(String code) {
+        return isValidSecurityCode(code);
+    }
+
+    /**
+     * An account name: 4 to 16 letters, digits or underscores, starting with a letter
+     * ("alice_01" passes, "1alice" and "al" do not).
+     */
+    public static boolean isValidAccount(String account) {
+        return account != null && account.matches("[A-Za-z][A-Za-z0-9_]{3,15}");
+    }
 }

@@ -531,4 +531,27 @@ public class RaceConfig {
     public int getMaxLevel() {
         return maxLevel;
     }
+
+    /** Whether a new message plays a sound (system settings switch). */
+    public boolean voiceEnabled = true;
+    /** Whether a new message vibrates (system settings switch). */
+    public boolean shockEnabled = true;
+
+    public boolean isVoiceEnabled() {
+        return voiceEnabled;
+    }
+
+    public RaceConfig setVoiceEnabled(boolean voiceEnabled) {
+        this.voiceEnabled = voiceEnabled;
+        return this;
+    }
+
+    public boolean isShockEnabled() {
+        return shockEnabled;
+    }
+
+    public RaceConfig setShockEnabled(boolean shockEnabled) {
+        this.shockEnabled = shockEnabled;
+        return this;
+    }
 }

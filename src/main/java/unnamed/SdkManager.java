@@ -1940,4 +1940,11 @@ public class SdkManager {
         dispatchMessage(msgBean, forceSend, null);
     }
 
+    /**
+     * The signed-in user as the SDK knows it: the same config as getConfig() (user id, nickname,
+     * avatar, token).
+     */
+    public RaceConfig getCurrentUser() {
+        return getConfig();
+    }
 }

@@ -352,4 +352,18 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         hideDialogForce();
         super.onDestroy();
     }
+
+    /** Hides the view (GONE); null is ignored. */
+    public void gone(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    /** Shows the view; null is ignored. */
+    public void visible(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
 }

@@ -34,7 +34,7 @@ import unnamed.HttpRequestHelper;
 import unnamed.ImageUtil;
 import unnamed.ListPopupCallback;
 import unnamed.PermissionHelper;
-import unnamed.QrCodeUtil;
+import unnamed.QrCodeEncoder;
 import unnamed.TaskDispatcher;
 import unnamed.ToastHelper;
 import unnamed.XPopupBuilder;
@@ -199,7 +199,7 @@ public class TeamDetailActivity extends BaseActivity<ActivityTeamDetailBinding> 
 
             // Square bitmap, 200 dp on each side, converted to pixels for the current screen.
             int size = DpUtil.dpToPx(200f);
-            Bitmap qrBitmap = QrCodeUtil.createQrBitmap(downloadUrl, size);
+            Bitmap qrBitmap = QrCodeEncoder.createQrCode(downloadUrl, size);
             // Views may only be touched on the UI thread. downloadUrl is written on the worker
             // before this hop, so showQrCode reads the new value.
             runOnUiThread(() -> {

@@ -23,6 +23,9 @@ import com.lorbedor.base.http.model.TeamInfoModel;
 import com.lorbedor.base.view.custom.xdivider.builder.XLinearBuilder;
 import com.lorbedor.im.team.adapter.AcTeamHomeRvAdapter;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
 import unnamed.AppConfig;
 import unnamed.ClipboardUtil;
 import unnamed.DensityUtil;
@@ -31,8 +34,6 @@ import unnamed.HttpCallback;
 import unnamed.HttpRequestHelper;
 import unnamed.OnContactItemClickListener;
 import unnamed.OnItemChildClickListener;
-import unnamed.RefreshEvent;
-import unnamed.RefreshLoadMoreListener;
 import unnamed.ToastHelper;
 
 import ystx.pauqfbnyn.pqzvfdfoxt.R;
@@ -70,15 +71,15 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
     @Override
     public void onEvent() {
         click(mTvRightSubTitle, this::onCreateClick);
-        mBinding.srl.L(new RefreshLoadMoreListener() {
+        mBinding.srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshEvent refreshEvent) {
+            public void onRefresh(@NonNull RefreshLayout refreshEvent) {
                 pageNumber = 1;
                 loadTeamList();
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshEvent refreshEvent) {
+            public void onLoadMore(@NonNull RefreshLayout refreshEvent) {
                 pageNumber++;
                 loadTeamList();
             }
@@ -97,7 +98,7 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
                 if (intent != null) {
                     boolean updateInfo = intent.getBooleanExtra("updateInfo", false);
                     if (updateInfo) {
-                        mBinding.srl.p();
+                        mBinding.srl.autoRefresh();
                     }
                 }
             }
@@ -125,14 +126,14 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
                     } else {
                         adapter.addData(result.getData().getRecords());
                     }
-                    mBinding.srl.w();
+                    mBinding.srl.finishRefresh();
                     // For example, with pageSize 25 and total 60, pages 1 and 2 (25 and 50 items)
                     // allow more loading and page 3 (75 > 60) ends the list. With total 50, page 2
                     // (50 > 50 is false) still allows one more request.
                     if (pageNumber * pageSize > result.getData().getTotal()) {
-                        mBinding.srl.v();
+                        mBinding.srl.finishLoadMoreWithNoMoreData();
                     } else {
-                        mBinding.srl.r();
+                        mBinding.srl.finishLoadMore();
                     }
                 }
             }

@@ -20,12 +20,13 @@ import com.lorbedor.base.view.custom.CustomRightBluePopup;
 import com.lorbedor.base.view.custom.xdivider.builder.XLinearBuilder;
 import com.lorbedor.im.team.adapter.AcTeamMemberRvAdapter;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
 import unnamed.GenericTypeHolder;
 import unnamed.HttpCallback;
 import unnamed.HttpRequestHelper;
 import unnamed.OnItemChildClickListener;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.RefreshEvent;
 import unnamed.ToastHelper;
 import unnamed.XPopupBuilder;
 
@@ -94,7 +95,7 @@ public class TeamMemberActivity extends BaseActivity<ActivityTeamMemberBinding> 
                         if (result.getData()) {
                             infoUpdated = true;
                             ToastHelper.show(R.string.business_code_10000);
-                            mBinding.srl.p();
+                            mBinding.srl.autoRefresh();
                         } else {
                             ToastHelper.show(R.string.business_code_99999);
                         }
@@ -160,15 +161,15 @@ public class TeamMemberActivity extends BaseActivity<ActivityTeamMemberBinding> 
 
     @Override
     public void onEvent() {
-        mBinding.srl.L(new OnRefreshLoadMoreListener() {
+        mBinding.srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshEvent refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNumber = 1;
                 loadMembers();
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshEvent refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is incremented before the request and is not rolled back on failure, so
                 // a failed load skips that page on the next load-more.
                 pageNumber++;
@@ -190,12 +191,12 @@ public class TeamMemberActivity extends BaseActivity<ActivityTeamMemberBinding> 
                             } else {
                                 memberAdapter.addData(result.getData().getRecords());
                             }
-                            mBinding.srl.w();
+                            mBinding.srl.finishRefresh();
                             // 已加载的数量超过总数时没有更多数据
                             if (pageNumber * pageSize > result.getData().getTotal()) {
-                                mBinding.srl.v();
+                                mBinding.srl.finishLoadMoreWithNoMoreData();
                             } else {
-                                mBinding.srl.r();
+                                mBinding.srl.finishLoadMore();
                             }
                         }
                     }

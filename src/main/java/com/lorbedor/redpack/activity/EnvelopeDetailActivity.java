@@ -25,11 +25,12 @@ import com.lorbedor.redpack.view.MoneyUtils;
 
 import java.util.List;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+
 import unnamed.ListScrollManager;
 import unnamed.SdkManager;
-import unnamed.LoadMoreListener;
 import unnamed.HttpRequestHelper;
-import unnamed.RefreshEvent;
 import unnamed.GenericTypeHolder;
 import unnamed.HttpCallback;
 
@@ -37,7 +38,7 @@ import unnamed.HttpCallback;
  * Shows one red packet's header and its paged receiver list. The first receiver page comes
  * embedded in the info response, so paging by load-more starts at page 2.
  */
-public class EnvelopeDetailActivity extends BaseActivity<ActivityEnvelopeDetailBinding> implements LoadMoreListener {
+public class EnvelopeDetailActivity extends BaseActivity<ActivityEnvelopeDetailBinding> implements OnLoadMoreListener {
     public String redPacketId;
     public EnvelopeReceiverAdapter receiverAdapter;
     /**
@@ -59,11 +60,11 @@ public class EnvelopeDetailActivity extends BaseActivity<ActivityEnvelopeDetailB
     @Override
     public void beforeInitView() {
         super.beforeInitView();
-        ImmersionBar.r0(this)
-                .g0(R.color.color_red_btn_enable_bg)
-                .L(R.color.color_F5F6F9_333333)
-                .i0(false)
-                .D();
+        ImmersionBar.with(this)
+                .statusBarColor(R.color.color_red_btn_enable_bg)
+                .navigationBarColor(R.color.color_F5F6F9_333333)
+                .statusBarDarkFont(false)
+                .init();
     }
 
     @Override
@@ -90,7 +91,7 @@ public class EnvelopeDetailActivity extends BaseActivity<ActivityEnvelopeDetailB
                 .setShowLastLine(false)
                 .setColorRes(R.color.color_EEEEEE_4E4E4E).build());
         mBinding.envelopeReceiverRv.setHasFixedSize(true);
-        mBinding.srlRefresh.I(this);
+        mBinding.srlRefresh.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -103,7 +104,7 @@ public class EnvelopeDetailActivity extends BaseActivity<ActivityEnvelopeDetailB
     }
 
     public final void loadRedPackInfo(){
-        HttpRequestHelper.c(this,
+        HttpRequestHelper.request(this,
                 new RedPackInfoApi().setRedPacketId(redPacketId),
                 new HttpCallback<HttpData<RedPackInfoApi.Result>>(new GenericTypeHolder<>()) {
                     @Override
@@ -112,7 +113,7 @@ public class EnvelopeDetailActivity extends BaseActivity<ActivityEnvelopeDetailB
                         // load-more as well.
                         if(data != null && data.getData() != null){
                             RedPackInfoApi.Result result = data.getData();
-                            ListScrollManager.b().j(result.getSenderUserAvatar()).p(mBinding.envelopeDetailSendAvatar);
+                            ListScrollManager.getInstance().load(result.getSenderUserAvatar()).into(mBinding.envelopeDetailSendAvatar);
                             mBinding.envelopeDetailSendNickTv.setText(result.getSenderUserName());
                             mBinding.envelopeDetailGreetingsTv.setText(result.getPacketDesc());
                             // The amount row is hidden when the current user received nothing,
@@ -134,7 +135,7 @@ public class EnvelopeDetailActivity extends BaseActivity<ActivityEnvelopeDetailB
                                     );
                                 }else{
                                     // Throws if the sender id is null.
-                                    if(result.getSenderUserId().equals(SdkManager.W().G().z())){
+                                    if(result.getSenderUserId().equals(SdkManager.getInstance().getCurrentUser().getUserUid())){
                                         mBinding.envelopeDetailListTitleTv.setText(
                                                 StringUtils.getString(R.string.wallet_red_pack_details_type_exclusive_tips
                                                         ,result.getPacketCount(),MoneyUtils.getInstance().formatMoney(result.getAmount()))
@@ -165,8 +166,8 @@ public class EnvelopeDetailActivity extends BaseActivity<ActivityEnvelopeDetailB
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshEvent refreshEvent) {
-        HttpRequestHelper.m(this,
+    public void onLoadMore(@NonNull RefreshLayout refreshEvent) {
+        HttpRequestHelper.request(this,
                 new RedPageReceiveApi().setRedPacketId(redPacketId).setPageNumber(pageNumber).setPageSize(pageSize),
                 new HttpCallback<HttpData<RedPageReceiveApi.Result>>(new GenericTypeHolder<>()){
 
@@ -174,7 +175,7 @@ public class EnvelopeDetailActivity extends BaseActivity<ActivityEnvelopeDetailB
                     public void onSucceed(HttpData<RedPageReceiveApi.Result> data) {
                         // Ends the load-more spinner before the response is checked, so it also
                         // stops on an empty body.
-                        mBinding.srlRefresh.r();
+                        mBinding.srlRefresh.finishLoadMore();
                         if(data != null && data.getData() != null){
 
                             List<RedPacketReceiveListBean> list = data.getData().getItems();
@@ -182,7 +183,7 @@ public class EnvelopeDetailActivity extends BaseActivity<ActivityEnvelopeDetailB
                             // An empty page ends paging, and pageNumber stays put. A null item
                             // list would throw here.
                             if(list.isEmpty()){
-                                mBinding.srlRefresh.v();
+                                mBinding.srlRefresh.finishLoadMoreWithNoMoreData();
                             }else{
                                 pageNumber++;
                             }

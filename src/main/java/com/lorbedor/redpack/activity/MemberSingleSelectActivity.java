@@ -164,4 +164,8 @@ public class MemberSingleSelectActivity extends BaseActivity<ActivityMemberSingl
         });
     }
 
+    /** The intent that opens the picker for the given group; same as start. */
+    public static Intent newIntent(Context context, String chatId) {
+        return start(context, chatId);
+    }
 }

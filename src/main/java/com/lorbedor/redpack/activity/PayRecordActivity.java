@@ -24,12 +24,13 @@ import java.util.Calendar;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
 import unnamed.DateUtils2;
 import unnamed.RecordTypePopup;
 import unnamed.SdkManager;
 import unnamed.HttpRequestHelper;
 import unnamed.DatePickerHelper;
-import unnamed.RefreshEvent;
 import unnamed.DatePicker;
 import unnamed.GenericTypeHolder;
 import unnamed.DateSelectEvent;
@@ -69,8 +70,8 @@ public class PayRecordActivity extends BaseActivity<ActivityPayRecordBinding> {
         adapter = new WalletRecordAdapter();
         adapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.layout_empty_list, null));
         mBinding.recWalletRecord.setAdapter(adapter);
-        mBinding.refreshLayout.K(this::onRefresh);
-        mBinding.refreshLayout.I(this::onLoadMore);
+        mBinding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        mBinding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
     }
 
     @Override
@@ -133,12 +134,12 @@ public class PayRecordActivity extends BaseActivity<ActivityPayRecordBinding> {
         context.startActivity(new Intent(context, PayRecordActivity.class));
     }
 
-    private void onRefresh(RefreshEvent l) {
+    private void onRefresh(RefreshLayout l) {
         pageNumber = 1;
         loadRecords();
     }
 
-    private void onLoadMore(RefreshEvent l) {
+    private void onLoadMore(RefreshLayout l) {
         pageNumber++;
         loadRecords();
     }
@@ -166,8 +167,8 @@ public class PayRecordActivity extends BaseActivity<ActivityPayRecordBinding> {
                     } else {
                         adapter.addData(result.getData().getRecords());
                     }
-                    mBinding.refreshLayout.w();
-                    mBinding.refreshLayout.r();
+                    mBinding.refreshLayout.finishRefresh();
+                    mBinding.refreshLayout.finishLoadMore();
                 }
             }
 
@@ -177,8 +178,8 @@ public class PayRecordActivity extends BaseActivity<ActivityPayRecordBinding> {
                 // Appending "" turns a null exception message into the text "null" instead of
                 // passing null.
                 ToastHelper.show(e.getMessage() + "");
-                mBinding.refreshLayout.w();
-                mBinding.refreshLayout.r();
+                mBinding.refreshLayout.finishRefresh();
+                mBinding.refreshLayout.finishLoadMore();
             }
         });
     }

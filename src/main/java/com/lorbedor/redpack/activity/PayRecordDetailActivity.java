@@ -210,4 +210,8 @@ public class PayRecordDetailActivity extends BaseActivity<ActivityRedPackageDeta
         }
     }
 
+    /** Opens the detail of one wallet record; same as launch. */
+    public static void start(Context context, String orderId) {
+        launch(context, orderId);
+    }
 }

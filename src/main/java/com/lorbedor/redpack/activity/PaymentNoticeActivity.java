@@ -25,6 +25,8 @@ import com.lorbedor.redpack.adapter.PaymentAdapter;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
 import unnamed.AppConfig;
 import unnamed.ChatMessageLoadListener;
 import unnamed.ChatMessageManager;
@@ -33,7 +35,6 @@ import unnamed.ConversationCallback;
 import unnamed.ConversationDao;
 import unnamed.ConversationManager;
 import unnamed.ErrorCodeMapper;
-import unnamed.RefreshEvent;
 import unnamed.SdkManager;
 import unnamed.ToastHelper;
 
@@ -82,7 +83,7 @@ public class PaymentNoticeActivity extends BaseActivity<ActivityGroupSendListBin
             // below them.
             msgList.addAll(0, messages);
             adapter.notifyDataSetChanged();
-            mBinding.refreshLayout.w();
+            mBinding.refreshLayout.finishRefresh();
             // An empty result leaves nothing to scroll to.
             if (msgList.size() - 1 < 0) {
                 return;
@@ -159,7 +160,7 @@ public class PaymentNoticeActivity extends BaseActivity<ActivityGroupSendListBin
 
     @Override
     public void onEvent() {
-        mBinding.refreshLayout.K(refreshLayout -> onRefreshLoad(refreshLayout));
+        mBinding.refreshLayout.setOnRefreshListener(refreshLayout -> onRefreshLoad(refreshLayout));
         adapter.setOnItemClickListener((adapter, view, position) -> onPaymentItemClick(adapter, view, position));
     }
 
@@ -167,7 +168,7 @@ public class PaymentNoticeActivity extends BaseActivity<ActivityGroupSendListBin
      * Pull-to-refresh loads older messages: with no messages there is no anchor, otherwise the
      * oldest (index 0) is the anchor.
      */
-    private void onRefreshLoad(RefreshEvent refreshLayout) {
+    private void onRefreshLoad(RefreshLayout refreshLayout) {
         if (msgList.isEmpty()) {
             SdkManager.getInstance().submitMessageThread(conversationId, false, false, null, msgList.size(), pullSeq);
         } else {

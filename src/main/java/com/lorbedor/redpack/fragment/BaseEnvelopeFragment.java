@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 import com.blankj.utilcode.util.StringUtils;
-import com.gyf.immersionbar.c;
+import com.gyf.immersionbar.ImmersionBar;
 import com.lorbedor.base.fragment.BaseFragment;
 import com.lorbedor.base.http.HttpData;
 import com.lorbedor.base.http.HttpExceptionHandler;
@@ -225,10 +225,10 @@ public  abstract   class BaseEnvelopeFragment  extends BaseFragment<ViewDataBind
 
     @Override
     public void initImmersionBar() {
-        c.s0(this)
-                .i0(!isDarkMode(getActivity()))
-                .L(R.color.color_F5F6F9_444444)
-                .D();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(!isDarkMode(getActivity()))
+                .navigationBarColor(R.color.color_F5F6F9_444444)
+                .init();
     }
 
     @Override

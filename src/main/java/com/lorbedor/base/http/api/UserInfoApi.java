@@ -231,5 +231,10 @@ public class UserInfoApi implements IBodyType, IApi, Serializable {
         public void setUserUid(String userUid) {
             this.userUid = userUid;
         }
+
+        /** The user id, as getUserUid(). */
+        public String getUserUID() {
+            return userUid;
+        }
     }
 }

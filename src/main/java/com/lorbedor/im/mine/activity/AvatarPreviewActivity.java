@@ -180,7 +180,7 @@ public class AvatarPreviewActivity extends BaseActivity<ActivityAvatarPreviewBin
         GlideImageEngine.getInstance().loadImage(this, imageUrl, mBinding.ivPreview);
         // The bar settings are applied after the image load starts, with ivMore used as the
         // title-bar view for insets.
-        ImmersionBar.with(this).k0(mBinding.ivMore).i0(false).M("#000000").D();
+        ImmersionBar.with(this).titleBar(mBinding.ivMore).statusBarDarkFont(false).statusBarColor("#000000").init();
     }
 
     @Override

@@ -38,6 +38,9 @@ import java.util.List;
 
 import org.json.JSONException;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
 import unnamed.AppConfig;
 import unnamed.DensityUtil;
 import unnamed.DpUtil;
@@ -49,8 +52,6 @@ import unnamed.ImageItem;
 import unnamed.ImagePreviewLauncher;
 import unnamed.MergeForwardResultCallback;
 import unnamed.MsgTextUtils;
-import unnamed.RefreshEvent;
-import unnamed.RefreshListener;
 import unnamed.SdkManager;
 import unnamed.TimeUtil;
 import unnamed.ToastHelper;
@@ -119,9 +120,9 @@ public class CollectListActivity extends BaseActivity<ActivityCollectListBinding
 
     @Override
     public void onEvent() {
-        mBinding.srlRefresh.L(new RefreshListener() {
+        mBinding.srlRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshEvent refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Starting again at page 1 makes loadPageData replace the list instead of adding
                 // to it.
                 pageNumber = 1;
@@ -129,7 +130,7 @@ public class CollectListActivity extends BaseActivity<ActivityCollectListBinding
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshEvent refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Uses the pageNumber already raised by the last successful page, so it asks for
                 // the next page.
                 requestCollectPage();
@@ -218,23 +219,23 @@ public class CollectListActivity extends BaseActivity<ActivityCollectListBinding
                 } else {
                     adapter.addData(items);
                 }
-                mBinding.srlRefresh.w();
+                mBinding.srlRefresh.finishRefresh();
                 // With pageSize 20 and totalCount 45: page 1 gives 20 < 45, so pageNumber becomes
                 // 2; page 2 gives 40 < 45, so it becomes 3; page 3 gives 60 >= 45, so loading
                 // stops and pageNumber stays 3.
                 if ((pageNumber * pageSize) >= totalCount) {
-                    mBinding.srlRefresh.v();
+                    mBinding.srlRefresh.finishLoadMoreWithNoMoreData();
                 } else {
                     pageNumber++;
-                    mBinding.srlRefresh.r();
+                    mBinding.srlRefresh.finishLoadMore();
                 }
             }
 
             @Override
             public void onFail(Throwable t) {
                 ToastHelper.showError(t.getMessage());
-                mBinding.srlRefresh.w();
-                mBinding.srlRefresh.r();
+                mBinding.srlRefresh.finishRefresh();
+                mBinding.srlRefresh.finishLoadMore();
             }
         });
     }
@@ -346,8 +347,8 @@ public class CollectListActivity extends BaseActivity<ActivityCollectListBinding
                     @Override
                     public void onFail(Exception e) {
                         HttpExceptionHandler.resolveException(e);
-                        mBinding.srlRefresh.w();
-                        mBinding.srlRefresh.r();
+                        mBinding.srlRefresh.finishRefresh();
+                        mBinding.srlRefresh.finishLoadMore();
                     }
 
                     @Override
@@ -357,8 +358,8 @@ public class CollectListActivity extends BaseActivity<ActivityCollectListBinding
                         if (data.getData() != null && data.getData().getItems() != null) {
                             loadPageData(data.getData().getTotalCount(), data.getData().getItems());
                         } else {
-                            mBinding.srlRefresh.w();
-                            mBinding.srlRefresh.r();
+                            mBinding.srlRefresh.finishRefresh();
+                            mBinding.srlRefresh.finishLoadMore();
                         }
                     }
                 });

@@ -57,7 +57,7 @@ public class ContentTranslateModifyActivity extends BaseActivity<ActivityContent
         setRightTvText(getString(isTranslateChannel ? R.string.mine_next : R.string.mine_sure));
         setRightTvTextSize(16);
         // The confirm button stays hidden until an item is selected or a saved one is preselected.
-        gone(vsRightTvMenu);
+        gone(mTvRightSubTitle);
 
         LoginModel loginModel = AppConfig.getInstance().getLoginInfo();
         // Without login info, an empty uid is used for the request and for the settings lookup.
@@ -80,7 +80,7 @@ public class ContentTranslateModifyActivity extends BaseActivity<ActivityContent
         TranslateModifyRvAdapter.Item item = this.adapter.getItemOrNull(position);
         if (item == null) return;
         this.adapter.select(item);
-        visible(vsRightTvMenu);
+        visible(mTvRightSubTitle);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class ContentTranslateModifyActivity extends BaseActivity<ActivityContent
         // taken from the list.
         if (list.contains(currentSaveItem)) {
             adapter.select(currentSaveItem);
-            visible(vsRightTvMenu);
+            visible(mTvRightSubTitle);
         }
     }
 
@@ -209,7 +209,7 @@ public class ContentTranslateModifyActivity extends BaseActivity<ActivityContent
             dbTranslateSetting.setTranslateLanguageName(item.getName());
             TranslateManager.getInstance().updateAutoTranslateSetting(userUid, "", dbTranslateSetting);
             // The setting is written first so that the refresh reads the new channel and language.
-            TranslateMessageManager.getInstance().refreshAutoTranslate(userUid, "");
+            TranslateMessageManager.getInstance().updateTranslateSetting(userUid, "");
             ToastHelper.showToast(R.string.set_success);
             // Closes every instance of this class, so the channel step and the language step both
             // close.

@@ -91,7 +91,7 @@ public class SignInActivity extends BaseActivity<ActivitySignInBinding> {
         cal.setDay(DateUtils2.getDay(signTime));
         // Marks one day on top of whatever the records load has already marked, without reloading
         // the month.
-        mBinding.calendarView.a(cal);
+        mBinding.calendarView.addSchemeDate(cal);
     }
 
     /**
@@ -160,7 +160,7 @@ public class SignInActivity extends BaseActivity<ActivitySignInBinding> {
                 cal.setDay(DateUtils2.getDay(item.getCreateTime()));
                 map.put(cal.toString(), cal);
             }
-        mBinding.calendarView.b(map);
+        mBinding.calendarView.setSchemeDate(map);
     }
 
     /**
@@ -244,7 +244,7 @@ public class SignInActivity extends BaseActivity<ActivitySignInBinding> {
      * records.
      */
     public final void refreshCalendar() {
-        mBinding.calendarView.g(year, month, 1);
+        mBinding.calendarView.scrollToCalendar(year, month, 1);
         mBinding.btCalendarTitleYear.setText(StringUtils.getString(R.string.mine_ac_sign_in_tv_calendar_title, year + "", month + ""));
         loadRecords();
     }

@@ -20,11 +20,12 @@ import com.lorbedor.imsdk.netty.model.MsgBean;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
 import unnamed.ChatMessageLoadListener;
 import unnamed.ChatMessageReceiver;
 import unnamed.ConversationDao;
 import unnamed.ConversationManager;
-import unnamed.RefreshEvent;
 import unnamed.SdkManager;
 
 /**
@@ -79,7 +80,7 @@ public class SignInHelperActivity extends BaseActivity<ActivityGroupSendListBind
     @Override
     public void onEvent() {
         // 下拉刷新
-        mBinding.refreshLayout.K(this::onRefresh);
+        mBinding.refreshLayout.setOnRefreshListener(this::onRefresh);
         //列表点击事件
         adapter.setOnItemClickListener(this::onItemClick);
     }
@@ -147,7 +148,7 @@ public class SignInHelperActivity extends BaseActivity<ActivityGroupSendListBind
             }
             messages.addAll(0, msgBeanList);
             adapter.notifyDataSetChanged();
-            mBinding.refreshLayout.w();
+            mBinding.refreshLayout.finishRefresh();
             // Nothing to scroll to when the list is empty.
             if (messages.size() - 1 < 0) {
                 return;
@@ -173,7 +174,7 @@ public class SignInHelperActivity extends BaseActivity<ActivityGroupSendListBind
     /**
      * 刷新消息
      */
-    private void onRefresh(RefreshEvent event) {
+    private void onRefresh(RefreshLayout event) {
         // With no messages there is no anchor, so the request is made with null; otherwise the
         // oldest message, index 0, is the anchor for the next older page.
         if (messages.isEmpty()) {

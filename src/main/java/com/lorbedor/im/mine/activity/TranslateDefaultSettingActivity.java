@@ -17,13 +17,13 @@ import com.lorbedor.im.mine.databinding.ActivityTranslateDefaultSettingBinding;
 
 import java.util.List;
 
-import unnamed.AppStateStore;
+import unnamed.AppConfig;
 import unnamed.ApiCallback;
-import unnamed.EventBusHub;
-import unnamed.FeatureFlags;
+import unnamed.LiveEventBus;
+import unnamed.AppFeatureFlags;
 import unnamed.GsonUtils2;
 import unnamed.HttpRequestHelper;
-import unnamed.RequestLifecycle;
+import unnamed.GenericTypeHolder;
 import unnamed.SharedPrefsManager;
 import unnamed.ToastHelper;
 import unnamed.XPopupBuilder;
@@ -48,7 +48,7 @@ public class TranslateDefaultSettingActivity extends BaseActivity<ActivityTransl
     @Override
     public void initView() {
         setTitle(getString(R.string.mine_translate_manager));
-        LoginModel user = AppStateStore.getInstance().getLoginModel();
+        LoginModel user = AppConfig.getInstance().getLoginModel();
         // A missing login gives an empty uid, which makes loadConfig skip the request.
         userUid = user != null ? user.getUserUID() : "";
         loadConfig();
@@ -89,10 +89,10 @@ public class TranslateDefaultSettingActivity extends BaseActivity<ActivityTransl
             showSelectPopup(true, false, translateConfig.getSendChannel());
         });
         //没有开启翻译功能，直接关闭页面
-        EventBusHub.getInstance().getChannel("translate_switch").observe(this, o -> {
+        LiveEventBus.getInstance().channel("translate_switch").observe(this, o -> {
             // Any event on this channel closes the screen only when the translate flag is off;
             // events with the flag on are ignored.
-            if (!FeatureFlags.translateEnabled) {
+            if (!AppFeatureFlags.translateEnabled) {
                 finish();
             }
         });
@@ -102,7 +102,7 @@ public class TranslateDefaultSettingActivity extends BaseActivity<ActivityTransl
         if (TextUtils.isEmpty(userUid)) {
             return;
         }
-        HttpRequestHelper.post(this, new GetDefaultTranslateConfigApi().setUserUid(userUid), new ApiCallback<HttpData<DefaultTranslateConfigBean>>(new RequestLifecycle<>()) {
+        HttpRequestHelper.post(this, new GetDefaultTranslateConfigApi().setUserUid(userUid), new ApiCallback<HttpData<DefaultTranslateConfigBean>>(new GenericTypeHolder<>()) {
             @Override
             public void onFail(Exception e) {
                 // The message value is discarded; the handler does the reporting.
@@ -215,7 +215,7 @@ public class TranslateDefaultSettingActivity extends BaseActivity<ActivityTransl
                 .setReceiveChannelName(translateConfig.getReceiveChannelName())
                 .setReceiveTargetLang(translateConfig.getReceiveTargetLang())
                 .setReceiveTargetLangName(translateConfig.getReceiveTargetLangName()),
-                new ApiCallback<HttpData<List<String>>>(new RequestLifecycle<>()) {
+                new ApiCallback<HttpData<List<String>>>(new GenericTypeHolder<>()) {
 
             @Override
             public void onSucceed(HttpData<List<String>> data) {

@@ -18,12 +18,12 @@ import com.lorbedor.im.mine.api.AccountCloseApi;
 import com.lorbedor.im.mine.databinding.ActivityVerPassBinding;
 
 import unnamed.ApiCallback;
-import unnamed.AppStateStore;
+import unnamed.AppConfig;
 import unnamed.CallbackRegistry;
 import unnamed.EditTextWatcher;
 import unnamed.HttpRequestHelper;
 import unnamed.NoSpecialCharFilter;
-import unnamed.RequestLifecycle;
+import unnamed.GenericTypeHolder;
 import unnamed.ToastHelper;
 
 /**
@@ -80,7 +80,7 @@ public class VerPassActivity extends BaseActivity<ActivityVerPassBinding> {
     private void verifyPassword(final String password) {
         // The server supplies a vid before each try. It is put in front of the password before the
         // password is encrypted, and is sent as the encrypt key.
-        HttpRequestHelper.get(this, new EncryptApi(), new ApiCallback<HttpData<String>>(new RequestLifecycle<>()) {
+        HttpRequestHelper.get(this, new EncryptApi(), new ApiCallback<HttpData<String>>(new GenericTypeHolder<>()) {
             @Override
             public void onSucceed(HttpData<String> data) {
                 // vid加密
@@ -100,11 +100,11 @@ public class VerPassActivity extends BaseActivity<ActivityVerPassBinding> {
         // 密码加密
         String userPw = LatM.getInstance().ep(this, vid + password);
         // 获取用户名
-        UserInfoApi.UserInfo user = AppStateStore.getInstance().getUserInfo();
+        UserInfoApi.UserInfo user = AppConfig.getInstance().getUserInfo();
         // With no cached user info, an empty login name is sent.
         String userName = user == null ? "" : user.getUserName();
         // Login type 1 is sent together with the user name as the login info.
-        HttpRequestHelper.post(this, new AccountCloseApi().setEncryptKey(vid).setUserPw(userPw).setLoginType(1).setLoginInfo(userName), new ApiCallback<HttpData<Boolean>>(new RequestLifecycle<>()) {
+        HttpRequestHelper.post(this, new AccountCloseApi().setEncryptKey(vid).setUserPw(userPw).setLoginType(1).setLoginInfo(userName), new ApiCallback<HttpData<Boolean>>(new GenericTypeHolder<>()) {
             @Override
             public void onSucceed(HttpData<Boolean> data) {
                 //注销成功

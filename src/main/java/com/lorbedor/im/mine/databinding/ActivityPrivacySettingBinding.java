@@ -1,0 +1,81 @@
+package com.lorbedor.im.mine.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.lorbedor.im.mine.R;
+import com.lorbedor.base.databinding.ActionBarBinding;
+import com.lorbedor.base.view.custom.button.SwitchButton;
+
+/**
+ * Binding for activity_privacy_setting: the show-online-status switch.
+ */
+public final class ActivityPrivacySettingBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ActionBarBinding flActionBar;
+
+  @NonNull
+  public final SwitchButton mineOnlineSwitch;
+
+  private ActivityPrivacySettingBinding(@NonNull LinearLayout rootView, @NonNull ActionBarBinding flActionBar, @NonNull SwitchButton mineOnlineSwitch) {
+    this.rootView = rootView;
+    this.flActionBar = flActionBar;
+    this.mineOnlineSwitch = mineOnlineSwitch;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityPrivacySettingBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityPrivacySettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_privacy_setting, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityPrivacySettingBinding bind(@NonNull View rootView) {
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.fl_action_bar;
+      View flActionBar = ViewBindings.findChildViewById(rootView, id);
+      if (flActionBar == null) {
+        break missingId;
+      }
+      ActionBarBinding binding_flActionBar = ActionBarBinding.bind(flActionBar);
+
+      id = R.id.mine_online_switch;
+      SwitchButton mineOnlineSwitch = ViewBindings.findChildViewById(rootView, id);
+      if (mineOnlineSwitch == null) {
+        break missingId;
+      }
+
+      return new ActivityPrivacySettingBinding((LinearLayout) rootView, binding_flActionBar, mineOnlineSwitch);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
