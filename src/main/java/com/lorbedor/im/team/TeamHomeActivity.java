@@ -23,17 +23,16 @@ import com.lorbedor.base.http.model.TeamInfoModel;
 import com.lorbedor.base.view.custom.xdivider.builder.XLinearBuilder;
 import com.lorbedor.im.team.adapter.AcTeamHomeRvAdapter;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-
 import unnamed.AppConfig;
 import unnamed.ClipboardUtil;
 import unnamed.DensityUtil;
 import unnamed.GenericTypeHolder;
 import unnamed.HttpCallback;
 import unnamed.HttpRequestHelper;
-import unnamed.OnContactItemClickListener;
-import unnamed.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.ToastHelper;
 
 import ystx.pauqfbnyn.pqzvfdfoxt.R;
@@ -216,7 +215,7 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
             }
         });
 
-        adapter.setOnItemClickListener(new OnContactItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // A null item (stale position) is ignored by openTeamDetail.

@@ -20,13 +20,12 @@ import com.lorbedor.base.view.custom.CustomRightBluePopup;
 import com.lorbedor.base.view.custom.xdivider.builder.XLinearBuilder;
 import com.lorbedor.im.team.adapter.AcTeamMemberRvAdapter;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-
 import unnamed.GenericTypeHolder;
 import unnamed.HttpCallback;
 import unnamed.HttpRequestHelper;
-import unnamed.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ToastHelper;
 import unnamed.XPopupBuilder;
 

@@ -25,12 +25,11 @@ import com.lorbedor.redpack.view.MoneyUtils;
 
 import java.util.List;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-
 import unnamed.ListScrollManager;
 import unnamed.SdkManager;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import unnamed.HttpRequestHelper;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.GenericTypeHolder;
 import unnamed.HttpCallback;
 

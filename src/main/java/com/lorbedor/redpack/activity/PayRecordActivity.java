@@ -24,18 +24,17 @@ import java.util.Calendar;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-
 import unnamed.DateUtils2;
 import unnamed.RecordTypePopup;
 import unnamed.SdkManager;
 import unnamed.HttpRequestHelper;
 import unnamed.DatePickerHelper;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.DatePicker;
 import unnamed.GenericTypeHolder;
 import unnamed.DateSelectEvent;
 import unnamed.HttpCallback;
-import unnamed.OnContactItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import unnamed.ToastHelper;
 
 /**
@@ -78,7 +77,7 @@ public class PayRecordActivity extends BaseActivity<ActivityPayRecordBinding> {
     public void onEvent() {
         click(mBinding.llTitle, this::showFilterPopup);
         click(mBinding.btCalendar, this::onCalendarClick);
-        adapter.setOnItemClickListener(new OnContactItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int position) {
                 TradeWaterApi.Result.RecordsDTO item = adapter.getItem(position);
