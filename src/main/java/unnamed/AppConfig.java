@@ -640,13 +640,4 @@ public class AppConfig {
         SPUtils.getInstance().put("appLocalApkVersion", appLocalApkVersion, true);
     }
 
-    /** The signed-in account, as getLoginInfo(). */
-    public LoginModel getLoginUser() {
-        return getLoginInfo();
-    }
-
-    /** Whether the wallet balance is masked, as getBalanceHide(). */
-    public boolean isBalanceHide() {
-        return getBalanceHide();
-    }
 }

@@ -526,34 +526,4 @@ public class HttpRequestHelper {
             onFailure(e);
         }
     }
-
-    /** A screen's POST bound to the owner's lifecycle, as request(). */
-    public static void send(LifecycleOwner owner, IRequestApi request, HttpCallback<?> callback) {
-        postAsyncWithOwner(owner, request, callback);
-    }
-
-    /** A form submit: a POST bound to the owner's lifecycle, as request(). */
-    public static void submit(LifecycleOwner owner, IRequestApi request, HttpCallback<?> callback) {
-        postAsyncWithOwner(owner, request, callback);
-    }
-
-    /** A POST bound to the owner's lifecycle, as request(). */
-    public static void execute(LifecycleOwner owner, IRequestApi request, HttpCallback<?> callback) {
-        postAsyncWithOwner(owner, request, callback);
-    }
-
-    /** A GET bound to the owner's lifecycle, as get(). */
-    public static void query(LifecycleOwner owner, IRequestApi request, HttpCallback<?> callback) {
-        requestAsyncWithOwner(owner, request, callback);
-    }
-
-    /** A GET bound to the owner's lifecycle, as get(). */
-    public static void fetch(LifecycleOwner owner, IRequestApi request, HttpCallback<?> callback) {
-        requestAsyncWithOwner(owner, request, callback);
-    }
-
-    /** A POST not tied to a screen's lifecycle, as postAsync(). */
-    public static void post(IRequestApi request, HttpCallback<?> callback) {
-        postAsync(request, callback);
-    }
 }

@@ -231,10 +231,5 @@ public class UserInfoApi implements IBodyType, IApi, Serializable {
         public void setUserUid(String userUid) {
             this.userUid = userUid;
         }
-
-        /** The user id, as getUserUid(). */
-        public String getUserUID() {
-            return userUid;
-        }
     }
 }
