@@ -71,7 +71,7 @@ public class PaymentNoticeActivity extends BaseActivity<ActivityGroupSendListBin
 
     public ChatMessageLoadListener conversationListener = new ChatMessageLoadListener() {
         @Override
-        public void onMessagesLoaded(List<MsgBean> messages, boolean firstLoad) {
+        public void onMessages(List<MsgBean> messages, boolean firstLoad) {
 
             // On a first load the list is reset before the page is inserted, so reopening does not
             // duplicate messages.
@@ -97,12 +97,12 @@ public class PaymentNoticeActivity extends BaseActivity<ActivityGroupSendListBin
         }
 
         @Override
-        public void onLoadFinished() {
+        public void onEnd() {
 
         }
 
         @Override
-        public void onMessagesChanged(List<MsgBean> list, int pullSeq) {
+        public void onRetry(List<MsgBean> list, int pullSeq) {
             // A zero or negative pullSeq keeps the previous value, so later pulls resume from the
             // last known sequence.
             if (pullSeq > 0) {
@@ -132,10 +132,10 @@ public class PaymentNoticeActivity extends BaseActivity<ActivityGroupSendListBin
         adapter.setEmptyView(emptyView);
         // The load listener is registered before the first submit, so the first page cannot arrive
         // unheard.
-        SdkManager.getInstance().addMessageLoadListener(conversationId, conversationListener);
+        SdkManager.getInstance().addChatMessageLoadListener(conversationId, conversationListener);
         // The first request is a first load (true) with no anchor message.
         SdkManager.getInstance().submitMessageThread(conversationId, true, false, null, msgList.size(), pullSeq);
-        SdkManager.getInstance().addMessageReceiver(conversationId, msgListener);
+        SdkManager.getInstance().addChatMessageReceiver(conversationId, msgListener);
         SdkManager.getInstance().loadConversationAsync(conversationId);
         // Refreshes the stored conversation's last message and pushes it to sync; skipped if the
         // conversation is not cached.
@@ -226,7 +226,7 @@ public class PaymentNoticeActivity extends BaseActivity<ActivityGroupSendListBin
 
     public final void updateConversation(ConversationEntity conversation) {
         // Sync errors are shown as a toast; success needs no action.
-        SdkManager.getInstance().syncConversation(conversation, 0, true, new ConversationCallback() {
+        SdkManager.getInstance().submitConversationChange(conversation, 0, true, new ConversationCallback() {
             @Override
             public void onSuccess(ConversationEntity conversation) {
 

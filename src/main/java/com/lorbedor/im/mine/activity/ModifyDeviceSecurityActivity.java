@@ -178,7 +178,7 @@ public class ModifyDeviceSecurityActivity extends BaseActivity<ActivityModifyDev
         SecurityCodeUpdateApi securityCodeUpdateApi = new SecurityCodeUpdateApi();
         // The uid comes from the SDK session, not from an intent extra as in the other edit
         // screens.
-        securityCodeUpdateApi.setUserUid(SdkManager.getInstance().getUserInfo().getUserUid());
+        securityCodeUpdateApi.setUserUid(SdkManager.getInstance().getConfig().getUserUid());
 
         // Each code is prefixed with the server-issued key before encryption
         String originalSecurityCode = mBinding.edtOriginalCode.getPassword();

@@ -63,11 +63,11 @@ public class SignInHelperActivity extends BaseActivity<ActivityGroupSendListBind
         initAdapter();
 
         // 添加历史消息监听
-        SdkManager.getInstance().addLoadListener(groupId, historyListener);
+        SdkManager.getInstance().addChatMessageLoadListener(groupId, historyListener);
         // 加载消息历史
         SdkManager.getInstance().submitMessageThread(groupId, true, false, null, messages.size(), messageOffset);
         // 添加新消息监听
-        SdkManager.getInstance().addMessageReceiver(groupId, messageListener);
+        SdkManager.getInstance().addChatMessageReceiver(groupId, messageListener);
         //加载消息回话
         SdkManager.getInstance().loadConversationAsync(groupId);
         // Writes the current conversation back, if it is cached, when the screen opens.
@@ -135,12 +135,12 @@ public class SignInHelperActivity extends BaseActivity<ActivityGroupSendListBind
     // 历史消息监听器及方法
     public ChatMessageLoadListener historyListener = new ChatMessageLoadListener() {
         @Override
-        public void onLoadFailed() {
+        public void onEnd() {
 
         }
 
         @Override
-        public void onMessagesLoaded(final List<MsgBean> msgBeanList, final boolean isFirst) {
+        public void onMessages(final List<MsgBean> msgBeanList, final boolean isFirst) {
             // A first load replaces the list; later pages are put in front as older history.
             if (isFirst) {
                 messages.clear();
@@ -162,7 +162,7 @@ public class SignInHelperActivity extends BaseActivity<ActivityGroupSendListBind
         }
 
         @Override
-        public void onOffsetChanged(List<MsgBean> list, int offset) {
+        public void onRetry(List<MsgBean> list, int offset) {
             if (offset > 0) {
                 messageOffset = offset;
             }

@@ -172,7 +172,7 @@ public class TestUpload extends BaseActivity<ActivityTestUploadBinding> {
      */
     private void onSendClick(View view) {
         if (!TextUtils.isEmpty(targetId)) {
-            ImClientManager.getInstance().cancelSend(targetId);
+            ImClientManager.getInstance().sendCallbacks.remove(targetId);
         }
         messageCount = 0;
         successCount.set(0);
@@ -202,7 +202,7 @@ public class TestUpload extends BaseActivity<ActivityTestUploadBinding> {
         }
         // The first message is sent here; every later one is sent from the callback.
         sendNext();
-        ImClientManager.getInstance().sendTestMessages(targetId, sendCallback);
+        ImClientManager.getInstance().putSendCallback(targetId, sendCallback);
     }
 
     private void onVideoClick(View view) {
