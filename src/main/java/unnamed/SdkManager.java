@@ -1947,4 +1947,20 @@ public class SdkManager {
     public RaceConfig getCurrentUser() {
         return getConfig();
     }
+
+    /**
+     * Members of a group whose remark, group nickname or nickname contains the keyword, read from
+     * the local member table off the main thread; the listener gets them on the main thread.
+     */
+    public void searchGroupMembers(String groupId, String keyword, boolean filterMyself, boolean filterGroupOwner,
+                                   boolean filterDoctor, GroupMembersListener listener) {
+        TaskDispatcher.getInstance().execute(() -> {
+            List<GroupMember> found = new GroupMemberDao().searchMembers(groupId, keyword, filterMyself, filterGroupOwner, filterDoctor);
+            getMainHandler().post(() -> {
+                if (listener != null) {
+                    listener.onResult(found);
+                }
+            });
+        });
+    }
 }

@@ -126,7 +126,7 @@ public class MemberSingleSelectActivity extends BaseActivity<ActivityMemberSingl
         String userUid = AppConfig.getInstance().getLoginUser().getUserUID();
         // With an empty chatId nothing is requested and the list stays empty.
         if (!TextUtils.isEmpty(chatId)) {
-            SdkManager.getInstance().getGroupMembers(chatId, new GroupMembersCallback() {
+            SdkManager.getInstance().submitLoadTask(chatId, new GroupMembersCallback() {
 
                 @Override
                 public void onSuccess(List<GroupMember> list) {

@@ -62,6 +62,11 @@ public class TranslateModifyRvAdapter extends BaseQuickAdapter<TranslateModifyRv
             return code;
         }
 
+        /** The code, as the settings screens store it. */
+        public String getValue() {
+            return code;
+        }
+
         public void setCode(String code) {
             this.code = code;
         }

@@ -30,7 +30,7 @@ final class VideoSelectCallback implements OnResultCallbackListener<LocalMedia> 
                 MediaFileUtil.toFile(upload.getApplicationContext(), localMedia);
                 // The SDK config is refreshed once per item, not once per pick, so three videos
                 // mean three refreshes.
-                SdkManager.getInstance().getConfig().refresh();
+                SdkManager.getInstance().getConfig().clearCache();
             }
         }
     }
