@@ -722,6 +722,16 @@ public class ConversationManager {
         return conversation;
     }
 
-
-
+    /**
+     * The stored conversation with peerUid, or null. With mode 0 its newest kept last message
+     * (conversationLastMsg) is attached as the last message; any other mode returns the row as
+     * stored.
+     */
+    public ConversationEntity loadConversation(String peerUid, int mode) {
+        ConversationEntity conversation = getConversation(peerUid);
+        if (conversation != null && mode == 0) {
+            conversation.setLastMessage(ConversationLastMsgDao.getInstance().queryLastMessage(peerUid));
+        }
+        return conversation;
+    }
 }

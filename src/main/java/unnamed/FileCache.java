@@ -372,4 +372,52 @@ public class FileCache {
         }
     }
 
+    // ---- names SdkManager uses ----
+
+    /** Sets up the cache folders (PathResolver) for uid. */
+    public static void init(Context context, String uid) {
+        initStorage(context, uid);
+    }
+
+    /** Drops every cached file, image, video and voice of the chat. */
+    public static void clearCache(String chatId) {
+        clearAllCaches(chatId);
+    }
+
+    public static void cacheImage(String chatId, String appId, MsgBean messageBean) {
+        cacheSendImage(chatId, appId, messageBean);
+    }
+
+    public static void cacheVideo(String chatId, String appId, MsgBean messageBean) {
+        cacheSendVideo(chatId, appId, messageBean);
+    }
+
+    public static void cacheVoice(String chatId, String appId, MsgBean messageBean) {
+        cacheSendVoice(chatId, appId, messageBean);
+    }
+
+    public static void cacheFile(String chatId, String appId, MsgBean messageBean) {
+        cacheSendFile(chatId, appId, messageBean);
+    }
+
+    /**
+     * The name a cached file has on disk: the .apk1/.ipa1 marker is taken off and characters a
+     * file name cannot hold ("/", "\\", ":", "*", "?", quote, "<", ">", "|") become "_". Null gives "".
+     */
+    public static String formatFileName(String name) {
+        if (TextUtils.isEmpty(name)) {
+            return "";
+        }
+        return stripApkIpaMarker(name).replaceAll("[/\\\\:*?\"<>|]", "_");
+    }
+
+    /**
+     * The cache name and full path of a chat's cached file. cacheName is the name the file was
+     * cached under, which already carries the sender's prefix (see buildCachePair), so appId is
+     * not joined to it again.
+     */
+    public static Pair<String, String> resolvePath(String chatId, String appId, String cacheName, StorageType storageType,
+                                                   MessageCacheType messageCacheType) {
+        return new Pair<>(cacheName, getCachePath(chatId, cacheName, storageType, messageCacheType));
+    }
 }

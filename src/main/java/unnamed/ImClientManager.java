@@ -556,4 +556,110 @@ public class ImClientManager {
     public void removeChatCache(String chatId) {
         removePair(chatId);
     }
+
+    // ---- listener slots SdkManager registers (add*/get*Listener) ----
+
+    public ChatExitListener chatExitListener;
+    public ConversationListListener conversationListListener;
+    public UpgradeListener upgradeListener;
+    public UserStatusListener userStatusListener;
+    public AnnouncementListener announcementListener;
+    public CopyOnWriteArrayList<SequenceListener> sequenceListeners = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<CustomEventListener> customEventListeners = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<MessageEventListener> messageEventListeners = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<SystemEventListener> systemEventListeners = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<MessageBoardListener> messageBoardListeners = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<PinListener> pinListeners = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<GroupEventListener> groupEventListeners = new CopyOnWriteArrayList<>();
+
+    /** One exit listener at a time: a new one replaces the old. */
+    public void addChatExitListener(ChatExitListener listener) {
+        chatExitListener = listener;
+    }
+
+    public ChatExitListener getChatExitListener() {
+        return chatExitListener;
+    }
+
+    public void addConversationListListener(ConversationListListener listener) {
+        conversationListListener = listener;
+    }
+
+    public ConversationListListener getConversationListListener() {
+        return conversationListListener;
+    }
+
+    public void addUpgradeListener(UpgradeListener listener) {
+        upgradeListener = listener;
+    }
+
+    public UpgradeListener getUpgradeListener() {
+        return upgradeListener;
+    }
+
+    public void addUserStatusListener(UserStatusListener listener) {
+        userStatusListener = listener;
+    }
+
+    public UserStatusListener getUserStatusListener() {
+        return userStatusListener;
+    }
+
+    public void addAnnouncementListener(AnnouncementListener listener) {
+        announcementListener = listener;
+    }
+
+    public AnnouncementListener getAnnouncementListener() {
+        return announcementListener;
+    }
+
+    public void addSequenceListener(SequenceListener listener) {
+        sequenceListeners.addIfAbsent(listener);
+    }
+
+    public void addCustomEventListener(CustomEventListener listener) {
+        customEventListeners.addIfAbsent(listener);
+    }
+
+    public void addMessageEventListener(MessageEventListener listener) {
+        messageEventListeners.addIfAbsent(listener);
+    }
+
+    public void addSystemEventListener(SystemEventListener listener) {
+        systemEventListeners.addIfAbsent(listener);
+    }
+
+    public void addMessageBoardListener(MessageBoardListener listener) {
+        messageBoardListeners.addIfAbsent(listener);
+    }
+
+    public void addPinListener(PinListener listener) {
+        pinListeners.addIfAbsent(listener);
+    }
+
+    public void addGroupEventListener(GroupEventListener listener) {
+        groupEventListeners.addIfAbsent(listener);
+    }
+
+    /** Drops the chat's send callbacks (text and media) the chat screen registered. */
+    public void removeChatData(String chatId) {
+        removeSendCallback(chatId);
+        removeSendMediaCallback(chatId);
+    }
+
+    /** Drops every listener registered through the add*Listener methods above. */
+    public void resetListeners() {
+        chatExitListener = null;
+        conversationListListener = null;
+        upgradeListener = null;
+        userStatusListener = null;
+        announcementListener = null;
+        sequenceListeners.clear();
+        customEventListeners.clear();
+        messageEventListeners.clear();
+        systemEventListeners.clear();
+        messageBoardListeners.clear();
+        pinListeners.clear();
+        groupEventListeners.clear();
+    }
 }

@@ -234,4 +234,9 @@ public class PushManager2 {
 
         handler.post(() -> playSound(onCompleteListener, context, pendingUri));
     }
+
+    /** Sets the sound the message notifications play (see setRingtoneUri). */
+    public void init(Context context, Uri ringtoneUri) {
+        setRingtoneUri(context, ringtoneUri);
+    }
 }

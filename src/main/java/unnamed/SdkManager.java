@@ -1532,7 +1532,7 @@ public class SdkManager {
         }
     }
 
-    public void submitLoadTask(String s, LoadResultCallback loadCallback) {
+    public void submitLoadTask(String s, GroupMembersCallback loadCallback) {
         TaskDispatcher.getInstance().execute(new LoadTask(s, loadCallback));
     }
 
@@ -1721,7 +1721,7 @@ public class SdkManager {
         TaskDispatcher.getInstance().execute(new GroupCreateTask(corpId, groupRequests, groupCreateCallback));
     }
 
-    public void submitTaskNoRetry(String s, LoadResultCallback loadCallback) {
+    public void submitTaskNoRetry(String s, GroupMembersCallback loadCallback) {
         TaskDispatcher.getInstance().execute(new RetryTask(s, false, loadCallback));
     }
 
@@ -1741,7 +1741,7 @@ public class SdkManager {
         TaskDispatcher.getInstance().execute(new ConversationDeleteTask(conversationEntity, onResult));
     }
 
-    public void submitTaskRetry(String s, LoadResultCallback loadCallback) {
+    public void submitTaskRetry(String s, GroupMembersCallback loadCallback) {
         TaskDispatcher.getInstance().execute(new RetryTask(s, true, loadCallback));
     }
 

@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.hjq.http.model.ResponseClass;
+import com.lorbedor.imsdk.http.HttpData;
+import com.lorbedor.imsdk.http.api.GroupCloseCallSetApi;
+
+/**
+ * Lets members make or stop making calls in a group (GroupCloseCallSetApi).
+ */
+public class ConferenceTask extends SdkRequestTask {
+    public String groupId;
+    public boolean callEnabled;
+    public ConferenceCallback callback;
+
+    public ConferenceTask(String groupId, boolean callEnabled, ConferenceCallback callback) {
+        this.groupId = groupId;
+        this.callEnabled = callEnabled;
+        this.callback = callback;
+    }
+
+    @Override
+    protected void onFailure(int code, String msg) {
+        if (callback != null) {
+            callback.onFail(code, msg);
+        }
+    }
+
+    @Override
+    public void run() {
+        if (isMissing(groupId)) {
+            return;
+        }
+        HttpData<Object> reply = send(new GroupCloseCallSetApi().setUserUid(userUid()).setGroupId(groupId).setStatus(callEnabled ? 1 : 0),
+                new ResponseClass<HttpData<Object>>() {
+                });
+        if (reply == null) {
+            return;
+        }
+        postOnMain(() -> {
+            if (callback != null) {
+                callback.onSuccess();
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Registered through SdkManager.addMessageBoardListener and kept in ImClientManager's list of them. Nothing in
+ * the first commit calls a method on it, so it declares none.
+ */
+public interface MessageBoardListener {
+}
