@@ -47,7 +47,10 @@ public class AlbumTask extends SdkRequestTask {
                     new ResponseClass<HttpData<Object>>() {
                     });
         } else {
-            reply = send(new ConversationDndSingleApi().setUserUid(userUid()).setFriendUserUid(peerUid).setStatus(status),
+            reply = send(new ConversationDndSingleApi()
+                            .setUserUid(userUid())
+                            .setFriendUserUid(peerUid)
+                            .setStatus(status),
                     new ResponseClass<HttpData<Object>>() {
                     });
         }

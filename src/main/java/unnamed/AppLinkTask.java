@@ -31,7 +31,10 @@ public class AppLinkTask extends SdkRequestTask {
         if (isMissing(groupId)) {
             return;
         }
-        HttpData<Object> reply = send(new GroupNickNameModifyApi().setUserUid(userUid()).setGroupId(groupId).setGroupNickName(nickname),
+        HttpData<Object> reply = send(new GroupNickNameModifyApi()
+                        .setUserUid(userUid())
+                        .setGroupId(groupId)
+                        .setGroupNickName(nickname),
                 new ResponseClass<HttpData<Object>>() {
                 });
         if (reply == null) {

@@ -32,7 +32,10 @@ public class ChatListTask extends SdkRequestTask {
         if (isMissing(chatId)) {
             return;
         }
-        HttpData<Object> reply = send(new ClearMessageApi().setUserUid(userUid()).setReceiveId(chatId).setChatType(dialogTypeOf(isGroup)),
+        HttpData<Object> reply = send(new ClearMessageApi()
+                        .setUserUid(userUid())
+                        .setReceiveId(chatId)
+                        .setChatType(dialogTypeOf(isGroup)),
                 new ResponseClass<HttpData<Object>>() {
                 });
         if (reply == null) {

@@ -31,7 +31,10 @@ public class ChatQueryTask extends SdkRequestTask {
         if (isMissing(groupId)) {
             return;
         }
-        HttpData<Object> reply = send(new GroupSaveGroupForbidApi().setUserUid(userUid()).setGroupId(groupId).setOperationType(forbidden ? 1 : 0),
+        HttpData<Object> reply = send(new GroupSaveGroupForbidApi()
+                        .setUserUid(userUid())
+                        .setGroupId(groupId)
+                        .setOperationType(forbidden ? 1 : 0),
                 new ResponseClass<HttpData<Object>>() {
                 });
         if (reply == null) {

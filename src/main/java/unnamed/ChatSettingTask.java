@@ -28,7 +28,9 @@ public class ChatSettingTask extends SdkRequestTask {
         if (isMissing(groupId)) {
             return;
         }
-        HttpData<GroupGetInfoApi.Response> reply = send(new GroupGetInfoApi().setUserUid(userUid()).setGroupId(groupId),
+        HttpData<GroupGetInfoApi.Response> reply = send(new GroupGetInfoApi()
+                        .setUserUid(userUid())
+                        .setGroupId(groupId),
                 new ResponseClass<HttpData<GroupGetInfoApi.Response>>() {
                 });
         if (reply == null) {

@@ -31,7 +31,10 @@ public class ChatUserTask extends SdkRequestTask {
         if (isMissing(groupId)) {
             return;
         }
-        HttpData<Object> reply = send(new GroupNameModifyApi().setUserUid(userUid()).setGroupId(groupId).setGroupName(groupName),
+        HttpData<Object> reply = send(new GroupNameModifyApi()
+                        .setUserUid(userUid())
+                        .setGroupId(groupId)
+                        .setGroupName(groupName),
                 new ResponseClass<HttpData<Object>>() {
                 });
         if (reply == null) {

@@ -30,7 +30,10 @@ public class ConferenceTask extends SdkRequestTask {
         if (isMissing(groupId)) {
             return;
         }
-        HttpData<Object> reply = send(new GroupCloseCallSetApi().setUserUid(userUid()).setGroupId(groupId).setStatus(callEnabled ? 1 : 0),
+        HttpData<Object> reply = send(new GroupCloseCallSetApi()
+                        .setUserUid(userUid())
+                        .setGroupId(groupId)
+                        .setStatus(callEnabled ? 1 : 0),
                 new ResponseClass<HttpData<Object>>() {
                 });
         if (reply == null) {

@@ -31,7 +31,10 @@ public class ConferenceUserTask extends SdkRequestTask {
         if (isMissing(groupId)) {
             return;
         }
-        HttpData<Object> reply = send(new GroupAvatarModifyApi().setUserUid(userUid()).setGroupId(groupId).setGroupAvatar(avatarUrl),
+        HttpData<Object> reply = send(new GroupAvatarModifyApi()
+                        .setUserUid(userUid())
+                        .setGroupId(groupId)
+                        .setGroupAvatar(avatarUrl),
                 new ResponseClass<HttpData<Object>>() {
                 });
         if (reply == null) {

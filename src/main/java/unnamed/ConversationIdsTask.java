@@ -31,7 +31,10 @@ public class ConversationIdsTask extends SdkRequestTask {
         if (isMissing(groupId)) {
             return;
         }
-        HttpData<Object> reply = send(new GroupSaveShowQrCodeApi().setUserUid(userUid()).setGroupId(groupId).setShowQrCode(showQrCode ? 1 : 0),
+        HttpData<Object> reply = send(new GroupSaveShowQrCodeApi()
+                        .setUserUid(userUid())
+                        .setGroupId(groupId)
+                        .setShowQrCode(showQrCode ? 1 : 0),
                 new ResponseClass<HttpData<Object>>() {
                 });
         if (reply == null) {

@@ -33,7 +33,10 @@ public class CopyTask extends SdkRequestTask {
         if (isMissing(peerUid)) {
             return;
         }
-        HttpData<Object> reply = send(new ConversationReadApi().setUserUid(userUid()).setPeerUid(peerUid).setDialogType(dialogTypeOf(isGroup)),
+        HttpData<Object> reply = send(new ConversationReadApi()
+                        .setUserUid(userUid())
+                        .setPeerUid(peerUid)
+                        .setDialogType(dialogTypeOf(isGroup)),
                 new ResponseClass<HttpData<Object>>() {
                 });
         if (reply == null) {

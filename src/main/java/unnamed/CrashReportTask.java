@@ -28,7 +28,9 @@ public class CrashReportTask extends SdkRequestTask {
         if (isMissing(groupId)) {
             return;
         }
-        HttpData<GroupGetGroupForbidStatusApi.Response> reply = send(new GroupGetGroupForbidStatusApi().setUserUid(userUid()).setGroupId(groupId),
+        HttpData<GroupGetGroupForbidStatusApi.Response> reply = send(new GroupGetGroupForbidStatusApi()
+                        .setUserUid(userUid())
+                        .setGroupId(groupId),
                 new ResponseClass<HttpData<GroupGetGroupForbidStatusApi.Response>>() {
                 });
         if (reply == null) {

@@ -31,7 +31,10 @@ public class FetchConversationTask extends SdkRequestTask {
         if (isMissing(groupId)) {
             return;
         }
-        HttpData<Object> reply = send(new GroupNoticeReadApi().setUserUid(userUid()).setGroupId(groupId).setNoticeId(noticeId),
+        HttpData<Object> reply = send(new GroupNoticeReadApi()
+                        .setUserUid(userUid())
+                        .setGroupId(groupId)
+                        .setNoticeId(noticeId),
                 new ResponseClass<HttpData<Object>>() {
                 });
         if (reply == null) {

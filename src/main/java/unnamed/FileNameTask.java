@@ -31,7 +31,10 @@ public class FileNameTask extends SdkRequestTask {
         if (isMissing(groupId)) {
             return;
         }
-        HttpData<Object> reply = send(new GroupNoticeDeleteApi().setUserUid(userUid()).setGroupId(groupId).setNoticeId(noticeId),
+        HttpData<Object> reply = send(new GroupNoticeDeleteApi()
+                        .setUserUid(userUid())
+                        .setGroupId(groupId)
+                        .setNoticeId(noticeId),
                 new ResponseClass<HttpData<Object>>() {
                 });
         if (reply == null) {

@@ -29,7 +29,9 @@ public class ForwardCountTask extends SdkRequestTask {
         if (isMissing(groupId)) {
             return;
         }
-        HttpData<GroupGetForbidApi.Response> reply = send(new GroupGetForbidApi().setUserUid(userUid()).setGroupId(groupId),
+        HttpData<GroupGetForbidApi.Response> reply = send(new GroupGetForbidApi()
+                        .setUserUid(userUid())
+                        .setGroupId(groupId),
                 new ResponseClass<HttpData<GroupGetForbidApi.Response>>() {
                 });
         if (reply == null) {

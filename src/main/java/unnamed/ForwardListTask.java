@@ -34,7 +34,9 @@ public class ForwardListTask extends SdkRequestTask {
             return;
         }
         if (forceRefresh || ChatMessageManager.getInstance().getGroupMember(groupId, userUid()) == null) {
-            HttpData<GroupMember> reply = send(new GroupGetMemberInfoApi().setUserUid(userUid()).setGroupId(groupId),
+            HttpData<GroupMember> reply = send(new GroupGetMemberInfoApi()
+                            .setUserUid(userUid())
+                            .setGroupId(groupId),
                     new ResponseClass<HttpData<GroupMember>>() {
                     });
             if (reply == null) {

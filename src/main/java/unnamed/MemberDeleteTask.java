@@ -31,7 +31,9 @@ public class MemberDeleteTask extends SdkRequestTask {
         if (isMissing(groupId)) {
             return;
         }
-        HttpData<List<GroupGetManagerListApi.Response>> reply = send(new GroupGetManagerListApi().setUserUid(userUid()).setGroupId(groupId),
+        HttpData<List<GroupGetManagerListApi.Response>> reply = send(new GroupGetManagerListApi()
+                        .setUserUid(userUid())
+                        .setGroupId(groupId),
                 new ResponseClass<HttpData<List<GroupGetManagerListApi.Response>>>() {
                 });
         if (reply == null) {

@@ -32,7 +32,10 @@ public class MemberRemoveTask extends SdkRequestTask {
         if (isMissing(groupId)) {
             return;
         }
-        HttpData<Object> reply = send(new GroupDelMemberHistoryApi().setUserUid(userUid()).setGroupId(groupId).setTargetUidList(memberUids),
+        HttpData<Object> reply = send(new GroupDelMemberHistoryApi()
+                        .setUserUid(userUid())
+                        .setGroupId(groupId)
+                        .setTargetUidList(memberUids),
                 new ResponseClass<HttpData<Object>>() {
                 });
         if (reply == null) {

@@ -31,7 +31,10 @@ public class MessageBoardQueryTask extends SdkRequestTask {
         if (isMissing(groupId)) {
             return;
         }
-        HttpData<Object> reply = send(new GroupActiveLevelApi().setUserUid(userUid()).setGroupId(groupId).setIsActiveEnabled(activeEnabled ? 1 : 0),
+        HttpData<Object> reply = send(new GroupActiveLevelApi()
+                        .setUserUid(userUid())
+                        .setGroupId(groupId)
+                        .setIsActiveEnabled(activeEnabled ? 1 : 0),
                 new ResponseClass<HttpData<Object>>() {
                 });
         if (reply == null) {

@@ -32,7 +32,10 @@ public class RecommendTask extends SdkRequestTask {
         if (isMissing(groupId)) {
             return;
         }
-        HttpData<Object> reply = send(new GroupNewMemberDisplayHistorySetApi().setUserUid(userUid()).setGroupId(groupId).setStatus(showHistory ? 1 : 0),
+        HttpData<Object> reply = send(new GroupNewMemberDisplayHistorySetApi()
+                        .setUserUid(userUid())
+                        .setGroupId(groupId)
+                        .setStatus(showHistory ? 1 : 0),
                 new ResponseClass<HttpData<Object>>() {
                 });
         if (reply == null) {

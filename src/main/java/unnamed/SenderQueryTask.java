@@ -31,7 +31,10 @@ public class SenderQueryTask extends SdkRequestTask {
         if (isMissing(groupId)) {
             return;
         }
-        HttpData<GroupEntity.GroupNoticeDTO> reply = send(new GroupNoticeGetInfoApi().setUserUid(userUid()).setGroupId(groupId).setNoticeId(noticeId),
+        HttpData<GroupEntity.GroupNoticeDTO> reply = send(new GroupNoticeGetInfoApi()
+                        .setUserUid(userUid())
+                        .setGroupId(groupId)
+                        .setNoticeId(noticeId),
                 new ResponseClass<HttpData<GroupEntity.GroupNoticeDTO>>() {
                 });
         if (reply == null) {

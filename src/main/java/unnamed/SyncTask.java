@@ -31,7 +31,10 @@ public class SyncTask extends SdkRequestTask {
         if (isMissing(groupId)) {
             return;
         }
-        HttpData<Object> reply = send(new GroupCloseServerMsgNotifySetApi().setUserUid(userUid()).setGroupId(groupId).setStatus(enabled ? 1 : 0),
+        HttpData<Object> reply = send(new GroupCloseServerMsgNotifySetApi()
+                        .setUserUid(userUid())
+                        .setGroupId(groupId)
+                        .setStatus(enabled ? 1 : 0),
                 new ResponseClass<HttpData<Object>>() {
                 });
         if (reply == null) {

@@ -9,8 +9,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Finds the members of a group whose shown name, nickname, group nickname or remark holds keyword
- * (all members for an empty keyword) and hands them to the listener on the main thread.
+ * Finds the members of a group whose shown name, nickname, group nickname or remark holds keyword,
+ * or whose uid is one of keyword's comma-separated entries (SdkManager.fetchUserInfo passes a uid
+ * list), all members for an empty keyword, and hands them to the listener on the main thread.
  * ignoreCase matches regardless of letter case; excludeSelf leaves the current user out; without
  * cacheOnly an empty member cache is filled by a member sync first.
  */
@@ -65,6 +66,11 @@ public class UserInfoTask implements Runnable {
     private boolean matches(GroupMember member) {
         if (TextUtils.isEmpty(keyword)) {
             return true;
+        }
+        for (String uid : keyword.split(",")) {
+            if (TextUtils.equals(uid.trim(), member.getUserUid())) {
+                return true;
+            }
         }
         String[] names = {member.getRealShowName(), member.getUserNickname(), member.getNicknameInGroup(),
                 member.getRemarks()};

@@ -47,7 +47,10 @@ public class VoteTask extends SdkRequestTask {
                     new ResponseClass<HttpData<Object>>() {
                     });
         } else {
-            reply = send(new ConversationTopSingleApi().setUserUid(userUid()).setFriendUserUid(peerUid).setStatus(status),
+            reply = send(new ConversationTopSingleApi()
+                            .setUserUid(userUid())
+                            .setFriendUserUid(peerUid)
+                            .setStatus(status),
                     new ResponseClass<HttpData<Object>>() {
                     });
         }
