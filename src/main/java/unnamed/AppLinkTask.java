@@ -6,6 +6,7 @@ import com.lorbedor.imsdk.http.api.GroupNickNameModifyApi;
 
 /**
  * Sets the current user's nickname within a group (GroupNickNameModifyApi).
+ * On success the stored group is updated too.
  */
 public class AppLinkTask extends SdkRequestTask {
     public String groupId;
@@ -40,6 +41,7 @@ public class AppLinkTask extends SdkRequestTask {
         if (reply == null) {
             return;
         }
+        updateGroup(groupId, group -> group.setNicknameInGroup(nickname));
         postOnMain(() -> {
             if (callback != null) {
                 callback.onSuccess();

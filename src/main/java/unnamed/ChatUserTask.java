@@ -6,6 +6,7 @@ import com.lorbedor.imsdk.http.api.GroupNameModifyApi;
 
 /**
  * Renames a group (GroupNameModifyApi).
+ * On success the stored group is updated too.
  */
 public class ChatUserTask extends SdkRequestTask {
     public String groupId;
@@ -40,6 +41,7 @@ public class ChatUserTask extends SdkRequestTask {
         if (reply == null) {
             return;
         }
+        updateGroup(groupId, group -> group.setGroupName(groupName));
         postOnMain(() -> {
             if (callback != null) {
                 callback.onSuccess();

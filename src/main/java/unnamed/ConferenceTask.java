@@ -6,6 +6,7 @@ import com.lorbedor.imsdk.http.api.GroupCloseCallSetApi;
 
 /**
  * Lets members make or stop making calls in a group (GroupCloseCallSetApi).
+ * On success the stored group is updated too.
  */
 public class ConferenceTask extends SdkRequestTask {
     public String groupId;
@@ -39,6 +40,7 @@ public class ConferenceTask extends SdkRequestTask {
         if (reply == null) {
             return;
         }
+        updateGroup(groupId, group -> group.setIsNetCall(callEnabled));
         postOnMain(() -> {
             if (callback != null) {
                 callback.onSuccess();

@@ -6,6 +6,7 @@ import com.lorbedor.imsdk.http.api.GroupAvatarModifyApi;
 
 /**
  * Sets a group's avatar to an uploaded image url (GroupAvatarModifyApi).
+ * On success the stored group is updated too.
  */
 public class ConferenceUserTask extends SdkRequestTask {
     public String groupId;
@@ -40,6 +41,7 @@ public class ConferenceUserTask extends SdkRequestTask {
         if (reply == null) {
             return;
         }
+        updateGroup(groupId, group -> group.setGroupAvatar(avatarUrl));
         postOnMain(() -> {
             if (callback != null) {
                 callback.onSuccess();

@@ -6,6 +6,7 @@ import com.lorbedor.imsdk.http.api.GroupSaveShowQrCodeApi;
 
 /**
  * Shows or hides the group's QR code for its members (GroupSaveShowQrCodeApi).
+ * On success the stored group is updated too.
  */
 public class ConversationIdsTask extends SdkRequestTask {
     public String groupId;
@@ -40,6 +41,7 @@ public class ConversationIdsTask extends SdkRequestTask {
         if (reply == null) {
             return;
         }
+        updateGroup(groupId, group -> group.setIsShowQrCode(showQrCode));
         postOnMain(() -> {
             if (callback != null) {
                 callback.onSuccess();

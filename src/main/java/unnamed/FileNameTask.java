@@ -6,6 +6,7 @@ import com.lorbedor.imsdk.http.api.GroupNoticeDeleteApi;
 
 /**
  * Deletes a group notice (GroupNoticeDeleteApi).
+ * When it was the group's current notice, the stored group loses it too.
  */
 public class FileNameTask extends SdkRequestTask {
     public String groupId;
@@ -40,6 +41,12 @@ public class FileNameTask extends SdkRequestTask {
         if (reply == null) {
             return;
         }
+        updateGroup(groupId, group -> {
+            if (group.getGroupNotice() != null && noticeId != null
+                    && noticeId.equals(group.getGroupNotice().getNoticeId())) {
+                group.setGroupNotice(null);
+            }
+        });
         postOnMain(() -> {
             if (callback != null) {
                 callback.onSuccess();

@@ -6,6 +6,7 @@ import com.lorbedor.imsdk.http.api.GroupActiveLevelApi;
 
 /**
  * Switches the group's member activity levels on or off (GroupActiveLevelApi).
+ * On success the stored group is updated too.
  */
 public class MessageBoardQueryTask extends SdkRequestTask {
     public String groupId;
@@ -40,6 +41,7 @@ public class MessageBoardQueryTask extends SdkRequestTask {
         if (reply == null) {
             return;
         }
+        updateGroup(groupId, group -> group.setIsActiveEnabled(activeEnabled));
         postOnMain(() -> {
             if (callback != null) {
                 callback.onSuccess();

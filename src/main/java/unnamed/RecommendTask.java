@@ -7,6 +7,7 @@ import com.lorbedor.imsdk.http.api.GroupNewMemberDisplayHistorySetApi;
 /**
  * Sets whether new group members see the history from before they joined
  * (GroupNewMemberDisplayHistorySetApi).
+ * On success the stored group is updated too.
  */
 public class RecommendTask extends SdkRequestTask {
     public String groupId;
@@ -41,6 +42,7 @@ public class RecommendTask extends SdkRequestTask {
         if (reply == null) {
             return;
         }
+        updateGroup(groupId, group -> group.setIsShowHistory(showHistory));
         postOnMain(() -> {
             if (callback != null) {
                 callback.onSuccess();

@@ -5,8 +5,11 @@ import android.text.TextUtils;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.model.ResponseClass;
 import com.lorbedor.imsdk.R;
+import com.lorbedor.imsdk.db.greendao.GroupEntity;
 import com.lorbedor.imsdk.http.HttpData;
 import com.lorbedor.imsdk.http.SDKHttpEngine;
+
+import java.util.function.Consumer;
 
 /**
  * What the SDK's one-request tasks share: they run on the TaskDispatcher pool, send one request
@@ -75,5 +78,17 @@ public abstract class SdkRequestTask implements Runnable {
         com.lorbedor.imsdk.db.greendao.ConversationEntity conversation =
                 ConversationManager.getInstance().getConversation(peerUid);
         return conversation != null && conversation.getDialogType() == 1;
+    }
+
+    /**
+     * Applies change to the stored group and saves it; nothing happens when the group is not
+     * stored.
+     */
+    public static void updateGroup(String groupId, Consumer<GroupEntity> change) {
+        GroupEntity group = GroupDbManager.getInstance().queryGroup(groupId);
+        if (group != null) {
+            change.accept(group);
+            GroupDbManager.getInstance().saveGroup(group);
+        }
     }
 }

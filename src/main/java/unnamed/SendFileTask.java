@@ -7,6 +7,7 @@ import com.lorbedor.imsdk.http.api.GroupNoticeModifyApi;
 /**
  * Edits a group notice (GroupNoticeModifyApi): new text and its translation, whether it is
  * pinned and whether the edit is also sent to the group as a message.
+ * When it is the group's current notice, the stored group's copy is edited too.
  */
 public class SendFileTask extends SdkRequestTask {
     public String groupId;
@@ -53,6 +54,14 @@ public class SendFileTask extends SdkRequestTask {
         if (reply == null) {
             return;
         }
+        updateGroup(groupId, group -> {
+            if (group.getGroupNotice() != null && noticeId != null
+                    && noticeId.equals(group.getGroupNotice().getNoticeId())) {
+                group.getGroupNotice().setContent(content);
+                group.getGroupNotice().setTranslateContent(translateContent);
+                group.getGroupNotice().setTopStatus(isTop ? 1 : 0);
+            }
+        });
         postOnMain(() -> {
             if (callback != null) {
                 callback.onSuccess();

@@ -6,6 +6,7 @@ import com.lorbedor.imsdk.http.api.GroupCloseServerMsgNotifySetApi;
 
 /**
  * Turns the group's system-message notices on or off (GroupCloseServerMsgNotifySetApi).
+ * On success the stored group is updated too.
  */
 public class SyncTask extends SdkRequestTask {
     public String groupId;
@@ -40,6 +41,7 @@ public class SyncTask extends SdkRequestTask {
         if (reply == null) {
             return;
         }
+        updateGroup(groupId, group -> group.setIsMessageInform(enabled));
         postOnMain(() -> {
             if (callback != null) {
                 callback.onSuccess();
