@@ -92,11 +92,11 @@ public class ContactSyncManager {
     }
 
     public static void setSubsetListValue(String value) {
-        DataBus.getInstance().with("updateSubsetList").setValue(value);
+        AppEventBus.getInstance().with("updateSubsetList").setValue(value);
     }
 
     public static void setGroupListValue(String value) {
-        DataBus.getInstance().with("updateGroupList").setValue(value);
+        AppEventBus.getInstance().with("updateGroupList").setValue(value);
 
     }
 
@@ -140,7 +140,7 @@ public class ContactSyncManager {
                             {
                                 ContactSyncManager.syncSubsetList(userUid);
                             }
-                            DataBus.getInstance().with("updateFriendList").postValue("");
+                            AppEventBus.getInstance().with("updateFriendList").postValue("");
                         }
                     }
 
@@ -299,7 +299,7 @@ public class ContactSyncManager {
      * are done. Each page posts 0% progress when it starts.
      */
     public static void fetchContactList(final String userUid) {
-        DataBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30002, 100.0, 0.0));
+        AppEventBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30002, 100.0, 0.0));
 
         // Stored per user. "0" means never synced. The "_roleId" flag defaults to true, which
         // forces a full load, and is set to false after a full pass.
@@ -370,7 +370,7 @@ public class ContactSyncManager {
                                         daoSession.getContactEntityDao().deleteInTx((Iterable) getDeletedContacts());
                                         getContacts().clear();
                                         getDeletedContacts().clear();
-                                        DataBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30002, 100.0, 100.0));
+                                        AppEventBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30002, 100.0, 100.0));
                                     });
                                 }
                                 return null;// 后台线程执行
@@ -389,7 +389,7 @@ public class ContactSyncManager {
                         nextContactPage();
                         new StringBuilder().append("TYPE_FRIEND ").append(getContactPage() / result.getData().getPages() * 100);
 
-                        DataBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30002, 100.0,
+                        AppEventBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30002, 100.0,
                                 getContactPage() * 100.0 / result.getData().getPages()));
 
                         continueContactSync(userUid);
@@ -409,7 +409,7 @@ public class ContactSyncManager {
                 new StringBuilder().append("onFail: 获取好友信息失败-----》").append(e.toString());
                 // On failure, 100% is posted so the progress display completes. Page counter and
                 // lists are left as they are.
-                DataBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30002, 100.0, 100.0));
+                AppEventBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30002, 100.0, 100.0));
 
                 LoginModel loginModel = AppConfig.getInstance().getLoginModel();
                 if (loginModel != null) {
@@ -427,7 +427,7 @@ public class ContactSyncManager {
      */
     public static void fetchGroupList(final String userUid) {
         try {
-            DataBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30004, 100.0, 0.0));
+            AppEventBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30004, 100.0, 0.0));
 
             final String key = "GroupList_lastSyncTime_"+userUid;
             String lastSyncTime = SPUtils.getInstance().getString(key,"0");
@@ -518,14 +518,14 @@ public class ContactSyncManager {
                                 nextGroupPage();
                                 new StringBuilder().append("TYPE_GROUR 100").append(getGroupPage() / pageCount * 100);
 
-                                DataBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30004, 100.0,
+                                AppEventBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30004, 100.0,
                                         getGroupPage() * 100.0 / pageCount));
 
                                 resumeGroupSync(userUid);
                             } else{
                                 // Only the last page stamps the sync time, clears the init flag
                                 // and releases syncing.
-                                DataBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30004, 100.0, 100.0));
+                                AppEventBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30004, 100.0, 100.0));
 
                                 //更新SP
                                 SPUtils.getInstance().put(key,""+TimeUtil.currentTimeMillis());
@@ -550,7 +550,7 @@ public class ContactSyncManager {
                 @Override
                 public void onFail(Exception e) {
                     new StringBuilder().append("onFail: 获取群组列表失败---》").append(e.toString());
-                    DataBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30004, 100.0, 100.0));
+                    AppEventBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30004, 100.0, 100.0));
                     notifyGroupListUpdate("");
                     // Failure posts 100%, tells listeners to refresh and releases the flag.
                     setSyncing(false);
@@ -639,7 +639,7 @@ public class ContactSyncManager {
      * Fetched in one request with no paging. Progress code is 30003.
      */
     public static void fetchSubsetList(String userUid) {
-        DataBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30003, 100.0, 0.0));
+        AppEventBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30003, 100.0, 0.0));
         String key = "SubsetList_lastSyncTime_"+userUid;
         String lastSyncTime = SPUtils.getInstance().getString(key,"0");
         final SubsetListApi subsetListApi = new SubsetListApi().setUserUid(userUid);
@@ -702,7 +702,7 @@ public class ContactSyncManager {
                 // Posted as soon as the response is handled, even for null or empty data and
                 // before the background write finishes.
                 ContactSyncManager.notifySubsetListUpdate("");
-                DataBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30003, 100.0, 100.0));
+                AppEventBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30003, 100.0, 100.0));
             }
 
             @Override
@@ -710,7 +710,7 @@ public class ContactSyncManager {
                 new StringBuilder().append("onFail: 获取好友分组信息失败-----》").append(e.toString());
 
                 ContactSyncManager.notifySubsetListUpdate("");
-                DataBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30003, 100.0, 100.0));
+                AppEventBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30003, 100.0, 100.0));
             }
         });
     }

@@ -34,7 +34,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import net.sqlcipher.database.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase;
+import org.greenrobot.greendao.database.Database;
 
 public class ConversationManager {
     public static ConversationManager instance;
@@ -66,7 +67,7 @@ public class ConversationManager {
         ConversationEntityDao conversationEntityDao = getDao();
         // The lookup is per (peerUid, current user). A missing row creates a new type-0
         // conversation that is not pinned and not muted.
-        ConversationEntity dao = conversationEntityDao.queryBuilder().t(ConversationEntityDao.Properties.PeerUid.a(peerUid),ConversationEntityDao.Properties.MyId.a(getCurrentUid())).s();
+        ConversationEntity dao = conversationEntityDao.queryBuilder().where(ConversationEntityDao.Properties.PeerUid.eq(peerUid),ConversationEntityDao.Properties.MyId.eq(getCurrentUid())).unique();
 
         if (dao == null) {
             dao = new ConversationEntity();
@@ -110,7 +111,7 @@ public class ConversationManager {
         if (convSnap != null) {
             // Only a received message whose send status is not 4 lowers the unread count. The
             // count never goes below 0.
-            boolean shouldDecrementUnread = (!bean.isMeSend && bean.getSendStatus() != 4);
+            boolean shouldDecrementUnread = (!bean.isMeSend() && bean.getSendStatus() != 4);
             if (shouldDecrementUnread) {
                 if (convSnap.getUnReadCount() > 0) {
                     convSnap.setUnReadCount(convSnap.getUnReadCount() - 1);
@@ -135,7 +136,7 @@ public class ConversationManager {
     public ConversationEntity setReadTag(String peerUid, int read) {
         try {
             ConversationEntityDao conversationEntityDao = getDao();
-            ConversationEntity dao = conversationEntityDao.queryBuilder().t(ConversationEntityDao.Properties.MyId.a(getCurrentUid()), ConversationEntityDao.Properties.PeerUid.a(peerUid)).s();
+            ConversationEntity dao = conversationEntityDao.queryBuilder().where(ConversationEntityDao.Properties.MyId.eq(getCurrentUid()), ConversationEntityDao.Properties.PeerUid.eq(peerUid)).unique();
             if (dao != null) {
                 dao.setReadTag(read);
                 // Setting the read tag to 0 also clears any positive unread count. Other values
@@ -181,7 +182,7 @@ public class ConversationManager {
     public ConversationEntity setDnd(String peerUid, boolean dnd) {
         try {
             ConversationEntityDao conversationEntityDao = getDao();
-            ConversationEntity dao = conversationEntityDao.queryBuilder().t(ConversationEntityDao.Properties.MyId.a(getCurrentUid()), ConversationEntityDao.Properties.PeerUid.a(peerUid)).s();
+            ConversationEntity dao = conversationEntityDao.queryBuilder().where(ConversationEntityDao.Properties.MyId.eq(getCurrentUid()), ConversationEntityDao.Properties.PeerUid.eq(peerUid)).unique();
             if (dao != null) {
                 dao.setDnd(dnd);
                 conversationEntityDao.update(dao);
@@ -195,7 +196,7 @@ public class ConversationManager {
     }
     public void updateUserInfo(String peerUid, String name, String avatar) {
         ConversationEntityDao conversationEntityDao = getDao();
-        ConversationEntity dao = conversationEntityDao.queryBuilder().t(ConversationEntityDao.Properties.MyId.a(getCurrentUid()), ConversationEntityDao.Properties.PeerUid.a(peerUid)).s();
+        ConversationEntity dao = conversationEntityDao.queryBuilder().where(ConversationEntityDao.Properties.MyId.eq(getCurrentUid()), ConversationEntityDao.Properties.PeerUid.eq(peerUid)).unique();
         if (dao != null) {
             dao.setUserName(name);
             dao.setAvatar(avatar);
@@ -207,7 +208,7 @@ public class ConversationManager {
     public ConversationEntity setUnReadCount(String peerUid, int unReadCount) {
         try {
             ConversationEntityDao conversationEntityDao = getDao();
-            ConversationEntity dao = conversationEntityDao.queryBuilder().t(ConversationEntityDao.Properties.MyId.a(getCurrentUid()), ConversationEntityDao.Properties.PeerUid.a(peerUid)).s();
+            ConversationEntity dao = conversationEntityDao.queryBuilder().where(ConversationEntityDao.Properties.MyId.eq(getCurrentUid()), ConversationEntityDao.Properties.PeerUid.eq(peerUid)).unique();
             if (dao != null) {
                 dao.setUnReadCount(unReadCount);
                 // Setting an explicit count also resets the read tag to 0.
@@ -224,7 +225,7 @@ public class ConversationManager {
     public ConversationEntity setPinnedTime(String peerUid, long pinnedTime) {
         try {
             ConversationEntityDao conversationEntityDao = getDao();
-            ConversationEntity dao = conversationEntityDao.queryBuilder().t(ConversationEntityDao.Properties.MyId.a(getCurrentUid()), ConversationEntityDao.Properties.PeerUid.a(peerUid)).s();
+            ConversationEntity dao = conversationEntityDao.queryBuilder().where(ConversationEntityDao.Properties.MyId.eq(getCurrentUid()), ConversationEntityDao.Properties.PeerUid.eq(peerUid)).unique();
             if (dao != null) {
                 dao.setPinnedTime(pinnedTime);
                 conversationEntityDao.update(dao);
@@ -240,7 +241,7 @@ public class ConversationManager {
     public ConversationEntity clearUnReadCount(String peerUid) {
         try {
             ConversationEntityDao conversationEntityDao = getDao();
-            ConversationEntity dao = conversationEntityDao.queryBuilder().t(ConversationEntityDao.Properties.MyId.a(getCurrentUid()), ConversationEntityDao.Properties.PeerUid.a(peerUid)).s();
+            ConversationEntity dao = conversationEntityDao.queryBuilder().where(ConversationEntityDao.Properties.MyId.eq(getCurrentUid()), ConversationEntityDao.Properties.PeerUid.eq(peerUid)).unique();
             if (dao != null) {
                 if (dao.getUnReadCount() > 0) {
                     dao.setUnReadCount(0);
@@ -360,20 +361,20 @@ public class ConversationManager {
     // Builds a conversation (and its joined last message, if any) from the current cursor row
     @SuppressLint("Range")
     public final void readConversationFromCursor(List<ConversationEntity> list, Cursor cursor, String myId) {
-        long id = cursor.getLong(cursor.getColumnIndex(ConversationEntityDao.Properties.Id.e));
-        int dialogType = cursor.getInt(cursor.getColumnIndex(ConversationEntityDao.Properties.DialogType.e));
-        String peerUid = cursor.getString(cursor.getColumnIndex(ConversationEntityDao.Properties.PeerUid.e));
-        String userName = cursor.getString(cursor.getColumnIndex(ConversationEntityDao.Properties.UserName.e));
-        String avatar = cursor.getString(cursor.getColumnIndex(ConversationEntityDao.Properties.Avatar.e));
-        long dialogTime = cursor.getLong(cursor.getColumnIndex(ConversationEntityDao.Properties.DialogTime.e));
-        String lastMsgId = cursor.getString(cursor.getColumnIndex(ConversationEntityDao.Properties.LastMsgId.e));
-        int unReadCount = cursor.getInt(cursor.getColumnIndex(ConversationEntityDao.Properties.UnReadCount.e));
-        long pinnedTime = cursor.getLong(cursor.getColumnIndex(ConversationEntityDao.Properties.PinnedTime.e));
-        int dnd = cursor.getInt(cursor.getColumnIndex(ConversationEntityDao.Properties.Dnd.e));
-        String roleName = cursor.getString(cursor.getColumnIndex(ConversationEntityDao.Properties.RoleName.e));
-        String roleNameEn = cursor.getString(cursor.getColumnIndex(ConversationEntityDao.Properties.RoleNameEn.e));
-        String headWearUrl = cursor.getString(cursor.getColumnIndex(ConversationEntityDao.Properties.HeadWearUrl.e));
-        String draft = cursor.getString(cursor.getColumnIndex(ConversationEntityDao.Properties.Draft.e));
+        long id = cursor.getLong(cursor.getColumnIndex(ConversationEntityDao.Properties.Id.columnName));
+        int dialogType = cursor.getInt(cursor.getColumnIndex(ConversationEntityDao.Properties.DialogType.columnName));
+        String peerUid = cursor.getString(cursor.getColumnIndex(ConversationEntityDao.Properties.PeerUid.columnName));
+        String userName = cursor.getString(cursor.getColumnIndex(ConversationEntityDao.Properties.UserName.columnName));
+        String avatar = cursor.getString(cursor.getColumnIndex(ConversationEntityDao.Properties.Avatar.columnName));
+        long dialogTime = cursor.getLong(cursor.getColumnIndex(ConversationEntityDao.Properties.DialogTime.columnName));
+        String lastMsgId = cursor.getString(cursor.getColumnIndex(ConversationEntityDao.Properties.LastMsgId.columnName));
+        int unReadCount = cursor.getInt(cursor.getColumnIndex(ConversationEntityDao.Properties.UnReadCount.columnName));
+        long pinnedTime = cursor.getLong(cursor.getColumnIndex(ConversationEntityDao.Properties.PinnedTime.columnName));
+        int dnd = cursor.getInt(cursor.getColumnIndex(ConversationEntityDao.Properties.Dnd.columnName));
+        String roleName = cursor.getString(cursor.getColumnIndex(ConversationEntityDao.Properties.RoleName.columnName));
+        String roleNameEn = cursor.getString(cursor.getColumnIndex(ConversationEntityDao.Properties.RoleNameEn.columnName));
+        String headWearUrl = cursor.getString(cursor.getColumnIndex(ConversationEntityDao.Properties.HeadWearUrl.columnName));
+        String draft = cursor.getString(cursor.getColumnIndex(ConversationEntityDao.Properties.Draft.columnName));
 
         ConversationEntity entity = new ConversationEntity();
         entity.setId(id);
@@ -393,30 +394,30 @@ public class ConversationManager {
         entity.setHeadWearUrl(headWearUrl);
         entity.setDraft(draft);
 
-        String lastSMsgId = cursor.getString(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.SMsgId.e));
-        int lastDisplayType = cursor.getInt(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.DisplayType.e));
-        int lastIsMeSend = cursor.getInt(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.IsMeSend.e));
-        String lastFp = cursor.getString(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.Fp.e));
-        long lastLocalSendTime = cursor.getLong(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.LocalSendTime.e));
-        int lastIsRead = cursor.getInt(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.IsRead.e));
-        String lastFromNickName = cursor.getString(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.FromNickName.e));
-        String lastFromUid = cursor.getString(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.FromUid.e));
-        String lastFromRealUid = cursor.getString(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.FromRealUid.e));
-        String lastGid = cursor.getString(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.Gid.e));
-        String lastGName = cursor.getString(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.GName.e));
-        int lastIsSelector = cursor.getInt(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.IsSelector.e));
-        int lastParentPosition = cursor.getInt(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.ParentPosition.e));
-        long lastExpireTime = cursor.getLong(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.ExpireTime.e));
-        String lastFromAvatar = cursor.getString(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.FromAvatar.e));
-        String lastNoticeID = cursor.getString(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.NoticeID.e));
-        String lastQuoteID = cursor.getString(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.QuoteID.e));
-        int lastSendStatus = cursor.getInt(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.SendStatus.e));
-        int lastSendReadCount = cursor.getInt(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.SendReadCount.e));
-        int lastSendTotalCount = cursor.getInt(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.SendTotalCount.e));
-        String lastContent = cursor.getString(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.Content.e));
-        int lastMessageType = cursor.getInt(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.MessageType.e));
-        int lastMessageMode = cursor.getInt(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.Message_mode.e));
-        String lastFromRealName = cursor.getString(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.FromRealName.e));
+        String lastSMsgId = cursor.getString(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.SMsgId.columnName));
+        int lastDisplayType = cursor.getInt(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.DisplayType.columnName));
+        int lastIsMeSend = cursor.getInt(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.IsMeSend.columnName));
+        String lastFp = cursor.getString(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.Fp.columnName));
+        long lastLocalSendTime = cursor.getLong(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.LocalSendTime.columnName));
+        int lastIsRead = cursor.getInt(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.IsRead.columnName));
+        String lastFromNickName = cursor.getString(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.FromNickName.columnName));
+        String lastFromUid = cursor.getString(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.FromUid.columnName));
+        String lastFromRealUid = cursor.getString(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.FromRealUid.columnName));
+        String lastGid = cursor.getString(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.Gid.columnName));
+        String lastGName = cursor.getString(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.GName.columnName));
+        int lastIsSelector = cursor.getInt(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.IsSelector.columnName));
+        int lastParentPosition = cursor.getInt(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.ParentPosition.columnName));
+        long lastExpireTime = cursor.getLong(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.ExpireTime.columnName));
+        String lastFromAvatar = cursor.getString(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.FromAvatar.columnName));
+        String lastNoticeID = cursor.getString(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.NoticeID.columnName));
+        String lastQuoteID = cursor.getString(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.QuoteID.columnName));
+        int lastSendStatus = cursor.getInt(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.SendStatus.columnName));
+        int lastSendReadCount = cursor.getInt(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.SendReadCount.columnName));
+        int lastSendTotalCount = cursor.getInt(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.SendTotalCount.columnName));
+        String lastContent = cursor.getString(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.Content.columnName));
+        int lastMessageType = cursor.getInt(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.MessageType.columnName));
+        int lastMessageMode = cursor.getInt(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.Message_mode.columnName));
+        String lastFromRealName = cursor.getString(cursor.getColumnIndex(ConversationLastMsgEntityDao.Properties.FromRealName.columnName));
         // The last message is rebuilt only when the joined content is non-empty. With a LEFT JOIN
         // miss or blank content, lastMsgId is cleared, and this replaces the value read from the
         // conversation row.
@@ -471,7 +472,7 @@ public class ConversationManager {
     public ConversationEntity deleteConversation(String peerUid) {
         try {
             ConversationEntityDao conversationEntityDao = getDao();
-            ConversationEntity dao = conversationEntityDao.queryBuilder().t(ConversationEntityDao.Properties.MyId.a(getCurrentUid()), ConversationEntityDao.Properties.PeerUid.a(peerUid)).s();
+            ConversationEntity dao = conversationEntityDao.queryBuilder().where(ConversationEntityDao.Properties.MyId.eq(getCurrentUid()), ConversationEntityDao.Properties.PeerUid.eq(peerUid)).unique();
             if (dao != null) {
                 conversationEntityDao.delete(dao);
                 // The cached last message for this peer is removed together with the conversation
@@ -486,12 +487,12 @@ public class ConversationManager {
     }
 
     public List<ConversationEntity> getConversations(String myId) {
-        return getDao().queryBuilder().t(ConversationEntityDao.Properties.MyId.a(myId)).r(ConversationEntityDao.Properties.DialogTime).m();
+        return getDao().queryBuilder().where(ConversationEntityDao.Properties.MyId.eq(myId)).orderDesc(ConversationEntityDao.Properties.DialogTime).list();
     }
 
     public List<ConversationEntity> getUnreadConversations(String myId) {
         // Matches conversations that have a non-zero unread count or a non-zero read tag.
-        return getDao().queryBuilder().t(ConversationEntityDao.Properties.MyId.a(myId)).u(ConversationEntityDao.Properties.UnReadCount.f(0), ConversationEntityDao.Properties.ReadTag.f(0)).r(ConversationEntityDao.Properties.DialogTime).m();
+        return getDao().queryBuilder().where(ConversationEntityDao.Properties.MyId.eq(myId)).whereOr(ConversationEntityDao.Properties.UnReadCount.notEq(0), ConversationEntityDao.Properties.ReadTag.notEq(0)).orderDesc(ConversationEntityDao.Properties.DialogTime).list();
     }
 
     // Keyset page: conversations older than startDialogTime, or equal time with a greater id
@@ -502,7 +503,7 @@ public class ConversationManager {
         // page has time 1000 and id 7, the next page starts with rows at time 1000 and id above 7,
         // then rows older than 1000.
         List<ConversationEntity> list = new ArrayList();
-        SQLiteDatabase database = (SQLiteDatabase) DatabaseHelper.getInstance().getDaoSession(SdkManager.getInstance().getCurrentUser().getUid()).getDatabase().a();
+        SQLiteDatabase database = (SQLiteDatabase) DatabaseHelper.getInstance().getDaoSession(SdkManager.getInstance().getConfig().getUserUid()).getDatabase().getRawDatabase();
         Cursor cursor = null;
         try {
             StringBuilder sql = new StringBuilder();
@@ -541,18 +542,18 @@ public class ConversationManager {
         // Muted conversations are left out. Rows where both values are 0 are skipped. SUM over no
         // rows gives NULL, which getInt reads as 0. Any query error returns 0 instead of a partial
         // total.
-        og0 database = getDao().getDatabase();
+        Database database = getDao().getDatabase();
         Cursor cursor = null;
         int unreadCount = 0;
         int rdmCount = 0;
         try {
-            String sql = "SELECT SUM(" + ConversationEntityDao.Properties.UnReadCount.e + "),"
-                    + " SUM(" + ConversationEntityDao.Properties.ReadTag.e + ")"
+            String sql = "SELECT SUM(" + ConversationEntityDao.Properties.UnReadCount.columnName + "),"
+                    + " SUM(" + ConversationEntityDao.Properties.ReadTag.columnName + ")"
                     + " FROM conversation"
-                    + " WHERE " + ConversationEntityDao.Properties.MyId.e + " = ?"
-                    + " AND " + ConversationEntityDao.Properties.Dnd.e + " = 0"
-                    + " AND (" + ConversationEntityDao.Properties.UnReadCount.e + " <> 0 OR " + ConversationEntityDao.Properties.ReadTag.e + " <> 0)";
-            cursor = database.b(sql, new String[]{myId});
+                    + " WHERE " + ConversationEntityDao.Properties.MyId.columnName + " = ?"
+                    + " AND " + ConversationEntityDao.Properties.Dnd.columnName + " = 0"
+                    + " AND (" + ConversationEntityDao.Properties.UnReadCount.columnName + " <> 0 OR " + ConversationEntityDao.Properties.ReadTag.columnName + " <> 0)";
+            cursor = database.rawQuery(sql, new String[]{myId});
             if (cursor.moveToFirst()) {
                 unreadCount = cursor.getInt(0);
                 rdmCount = cursor.getInt(1);
@@ -572,27 +573,27 @@ public class ConversationManager {
     public List<ConversationEntity> getRecentChats(String myId,int maxCount) {
         // Includes dialog types 0 and 1 and leaves out peer "100002". The newest conversations
         // come first, up to maxCount.
-        return getDao().queryBuilder().t(ConversationEntityDao.Properties.MyId.a(myId), ConversationEntityDao.Properties.DialogType.d(0, 1), ConversationEntityDao.Properties.PeerUid.f("100002")).r(ConversationEntityDao.Properties.DialogTime).l(maxCount).m();
+        return getDao().queryBuilder().where(ConversationEntityDao.Properties.MyId.eq(myId), ConversationEntityDao.Properties.DialogType.in(0, 1), ConversationEntityDao.Properties.PeerUid.notEq("100002")).orderDesc(ConversationEntityDao.Properties.DialogTime).limit(maxCount).list();
     }
 
     public List<ConversationEntity> getRecentPrivateChats(String myId,int maxCount) {
-        return getDao().queryBuilder().t(ConversationEntityDao.Properties.MyId.a(myId), ConversationEntityDao.Properties.DialogType.a(0), ConversationEntityDao.Properties.PeerUid.f("100002")).r(ConversationEntityDao.Properties.DialogTime).l(maxCount).m();
+        return getDao().queryBuilder().where(ConversationEntityDao.Properties.MyId.eq(myId), ConversationEntityDao.Properties.DialogType.eq(0), ConversationEntityDao.Properties.PeerUid.notEq("100002")).orderDesc(ConversationEntityDao.Properties.DialogTime).limit(maxCount).list();
     }
 
 
     public long getConversationCount(String myId) {
-        return getDao().queryBuilder().t(ConversationEntityDao.Properties.MyId.a(myId)).i();
+        return getDao().queryBuilder().where(ConversationEntityDao.Properties.MyId.eq(myId)).count();
     }
 
     public List<ConversationEntity> getPinnedConversations(String myId) {
         // Only rows with a pinned time above 0 are returned. They are ordered by pinned time.
-        return getDao().queryBuilder().t(ConversationEntityDao.Properties.MyId.a(myId), ConversationEntityDao.Properties.PinnedTime.b(0)).p(ConversationEntityDao.Properties.PinnedTime).m();
+        return getDao().queryBuilder().where(ConversationEntityDao.Properties.MyId.eq(myId), ConversationEntityDao.Properties.PinnedTime.gt(0)).orderAsc(ConversationEntityDao.Properties.PinnedTime).list();
     }
 
     public ConversationEntity getConversationByLastMsgId(String lastMsgId) {
         try {
             ConversationEntityDao conversationEntityDao = getDao();
-            ConversationEntity dao = conversationEntityDao.queryBuilder().t(ConversationEntityDao.Properties.MyId.a(getCurrentUid()), ConversationEntityDao.Properties.LastMsgId.a(lastMsgId)).s();
+            ConversationEntity dao = conversationEntityDao.queryBuilder().where(ConversationEntityDao.Properties.MyId.eq(getCurrentUid()), ConversationEntityDao.Properties.LastMsgId.eq(lastMsgId)).unique();
             return dao;
         } catch (Exception e) {
             e.printStackTrace();
@@ -603,7 +604,7 @@ public class ConversationManager {
     public ConversationEntity getConversation(String peerUid) {
         try {
             ConversationEntityDao conversationEntityDao = getDao();
-            ConversationEntity dao = conversationEntityDao.queryBuilder().t(ConversationEntityDao.Properties.MyId.a(getCurrentUid()), ConversationEntityDao.Properties.PeerUid.a(peerUid)).s();
+            ConversationEntity dao = conversationEntityDao.queryBuilder().where(ConversationEntityDao.Properties.MyId.eq(getCurrentUid()), ConversationEntityDao.Properties.PeerUid.eq(peerUid)).unique();
             return dao;
         } catch (Exception e) {
             e.printStackTrace();
@@ -645,24 +646,24 @@ public class ConversationManager {
 
     public ConversationEntity findByDialogTypeFiveAndPeer(String peerUid) {
         // This query is not limited to the current user's MyId, unlike most lookups here.
-        return getDao().queryBuilder().t(ConversationEntityDao.Properties.DialogType.a(5), ConversationEntityDao.Properties.PeerUid.a(peerUid)).s();
+        return getDao().queryBuilder().where(ConversationEntityDao.Properties.DialogType.eq(5), ConversationEntityDao.Properties.PeerUid.eq(peerUid)).unique();
     }
 
     public ConversationEntity findByDialogTypeThreeAndMyId(String myId) {
-        return getDao().queryBuilder().t(ConversationEntityDao.Properties.DialogType.a(3), ConversationEntityDao.Properties.MyId.a(myId)).s();
+        return getDao().queryBuilder().where(ConversationEntityDao.Properties.DialogType.eq(3), ConversationEntityDao.Properties.MyId.eq(myId)).unique();
     }
 
     public ConversationEntity getSpecialConversation() {
         // Matches across all users, and returns the first row with dialog type 99.
-        return getDao().queryBuilder().t(ConversationEntityDao.Properties.DialogType.a(99)).s();
+        return getDao().queryBuilder().where(ConversationEntityDao.Properties.DialogType.eq(99)).unique();
     }
 
     public ConversationEntity getDialogTypeSixConversation() {
-        return getDao().queryBuilder().t(ConversationEntityDao.Properties.DialogType.a(6)).s();
+        return getDao().queryBuilder().where(ConversationEntityDao.Properties.DialogType.eq(6)).unique();
     }
 
     public final String getCurrentUid() {
-        return SdkManager.getInstance().getCurrentUser().getUid();
+        return SdkManager.getInstance().getConfig().getUserUid();
     }
 
     public void saveConversation(ConversationEntity conversation) {
@@ -683,7 +684,7 @@ public class ConversationManager {
         ConversationEntityDao conversationEntityDao = getDao();
         // The same lookup key as upsertConversation, but new rows created here get dialog type 1.
         // The last message is always replaced, even when the text is empty.
-        ConversationEntity dao = conversationEntityDao.queryBuilder().t(ConversationEntityDao.Properties.PeerUid.a(sender), ConversationEntityDao.Properties.MyId.a(getCurrentUid())).s();
+        ConversationEntity dao = conversationEntityDao.queryBuilder().where(ConversationEntityDao.Properties.PeerUid.eq(sender), ConversationEntityDao.Properties.MyId.eq(getCurrentUid())).unique();
         if (dao != null) {
             if (!TextUtils.isEmpty(content)) {
                 dao.setUserName(content);

@@ -126,4 +126,12 @@ public final class ErrorReporter {
             return new ArrayList<>(mRecords);
         }
     }
+
+    /** Records an IM message the link could not send: its chat, type and id, what failed, and where. */
+    public void report(String chatId, com.lorbedor.imsdk.proto.message.IMMessage message, String what,
+                       Throwable cause, String server) {
+        String msgId = message != null && message.hasChatMessage() ? message.getChatMessage().getMsgId() : "";
+        record("chatId: " + chatId + ", dataType: " + (message != null ? message.getDataType() : null)
+                + ", msgId: " + msgId + ", " + what + ", server: " + server + ", error: " + cause);
+    }
 }

@@ -53,7 +53,7 @@ public class FileCache {
                     FileMessage oldMessage = FileMessage.parseFrom(messageBean.getContentByte());
                     // Only the file name changes. Path, type and size come from the old content.
                     FileMessage message = FileMessage.newBuilder()
-                            .setFileName(nameVerify)
+                            .setName(nameVerify)
                             .setPath(oldMessage.getPath())
                             .setType(oldMessage.getType())
                             .setSize(oldMessage.getSize())
@@ -372,4 +372,15 @@ public class FileCache {
         }
     }
 
+    /**
+     * The name a cached file was sent under, as the user knows it: the cache prefix up to the
+     * first "-" and the .apk1/.ipa1 marker are taken off. For example "a1700000000000-report.apk1"
+     * gives "report.apk". Null stays null.
+     */
+    public static String toNoCacheName(String cacheName) {
+        if (cacheName == null) {
+            return null;
+        }
+        return stripApkIpaMarker(getFileNameAfterDash(cacheName));
+    }
 }

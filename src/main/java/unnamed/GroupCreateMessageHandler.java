@@ -26,7 +26,7 @@ public class GroupCreateMessageHandler implements ServerMessageHandler {
      * @param isSync 为 true 且群已存在时，只更新群信息，不生成系统消息
      */
     @Override
-    public void handleGroupCreated(IMServerMessage message, boolean isSync) {
+    public void onMessage(IMServerMessage message, boolean isSync) {
         // The send time is read once so the system message keeps the server's time rather than the
         // local insert time.
         long localSendTime = message.getSendTime();

@@ -3,6 +3,7 @@ package unnamed;
 import android.util.ArrayMap;
 
 import com.google.gson.Gson;
+import com.lorbedor.imsdk.db.greendao.ConversationEntity;
 import com.lorbedor.imsdk.http.HttpData;
 import com.lorbedor.imsdk.http.SDKHttpEngine;
 import com.lorbedor.imsdk.http.api.MessageForwardApi;
@@ -178,10 +179,10 @@ public class GroupMessageForwarder implements Runnable {
                             // use the first chatMessage
                             IMChatMessage.Builder builder = chatMessages.get(0).toBuilder();
                             builder.setSMsgId("");
-                            builder.setChatType(toMessage.getChatType());
+                            builder.setCType(toMessage.getChatType());
                             builder.setTo(toMessage.getTo());
-                            builder.setTargetId(toMessage.getTo());
-                            builder.setFromUid(SdkManager.getInstance().getConfig().getUid());
+                            builder.setToUid(toMessage.getTo());
+                            builder.setFrom(SdkManager.getInstance().getConfig().getUid());
                             builder.setMsgId(toMessage.getMsgId(0));
                             ChatType chatType = toMessage.getChatType();
                             chatType = chatType == null ? ChatType.SingleChat : chatType;
@@ -209,10 +210,10 @@ public class GroupMessageForwarder implements Runnable {
                                 IMChatMessage.Builder builder = (IMChatMessage.Builder) tempChatMessage.toBuilder();
                                 builder.setSMsgId((smsId == null) ? "" : smsId);
 
-                                builder.setChatType(toMessage.getChatType());
+                                builder.setCType(toMessage.getChatType());
                                 builder.setTo(toMessage.getTo());
-                                builder.setTargetId(toMessage.getTo());
-                                builder.setFromUid(SdkManager.getInstance().getConfig().getUid());
+                                builder.setToUid(toMessage.getTo());
+                                builder.setFrom(SdkManager.getInstance().getConfig().getUid());
                                 builder.setMsgId(toMessage.getMsgId(j));
 
                                 ChatType chatType = toMessage.getChatType();
@@ -246,17 +247,17 @@ public class GroupMessageForwarder implements Runnable {
                         MsgBean msgBean = ChatMessageManager.getInstance().getLastMessage(to);
                         if (msgBean != null) {
                             ImLogger.info("消息转发，通知会话列表，消息fp:" + msgBean.getFp() + ", to: " + to);
-                            Conversation tempConversation;
+                            ConversationEntity tempConversation;
                             if (toMessage.getChatType() == ChatType.GroupChat) {// 群
                                 tempConversation = ConversationManager.getInstance()
-                                        .updateGroupConversation(msgBean
+                                        .updateConversationOnReceive(msgBean
                                                 , to
                                                 , ""
                                                 , ""
                                                 , false);
                             } else {
                                 tempConversation = ConversationManager.getInstance()
-                                        .updateSingleConversation(msgBean
+                                        .upsertConversation(msgBean
                                                 , to
                                                 , ""
                                                 , ""

@@ -556,4 +556,61 @@ public class ImClientManager {
     public void removeChatCache(String chatId) {
         removePair(chatId);
     }
+
+    // ---- names the link's handlers and CallbackUtils use ----
+
+    /** Link-wide events (auth refused etc.): the auth listener gets them as (type, text). */
+    public AuthListener getEventCallback() {
+        return auth;
+    }
+
+    /** The chat screen's callback for media sends (attach/progress/cancel/result) of a chat. */
+    public SendMediaMessageCallback getChatCallback(String chatId) {
+        return sendMediaCallbacks.get(chatId);
+    }
+
+    /** The chat screen's callback for text-like sends of a chat. */
+    public SendMessageCallback getGroupCallback(String chatId) {
+        return sendCallbacks.get(chatId);
+    }
+
+    public List<ImClientConnectStatusCallback> getConnectStatusCallbacks() {
+        return statusCallbacks;
+    }
+
+    public void addConnectStatusCallback(ImClientConnectStatusCallback callback) {
+        addStatusCallback(callback);
+    }
+
+    public void removeConnectStatusCallback(ImClientConnectStatusCallback callback) {
+        removeStatusCallback(callback);
+    }
+
+    public CopyOnWriteArrayList<OnlineStatusListener> onlineStatusListeners = new CopyOnWriteArrayList<>();
+
+    public List<OnlineStatusListener> getOnlineStatusListeners() {
+        return onlineStatusListeners;
+    }
+
+    /** The newest message loaded so far in the chat (kept if a newer one is already recorded). */
+    public void setLastLoadedMessage(String chatId, MsgBean msgBean) {
+        updateFirstMessage(chatId, msgBean);
+    }
+
+    /** The oldest message loaded so far in the chat (the anchor for the next older page). */
+    public void setFirstLoadedMessage(String chatId, MsgBean msgBean) {
+        updateSecondMessage(chatId, msgBean);
+    }
+
+    /**
+     * Null when nothing was loaded for the chat; otherwise (a newest message is recorded, the
+     * oldest loaded message).
+     */
+    public Pair<Boolean, MsgBean> getLatestMessagePair(String chatId) {
+        Pair<MsgBean, MsgBean> pair = pendingPairs.get(chatId);
+        if (pair == null) {
+            return null;
+        }
+        return new Pair<>(pair.first != null, pair.second);
+    }
 }

@@ -50,7 +50,7 @@ public class MessageSendThread extends Thread {
      */
     public final void loadLocalHistory(boolean loadLatest) {
         // Nothing is loaded or recorded when no listener is registered for this conversation.
-        ChatMessageLoadListener listener = SdkManager.getInstance().getLoadListener(conversationId);
+        ChatMessageLoadListener listener = SdkManager.getInstance().getChatMessageLoadListener(conversationId);
         if (listener == null) return;
         List<MsgBean> list;
 
@@ -139,7 +139,7 @@ public class MessageSendThread extends Thread {
     }
 
     public final void requestGroupHistory(String conversationId, MsgBean anchorMsg, int pageSize) {
-        ImLog.info("从服务器拉取群聊历史消息");
+        ImLogger.info("从服务器拉取群聊历史消息");
         // Float division, then round up, then one more page, and never below minPages. With
         // messageCount 120 and pageSize 50, ceil(2.4) + 1 = 4. A messageCount of 0 gives max(1,
         // minPages).
@@ -151,10 +151,10 @@ public class MessageSendThread extends Thread {
     public final void requestGroupPage(String conversationId, MsgBean anchorMsg, int pageSize, int pageNumber) {
         // 先判断用户是否已经退出 当前 会话
         if (isConversationLeft(conversationId)) {
-            ImLog.info("从服务器拉取群聊历史消息，已经退出当前聊天页面，停止递归");
+            ImLogger.info("从服务器拉取群聊历史消息，已经退出当前聊天页面，停止递归");
             return;
         }
-        ImLog.info("从服务器拉取群聊历史消息，pageSize= " + pageSize + ", pageNumber= " + pageNumber);
+        ImLogger.info("从服务器拉取群聊历史消息，pageSize= " + pageSize + ", pageNumber= " + pageNumber);
         // pageStart is always 0, so only pageNumber picks the page.
         FindGroupMessageApi api = new FindGroupMessageApi()
                 .setGroupId(conversationId)
@@ -176,13 +176,13 @@ public class MessageSendThread extends Thread {
                 for (FindSingleMessageApi.Response.RowsBean mesBean : singleMessageResponseHttpData.getData().getRows()) {
                     // 每次处理一条远程消息之前，判断用户是否已经退出对应会话
                     if (isConversationLeft(conversationId)) {
-                        ImLog.info("从服务器拉取群聊历史消息，已经退出当前聊天页面，停止遍历");
+                        ImLogger.info("从服务器拉取群聊历史消息，已经退出当前聊天页面，停止遍历");
                         return;
                     }
                     // A row that fails is logged and skipped, and the rest of the page is still
                     // processed.
                     try {
-                        MsgBean msgBean = HistoryMessageUtil.handlerMsg(mesBean, conversationId, true);
+                        MsgBean msgBean = HistoryMessageUtil.convertAndHandleMessage(mesBean, conversationId, true);
                         if (msgBean != null) {
                             if (msgBean.getMsgStatus() == 0) successCountFromDb++;
                             // 避免重复插入，还是判断一下是否已经在群成员表中存在该用户
@@ -196,7 +196,7 @@ public class MessageSendThread extends Thread {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ImLog.error("requestGroupMsg  =====  HistoryMessageUtil.handlerMsg   异常原因 :" + e + " 当前消息" + mesBean);
+                        ImLogger.error("requestGroupMsg  =====  HistoryMessageUtil.handlerMsg   异常原因 :" + e + " 当前消息" + mesBean);
                     }
                 }
                 // 继续判断是否递归
@@ -219,7 +219,7 @@ public class MessageSendThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ImLog.error("requestGroupMsg  =====  HistoryMessageUtil.handlerMsg   异常原因 :" + e);
+            ImLogger.error("requestGroupMsg  =====  HistoryMessageUtil.handlerMsg   异常原因 :" + e);
             // 保底一次本地加载
             loadLocalHistory(false);
             saveLastMessage(conversationId);
@@ -244,7 +244,7 @@ public class MessageSendThread extends Thread {
 
 
     public final void requestSingleHistory(String fromUid, MsgBean anchorMsg, int pageSize) {
-        ImLog.info("从服务器拉取单聊历史消息");
+        ImLogger.info("从服务器拉取单聊历史消息");
         int fillPageCount = Math.max((int) Math.ceil(messageCount * 1.0f / pageSize) + 1, minPages);
         requestSinglePage(fromUid, anchorMsg, pageSize, fillPageCount);
     }
@@ -252,10 +252,10 @@ public class MessageSendThread extends Thread {
     public final void requestSinglePage(String fromUid, MsgBean anchorMsg, int pageSize, int pageNumber) {
         // 先判断用户是否已经退出 当前 会话
         if (isConversationLeft(fromUid)) {
-            ImLog.info("从服务器拉取单聊历史消息，已经退出当前聊天页面，停止递归");
+            ImLogger.info("从服务器拉取单聊历史消息，已经退出当前聊天页面，停止递归");
             return;
         }
-        ImLog.info("从服务器拉取单聊历史消息，pageSize= " + pageSize + ", pageNumber= " + pageNumber);
+        ImLogger.info("从服务器拉取单聊历史消息，pageSize= " + pageSize + ", pageNumber= " + pageNumber);
         try {
             HttpData<FindSingleMessageApi.Response> singleMessageResponseHttpData;
             // This checks the conversationId field, not the fromUid argument. That id uses the
@@ -287,17 +287,17 @@ public class MessageSendThread extends Thread {
                 for (FindSingleMessageApi.Response.RowsBean mesBean : singleMessageResponseHttpData.getData().getRows()) {
                     // 每次处理一条远程消息之前，判断用户是否已经退出对应会话
                     if (isConversationLeft(fromUid)) {
-                        ImLog.info("从服务器拉取单聊历史消息，已经退出当前聊天页面，停止遍历");
+                        ImLogger.info("从服务器拉取单聊历史消息，已经退出当前聊天页面，停止遍历");
                         return;
                     }
                     try {
-                        MsgBean msgBean = HistoryMessageUtil.handlerMsg(mesBean, fromUid, true);
+                        MsgBean msgBean = HistoryMessageUtil.convertAndHandleMessage(mesBean, fromUid, true);
                         if (msgBean != null) {
                             if (msgBean.getMsgStatus() == 0) successCountFromDb++;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ImLog.error("requestSingleMsg  =====  HistoryMessageUtil.handlerMsg   异常原因 :" + e + " 当前消息" + mesBean);
+                        ImLogger.error("requestSingleMsg  =====  HistoryMessageUtil.handlerMsg   异常原因 :" + e + " 当前消息" + mesBean);
                     }
                 }
                 // 继续判断是否递归
@@ -313,7 +313,7 @@ public class MessageSendThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            ImLog.error("requestSingleMsg  =====  HistoryMessageUtil.handlerMsg   异常原因 :" + e);
+            ImLogger.error("requestSingleMsg  =====  HistoryMessageUtil.handlerMsg   异常原因 :" + e);
             loadLocalHistory(false);
             saveLastMessage(fromUid);
         }
@@ -336,7 +336,7 @@ public class MessageSendThread extends Thread {
             ConversationLastMsgDao.getInstance().save(mesLast);
         } catch (Exception e) {
             e.printStackTrace();
-            ImLog.error("saveConversationLastMsg error: " + e);
+            ImLogger.error("saveConversationLastMsg error: " + e);
         }
     }
 
@@ -360,7 +360,7 @@ public class MessageSendThread extends Thread {
         Pair<Boolean, MsgBean> latestMessagePair = ImClientManager.getInstance().getLatestMessagePair(conversationId);
         // Stays 0 when there is no latest message, so the query starts from the earliest time.
         long oldestMsgTime = 0L;
-        ChatMessageLoadListener listener = SdkManager.getInstance().getLoadListener(conversationId);
+        ChatMessageLoadListener listener = SdkManager.getInstance().getChatMessageLoadListener(conversationId);
         if (loadLatest) {
             if (latestMessagePair != null && listener != null && latestMessagePair.second != null) {
                 oldestMsgTime = latestMessagePair.second.getLocalSendTime();

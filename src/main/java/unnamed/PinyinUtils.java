@@ -72,4 +72,17 @@ public final class PinyinUtils {
             return null;
         }
     }
+
+    /** The web addresses in text, in order of appearance (empty for null or none). */
+    public static java.util.List<String> extractUrls(String text) {
+        java.util.List<String> urls = new java.util.ArrayList<>();
+        if (text == null || text.isEmpty()) {
+            return urls;
+        }
+        java.util.regex.Matcher matcher = android.util.Patterns.WEB_URL.matcher(text);
+        while (matcher.find()) {
+            urls.add(matcher.group());
+        }
+        return urls;
+    }
 }

@@ -531,4 +531,21 @@ public class RaceConfig {
     public int getMaxLevel() {
         return maxLevel;
     }
+
+    /** Whether a received message plays the notification sound, and whether it vibrates. */
+    public boolean soundEnabled = true;
+    public boolean vibrateEnabled = true;
+
+    /** The signed-in user's uid (the same value as getUserUid). */
+    public String getUid() {
+        return getUserUid();
+    }
+
+    public boolean getSoundRes() {
+        return soundEnabled;
+    }
+
+    public boolean getVibrateRes() {
+        return vibrateEnabled;
+    }
 }

@@ -1940,4 +1940,24 @@ public class SdkManager {
         dispatchMessage(msgBean, forceSend, null);
     }
 
+    // ---- read by the IM SDK core (CallMessageHandler, GroupCreateMessageHandler, HeartbeatThread) ----
+
+    /** The call layer's state holder, told of call events that arrive as chat messages. */
+    public JtState jtState;
+    /** Told to reload after a group the server announced was stored. */
+    public MessageListener messageListener;
+    /** Told after a conversation sync changed the user's groups. */
+    public GroupChangeListener groupChangeListener;
+
+    public JtState getJtState() {
+        return jtState;
+    }
+
+    public MessageListener getMessageListener() {
+        return messageListener;
+    }
+
+    public GroupChangeListener getGroupChangeListener() {
+        return groupChangeListener;
+    }
 }

@@ -38,4 +38,9 @@ public class ServerMessageDispatchHandler extends AbstractMessageHandler {
         }
         handler.onMessage(serverMessage, isOnline);
     }
+
+    /** The handler of one event type, or null when the type has none. */
+    public ServerMessageHandler getHandler(IMServerMessage.ServerMsgType type) {
+        return type == null ? null : handlers.get(type);
+    }
 }

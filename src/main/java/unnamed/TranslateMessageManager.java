@@ -134,7 +134,7 @@ public class TranslateMessageManager {
 
       while(iterator.hasNext()) {
          TranslateCallback listener = (TranslateCallback)iterator.next();
-         listener.onTranslateStart(message);
+         listener.onTranslateSuccess(message);
       }
 
    }
@@ -144,7 +144,7 @@ public class TranslateMessageManager {
 
       while(iterator.hasNext()) {
          TranslateCallback listener = (TranslateCallback)iterator.next();
-         listener.onTranslateStatus(message, status);
+         listener.onTranslateFail(message, status);
       }
 
    }
@@ -154,7 +154,7 @@ public class TranslateMessageManager {
 
       while(iterator.hasNext()) {
          TranslateCallback listener = (TranslateCallback)iterator.next();
-         listener.onTranslateResult(message, status, code);
+         listener.onAutoTranslateFail(message, status, code);
       }
 
    }
@@ -164,7 +164,7 @@ public class TranslateMessageManager {
 
       while(iterator.hasNext()) {
          TranslateCallback listener = (TranslateCallback)iterator.next();
-         listener.onTranslating(message, status, code);
+         listener.onTranslateStatusChanged(message, status, code);
       }
 
    }

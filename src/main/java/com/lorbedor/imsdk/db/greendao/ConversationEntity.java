@@ -184,4 +184,29 @@ public class ConversationEntity {
     public void setDraft(String draft) {
         this.draft = draft;
     }
+
+    /**
+     * The last message shown in the list (a MsgBean): joined from conversationLastMsg, not a column
+     * here. Held as Object so this entity (and the DAO layer) does not depend on the message model.
+     */
+    private transient Object lastMessage;
+
+    /** The last message as the server's conversation list sends it (JSON only). */
+    private com.lorbedor.imsdk.http.api.FindSingleMessageApi.Response.RowsBean messageDialogHistory;
+
+    public Object getLastMessage() {
+        return lastMessage;
+    }
+
+    public void setLastMessage(Object lastMessage) {
+        this.lastMessage = lastMessage;
+    }
+
+    public com.lorbedor.imsdk.http.api.FindSingleMessageApi.Response.RowsBean getMessageDialogHistory() {
+        return messageDialogHistory;
+    }
+
+    public boolean isDnd() {
+        return dnd;
+    }
 }

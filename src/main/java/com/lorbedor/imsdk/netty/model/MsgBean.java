@@ -711,4 +711,18 @@ public class MsgBean {
             return mAtInfo;
         }
     }
+
+    /** A new message id (fp) for a message made on this device: a UUID without its hyphens. */
+    public static String getFpMsgId() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** The server's read count comes as a long; a chat's members fit in an int. */
+    public void setSendReadCount(long sendReadCount) {
+        this.sendReadCount = (int) sendReadCount;
+    }
+
+    public void setSendTotalCount(long sendTotalCount) {
+        this.sendTotalCount = (int) sendTotalCount;
+    }
 }

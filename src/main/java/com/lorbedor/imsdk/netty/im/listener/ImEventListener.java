@@ -17,7 +17,7 @@ import com.lorbedor.imsdk.proto.message.IMPingMessage;
 
 import java.util.UUID;
 
-import unnamed.DeviceUtils;
+import unnamed.DeviceIdUtils;
 import unnamed.MessageNotifier;
 import unnamed.SdkManager;
 
@@ -59,7 +59,7 @@ public class ImEventListener implements OnEventListener {
         // The device id falls back to "" when no context exists or the lookup returns empty.
         String imei = "";
         if (SdkManager.getInstance().getContext() != null) {
-            imei = DeviceUtils.getDeviceId(SdkManager.getInstance().getContext());
+            imei = DeviceIdUtils.getDeviceUuid(SdkManager.getInstance().getContext());
         }
         if (TextUtils.isEmpty(imei)) {
             imei = "";

@@ -47,15 +47,15 @@ public class MsgNotificationUtil {
         // Notifications need someone else as sender, notifications turned on in the config, an
         // existing conversation and do-not-disturb off.
         if (!isMe && SdkManager.getInstance().getConfig().isNotifyEnabled() && entity != null && !entity.isDnd()) {
-            if (!PushManager2.isInForeground(SdkManager.getInstance().getContext())) {
+            if (!PushManager2.isAppInForeground(SdkManager.getInstance().getContext())) {
                 // In the background the notification also gets an action that saves the message
                 // conversation.
-                PushManager2.getInstance().showNotification(SdkManager.getInstance().getContext(), SdkManager.getInstance().getConfig().getSoundRes(), SdkManager.getInstance().getConfig().getVibrateRes(), () -> ConversationDao.saveMessageConversation(model));
+                PushManager2.getInstance().playNotification(SdkManager.getInstance().getContext(), SdkManager.getInstance().getConfig().getSoundRes(), SdkManager.getInstance().getConfig().getVibrateRes(), () -> ConversationDao.saveMessageConversation(model));
             } else {
                 // In the foreground a notification without that action is shown only when targetId
                 // has no cached user.
                 if (!SdkManager.getInstance().hasCachedUser(targetId)) {
-                    PushManager2.getInstance().showNotification(SdkManager.getInstance().getContext(), SdkManager.getInstance().getConfig().getSoundRes(), SdkManager.getInstance().getConfig().getVibrateRes(), null);
+                    PushManager2.getInstance().playNotification(SdkManager.getInstance().getContext(), SdkManager.getInstance().getConfig().getSoundRes(), SdkManager.getInstance().getConfig().getVibrateRes(), null);
                 }
             }
         }
@@ -76,7 +76,7 @@ public class MsgNotificationUtil {
 
         // When the app is in the background, messages from others are saved as message
         // conversations.
-        if (!isMe && !PushManager2.isInForeground(SdkManager.getInstance().getContext())) {
+        if (!isMe && !PushManager2.isAppInForeground(SdkManager.getInstance().getContext())) {
             ConversationDao.saveMessageConversation(model);
         }
     }

@@ -1,0 +1,33 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorbedor.imsdk.netty.model.MsgBean;
+
+/**
+ * Binds one message type's content onto its chat item holder. bind keeps the holder and message
+ * and runs the type's bind step; a subclass overrides the step of its own type.
+ */
+public abstract class MessageItemBinder {
+
+    public final int messageType;
+    public RecyclerView.ViewHolder holder;
+    public MsgBean message;
+
+    public MessageItemBinder(int messageType) {
+        this.messageType = messageType;
+    }
+
+    /** Binds message onto holder when the message is of this binder's type. */
+    public void bind(RecyclerView.ViewHolder holder, MsgBean message) {
+        this.holder = holder;
+        this.message = message;
+        if (message != null && message.getMessageType() == messageType) {
+            bindGeoMessage();
+        }
+    }
+
+    /** The location message step (message type 3). */
+    public void bindGeoMessage() {
+    }
+}
