@@ -1940,4 +1940,44 @@ public class SdkManager {
         dispatchMessage(msgBean, forceSend, null);
     }
 
+    /**
+     * One member of a group for a screen: the stored member at once, otherwise looked up from the
+     * server; the answer comes on the main thread.
+     */
+    public void getGroupMember(String groupId, String userUid, GroupMemberCallback callback) {
+        GroupMember local = getGroupMember(groupId, userUid);
+        if (local != null) {
+            getMainHandler().post(() -> callback.onSuccess(local));
+            return;
+        }
+        fetchUserInfo(groupId, userUid, members -> getMainHandler().post(() -> {
+            if (members != null && !members.isEmpty()) {
+                callback.onSuccess(members.get(0));
+            } else {
+                callback.onFail(-1, null);
+            }
+        }));
+    }
+
+    /** The signed-in account's config, whose getUserUid is the signed-in user. */
+    public RaceConfig getCurrentAccount() {
+        return getConfig();
+    }
+
+    /**
+     * A friend removed by the server (contact sync): their conversation, messages and cached
+     * files go.
+     */
+    public void removeFriendRecords(String friendUid) {
+        deleteConversation(friendUid);
+    }
+
+    /**
+     * A friend the user deleted: their records go (see removeFriendRecords) and so does every
+     * in-memory trace of the chat.
+     */
+    public void removeFriend(String friendUid) {
+        removeFriendRecords(friendUid);
+        removeChat(friendUid);
+    }
 }

@@ -144,6 +144,9 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         if (bar == null) {
             return;
         }
+        if (!isShowActionBar()) {
+            bar.setVisibility(View.GONE);
+        }
         mActionBar = ActionBarBinding.bind(bar);
         mFlRoot = mActionBar.getRoot();
         mIvLeftBack = mActionBar.ivLeftBack;
@@ -351,5 +354,12 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
     protected void onDestroy() {
         hideDialogForce();
         super.onDestroy();
+    }
+
+    /**
+     * False for a screen that draws its own bar: the included action bar, if any, is hidden.
+     */
+    public boolean isShowActionBar() {
+        return true;
     }
 }

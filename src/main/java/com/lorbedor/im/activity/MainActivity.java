@@ -738,7 +738,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         });
         SdkManager.getInstance().addOnlineStatusListener(new OnlineStatusListener() {
             @Override
-            public void onStatusChanged(boolean b, String s, String contactIPEntityJson) {//好友上线
+            public void onOnlineStatusChanged(boolean b, String s, String contactIPEntityJson) {//好友上线
                 LoginModel loginModel = AppConfig.getInstance().getLoginModel();
                 if (loginModel != null) {
                     if (b) {

@@ -80,7 +80,7 @@ public class ContactDetailActivity extends BaseActivity<ActivityContactDetailBin
      */
     private final OnlineStatusListener onlineStatusListener = new OnlineStatusListener() {
         @Override
-        public void onStatusChanged(boolean isOnline, String imei, String userUid) {
+        public void onOnlineStatusChanged(boolean isOnline, String imei, String userUid) {
             if (isFriend && friendUid.equals(imei)) {
                 if (!disabled) {  // i 禁用状态下不更新在线状态
                     mBinding.ivOnline.setVisibility(isOnline ? View.VISIBLE : View.GONE);

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
 import com.lorbedor.base.activity.BaseActivity;
 import com.lorbedor.base.http.HttpData;
@@ -29,14 +30,13 @@ import java.util.Map;
 import unnamed.AppConfig;
 import unnamed.FriendApplyRecorder;
 import unnamed.GenericTypeHolder;
+import unnamed.HttpCallback;
 import unnamed.HttpRequestHelper;
 import unnamed.LiveDataBus;
+import unnamed.LoadMoreListener;
+import unnamed.OnRefreshListener;
+import unnamed.RefreshEvent;
 import unnamed.TimeUtil;
-import unnamed.fg3;
-import unnamed.i24;
-import unnamed.rg3;
-import unnamed.tf3;
-import unnamed.tn4;
 
 public class NewFriendActivity extends BaseActivity<ActivityNewFriendBinding> {
 
@@ -66,7 +66,7 @@ public class NewFriendActivity extends BaseActivity<ActivityNewFriendBinding> {
         }
         // A detail result that returns a contactId starts a refresh so a status changed on the
         // detail page shows here.
-        mBinding.srlRefresh.p();
+        mBinding.srlRefresh.autoRefresh();
     }
 
     @Override
@@ -127,9 +127,9 @@ public class NewFriendActivity extends BaseActivity<ActivityNewFriendBinding> {
             }
         });
 
-        newFriendAdapter.setOnItemChildClickListener(new tf3() {
+        newFriendAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void a(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view,
+            public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view,
                 int position) {
                 ApplyListApi.ApplyListResult.RowsBean friendApplyEntity = newFriendAdapter.getItem(position);
 
@@ -193,7 +193,7 @@ public class NewFriendActivity extends BaseActivity<ActivityNewFriendBinding> {
         HttpRequestHelper.request(this, new PassApplyApi()
             .setUserUid(AppConfig.getInstance().getLoginInfo().getUserUID())
             .setFriendUserUid(usId),
-            new tn4<HttpData<Boolean>>(new GenericTypeHolder<>()) {
+            new HttpCallback<HttpData<Boolean>>(new GenericTypeHolder<>()) {
 
                 @Override
                 public void onSucceed(HttpData<Boolean> data) {
@@ -234,7 +234,7 @@ public class NewFriendActivity extends BaseActivity<ActivityNewFriendBinding> {
             .setPageSize(pageSize)
             .setPageStart(pageSize * (pageNumber - 1))
             .setUserUid(AppConfig.getInstance().getLoginInfo().getUserUID()),
-            new tn4<HttpData<ApplyListApi.ApplyListResult>>(new GenericTypeHolder<>()) {
+            new HttpCallback<HttpData<ApplyListApi.ApplyListResult>>(new GenericTypeHolder<>()) {
                 @Override
                 public void onFail(Exception e) {
                     hideDialog();
@@ -246,8 +246,8 @@ public class NewFriendActivity extends BaseActivity<ActivityNewFriendBinding> {
                     }
                     // Both refresh and load-more indicators are finished, since this callback
                     // serves either gesture.
-                    mBinding.srlRefresh.w();
-                    mBinding.srlRefresh.r();
+                    mBinding.srlRefresh.finishRefresh();
+                    mBinding.srlRefresh.finishLoadMore();
                 }
 
                 @Override
@@ -258,14 +258,14 @@ public class NewFriendActivity extends BaseActivity<ActivityNewFriendBinding> {
                         } else {
                             // An empty later page turns loading more off; an empty first page
                             // shows the empty view instead.
-                            mBinding.srlRefresh.G(false);
+                            mBinding.srlRefresh.setEnableLoadMore(false);
                         }
                     } else {
                         // The first page clears the old list before appending, and re-enables
                         // loading more that an earlier empty page may have disabled.
                         if (pageNumber == 1) {
                             applyList.clear();
-                            mBinding.srlRefresh.G(true);
+                            mBinding.srlRefresh.setEnableLoadMore(true);
                         }
                         List<ApplyListApi.ApplyListResult.RowsBean> tempArrayRef = new ArrayList<>();
                         //过滤本地已删除的好友申请
@@ -288,8 +288,8 @@ public class NewFriendActivity extends BaseActivity<ActivityNewFriendBinding> {
 
                         newFriendAdapter.notifyDataSetChanged();
                     }
-                    mBinding.srlRefresh.w();
-                    mBinding.srlRefresh.r();
+                    mBinding.srlRefresh.finishRefresh();
+                    mBinding.srlRefresh.finishLoadMore();
                     hideDialog();
                 }
             });
@@ -303,18 +303,18 @@ public class NewFriendActivity extends BaseActivity<ActivityNewFriendBinding> {
 
     @Override
     public void onEvent() {
-        mBinding.srlRefresh.K(new rg3() {
+        mBinding.srlRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void c(@NonNull i24 refreshLayout) {
+            public void onRefresh(@NonNull RefreshEvent refreshLayout) {
 
                 pageNumber = 1;
                 refresh();
             }
         });
 
-        mBinding.srlRefresh.I(new fg3() {
+        mBinding.srlRefresh.setOnLoadMoreListener(new LoadMoreListener() {
             @Override
-            public void s(@NonNull i24 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshEvent refreshLayout) {
                 // Load more advances the page before loading, so loadApplyList appends the next
                 // page.
                 pageNumber++;

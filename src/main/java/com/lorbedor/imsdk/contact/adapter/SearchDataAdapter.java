@@ -47,7 +47,7 @@ public class SearchDataAdapter extends BaseMultiItemQuickAdapter<SearchDataBean,
         // Login info and role type are read once here, so later changes are not seen by this
         // adapter instance.
         loginModel = AppConfig.getInstance().getLoginInfo();
-        roleType = ConfigManager.getInstance().getRoleType();
+        roleType = ConfigManager.getInstance().getLanguageType();
 
         // 0-2: section titles, 3-5: contact, group and message rows, 6-8: footers
         addItemType(0, R.layout.item_search_data_title);

@@ -35,7 +35,7 @@ public class SearchFriendAdapter extends BaseQuickAdapter<SearchFriendApi.Search
     public SearchFriendAdapter(int layoutResId, @Nullable List<SearchFriendApi.SearchResult> data) {
         super(layoutResId, data);
         this.results = data;
-        this.roleType = ConfigManager.getInstance().getRoleType();
+        this.roleType = ConfigManager.getInstance().getLanguageType();
         this.roleConfigs = RoleConfigManager.getInstance().getRoleConfigs();
         // Clicks on the row root and on the add button are reported as child clicks for the host
         // to handle.

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorbedor.imsdk.contact.R$id;
-import com.lorbedor.imsdk.contact.R$layout;
+import com.lorbedor.imsdk.contact.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -66,7 +65,7 @@ public final class ItemSearchBinding implements ViewBinding {
   public static ItemSearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates detached so layout params come from parent; attaching is done explicitly below.
-    View root = inflater.inflate(R$layout.item_search, parent, false);
+    View root = inflater.inflate(R.layout.item_search, parent, false);
     // A null parent with attachToParent true throws here, so callers passing true must give a
     // parent.
     if (attachToParent) {
@@ -85,31 +84,31 @@ public final class ItemSearchBinding implements ViewBinding {
     // Each lookup stores its ID before checking, so the break leaves the failing ID in id for the
     // message.
     missingId: {
-      id = R$id.im_search_head;
+      id = R.id.im_search_head;
       CircleImageView imSearchHead = ViewBindings.findChildViewById(rootView, id);
       if (imSearchHead == null) {
         break missingId;
       }
 
-      id = R$id.rlSearch;
+      id = R.id.rlSearch;
       RelativeLayout rlSearch = ViewBindings.findChildViewById(rootView, id);
       if (rlSearch == null) {
         break missingId;
       }
 
-      id = R$id.tv_search_name;
+      id = R.id.tv_search_name;
       TextView tvSearchName = ViewBindings.findChildViewById(rootView, id);
       if (tvSearchName == null) {
         break missingId;
       }
 
-      id = R$id.tv_search_name1;
+      id = R.id.tv_search_name1;
       TextView tvSearchName1 = ViewBindings.findChildViewById(rootView, id);
       if (tvSearchName1 == null) {
         break missingId;
       }
 
-      id = R$id.tv_search_name2;
+      id = R.id.tv_search_name2;
       TextView tvSearchName2 = ViewBindings.findChildViewById(rootView, id);
       if (tvSearchName2 == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorbedor.imsdk.contact.R$id;
-import com.lorbedor.imsdk.contact.R$layout;
+import com.lorbedor.imsdk.contact.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -62,7 +61,7 @@ public final class ItemSearchContactBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent while not attaching lets the inflater apply the parent's layout params to the
     // root.
-    View root = inflater.inflate(R$layout.item_search_contact, parent, false);
+    View root = inflater.inflate(R.layout.item_search_contact, parent, false);
     // With attachToParent true the parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -75,25 +74,25 @@ public final class ItemSearchContactBinding implements ViewBinding {
     int id;
     // Lookups run in field order and the first null stops the rest; id keeps the ID that failed.
     missingId: {
-      id = R$id.im_search_head;
+      id = R.id.im_search_head;
       CircleImageView imSearchHead = ViewBindings.findChildViewById(rootView, id);
       if (imSearchHead == null) {
         break missingId;
       }
 
-      id = R$id.tv_role_name;
+      id = R.id.tv_role_name;
       TextView tvRoleName = ViewBindings.findChildViewById(rootView, id);
       if (tvRoleName == null) {
         break missingId;
       }
 
-      id = R$id.tv_search_account;
+      id = R.id.tv_search_account;
       TextView tvSearchAccount = ViewBindings.findChildViewById(rootView, id);
       if (tvSearchAccount == null) {
         break missingId;
       }
 
-      id = R$id.tv_search_name;
+      id = R.id.tv_search_name;
       TextView tvSearchName = ViewBindings.findChildViewById(rootView, id);
       if (tvSearchName == null) {
         break missingId;

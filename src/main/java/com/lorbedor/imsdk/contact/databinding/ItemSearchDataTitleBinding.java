@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.lorbedor.imsdk.contact.R$layout;
+import com.lorbedor.imsdk.contact.R;
 
 /**
  * The layout's root is itself the title TextView, so rootView and tvTitle are the same object.
@@ -40,7 +40,7 @@ public final class ItemSearchDataTitleBinding implements ViewBinding {
   @NonNull
   public static ItemSearchDataTitleBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_search_data_title, parent, false);
+    View root = inflater.inflate(R.layout.item_search_data_title, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

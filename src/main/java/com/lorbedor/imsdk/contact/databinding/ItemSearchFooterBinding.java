@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorbedor.imsdk.contact.R$id;
-import com.lorbedor.imsdk.contact.R$layout;
+import com.lorbedor.imsdk.contact.R;
 
 /**
  * Footer binding with one child; the root must be a LinearLayout.
@@ -44,7 +43,7 @@ public final class ItemSearchFooterBinding implements ViewBinding {
   public static ItemSearchFooterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so only the explicit addView below can add it.
-    View root = inflater.inflate(R$layout.item_search_footer, parent, false);
+    View root = inflater.inflate(R.layout.item_search_footer, parent, false);
     // A null parent here throws when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -58,7 +57,7 @@ public final class ItemSearchFooterBinding implements ViewBinding {
     // Only one required view, so the block exits either with a binding or with id set to
     // search_more.
     missingId: {
-      id = R$id.search_more;
+      id = R.id.search_more;
       TextView searchMore = ViewBindings.findChildViewById(rootView, id);
       if (searchMore == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorbedor.imsdk.contact.R$id;
-import com.lorbedor.imsdk.contact.R$layout;
+import com.lorbedor.imsdk.contact.R;
 
 /**
  * Binding for the empty contact list view; iv and tv are both required children of a
@@ -51,7 +50,7 @@ public final class LayoutContactListNoDataBinding implements ViewBinding {
   public static LayoutContactListNoDataBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here; it is not added until the check below.
-    View root = inflater.inflate(R$layout.layout_contact_list_no_data, parent, false);
+    View root = inflater.inflate(R.layout.layout_contact_list_no_data, parent, false);
     // Requires a non-null parent whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -64,13 +63,13 @@ public final class LayoutContactListNoDataBinding implements ViewBinding {
     int id;
     // iv is checked before tv, so when both are missing the error names iv.
     missingId: {
-      id = R$id.iv;
+      id = R.id.iv;
       ImageView iv = ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }
 
-      id = R$id.tv;
+      id = R.id.tv;
       TextView tv = ViewBindings.findChildViewById(rootView, id);
       if (tv == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorbedor.imsdk.contact.R$id;
-import com.lorbedor.imsdk.contact.R$layout;
+import com.lorbedor.imsdk.contact.R;
 
 /**
  * Binding for the empty apply state; needs a ConstraintLayout root holding empty_tv.
@@ -44,7 +43,7 @@ public final class LayoutEmptyApplyBinding implements ViewBinding {
   public static LayoutEmptyApplyBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false keeps control of attachment in this method.
-    View root = inflater.inflate(R$layout.layout_empty_apply, parent, false);
+    View root = inflater.inflate(R.layout.layout_empty_apply, parent, false);
     // A null parent with attachToParent true fails at addView.
     if (attachToParent) {
       parent.addView(root);
@@ -57,7 +56,7 @@ public final class LayoutEmptyApplyBinding implements ViewBinding {
     int id;
     // Breaking out keeps the failing ID in id for the message below.
     missingId: {
-      id = R$id.empty_tv;
+      id = R.id.empty_tv;
       TextView emptyTv = ViewBindings.findChildViewById(rootView, id);
       if (emptyTv == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorbedor.imsdk.contact.R$id;
-import com.lorbedor.imsdk.contact.R$layout;
+import com.lorbedor.imsdk.contact.R;
 import com.lorbedor.login.view.SpecialTextView;
 
 /**
@@ -64,7 +63,7 @@ public final class PopRemoveGroupContactBinding implements ViewBinding {
   public static PopRemoveGroupContactBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; the parent, if any, just provides layout params.
-    View root = inflater.inflate(R$layout.pop_remove_group_contact, parent, false);
+    View root = inflater.inflate(R.layout.pop_remove_group_contact, parent, false);
     // attachToParent true requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -77,31 +76,31 @@ public final class PopRemoveGroupContactBinding implements ViewBinding {
     int id;
     // Views are looked up in this order; the first missing one decides the reported ID.
     missingId: {
-      id = R$id.pop_cancel_tv;
+      id = R.id.pop_cancel_tv;
       TextView popCancelTv = ViewBindings.findChildViewById(rootView, id);
       if (popCancelTv == null) {
         break missingId;
       }
 
-      id = R$id.pop_content_tv;
+      id = R.id.pop_content_tv;
       TextView popContentTv = ViewBindings.findChildViewById(rootView, id);
       if (popContentTv == null) {
         break missingId;
       }
 
-      id = R$id.pop_sure_tv;
+      id = R.id.pop_sure_tv;
       TextView popSureTv = ViewBindings.findChildViewById(rootView, id);
       if (popSureTv == null) {
         break missingId;
       }
 
-      id = R$id.pop_title;
+      id = R.id.pop_title;
       TextView popTitle = ViewBindings.findChildViewById(rootView, id);
       if (popTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_agree;
+      id = R.id.tv_agree;
       // The lookup result is used as a SpecialTextView, so a plain TextView with this ID fails
       // with ClassCastException.
       SpecialTextView tvAgree = ViewBindings.findChildViewById(rootView, id);

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.lorbedor.imsdk.contact.R$id;
-import com.lorbedor.imsdk.contact.R$layout;
+import com.lorbedor.imsdk.contact.R;
 
 /**
  * Binding for the set-remark popup with remark and description inputs, counters and tips; all ten
@@ -88,7 +87,7 @@ public final class PopSetRemarkBinding implements ViewBinding {
   public static PopSetRemarkBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; the caller chooses attachment through attachToParent.
-    View root = inflater.inflate(R$layout.pop_set_remark, parent, false);
+    View root = inflater.inflate(R.layout.pop_set_remark, parent, false);
     // A null parent with attachToParent true throws.
     if (attachToParent) {
       parent.addView(root);
@@ -101,38 +100,38 @@ public final class PopSetRemarkBinding implements ViewBinding {
     int id;
     // Ten lookups run in order; the first missing one stops the rest, and its ID is left in id.
     missingId: {
-      id = R$id.cancel_btn;
+      id = R.id.cancel_btn;
       TextView cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      id = R$id.contact_set_remarks_des_edt;
+      id = R.id.contact_set_remarks_des_edt;
       // Used as an EditText, so the view under this ID must be an EditText or a subclass.
       EditText contactSetRemarksDesEdt = ViewBindings.findChildViewById(rootView, id);
       if (contactSetRemarksDesEdt == null) {
         break missingId;
       }
 
-      id = R$id.contact_set_remarks_edt;
+      id = R.id.contact_set_remarks_edt;
       EditText contactSetRemarksEdt = ViewBindings.findChildViewById(rootView, id);
       if (contactSetRemarksEdt == null) {
         break missingId;
       }
 
-      id = R$id.contact_set_remarks_finish_tv;
+      id = R.id.contact_set_remarks_finish_tv;
       TextView contactSetRemarksFinishTv = ViewBindings.findChildViewById(rootView, id);
       if (contactSetRemarksFinishTv == null) {
         break missingId;
       }
 
-      id = R$id.des_input_num_tv;
+      id = R.id.des_input_num_tv;
       TextView desInputNumTv = ViewBindings.findChildViewById(rootView, id);
       if (desInputNumTv == null) {
         break missingId;
       }
 
-      id = R$id.des_layout;
+      id = R.id.des_layout;
       // The layout containers are bound as LinearLayout; changing their type in the XML breaks
       // this cast.
       LinearLayout desLayout = ViewBindings.findChildViewById(rootView, id);
@@ -140,25 +139,25 @@ public final class PopSetRemarkBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.des_tips_tv;
+      id = R.id.des_tips_tv;
       TextView desTipsTv = ViewBindings.findChildViewById(rootView, id);
       if (desTipsTv == null) {
         break missingId;
       }
 
-      id = R$id.remark_input_num_tv;
+      id = R.id.remark_input_num_tv;
       TextView remarkInputNumTv = ViewBindings.findChildViewById(rootView, id);
       if (remarkInputNumTv == null) {
         break missingId;
       }
 
-      id = R$id.remark_layout;
+      id = R.id.remark_layout;
       LinearLayout remarkLayout = ViewBindings.findChildViewById(rootView, id);
       if (remarkLayout == null) {
         break missingId;
       }
 
-      id = R$id.remark_tips_tv;
+      id = R.id.remark_tips_tv;
       TextView remarkTipsTv = ViewBindings.findChildViewById(rootView, id);
       if (remarkTipsTv == null) {
         break missingId;

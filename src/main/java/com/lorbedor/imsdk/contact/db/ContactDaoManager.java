@@ -28,10 +28,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import unnamed.AppConfig;
 import unnamed.ContactNameComparator;
-import unnamed.lx3;
-import unnamed.og0;
 
 public class ContactDaoManager {
 
@@ -100,7 +101,7 @@ public class ContactDaoManager {
             // match the key the file was created with.
             String keyDao = SPUtils.getInstance().getString("keyDao");
             helper = new UpgradeContactHelper(new GreenDaoContext(context, userId), "contact.db", userId, null);
-            og0 database = helper.getEncryptedWritableDb(keyDao);
+            Database database = helper.getEncryptedWritableDb(keyDao);
             daoMaster = new DaoMaster(database);
         }
         return daoMaster;
@@ -165,23 +166,23 @@ public class ContactDaoManager {
     @SuppressLint("Range")
     private ContactEntity wrapperData(Cursor cursor) {
         ContactEntity entity = new ContactEntity();
-        entity.setFriendUserUID(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.FriendUserUID.e)));
-        entity.setNickname(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.Nickname.e)));
-        entity.setRemarks(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.Remarks.e)));
-        entity.setDescRemark(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.DescRemark.e)));
-        entity.setUserName(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.UserName.e)));
-        entity.setAvatar(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.Avatar.e)));
-        entity.setMsgTop(cursor.getInt(cursor.getColumnIndex(ContactEntityDao.Properties.MsgTop.e)));
-        entity.setMsgNoPromt(cursor.getInt(cursor.getColumnIndex(ContactEntityDao.Properties.MsgNoPromt.e)));
-        entity.setPinyin(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.Pinyin.e)));
-        entity.setJianpin(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.Jianpin.e)));
-        entity.setWord(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.Word.e)));
-        entity.setDisableStatus(cursor.getInt(cursor.getColumnIndex(ContactEntityDao.Properties.DisableStatus.e)));
-        entity.setUserType(cursor.getInt(cursor.getColumnIndex(ContactEntityDao.Properties.UserType.e)));
-        entity.setOnlineStatus(cursor.getInt(cursor.getColumnIndex(ContactEntityDao.Properties.OnlineStatus.e)));
-        entity.setUgUuid(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.UgUuid.e)));
-        entity.setLatestIp(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.LatestIp.e)));
-        entity.setLatestArea(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.LatestArea.e)));
+        entity.setFriendUserUID(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.FriendUserUID.columnName)));
+        entity.setNickname(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.Nickname.columnName)));
+        entity.setRemarks(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.Remarks.columnName)));
+        entity.setDescRemark(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.DescRemark.columnName)));
+        entity.setUserName(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.UserName.columnName)));
+        entity.setAvatar(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.Avatar.columnName)));
+        entity.setMsgTop(cursor.getInt(cursor.getColumnIndex(ContactEntityDao.Properties.MsgTop.columnName)));
+        entity.setMsgNoPromt(cursor.getInt(cursor.getColumnIndex(ContactEntityDao.Properties.MsgNoPromt.columnName)));
+        entity.setPinyin(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.Pinyin.columnName)));
+        entity.setJianpin(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.Jianpin.columnName)));
+        entity.setWord(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.Word.columnName)));
+        entity.setDisableStatus(cursor.getInt(cursor.getColumnIndex(ContactEntityDao.Properties.DisableStatus.columnName)));
+        entity.setUserType(cursor.getInt(cursor.getColumnIndex(ContactEntityDao.Properties.UserType.columnName)));
+        entity.setOnlineStatus(cursor.getInt(cursor.getColumnIndex(ContactEntityDao.Properties.OnlineStatus.columnName)));
+        entity.setUgUuid(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.UgUuid.columnName)));
+        entity.setLatestIp(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.LatestIp.columnName)));
+        entity.setLatestArea(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.LatestArea.columnName)));
         // getInt returns 0 for a SQL NULL, so a contact with no matching role row reads as 0 here
         // and never gets role names. The null check never fires because the value is auto-boxed
         // from a primitive.
@@ -190,7 +191,7 @@ public class ContactDaoManager {
             entity.setRoleNameEn(cursor.getString(cursor.getColumnIndex("EN_NAME")));
             entity.setRoleName(cursor.getString(cursor.getColumnIndex("ROLE_NAME")));
         }
-        entity.setStatus(cursor.getInt(cursor.getColumnIndex(ContactEntityDao.Properties.Status.e)));
+        entity.setStatus(cursor.getInt(cursor.getColumnIndex(ContactEntityDao.Properties.Status.columnName)));
         return entity;
     }
 
@@ -203,7 +204,7 @@ public class ContactDaoManager {
         ContactEntityDao contactEntityDao = getContactDao(userUid);
         // Deletes every row with this friend id, so duplicates are removed too. No match deletes
         // nothing.
-        List<ContactEntity> list = contactEntityDao.queryBuilder().t(ContactEntityDao.Properties.FriendUserUID.a(friendId)).m();
+        List<ContactEntity> list = contactEntityDao.queryBuilder().where(ContactEntityDao.Properties.FriendUserUID.eq(friendId)).list();
         contactEntityDao.deleteInTx(list);
     }
 
@@ -216,7 +217,7 @@ public class ContactDaoManager {
         ContactEntityDao contactEntityDao = getContactDao(userUid);
         // Disable status 4 is the value the searches and getFriendsNoDisabledPages filter out.
         // insertOrReplace writes the whole entity back.
-        ContactEntity queryResult = contactEntityDao.queryBuilder().t(ContactEntityDao.Properties.FriendUserUID.a(friendId)).s();
+        ContactEntity queryResult = contactEntityDao.queryBuilder().where(ContactEntityDao.Properties.FriendUserUID.eq(friendId)).unique();
         if (queryResult != null) {
             queryResult.setDisableStatus(4);
             contactEntityDao.insertOrReplace(queryResult);
@@ -234,7 +235,7 @@ public class ContactDaoManager {
             return false;
         }
         ContactEntityDao contactEntityDao = getContactDao(userUid);
-        List<ContactEntity> list = contactEntityDao.queryBuilder().t(ContactEntityDao.Properties.FriendUserUID.a(friendId)).m();
+        List<ContactEntity> list = contactEntityDao.queryBuilder().where(ContactEntityDao.Properties.FriendUserUID.eq(friendId)).list();
         return list.size() > 0;
     }
 
@@ -244,19 +245,19 @@ public class ContactDaoManager {
      * @param friendId 用户 id
      */
     public ContactEntity getFriend(String userUid, String friendId) {
-        og0 db = getDaoSession(userUid).getDatabase();
+        Database db = getDaoSession(userUid).getDatabase();
         ContactEntityDao contactDao = getContactDao(userUid);
         String tableName = contactDao.getTablename();
         String roleTableName = ContactRoleConfigUtil.getRoleConfigEntityDao().getTablename();
         String sql = "SELECT " + SQL_JOIN_CONTACT + "," + SQL_JOIN_ROLE
-                + " FROM " + tableName + " LEFT JOIN ROLE_CONFIG_ENTITY ON " + tableName + "." + ContactEntityDao.Properties.RoleId.e + " = " + roleTableName + ".ROLE_ID"
-                + " WHERE " + ContactEntityDao.Properties.FriendUserUID.e + " = ?";
+                + " FROM " + tableName + " LEFT JOIN ROLE_CONFIG_ENTITY ON " + tableName + "." + ContactEntityDao.Properties.RoleId.columnName + " = " + roleTableName + ".ROLE_ID"
+                + " WHERE " + ContactEntityDao.Properties.FriendUserUID.columnName + " = ?";
         // Any query error is printed and swallowed, so the caller sees null as if the friend were
         // absent.
         Cursor cursor = null;
         ContactEntity contactEntity = null;
         try {
-            cursor = db.b(sql, new String[]{friendId});
+            cursor = db.rawQuery(sql, new String[]{friendId});
             // If several rows match friendId, the loop keeps overwriting the result, so the last
             // row wins. No match leaves null.
             if (cursor != null && cursor.moveToFirst()) {
@@ -281,18 +282,18 @@ public class ContactDaoManager {
         if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(friendId)) {
             return null;
         }
-        og0 db = getDaoSession(userId).getDatabase();
+        Database db = getDaoSession(userId).getDatabase();
         ContactEntityDao contactDao = getContactDao(userId);
         String tableName = contactDao.getTablename();
         String roleTableName = ContactRoleConfigUtil.getRoleConfigEntityDao().getTablename();
         String sql = "SELECT " + SQL_JOIN_CONTACT + "," + SQL_JOIN_ROLE
                 + " FROM " + tableName + " LEFT JOIN ROLE_CONFIG_ENTITY ON " + tableName + "."
-                + ContactEntityDao.Properties.RoleId.e + " = " + roleTableName + ".ROLE_ID"
-                + " WHERE " + ContactEntityDao.Properties.FriendUserUID.e + " = ?";
+                + ContactEntityDao.Properties.RoleId.columnName + " = " + roleTableName + ".ROLE_ID"
+                + " WHERE " + ContactEntityDao.Properties.FriendUserUID.columnName + " = ?";
         Cursor cursor = null;
         ContactEntity contactEntity = null;
         try {
-            cursor = db.b(sql, new String[]{friendId});
+            cursor = db.rawQuery(sql, new String[]{friendId});
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     contactEntity = wrapperData(cursor);
@@ -313,7 +314,7 @@ public class ContactDaoManager {
      * comes back empty. fill only controls whether the result is name-sorted.
      */
     public List<ContactEntity> getFriendPages(String userId, boolean fill) {
-        og0 db = getDaoSession(userId).getDatabase();
+        Database db = getDaoSession(userId).getDatabase();
         ContactEntityDao contactDao = getContactDao(userId);
         String tableName = contactDao.getTablename();
         String roleTableName = ContactRoleConfigUtil.getRoleConfigEntityDao().getTablename();
@@ -324,14 +325,14 @@ public class ContactDaoManager {
         while (isLooping) {
             String sql = "SELECT " + SQL_JOIN_CONTACT + "," + SQL_JOIN_ROLE
                     + " FROM " + tableName + " LEFT JOIN ROLE_CONFIG_ENTITY ON " + tableName + "."
-                    + ContactEntityDao.Properties.RoleId.e + " = " + roleTableName + ".ROLE_ID"
-                    + " WHERE " + ContactEntityDao.Properties.UserType.e + " = 0"
-                    + " AND " + ContactEntityDao.Properties.FriendUserUID.e + " <> 100002"
+                    + ContactEntityDao.Properties.RoleId.columnName + " = " + roleTableName + ".ROLE_ID"
+                    + " WHERE " + ContactEntityDao.Properties.UserType.columnName + " = 0"
+                    + " AND " + ContactEntityDao.Properties.FriendUserUID.columnName + " <> 100002"
                     + " LIMIT " + loopCount + " OFFSET " + (pageSize - 1) * loopCount;
             Cursor cursor = null;
             boolean haveData = false;
             try {
-                cursor = db.b(sql, null);
+                cursor = db.rawQuery(sql, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
                         contactList.add(wrapperData(cursor));
@@ -363,7 +364,7 @@ public class ContactDaoManager {
         ContactEntityDao contactEntityDao = getContactDao(userUid);
         // Only the first matching row is changed; a missing friend is a no-op.
         ContactEntity queryResult = contactEntityDao.queryBuilder()
-                .t(ContactEntityDao.Properties.FriendUserUID.a(userId)).s();
+                .where(ContactEntityDao.Properties.FriendUserUID.eq(userId)).unique();
         if (queryResult != null) {
             queryResult.setMsgTop(msgTop);
             contactEntityDao.update(queryResult);
@@ -373,7 +374,7 @@ public class ContactDaoManager {
     public void updateMsgNoPromt(String userUid, String userId, int msgNoPromt) {
         ContactEntityDao contactEntityDao = getContactDao(userUid);
         ContactEntity queryResult = contactEntityDao.queryBuilder()
-                .t(ContactEntityDao.Properties.FriendUserUID.a(userId)).s();
+                .where(ContactEntityDao.Properties.FriendUserUID.eq(userId)).unique();
         if (queryResult != null) {
             queryResult.setMsgNoPromt(msgNoPromt);
             contactEntityDao.update(queryResult);
@@ -383,7 +384,7 @@ public class ContactDaoManager {
     public void updateNickName(String userUid, String userId, String nickName) {
         ContactEntityDao contactEntityDao = getContactDao(userUid);
         ContactEntity queryResult = contactEntityDao.queryBuilder()
-                .t(ContactEntityDao.Properties.FriendUserUID.a(userId)).s();
+                .where(ContactEntityDao.Properties.FriendUserUID.eq(userId)).unique();
         if (queryResult != null) {
             // Pinyin is regenerated only when the nickname really changes, because search and
             // sorting rely on the pinyin columns. An empty name keeps the stored one.
@@ -398,7 +399,7 @@ public class ContactDaoManager {
     public void updateRemark(String userUid, String userId, String remarks, String descRemark) {
         ContactEntityDao contactEntityDao = getContactDao(userUid);
         ContactEntity queryResult = contactEntityDao.queryBuilder()
-                .t(ContactEntityDao.Properties.FriendUserUID.a(userId)).s();
+                .where(ContactEntityDao.Properties.FriendUserUID.eq(userId)).unique();
         if (queryResult != null) {
             queryResult.setRemarks(remarks);
             queryResult.setDescRemark(descRemark);
@@ -409,7 +410,7 @@ public class ContactDaoManager {
     public void updateOnlineStatus(String userUid, String userId, int onlineStatus) {
         ContactEntityDao contactEntityDao = getContactDao(userUid);
         ContactEntity queryResult = contactEntityDao.queryBuilder()
-                .t(ContactEntityDao.Properties.FriendUserUID.a(userId)).s();
+                .where(ContactEntityDao.Properties.FriendUserUID.eq(userId)).unique();
         // Skips the write when the status is unchanged.
         if (queryResult != null && queryResult.getOnlineStatus() != onlineStatus) {
             queryResult.setOnlineStatus(onlineStatus);
@@ -420,7 +421,7 @@ public class ContactDaoManager {
     public void updateSubsetId(String userUid, String userId, String subsetId) {
         ContactEntityDao contactEntityDao = getContactDao(userUid);
         ContactEntity queryResult = contactEntityDao.queryBuilder()
-                .t(ContactEntityDao.Properties.FriendUserUID.a(userId)).s();
+                .where(ContactEntityDao.Properties.FriendUserUID.eq(userId)).unique();
         if (queryResult != null) {
             queryResult.setUgUuid(subsetId);
             contactEntityDao.update(queryResult);
@@ -430,7 +431,7 @@ public class ContactDaoManager {
     public void updateIp(String userUid, String userId, String latestIp, String latestArea) {
         ContactEntityDao contactEntityDao = getContactDao(userUid);
         ContactEntity queryResult = contactEntityDao.queryBuilder()
-                .t(ContactEntityDao.Properties.FriendUserUID.a(userId)).s();
+                .where(ContactEntityDao.Properties.FriendUserUID.eq(userId)).unique();
         // Objects.equals treats two nulls as equal, so null-to-null is not counted as a change and
         // does not trigger a write.
         if (queryResult != null && (!Objects.equals(latestIp, queryResult.getLatestIp()) || !Objects.equals(latestArea, queryResult.getLatestArea()))) {
@@ -441,7 +442,7 @@ public class ContactDaoManager {
     }
 
     public List<ContactEntity> getFriends(String userUid, List<String> ids) {
-        List<ContactEntity> list = getContactDao(userUid).queryBuilder().t(ContactEntityDao.Properties.FriendUserUID.c(ids)).m();
+        List<ContactEntity> list = getContactDao(userUid).queryBuilder().where(ContactEntityDao.Properties.FriendUserUID.in(ids)).list();
         // Returns null, not an empty list, when nothing matches; callers must check for it.
         if (list.size() > 0) {
             return list;
@@ -471,25 +472,25 @@ public class ContactDaoManager {
      * bound as a parameter, but % or _ inside it still act as LIKE wildcards.
      */
     public List<ContactEntity> searchFriendByKey(String userId, String key) {
-        og0 db = getDaoSession(userId).getDatabase();
+        Database db = getDaoSession(userId).getDatabase();
         ContactEntityDao contactDao = getContactDao(userId);
         String tableName = contactDao.getTablename();
         String roleTableName = ContactRoleConfigUtil.getRoleConfigEntityDao().getTablename();
         String sql = "SELECT " + SQL_JOIN_CONTACT + "," + SQL_JOIN_ROLE
-                + " FROM " + tableName + " LEFT JOIN ROLE_CONFIG_ENTITY ON " + tableName + "." + ContactEntityDao.Properties.RoleId.e + " = " + roleTableName + ".ROLE_ID"
-                + " WHERE " + tableName + "." + ContactEntityDao.Properties.Nickname.e + " LIKE ?"
-                + " OR " + tableName + "." + ContactEntityDao.Properties.Remarks.e + " LIKE ?"
-                + " OR " + tableName + "." + ContactEntityDao.Properties.UserName.e + " LIKE ?"
-                + " OR " + tableName + "." + ContactEntityDao.Properties.NicknamePinyin.e + " LIKE ?"
-                + " OR " + tableName + "." + ContactEntityDao.Properties.RemarksPinyin.e + " LIKE ?"
-                + " AND " + tableName + "." + ContactEntityDao.Properties.DisableStatus.e + " != 4"
-                + " AND " + tableName + "." + ContactEntityDao.Properties.UserType.e + " = 0";
+                + " FROM " + tableName + " LEFT JOIN ROLE_CONFIG_ENTITY ON " + tableName + "." + ContactEntityDao.Properties.RoleId.columnName + " = " + roleTableName + ".ROLE_ID"
+                + " WHERE " + tableName + "." + ContactEntityDao.Properties.Nickname.columnName + " LIKE ?"
+                + " OR " + tableName + "." + ContactEntityDao.Properties.Remarks.columnName + " LIKE ?"
+                + " OR " + tableName + "." + ContactEntityDao.Properties.UserName.columnName + " LIKE ?"
+                + " OR " + tableName + "." + ContactEntityDao.Properties.NicknamePinyin.columnName + " LIKE ?"
+                + " OR " + tableName + "." + ContactEntityDao.Properties.RemarksPinyin.columnName + " LIKE ?"
+                + " AND " + tableName + "." + ContactEntityDao.Properties.DisableStatus.columnName + " != 4"
+                + " AND " + tableName + "." + ContactEntityDao.Properties.UserType.columnName + " = 0";
         // 搜索关键字作为参数绑定
         String pattern = "%" + key + "%";
         Cursor cursor = null;
         List<ContactEntity> list = new ArrayList<>();
         try {
-            cursor = db.b(sql, new String[]{pattern, pattern, pattern, pattern, pattern});
+            cursor = db.rawQuery(sql, new String[]{pattern, pattern, pattern, pattern, pattern});
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     list.add(wrapperData(cursor));
@@ -508,24 +509,24 @@ public class ContactDaoManager {
     }
 
     public List<ContactEntity> searchFriendByKeyExcludeUserName(String userUid, String key) {
-        List<ContactEntity> list = getContactDao(userUid).queryBuilder().u(ContactEntityDao.Properties.Nickname.e("%" + key + "%"),
-                ContactEntityDao.Properties.Remarks.e("%" + key + "%")).t(ContactEntityDao.Properties.DisableStatus.f(4))
-                .t(ContactEntityDao.Properties.UserType.a(0)).m();
+        List<ContactEntity> list = getContactDao(userUid).queryBuilder().whereOr(ContactEntityDao.Properties.Nickname.like("%" + key + "%"),
+                ContactEntityDao.Properties.Remarks.like("%" + key + "%")).where(ContactEntityDao.Properties.DisableStatus.notEq(4))
+                .where(ContactEntityDao.Properties.UserType.eq(0)).list();
         Collections.sort(list, new ContactNameComparator());
         return list;
     }
 
     public List<ContactEntity> searchFriendByKeyNoSystemUser(String userUid, String key) {
-        List<ContactEntity> list = getContactDao(userUid).queryBuilder().u(ContactEntityDao.Properties.Nickname.e("%" + key + "%"),
-                ContactEntityDao.Properties.Remarks.e("%" + key + "%"), ContactEntityDao.Properties.UserName.e("%" + key + "%"))
-                .t(ContactEntityDao.Properties.DisableStatus.f(4))
-                .t(ContactEntityDao.Properties.UserType.a(0)).m();
+        List<ContactEntity> list = getContactDao(userUid).queryBuilder().whereOr(ContactEntityDao.Properties.Nickname.like("%" + key + "%"),
+                ContactEntityDao.Properties.Remarks.like("%" + key + "%"), ContactEntityDao.Properties.UserName.like("%" + key + "%"))
+                .where(ContactEntityDao.Properties.DisableStatus.notEq(4))
+                .where(ContactEntityDao.Properties.UserType.eq(0)).list();
         Collections.sort(list, new ContactNameComparator());
         return list;
     }
 
     public List<ContactEntity> getFriendsWithSubset(String userId, String subsetId, boolean containNull) {
-        og0 db = getDaoSession(userId).getDatabase();
+        Database db = getDaoSession(userId).getDatabase();
         ContactEntityDao contactDao = getContactDao(userId);
         String tableName = contactDao.getTablename();
         String roleTableName = ContactRoleConfigUtil.getRoleConfigEntityDao().getTablename();
@@ -533,20 +534,20 @@ public class ContactDaoManager {
         // With containNull, contacts that have no subset are also counted as belonging to
         // subsetId.
         if (containNull) {
-            subsetCondition = tableName + "." + ContactEntityDao.Properties.UgUuid.e + " = ? OR " + tableName + "." + ContactEntityDao.Properties.UgUuid.e + " IS NULL";
+            subsetCondition = tableName + "." + ContactEntityDao.Properties.UgUuid.columnName + " = ? OR " + tableName + "." + ContactEntityDao.Properties.UgUuid.columnName + " IS NULL";
         } else {
-            subsetCondition = tableName + "." + ContactEntityDao.Properties.UgUuid.e + " = ?";
+            subsetCondition = tableName + "." + ContactEntityDao.Properties.UgUuid.columnName + " = ?";
         }
         String sql = "SELECT " + SQL_JOIN_CONTACT + "," + SQL_JOIN_ROLE
-                + " FROM " + tableName + " LEFT JOIN ROLE_CONFIG_ENTITY ON " + tableName + "." + ContactEntityDao.Properties.RoleId.e + " = " + roleTableName + ".ROLE_ID"
-                + " WHERE " + ContactEntityDao.Properties.UserType.e + " = 0"
-                + " AND " + ContactEntityDao.Properties.FriendUserUID.e + " <> 100002"
+                + " FROM " + tableName + " LEFT JOIN ROLE_CONFIG_ENTITY ON " + tableName + "." + ContactEntityDao.Properties.RoleId.columnName + " = " + roleTableName + ".ROLE_ID"
+                + " WHERE " + ContactEntityDao.Properties.UserType.columnName + " = 0"
+                + " AND " + ContactEntityDao.Properties.FriendUserUID.columnName + " <> 100002"
                 + " AND " + subsetCondition;
         Cursor cursor = null;
         List<ContactEntity> list = new ArrayList<>();
         try {
             // String.valueOf turns a null subsetId into the text "null", which matches no UUID.
-            cursor = db.b(sql, new String[]{String.valueOf(subsetId)});
+            cursor = db.rawQuery(sql, new String[]{String.valueOf(subsetId)});
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     list.add(wrapperData(cursor));
@@ -566,7 +567,7 @@ public class ContactDaoManager {
 
     public List<ContactEntity> getFriendsNoDisabledPages(String userUid) {
         ContactEntityDao contactEntityDao = getContactDao(userUid);
-        lx3<ContactEntity> qb = contactEntityDao.queryBuilder();
+        QueryBuilder<ContactEntity> qb = contactEntityDao.queryBuilder();
         List<ContactEntity> contactList = new ArrayList<>();
         boolean isLooping = true;
         int loopCount = 300;
@@ -574,8 +575,8 @@ public class ContactDaoManager {
         while (isLooping) {
             // The same builder is reused across pages. Each iteration adds the conditions again
             // and resets limit and offset before running.
-            List<ContactEntity> tempList = qb.t(ContactEntityDao.Properties.DisableStatus.f(4))
-                    .t(ContactEntityDao.Properties.UserType.a(0)).l(loopCount).n((pageSize - 1) * loopCount).m();
+            List<ContactEntity> tempList = qb.where(ContactEntityDao.Properties.DisableStatus.notEq(4))
+                    .where(ContactEntityDao.Properties.UserType.eq(0)).limit(loopCount).offset((pageSize - 1) * loopCount).list();
             // Paging stops at the first empty page of 300.
             if (tempList.isEmpty()) {
                 isLooping = false;
@@ -591,8 +592,8 @@ public class ContactDaoManager {
     public void updateAfterDeleteSubset(String userUid, String subsetId) {
         ContactEntityDao contactEntityDao = getContactDao(userUid);
         // Only ordinary contacts in the deleted subset are moved.
-        List<ContactEntity> queryResult = contactEntityDao.queryBuilder().t(ContactEntityDao.Properties.UserType.a(0))
-                .t(ContactEntityDao.Properties.UgUuid.a(subsetId)).m();
+        List<ContactEntity> queryResult = contactEntityDao.queryBuilder().where(ContactEntityDao.Properties.UserType.eq(0))
+                .where(ContactEntityDao.Properties.UgUuid.eq(subsetId)).list();
         if (null == queryResult || queryResult.isEmpty()) {
             return;
         }
@@ -608,7 +609,7 @@ public class ContactDaoManager {
     public void updateAvatarAndName(String userUid, String userId, String avatar, String name) {
         ContactEntityDao contactEntityDao = getContactDao(userUid);
         ContactEntity queryResult = contactEntityDao.queryBuilder()
-                .t(ContactEntityDao.Properties.FriendUserUID.a(userId)).s();
+                .where(ContactEntityDao.Properties.FriendUserUID.eq(userId)).unique();
         if (queryResult != null) {
             // Avatar and name are each replaced only when non-empty and different. The row is
             // written back even when nothing changed.
@@ -633,12 +634,12 @@ public class ContactDaoManager {
      */
     public List<GroupEntity> getGroups(String userUid) {
         GroupEntityDao groupEntityDao = getGroupDao(userUid);
-        return groupEntityDao.queryBuilder().m();
+        return groupEntityDao.queryBuilder().list();
     }
 
     public List<GroupEntity> getGroupPages(String userUid) {
         GroupEntityDao groupEntityDao = getGroupDao(userUid);
-        lx3<GroupEntity> qb = groupEntityDao.queryBuilder();
+        QueryBuilder<GroupEntity> qb = groupEntityDao.queryBuilder();
         List<GroupEntity> groupList = new ArrayList<>();
         boolean isLooping = true;
         int loopCount = 300;
@@ -646,7 +647,7 @@ public class ContactDaoManager {
         while (isLooping) {
             // Pages of 300 until an empty page comes back. The builder has no ordering, so row
             // order is whatever SQLite returns.
-            List<GroupEntity> tempList = qb.l(loopCount).n((pageSize - 1) * loopCount).m();
+            List<GroupEntity> tempList = qb.limit(loopCount).offset((pageSize - 1) * loopCount).list();
             if (tempList.isEmpty()) {
                 isLooping = false;
             } else {
@@ -664,7 +665,7 @@ public class ContactDaoManager {
      */
     public GroupEntity getGroup(String userUid, String groupId) {
         // Returns the first match, or null when the group is absent.
-        List<GroupEntity> list = getGroupDao(userUid).queryBuilder().t(GroupEntityDao.Properties.GroupId.a(groupId)).m();
+        List<GroupEntity> list = getGroupDao(userUid).queryBuilder().where(GroupEntityDao.Properties.GroupId.eq(groupId)).list();
         if (list.size() > 0) {
             return list.get(0);
         }
@@ -678,7 +679,7 @@ public class ContactDaoManager {
      */
     public List<GroupEntity> getGroups(String userUid, List<String> groupIdList) {
         // As with getFriends, an empty match yields null rather than an empty list.
-        List<GroupEntity> list = getGroupDao(userUid).queryBuilder().t(GroupEntityDao.Properties.GroupId.c(groupIdList)).m();
+        List<GroupEntity> list = getGroupDao(userUid).queryBuilder().where(GroupEntityDao.Properties.GroupId.in(groupIdList)).list();
         if (list.size() > 0) {
             return list;
         }
@@ -704,12 +705,12 @@ public class ContactDaoManager {
      */
     public void deleteGroup(String userUid, String groupId) {
         GroupEntityDao groupEntityDao = getGroupDao(userUid);
-        List<GroupEntity> list = groupEntityDao.queryBuilder().t(GroupEntityDao.Properties.GroupId.a(groupId)).m();
+        List<GroupEntity> list = groupEntityDao.queryBuilder().where(GroupEntityDao.Properties.GroupId.eq(groupId)).list();
         groupEntityDao.deleteInTx(list);
     }
 
     public List<GroupEntity> searchGroupByKey(String userUid, String key) {
-        List<GroupEntity> list = getGroupDao(userUid).queryBuilder().t(GroupEntityDao.Properties.GroupName.e("%" + key + "%")).m();
+        List<GroupEntity> list = getGroupDao(userUid).queryBuilder().where(GroupEntityDao.Properties.GroupName.like("%" + key + "%")).list();
         // The null branch is defensive. Otherwise groups are name-sorted with the same comparator
         // used for contacts.
         if (list == null) {
@@ -732,7 +733,7 @@ public class ContactDaoManager {
     /**
      * 按分组查询全部好友
      */
-    public List<ContactSubsetAdapter.AggregateItemData> getAllSubsetFriends(String userUid, int pageCount) {
+    public List<ContactSubsetAdapter.SubsetGroup> getAllSubsetFriends(String userUid, int pageCount) {
         // Builds one empty bucket per subset, keyed by UUID, before querying. Only these keys
         // collect friends later.
         List<SubsetEntity> subsetList = getSubsets(userUid);
@@ -753,12 +754,12 @@ public class ContactDaoManager {
     /**
      * 分页查询好友并按分组归类
      */
-    public List<ContactSubsetAdapter.AggregateItemData> queryAllSubsetFriends(String userUid, Map<String, SubsetEntity> dataGroupMap, Map<String, List<BaseNode>> dataItemMap, int pageCount, List<SubsetEntity> subsetList, String ungroupId) {
-        og0 db = getDaoSession(userUid).getDatabase();
+    public List<ContactSubsetAdapter.SubsetGroup> queryAllSubsetFriends(String userUid, Map<String, SubsetEntity> dataGroupMap, Map<String, List<BaseNode>> dataItemMap, int pageCount, List<SubsetEntity> subsetList, String ungroupId) {
+        Database db = getDaoSession(userUid).getDatabase();
         ContactEntityDao contactDao = getContactDao(userUid);
         SubsetEntityDao ugDao = getSubsetDao(userUid);
         RoleConfigEntityDao rDao = getRoleConfigEntityDao(userUid);
-        List<ContactSubsetAdapter.AggregateItemData> result = new ArrayList<>();
+        List<ContactSubsetAdapter.SubsetGroup> result = new ArrayList<>();
         boolean isLooping = true;
         int loopCount = pageCount;
         int pageSize = 1;
@@ -766,31 +767,31 @@ public class ContactDaoManager {
         // 50. A pageCount of 0 returns no rows and so ends the loop at once.
         while (isLooping) {
             String sql = "SELECT r.*,s.*,c."
-                    + ContactEntityDao.Properties.FriendUserUID.e + ",c."
-                    + ContactEntityDao.Properties.Nickname.e + ",c."
-                    + ContactEntityDao.Properties.Remarks.e + ",c."
-                    + ContactEntityDao.Properties.DescRemark.e + ",c."
-                    + ContactEntityDao.Properties.UserName.e + ",c."
-                    + ContactEntityDao.Properties.Avatar.e + ",c."
-                    + ContactEntityDao.Properties.MsgTop.e + ",c."
-                    + ContactEntityDao.Properties.MsgNoPromt.e + ",c."
-                    + ContactEntityDao.Properties.Pinyin.e + ",c."
-                    + ContactEntityDao.Properties.Jianpin.e + ",c."
-                    + ContactEntityDao.Properties.Word.e + ",c."
-                    + ContactEntityDao.Properties.DisableStatus.e + ",c."
-                    + ContactEntityDao.Properties.UserType.e + ",c."
-                    + ContactEntityDao.Properties.OnlineStatus.e + ",c."
-                    + ContactEntityDao.Properties.UgUuid.e + ",c."
-                    + ContactEntityDao.Properties.Status.e
+                    + ContactEntityDao.Properties.FriendUserUID.columnName + ",c."
+                    + ContactEntityDao.Properties.Nickname.columnName + ",c."
+                    + ContactEntityDao.Properties.Remarks.columnName + ",c."
+                    + ContactEntityDao.Properties.DescRemark.columnName + ",c."
+                    + ContactEntityDao.Properties.UserName.columnName + ",c."
+                    + ContactEntityDao.Properties.Avatar.columnName + ",c."
+                    + ContactEntityDao.Properties.MsgTop.columnName + ",c."
+                    + ContactEntityDao.Properties.MsgNoPromt.columnName + ",c."
+                    + ContactEntityDao.Properties.Pinyin.columnName + ",c."
+                    + ContactEntityDao.Properties.Jianpin.columnName + ",c."
+                    + ContactEntityDao.Properties.Word.columnName + ",c."
+                    + ContactEntityDao.Properties.DisableStatus.columnName + ",c."
+                    + ContactEntityDao.Properties.UserType.columnName + ",c."
+                    + ContactEntityDao.Properties.OnlineStatus.columnName + ",c."
+                    + ContactEntityDao.Properties.UgUuid.columnName + ",c."
+                    + ContactEntityDao.Properties.Status.columnName
                     + " FROM " + contactDao.getTablename() + " c"
-                    + " LEFT JOIN " + ugDao.getTablename() + " s ON c." + ContactEntityDao.Properties.UgUuid.e + " = s." + SubsetEntityDao.Properties.UgUuid.e
-                    + " LEFT JOIN " + rDao.getTablename() + " r ON c." + ContactEntityDao.Properties.RoleId.e + " = r." + RoleConfigEntityDao.Properties.RoleId.e
-                    + " WHERE " + ContactEntityDao.Properties.FriendUserUID.e + " <> 100002"
-                    + " ORDER BY " + ContactEntityDao.Properties.OnlineStatus.e + " DESC, " + ContactEntityDao.Properties.DisableStatus.e
+                    + " LEFT JOIN " + ugDao.getTablename() + " s ON c." + ContactEntityDao.Properties.UgUuid.columnName + " = s." + SubsetEntityDao.Properties.UgUuid.columnName
+                    + " LEFT JOIN " + rDao.getTablename() + " r ON c." + ContactEntityDao.Properties.RoleId.columnName + " = r." + RoleConfigEntityDao.Properties.RoleId.columnName
+                    + " WHERE " + ContactEntityDao.Properties.FriendUserUID.columnName + " <> 100002"
+                    + " ORDER BY " + ContactEntityDao.Properties.OnlineStatus.columnName + " DESC, " + ContactEntityDao.Properties.DisableStatus.columnName
                     + " LIMIT " + loopCount + " OFFSET " + (pageSize - 1) * loopCount;
             Cursor cursor = null;
             try {
-                cursor = db.b(sql, null);
+                cursor = db.rawQuery(sql, null);
                 // A null cursor or an empty page stops paging. The continue skips the page
                 // increment, and finally still runs.
                 if (cursor == null) {
@@ -820,13 +821,13 @@ public class ContactDaoManager {
             String subsetId = entry.getKey();
             List<BaseNode> items = entry.getValue();
             SubsetEntity entity = dataGroupMap.get(subsetId);
-            result.add(new ContactSubsetAdapter.AggregateItemData(entity, items));
+            result.add(new ContactSubsetAdapter.SubsetGroup(entity, items));
         }
 
         // HashMap order is arbitrary, so buckets are re-sorted into the UG_ORDER order from
         // getSubsets. A subset not in that list sorts last via MAX_VALUE.
-        Collections.sort(result, Comparator.comparingInt((ContactSubsetAdapter.AggregateItemData o) -> {
-            int index = subsetList.indexOf(o.getEntity());
+        Collections.sort(result, Comparator.comparingInt((ContactSubsetAdapter.SubsetGroup o) -> {
+            int index = subsetList.indexOf(o.getSubset());
             return index == -1 ? Integer.MAX_VALUE : index;
         }));
         return result;
@@ -838,20 +839,20 @@ public class ContactDaoManager {
         // The subset UUID comes from the joined subset table, not the contact row. A contact whose
         // UG_UUID has no matching subset therefore ends up with a null UUID and is filed under the
         // ungrouped bucket.
-        String ugUuid = cursor.getString(cursor.getColumnIndex(SubsetEntityDao.Properties.UgUuid.e));
+        String ugUuid = cursor.getString(cursor.getColumnIndex(SubsetEntityDao.Properties.UgUuid.columnName));
         contactEntity.setUgUuid(ugUuid);
-        contactEntity.setFriendUserUID(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.FriendUserUID.e)));
-        contactEntity.setNickname(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.Nickname.e)));
-        contactEntity.setAvatar(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.Avatar.e)));
-        contactEntity.setDescRemark(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.DescRemark.e)));
-        contactEntity.setDisableStatus(cursor.getInt(cursor.getColumnIndex(ContactEntityDao.Properties.DisableStatus.e)));
-        contactEntity.setJianpin(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.Jianpin.e)));
-        contactEntity.setMsgNoPromt(cursor.getInt(cursor.getColumnIndex(ContactEntityDao.Properties.MsgNoPromt.e)));
-        contactEntity.setMsgTop(cursor.getInt(cursor.getColumnIndex(ContactEntityDao.Properties.MsgTop.e)));
-        contactEntity.setOnlineStatus(cursor.getInt(cursor.getColumnIndex(ContactEntityDao.Properties.OnlineStatus.e)));
-        contactEntity.setPinyin(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.Pinyin.e)));
-        contactEntity.setRemarks(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.Remarks.e)));
-        contactEntity.setStatus(cursor.getInt(cursor.getColumnIndex(ContactEntityDao.Properties.Status.e)));
+        contactEntity.setFriendUserUID(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.FriendUserUID.columnName)));
+        contactEntity.setNickname(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.Nickname.columnName)));
+        contactEntity.setAvatar(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.Avatar.columnName)));
+        contactEntity.setDescRemark(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.DescRemark.columnName)));
+        contactEntity.setDisableStatus(cursor.getInt(cursor.getColumnIndex(ContactEntityDao.Properties.DisableStatus.columnName)));
+        contactEntity.setJianpin(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.Jianpin.columnName)));
+        contactEntity.setMsgNoPromt(cursor.getInt(cursor.getColumnIndex(ContactEntityDao.Properties.MsgNoPromt.columnName)));
+        contactEntity.setMsgTop(cursor.getInt(cursor.getColumnIndex(ContactEntityDao.Properties.MsgTop.columnName)));
+        contactEntity.setOnlineStatus(cursor.getInt(cursor.getColumnIndex(ContactEntityDao.Properties.OnlineStatus.columnName)));
+        contactEntity.setPinyin(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.Pinyin.columnName)));
+        contactEntity.setRemarks(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.Remarks.columnName)));
+        contactEntity.setStatus(cursor.getInt(cursor.getColumnIndex(ContactEntityDao.Properties.Status.columnName)));
 
         // Same rule as the single-row mapper: role names are copied only when SHOW_ROLE_NAME is 1.
         // A LEFT JOIN miss reads as 0, so the role names stay unset.
@@ -861,9 +862,9 @@ public class ContactDaoManager {
             contactEntity.setRoleName(cursor.getString(cursor.getColumnIndex("ROLE_NAME")));
         }
 
-        contactEntity.setUserName(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.UserName.e)));
-        contactEntity.setWord(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.Word.e)));
-        contactEntity.setUserType(cursor.getInt(cursor.getColumnIndex(ContactEntityDao.Properties.UserType.e)));
+        contactEntity.setUserName(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.UserName.columnName)));
+        contactEntity.setWord(cursor.getString(cursor.getColumnIndex(ContactEntityDao.Properties.Word.columnName)));
+        contactEntity.setUserType(cursor.getInt(cursor.getColumnIndex(ContactEntityDao.Properties.UserType.columnName)));
 
         ContactSubsetAdapter.FriendNode friendNode = new ContactSubsetAdapter.FriendNode(contactEntity, contactEntity.isOnline());
         List<BaseNode> baseNodes;
@@ -906,7 +907,7 @@ public class ContactDaoManager {
     public List<SubsetEntity> getSubsets(String userUid) {
         // Subsets come back in UG_ORDER order; queryAllSubsetFriends uses this order for its final
         // sort.
-        return getSubsetDao(userUid).queryBuilder().p(SubsetEntityDao.Properties.UgOrder).m();
+        return getSubsetDao(userUid).queryBuilder().orderAsc(SubsetEntityDao.Properties.UgOrder).list();
     }
 
     public void insertOrReplace(String userUid, SubsetEntity subsetEntity) {
@@ -918,15 +919,15 @@ public class ContactDaoManager {
 
     public SubsetEntity getSubset(String userUid, String ugUuId) {
         SubsetEntityDao subsetDao = getSubsetDao(userUid);
-        lx3<SubsetEntity> qb = subsetDao.queryBuilder();
+        QueryBuilder<SubsetEntity> qb = subsetDao.queryBuilder();
         // A null id selects the type -1 subset that holds ungrouped contacts; otherwise the lookup
         // is by UUID.
         if (ugUuId == null) {
-            qb.t(SubsetEntityDao.Properties.UgType.a(-1));
+            qb.where(SubsetEntityDao.Properties.UgType.eq(-1));
         } else {
-            qb.t(SubsetEntityDao.Properties.UgUuid.a(ugUuId));
+            qb.where(SubsetEntityDao.Properties.UgUuid.eq(ugUuId));
         }
-        List<SubsetEntity> queryResult = qb.m();
+        List<SubsetEntity> queryResult = qb.list();
         if (queryResult.size() > 0) {
             return queryResult.get(0);
         }
@@ -953,7 +954,7 @@ public class ContactDaoManager {
      */
     public void deleteSubset(String userId, String ugUuId) {
         SubsetEntityDao subsetDao = getSubsetDao(userId);
-        List<SubsetEntity> list = subsetDao.queryBuilder().t(SubsetEntityDao.Properties.UgUuid.a(ugUuId)).m();
+        List<SubsetEntity> list = subsetDao.queryBuilder().where(SubsetEntityDao.Properties.UgUuid.eq(ugUuId)).list();
         subsetDao.deleteInTx(list);
     }
 
@@ -964,7 +965,7 @@ public class ContactDaoManager {
      */
     public void updateSubsetName(String userUid, String ugUuId, String ugName) {
         SubsetEntityDao subsetDao = getSubsetDao(userUid);
-        SubsetEntity entity = subsetDao.queryBuilder().t(SubsetEntityDao.Properties.UgUuid.a(ugUuId)).s();
+        SubsetEntity entity = subsetDao.queryBuilder().where(SubsetEntityDao.Properties.UgUuid.eq(ugUuId)).unique();
         if (entity != null) {
             entity.setUgName(ugName);
             subsetDao.update(entity);
@@ -979,7 +980,7 @@ public class ContactDaoManager {
      */
     public void updateSubsetIndex(String userUid, String ugUuid, long order) {
         SubsetEntityDao subsetDao = getSubsetDao(userUid);
-        SubsetEntity entity = subsetDao.queryBuilder().t(SubsetEntityDao.Properties.UgUuid.a(ugUuid)).s();
+        SubsetEntity entity = subsetDao.queryBuilder().where(SubsetEntityDao.Properties.UgUuid.eq(ugUuid)).unique();
         if (entity != null) {
             entity.setUgOrder(order);
             subsetDao.update(entity);

@@ -711,4 +711,22 @@ public class MsgBean {
             return mAtInfo;
         }
     }
+
+    /** Only disable status 4 means the sender's account is closed. */
+    public boolean isFromStatusDisabled() {
+        return fromDisableStatus == 4;
+    }
+
+    /**
+     * The file's name as shown to the user: the last path segment of fileName (or of the file
+     * path when there is no name), "" when there is neither.
+     */
+    public String getFileSimpleName() {
+        String name = fileName != null && !fileName.isEmpty() ? fileName : filePath;
+        if (name == null) {
+            return "";
+        }
+        int slash = name.lastIndexOf('/');
+        return slash >= 0 ? name.substring(slash + 1) : name;
+    }
 }

@@ -39,19 +39,19 @@ public class DaoSession extends AbstractDaoSession {
         // Each config is cloned so that this session's identity scope and cache are its own and
         // not shared with other sessions built from the same master map.
         contactEntityDaoConfig = daoConfigMap.get(ContactEntityDao.class).clone();
-        contactEntityDaoConfig.setIdentityScope(type);
+        contactEntityDaoConfig.initIdentityScope(type);
 
         friendApplyEntityDaoConfig = daoConfigMap.get(FriendApplyEntityDao.class).clone();
-        friendApplyEntityDaoConfig.setIdentityScope(type);
+        friendApplyEntityDaoConfig.initIdentityScope(type);
 
         groupEntityDaoConfig = daoConfigMap.get(GroupEntityDao.class).clone();
-        groupEntityDaoConfig.setIdentityScope(type);
+        groupEntityDaoConfig.initIdentityScope(type);
 
         roleConfigEntityDaoConfig = daoConfigMap.get(RoleConfigEntityDao.class).clone();
-        roleConfigEntityDaoConfig.setIdentityScope(type);
+        roleConfigEntityDaoConfig.initIdentityScope(type);
 
         subsetEntityDaoConfig = daoConfigMap.get(SubsetEntityDao.class).clone();
-        subsetEntityDaoConfig.setIdentityScope(type);
+        subsetEntityDaoConfig.initIdentityScope(type);
 
         // DAOs are built after their configs have their identity scope set, since the DAO is built
         // from that config.

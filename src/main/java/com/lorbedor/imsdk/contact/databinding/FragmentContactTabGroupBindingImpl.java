@@ -1,0 +1,31 @@
+package com.lorbedor.imsdk.contact.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorbedor.imsdk.contact.R;
+
+/**
+ * Finds the views of fragment_contact_tab_group in a root inflated from it; a missing view
+ * fails at once.
+ */
+public class FragmentContactTabGroupBindingImpl extends FragmentContactTabGroupBinding {
+
+  public FragmentContactTabGroupBindingImpl(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    super(bindingComponent, root, 0, (RecyclerView) find(root, R.id.rv_group));
+  }
+
+  private static View find(View root, int id) {
+    View view = root.findViewById(id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: "
+          .concat(root.getResources().getResourceName(id)));
+    }
+    return view;
+  }
+}
