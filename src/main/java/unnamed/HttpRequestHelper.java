@@ -526,9 +526,4 @@ public class HttpRequestHelper {
             onFailure(e);
         }
     }
-
-    /** A POST not bound to a screen, under the name the sync helpers and managers use. */
-    public static void request(IRequestApi request, HttpCallback<?> callback) {
-        postAsync(request, callback);
-    }
 }

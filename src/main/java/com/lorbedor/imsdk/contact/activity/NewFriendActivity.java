@@ -13,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.mcxtzhang.swipemenulib.SwipeMenuLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.lorbedor.base.activity.BaseActivity;
 import com.lorbedor.base.http.HttpData;
 import com.lorbedor.imsdk.contact.R;
@@ -33,9 +36,6 @@ import unnamed.GenericTypeHolder;
 import unnamed.HttpCallback;
 import unnamed.HttpRequestHelper;
 import unnamed.LiveDataBus;
-import unnamed.LoadMoreListener;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshEvent;
 import unnamed.TimeUtil;
 
 public class NewFriendActivity extends BaseActivity<ActivityNewFriendBinding> {
@@ -305,16 +305,16 @@ public class NewFriendActivity extends BaseActivity<ActivityNewFriendBinding> {
     public void onEvent() {
         mBinding.srlRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshEvent refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
                 pageNumber = 1;
                 refresh();
             }
         });
 
-        mBinding.srlRefresh.setOnLoadMoreListener(new LoadMoreListener() {
+        mBinding.srlRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshEvent refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load more advances the page before loading, so loadApplyList appends the next
                 // page.
                 pageNumber++;

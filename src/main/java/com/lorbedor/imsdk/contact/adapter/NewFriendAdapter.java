@@ -80,6 +80,8 @@ public class NewFriendAdapter extends BaseQuickAdapter<ApplyListApi.ApplyListRes
         SwipeMenuLayout swipe = helper.getView(R.id.swipe_item_new_friend);
         helper.getView(R.id.tv_item_new_friend_delete).setOnClickListener(v -> {
             int position = getItemPosition(item);
+            // The row view is reused for another application, so it must not stay swiped open.
+            swipe.smoothClose();
             if (deleteListener != null && position >= 0) {
                 deleteListener.onItemClick(swipe, position);
             }
