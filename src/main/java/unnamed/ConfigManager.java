@@ -58,4 +58,13 @@ public class ConfigManager {
         }
         return 1;
     }
+
+    /**
+     * How role (job title) names are shown next to people in lists: 0 follows the app language
+     * (roleName for Chinese, roleNameEn otherwise), 1 and 2 always roleName, anything else always
+     * roleNameEn. No server setting chooses another mode, so lists follow the language.
+     */
+    public int getRoleDisplayMode() {
+        return 0;
+    }
 }

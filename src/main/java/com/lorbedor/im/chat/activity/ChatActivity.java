@@ -57,7 +57,7 @@ import com.lorbedor.im.chat.R;
 import com.lorbedor.im.chat.adapter.ChatLinkRvAdapter;
 import com.lorbedor.im.chat.adapter.ChatListAdapter;
 import com.lorbedor.im.chat.adapter.TranslateModifyRvAdapter;
-import com.lorbedor.im.chat.api.HasPayPasswordApi;
+import com.lorbedor.im.mine.api.HasPayPasswordApi;
 import com.lorbedor.im.chat.api.RedPacketStatusApi;
 import com.lorbedor.im.chat.api.StickersCollectAddApi;
 import com.lorbedor.im.chat.bean.DefaultTranslateConfigBean;
@@ -789,9 +789,9 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
 
     public final void showStickersSearchPopup() {
         new XPopupBuilder.Builder(this).isRequestFocus(false).autoFocusEditText(false)
-                .asCustom(new MessageStickersSearchPopup(this, userUid, chatId, new MessageStickersSearchPopup.OnStickersListener() {
+                .asCustom(new MessageStickersSearchPopup(this, userUid, chatId, new MessageStickersSearchPopup.StickersSearchCallback() {
                     @Override
-                    public void onSend(StickersBean stickersBean) {
+                    public void onSelect(StickersBean stickersBean) {
                         if (stickersBean == null) {
                             return;
                         }
@@ -799,12 +799,12 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
                     }
 
                     @Override
-                    public void onMoreClick() {
+                    public void onMore() {
                         StickersMallActivity.start(ChatActivity.this, chatId);
                     }
 
                     @Override
-                    public void onCollect(StickersBean stickersBean) {
+                    public void onSave(StickersBean stickersBean) {
                         collectStickers(stickersBean);
                     }
                 })).show();

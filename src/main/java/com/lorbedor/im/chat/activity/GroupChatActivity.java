@@ -50,7 +50,6 @@ import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.CallManager;
-import unnamed.OperationCallback;
 import unnamed.SdkManager;
 import unnamed.HttpRequestHelper;
 import unnamed.DurationFormatter;
@@ -130,10 +129,10 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
         isGroup = true;
         super.initView();
 
-        title.setText(groupName + "");
-        linkLl.setVisibility(View.GONE);
+        headerNicknameTv.setText(chatName + "");
+        onlineIv.setVisibility(View.GONE);
         initCallPanel();
-        groupSettingIv.setVisibility(View.GONE);
+        scheduleDeleteBtn.setVisibility(View.GONE);
         try {
             // Any null along the config chain lands in the empty catch, leaving group-call mode on
             // as the default.
@@ -201,7 +200,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
      */
     public final void loadMessages() {
         // Anchor time is the send time of the oldest shown message, or 0 when the list is empty.
-        SdkManager.getInstance().loadLocalMessages(sessionId, true, adapter.getItemCount() == 0 ? 0L : adapter.getItem(0).getLocalSendTime(), new MessageListCallback() {
+        SdkManager.getInstance().loadLocalMessages(chatId, true, chatAdapter.getItemCount() == 0 ? 0L : chatAdapter.getItem(0).getLocalSendTime(), new MessageListCallback() {
             @Override
             public void onMessagesReceived(List<MsgBean> linkedList, boolean fromNetwork, boolean isSync) {
                 setMessageListAndRefresh(linkedList);
@@ -220,7 +219,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
                 //管理员不受此限制
                 getGroupMemberRole() != 2 &&
                         getGroupMemberRole() != 1 &&
-                        !AppConfig.getInstance().isIntervalElapsed(sessionId)
+                        !AppConfig.getInstance().isIntervalElapsed(chatId)
         ) {
             ToastHelper.showToast(R.string.chat_send_msg_too_fast);
             return false;
@@ -228,11 +227,11 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
         // The same timestamp is written to config, the in-memory entity and the database so all
         // three agree on the next interval check.
         long now = TimeUtil.now();
-        AppConfig.getInstance().setLocalSendTime(sessionId, now);
+        AppConfig.getInstance().setLocalSendTime(chatId, now);
         if (groupEntity != null) {
             groupEntity.setLocalSendTime(now);
         }
-        GroupDbManager.getInstance().updateSendTime(sessionId, now);
+        GroupDbManager.getInstance().updateSendTime(chatId, now);
         return true;
     }
 
@@ -242,14 +241,14 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
     public final void setMessageListAndRefresh(List<MsgBean> linkedList) {
         // Full replace: both the fp dedupe map and the list are cleared, then rebuilt from the new
         // list, so a message present in both old and new lists is not lost or doubled.
-        messageSet.clear();
-        mMessageList.clear();
+        loadedFps.clear();
+        msgList.clear();
         for (int i = 0; i < linkedList.size(); i++) {
             // Keyed by message fp; the value is only a presence marker.
-            messageSet.put(linkedList.get(i).getFp(), "1");
+            loadedFps.put(linkedList.get(i).getFp(), "1");
         }
-        mMessageList.addAll(0, linkedList);
-        adapter.notifyDataSetChanged();
+        msgList.addAll(0, linkedList);
+        chatAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -276,12 +275,12 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
             default://只能撤回自己发送的消息
                 // Ordinary members can recall only their own messages, and only within what
                 // canRecall allows for the boot config.
-                return item.isMeSend() && canRecall(item, bootInfo);
+                return item.isMeSend() && isInRecallTime(item, bootInfo);
         }
     }
 
     @Override
-    public void onMsgBatchChanged() {
+    public void onMultiSelectUpdated() {
         // Redraws whichever call panel is active after a batch of messages, since editing mode may
         // have hidden it.
         if (bizCallEvent != null) {
@@ -327,12 +326,12 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
     }
 
     private void onNoticeClick(View view) {
-        onMsgDetail(null);
+        onTransferMsgClick(null);
     }
 
     /**
      * @param context       上下文
-     * @param sessionId     会话id
+     * @param chatId     会话id
      * @param sessionName   会话名称
      * @param sessionAvatar 会话头像
      */
@@ -352,7 +351,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
      * 打开定位消息界面
      *
      * @param context       上下文
-     * @param sessionId     会话id
+     * @param chatId     会话id
      * @param sessionName   会话名称
      * @param sessionAvatar 会话头像
      * @param positionMsgFp 消息fp
@@ -385,7 +384,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
     });
 
     @Override
-    public void onMsgChecked(MsgBean item) {
+    public void onCardMsgClick(MsgBean item) {
         Pair<String, String> senderPair = MsgTextUtils.getSenderPair(item, true);
 
         Intent intent = ActivityRouter.createIntent("com.lorbedor.imsdk.contact.activity.ContactDetailActivity");
@@ -397,8 +396,8 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
     public ActivityResultLauncher<Intent> settingLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onReloadResult);
 
     @Override
-    public void onHeaderRightAction() {
-        settingLauncher.launch(GroupChatSettingActivity.start(this, sessionId, groupName, groupAvatar));
+    public void onHeaderRightClick() {
+        settingLauncher.launch(GroupChatSettingActivity.start(this, chatId, chatName, chatAvatar));
     }
 
     private void onReloadResult(ActivityResult result) {
@@ -418,20 +417,20 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
      * fetches after the entity arrives; showQuitTips is passed to the quit popup on failure.
      */
     public final void loadGroupInfo(boolean force, boolean refreshGroupNotice, boolean refreshCallInfo, boolean showQuitTips) {
-        SdkManager.getInstance().getGroupInfo(sessionId, new GroupEntityCallback() {
+        SdkManager.getInstance().getGroupInfo(chatId, new GroupEntityCallback() {
             @Override
             public void onEntityLoaded(GroupEntity response) {
                 GroupChatActivity.this.groupEntity = response;
-                adapter.setActiveEnabled(groupEntity.getIsActiveEnabled());
-                adapter.notifyDataSetChanged();
+                chatAdapter.setActiveEnabled(groupEntity.getIsActiveEnabled());
+                chatAdapter.notifyDataSetChanged();
                 long clearMsgTime = response.getCanMsgTime();
                 // A clear time of 0 means none; a new nonzero value triggers one scheduled delete
                 // and is stored so the same value is not applied again.
-                if (clearMsgTime != 0 && AppConfig.getInstance().getClearMsgTime(sessionId) != clearMsgTime) {
-                    doScheduleDelete(clearMsgTime, 0L);
-                    AppConfig.getInstance().setClearMsgTime(sessionId, clearMsgTime);
+                if (clearMsgTime != 0 && AppConfig.getInstance().getClearMsgTime(chatId) != clearMsgTime) {
+                    doRealScheduleDelete(clearMsgTime, 0L);
+                    AppConfig.getInstance().setClearMsgTime(chatId, clearMsgTime);
                 }
-                updateLinkVisibility();
+                updateLinkArea();
                 setGroupName(response.getGroupName());
                 setGroupAvatar(response.getGroupAvatar());
                 applyNetCall(response.isNetCall());
@@ -445,7 +444,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
                     fetchCallInfo();
                 }
                 // Role 0 members do not get the settings icon.
-                groupSettingIv.setVisibility(response.getUserGroupRole() == 0 ? View.GONE : View.VISIBLE);
+                scheduleDeleteBtn.setVisibility(response.getUserGroupRole() == 0 ? View.GONE : View.VISIBLE);
             }
 
             @Override
@@ -454,12 +453,12 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
                 // updated only when one is present.
                 GroupChatActivity.this.groupEntity = response;
                 if (groupEntity != null) {
-                    updateLinkVisibility();
+                    updateLinkArea();
                     setGroupName(response.getGroupName());
                     applyNetCall(response.isNetCall());
                 }
                 // Settings are hidden for every failure code, including ones not matched below.
-                groupSettingIv.setVisibility(View.GONE);
+                scheduleDeleteBtn.setVisibility(View.GONE);
                 // -4 not in group, -3 banned, -2 group deleted and -1 business error 41002 each
                 // map to their own message; other codes show nothing.
                 switch (err) {
@@ -481,8 +480,8 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
             @Override
             public void onFail(int code, String msg) {
                 // Network failure keeps the name already passed in, so the title still renders.
-                setGroupName(groupName);
-                updateLinkVisibility();
+                setGroupName(chatName);
+                updateLinkArea();
             }
         });
     }
@@ -491,7 +490,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
      * 处理通话消息和群系统消息
      */
     @Override
-    public boolean handleCustomMsg(MsgBean msgBean, String lastMsg) {
+    public boolean interceptReceivedMsg(MsgBean msgBean, String lastMsg) {
         // Return value true means the message is consumed and not shown in the list; false lets it
         // display. Type 8 with no positive back type is always hidden.
         if (msgBean.getMessageType() == 8 && msgBean.getBackMsgType() <= 0) {
@@ -612,9 +611,9 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
             case 2152:
             case 2032:
                 reloadGroupInfo(false);//重新获取最新信息到界面
-                if (sessionId != null) {
+                if (chatId != null) {
                     // Resyncs group members without retry; skipped when no session id is set.
-                    SdkManager.getInstance().submitTaskNoRetry(sessionId, null);
+                    SdkManager.getInstance().submitTaskNoRetry(chatId, null);
                 }
                 return !msgBean.getSystemMsgContent().isNeedDisplay() || !isGroupInformed();
             case 236:
@@ -664,7 +663,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
             return super.getGroupScoreInfo();
         }
         boolean isActiveEnabled = groupEntity.isActiveEnabled();
-        GroupMember groupMember = ChatMessageManager.getInstance().getGroupMember(sessionId, selfUid);
+        GroupMember groupMember = ChatMessageManager.getInstance().getGroupMember(chatId, userUid);
         if (groupMember == null) {
             return super.getGroupScoreInfo();
         }
@@ -697,7 +696,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
             return;
         }
         // Events for other chats are ignored so one group's call never shows in another.
-        if (!sessionId.equals(event.getChat_id())) {
+        if (!chatId.equals(event.getChat_id())) {
             return;
         }
         CallMemberDTO selfInfo = new CallMemberDTO();
@@ -710,7 +709,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
         groupCallEvent = event;
         // Event is kept but the panel stays hidden while messages are being multi-selected;
         // onMsgBatchChanged redraws it later.
-        if (adapter != null && adapter.isEditing()) {
+        if (chatAdapter != null && chatAdapter.isEditing()) {
             mBinding.areaCallPanel.setVisibility(View.GONE);
             return;
         }
@@ -738,7 +737,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
         if (useGroupCallMode) {
             return;
         }
-        if (!sessionId.equals(event.getChatId())) {
+        if (!chatId.equals(event.getChatId())) {
             return;
         }
         // Incremental updates only when a panel is already showing; otherwise the full call info
@@ -770,7 +769,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
         if (!useGroupCallMode) {
             return;
         }
-        if (!sessionId.equals(event.getChat_id())) {
+        if (!chatId.equals(event.getChat_id())) {
             return;
         }
         if (groupCallEvent != null && mBinding.areaCallPanel.getVisibility() == View.VISIBLE) {
@@ -842,14 +841,14 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
     @Override
     public void openLinkDetail(int position, ChatLinkRvAdapter.LinkItem linkItem) {
         if (linkItem.getType() == 2) {
-            onMsgDetail(null);
+            onTransferMsgClick(null);
         } else {
             super.openLinkDetail(position, linkItem);
         }
     }
 
     @Override
-    public void onForwardMode(boolean isVideoCall) {
+    public void startMediaCall(boolean isVideoCall) {
         // Order of checks: disabled calls, a call already in the group, then the user already in
         // some call.
         if (!callAllowed) {
@@ -865,7 +864,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
             return;
         }
         Intent intent = ActivityRouter.createIntent("com.lorbedor.imsdk.contact.activity.ContactRemoveActivity");
-        intent.putExtra("mChatId", sessionId);
+        intent.putExtra("mChatId", chatId);
         intent.putExtra("isGroupCall", true);
         intent.putExtra("isGroupCallVideo", isVideoCall);
         // The current user is preselected in the invite list; an empty id is passed when user info
@@ -893,7 +892,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
         } else {
             // The settings link is enabled even while editing hides the notice bar.
             toggleSettingLink(true);
-            if (adapter != null && adapter.isEditing()) {
+            if (chatAdapter != null && chatAdapter.isEditing()) {
                 return;
             }
             mBinding.areaGroupNotice.setVisibility(View.VISIBLE);
@@ -937,7 +936,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
     }
 
     @Override
-    public void onMsgDetail(MsgBean msgBean) {
+    public void onTransferMsgClick(MsgBean msgBean) {
         // Needs the entity for the role passed to the notice pages.
         if (groupEntity == null) {
             return;
@@ -945,13 +944,13 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
         if (msgBean != null) {
             showGroupNoticeDetail(msgBean);
         } else {//打开群通知列表
-            GroupNoticeListActivity.start(this, sessionId, getGroupMemberRole());
+            GroupNoticeListActivity.start(this, chatId, getGroupMemberRole());
         }
 
     }
 
     @Override
-    public void onMsgRetry(MsgBean chatBean) {
+    public void onAvatarClick(MsgBean chatBean) {
         if (groupEntity == null) {
             return;
         }
@@ -961,7 +960,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
         } else {
             from = chatBean.getFromRealUid();
         }
-        GroupMember groupMember = ChatMessageManager.getInstance().getGroupMember(sessionId, from);
+        GroupMember groupMember = ChatMessageManager.getInstance().getGroupMember(chatId, from);
         // No profile for role 3 senders, unknown members, or members whose role id is 0.
         if (chatBean.getGroupMemberRole() == 3 || groupMember == null || groupMember.getRoleId() == 0) {
             return;
@@ -975,7 +974,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
         }
         Intent intent = ActivityRouter.createIntent("com.lorbedor.imsdk.contact.activity.ContactDetailActivity");
         intent.putExtra("userId", from);
-        intent.putExtra("groupId", sessionId);
+        intent.putExtra("groupId", chatId);
         contactDetailLauncher.launch(intent);
     }
 
@@ -995,7 +994,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
                         // The server reply tells whether the notice still exists; null or false
                         // shows a deleted toast.
                         if (result.getData() != null && result.getData()) {
-                            GroupNoticeDetailActivity.start(GroupChatActivity.this, sessionId, msgBean.getNoticeID(), getGroupMemberRole());
+                            GroupNoticeDetailActivity.start(GroupChatActivity.this, chatId, msgBean.getNoticeID(), getGroupMemberRole());
                         } else {
                             ToastHelper.showToast(R.string.chat_group_notice_tips_delete);
                         }
@@ -1040,7 +1039,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
      * 设置群头像
      */
     public final void setGroupAvatar(String groupAvatar) {
-        this.groupAvatar = groupAvatar;
+        this.chatAvatar = groupAvatar;
         if (groupEntity != null) {
             groupEntity.setGroupAvatar(groupAvatar);
         }
@@ -1050,7 +1049,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
      * 设置群名称
      */
     public final void setGroupName(String groupName) {
-        this.groupName = groupName;
+        this.chatName = groupName;
         if (groupEntity != null) {
             groupEntity.setGroupName(groupName);
             // The count is shown unless the show flag is not "true" and the boot config allows
@@ -1065,15 +1064,15 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
             }
             boolean canSeeGroupMembers = !onlyAdminShowGroupMember || getGroupMemberRole() == 2 || getGroupMemberRole() == 1;
             String groupMemberReadStr = canSeeGroupMembers ? "(" + groupEntity.getMemberCount() + ")" : "";
-            title.setText(groupName + groupMemberReadStr);
+            headerNicknameTv.setText(groupName + groupMemberReadStr);
             if (!TextUtils.isEmpty(groupMemberReadStr)) {
                 String hintStr = groupMemberReadStr;
                 // Posted so the title is laid out before the name is fitted against the count
                 // suffix.
-                title.post(() -> MsgTextUtils.showNicknameSuffix(title, groupName, hintStr, 0));
+                headerNicknameTv.post(() -> MsgTextUtils.showNicknameSuffix(headerNicknameTv, groupName, hintStr, 0));
             }
         } else {
-            title.setText(groupName);
+            headerNicknameTv.setText(groupName);
         }
     }
 
@@ -1083,9 +1082,9 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
      * @param isRefresh
      */
     @Override
-    public void reloadMsgs(boolean isRefresh) {
+    public void checkPositionMsg(boolean isRefresh) {
         // Only a refresh re-locates, and only when the page was opened at a message.
-        if (isComeInWithPosition && isRefresh) {//从定位消息进入时重新定位
+        if (comeInWithPosition && isRefresh) {//从定位消息进入时重新定位
             locateMsg(positionMsgFp, positionMsgTime, 3);
         }
     }
@@ -1094,7 +1093,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
      * 显示群成员选择模块(首先加载数据)
      */
     @Override
-    public void onCallClick() {
+    public void startCall() {
         if (groupEntity == null) {
             return;
         }
@@ -1102,7 +1101,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
         if (groupEntity.isPrivateChat() && getGroupMemberRole() == 0) {
             return;
         }
-        SdkManager.getInstance().submitTaskRetry(sessionId, new GroupMembersCallback() {
+        SdkManager.getInstance().submitTaskRetry(chatId, new GroupMembersCallback() {
             @Override
             public void onMembersLoaded(List<GroupMember> response) {
                 // Fresh list is cached on the entity before the picker is shown.
@@ -1137,7 +1136,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
             itemList.add(new MessageAtPickerPopup.AtMemberItem(member.getUserUid(), member.getUserAvatar(), member.getUserNickname(), member.getRealSendName(), member.getNicknameInGroup(), member.getRoleName(), member.getRoleNameEn(), member.getHeadWearUrl()));
         }
         if (atPickerPopup == null) {
-            atPickerPopup = new MessageAtPickerPopup(this, itemList, sessionId, new MessageAtPickerPopup.AtSelectListener() {
+            atPickerPopup = new MessageAtPickerPopup(this, itemList, chatId, new MessageAtPickerPopup.AtSelectListener() {
                 @Override
                 public void onSelect(MessageAtPickerPopup.AtMemberItem item) {
                     insertAtMember(item);
@@ -1173,7 +1172,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
                 memberSize = String.valueOf(groupEntity.getMemberCount());
             }
         }
-        GroupInformHelper.getInstance().getSender().send(2, hasPassword, sessionId, memberSize);
+        GroupInformHelper.getInstance().getSender().send(2, hasPassword, chatId, memberSize);
     }
 
     @Override
@@ -1216,9 +1215,9 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
     }
 
     @Override
-    public void onMsgAvatarLongClick(View view, MsgBean msgBean) {
+    public void showAvatarMenu(View view, MsgBean msgBean) {
         String from = msgBean.isMeSend() ? SelfUidProvider.getUid() : msgBean.getFromRealUid();
-        GroupMember clickMember = ChatMessageManager.getInstance().getGroupMember(sessionId, from);
+        GroupMember clickMember = ChatMessageManager.getInstance().getGroupMember(chatId, from);
         // Both mute and clear use the same permission check.
         boolean isForbiddenAction = canOperateMember(msgBean, clickMember);
         boolean isClearGroupMsgAction = canOperateMember(msgBean, clickMember);
@@ -1282,7 +1281,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
         if (getGroupMemberRole() != 2 && getGroupMemberRole() != 1) {
             return;
         }
-        GroupMember clickMember = ChatMessageManager.getInstance().getGroupMember(sessionId, msgBean.getFromRealUid());
+        GroupMember clickMember = ChatMessageManager.getInstance().getGroupMember(chatId, msgBean.getFromRealUid());
 
         boolean canOperate = clickMember != null && (getGroupMemberRole() == 2 || (getGroupMemberRole() == 1 && clickMember.getRole() == 0));
 
@@ -1308,7 +1307,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
         if (getGroupMemberRole() != 2 && getGroupMemberRole() != 1) {
             return;
         }
-        GroupMember clickMember = ChatMessageManager.getInstance().getGroupMember(sessionId, msgBean.getFromRealUid());
+        GroupMember clickMember = ChatMessageManager.getInstance().getGroupMember(chatId, msgBean.getFromRealUid());
 
         boolean canOperate = clickMember != null && (getGroupMemberRole() == 2 || (getGroupMemberRole() == 1 && clickMember.getRole() == 0));
 
@@ -1326,7 +1325,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
         String userUid = clickMember.getUserUid();
         // Arguments 1 and -1 together request a permanent mute, matching the -1 unmute time
         // treated as permanent in onEstoppelStatus.
-        SdkManager.getInstance().forbidMembers(sessionId, 1, -1, CollectionUtils.newArrayList(userUid), new OperationCallback() {
+        SdkManager.getInstance().forbidMembers(chatId, 1, -1, CollectionUtils.newArrayList(userUid), new ResultCallback() {
             @Override
             public void onSuccess() {
                 ToastHelper.showToast(R.string.business_code_10000);
@@ -1343,7 +1342,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
     //清空成员消息网络请求
     public final void clearMemberMessagesRequest(GroupMember clickMember) {
         String userUid = clickMember.getUserUid();
-        SdkManager.getInstance().clearMembersMessages(sessionId, CollectionUtils.newArrayList(userUid), new ResultCallback() {
+        SdkManager.getInstance().clearMembersMessages(chatId, CollectionUtils.newArrayList(userUid), new ResultCallback() {
             @Override
             public void onSuccess() {
                 // Removes the user's messages locally only after the server confirms.
@@ -1361,7 +1360,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
 
     //获取禁言状态
     public final void fetchEstoppelStatus() {
-        SdkManager.getInstance().getEstoppelStatus(sessionId, new EstoppelCallback() {
+        SdkManager.getInstance().getEstoppelStatus(chatId, new EstoppelCallback() {
             @Override
             public void onEstoppelResult(boolean isForbiddenAll, boolean isForbidden, long muteTime, long unmuteTime) {
                 onEstoppelStatus(isForbiddenAll, isForbidden, muteTime, unmuteTime);
@@ -1401,7 +1400,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
     //获取群通话信息
     public final void fetchCallInfo() {
         // The second argument asks for biz-call info when group-call mode is off.
-        SdkManager.getInstance().getGroupCallInfo(sessionId, !useGroupCallMode, new CallInfoCallback() {
+        SdkManager.getInstance().getGroupCallInfo(chatId, !useGroupCallMode, new CallInfoCallback() {
             @Override
             public void onCallResult(boolean isBizCall, ICallEvent event) {
                 if (isBizCall) {
@@ -1425,7 +1424,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
             bizCallEvent = null;
             return;
         }
-        if (!sessionId.equals(event.getChatId())) {
+        if (!chatId.equals(event.getChatId())) {
             return;
         }
         CallMemberDTO selfInfo = new CallMemberDTO();
@@ -1435,7 +1434,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
             return;
         }
         bizCallEvent = event;
-        if (adapter != null && adapter.isEditing()) {
+        if (chatAdapter != null && chatAdapter.isEditing()) {
             mBinding.areaCallPanel.setVisibility(View.GONE);
             return;
         }
@@ -1489,6 +1488,19 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
                 countdownTimer = null;
             }
         } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Members joined or left: the cached member list is dropped so the next @ picker loads it
+     * again, and an open picker, which lists the old members, is closed.
+     */
+    public final void onGroupMemberChanged() {
+        if (groupEntity != null) {
+            groupEntity.setGroupMemberList(null);
+        }
+        if (atPickerPopup != null && atPickerPopup.isShow()) {
+            atPickerPopup.dismiss();
         }
     }
 }

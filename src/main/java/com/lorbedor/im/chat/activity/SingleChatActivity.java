@@ -84,17 +84,17 @@ public class SingleChatActivity extends ChatActivity<ActivityChatBinding> {
                 }
                 String stringExtra2 = data.getStringExtra("avatar");
                 SingleChatActivity.this.chatAvatar = stringExtra2;
-                SingleChatActivity.this.messageAdapter.setChatAvatar(SingleChatActivity.this.chatAvatar);
+                SingleChatActivity.this.chatAdapter.setChatAvatar(SingleChatActivity.this.chatAvatar);
                 String stringExtra3 = data.getStringExtra("nickOrRemark");
                 SingleChatActivity.this.chatName = stringExtra3;
-                SingleChatActivity.this.messageAdapter.setChatName(SingleChatActivity.this.chatName);
-                SingleChatActivity.this.nicknameTv.setText(stringExtra3);
+                SingleChatActivity.this.chatAdapter.setChatName(SingleChatActivity.this.chatName);
+                SingleChatActivity.this.headerNicknameTv.setText(stringExtra3);
                 boolean booleanExtra = data.getBooleanExtra("isDisabled", false);
                 SingleChatActivity.this.friendDisabled = booleanExtra;
-                SingleChatActivity.this.messageAdapter.setFriendDisabled(SingleChatActivity.this.friendDisabled);
+                SingleChatActivity.this.chatAdapter.setFriendDisabled(SingleChatActivity.this.friendDisabled);
                 // A full refresh is needed because the avatar, name and disabled state all change
                 // how every existing row is drawn.
-                SingleChatActivity.this.messageAdapter.notifyDataSetChanged();
+                SingleChatActivity.this.chatAdapter.notifyDataSetChanged();
             }
         }
     });
@@ -112,7 +112,7 @@ public class SingleChatActivity extends ChatActivity<ActivityChatBinding> {
     }
 
     private void hideFriendBanner() {
-        this.ipTv.setVisibility(View.GONE);
+        this.headerIpTv.setVisibility(View.GONE);
     }
 
     /**
@@ -154,7 +154,7 @@ public class SingleChatActivity extends ChatActivity<ActivityChatBinding> {
     }
 
     @Override
-    public void reloadMsgs(boolean z) {
+    public void checkPositionMsg(boolean z) {
         // Jumps to the target message only when opened with a position and the reload was the full
         // one.
         if (this.comeInWithPosition && z) {
@@ -175,7 +175,7 @@ public class SingleChatActivity extends ChatActivity<ActivityChatBinding> {
     }
 
     @Override
-    public boolean handleCustomMsg(MsgBean msgBean, String str) {
+    public boolean interceptReceivedMsg(MsgBean msgBean, String str) {
         return false;
     }
 
@@ -183,7 +183,7 @@ public class SingleChatActivity extends ChatActivity<ActivityChatBinding> {
      * Opens the sender's profile; pair.second from getSenderInfo is the user id passed on.
      */
     @Override
-    public void onMsgChecked(MsgBean msgBean) {
+    public void onCardMsgClick(MsgBean msgBean) {
         Pair<String, String> pair = MsgTextUtils.getSenderInfo(msgBean, true);
         Intent intent = ActivityRouter.buildIntent("com.lorbedor.imsdk.contact.activity.ContactDetailActivity");
         intent.putExtra("userId", (String) pair.second);
@@ -191,11 +191,11 @@ public class SingleChatActivity extends ChatActivity<ActivityChatBinding> {
     }
 
     @Override
-    public void onMsgDetail(MsgBean msgBean) {
+    public void onTransferMsgClick(MsgBean msgBean) {
     }
 
     @Override
-    public void onMsgRetry(MsgBean msgBean) {
+    public void onAvatarClick(MsgBean msgBean) {
         // Chooses the profile to open by direction: the logged-in user for own messages, else the
         // real sender uid.
         String userId = msgBean.isMeSend() ? CurrentUser.getUid() : msgBean.getFromRealUid();
@@ -205,16 +205,16 @@ public class SingleChatActivity extends ChatActivity<ActivityChatBinding> {
     }
 
     @Override
-    public void onAvatarLongPress(View view, MsgBean msgBean) {
+    public void showAvatarMenu(View view, MsgBean msgBean) {
     }
 
     @Override
-    public void onHeaderRightAction() {
+    public void onHeaderRightClick() {
         this.manageLauncher.launch(SingleChatManageActivity.createIntent(this, this.chatId, this.chatName, this.chatAvatar, this.friendDisabled));
     }
 
     @Override
-    public void onForwardMode(boolean z) {
+    public void startMediaCall(boolean z) {
         if (this.friendDisabled) {
             ToastHelper.showText(StringUtils.getString((int) R.string.member_user_disabled));
         } else {
@@ -242,7 +242,7 @@ public class SingleChatActivity extends ChatActivity<ActivityChatBinding> {
     }
 
     @Override
-    public void onCallClick() {
+    public void startCall() {
         showMessageAtPicker();
     }
 
@@ -276,7 +276,7 @@ public class SingleChatActivity extends ChatActivity<ActivityChatBinding> {
         // Set before super.initView so the shared chat setup runs in single-chat mode.
         this.isGroup = false;
         super.initView();
-        this.nicknameTv.setText(this.chatName);
+        this.headerNicknameTv.setText(this.chatName);
         if ("false".equals(AppConfig.getInstance().getRemoteDeleteMessage())) {
             this.scheduleDeleteBtn.setVisibility(View.GONE);
         } else {
@@ -301,11 +301,11 @@ public class SingleChatActivity extends ChatActivity<ActivityChatBinding> {
         ContactEntity friend = ContactDaoManager.getInstance().getFriend(userInfo == null ? str : userInfo.getUserUid(), this.chatId);
         if (friend != null) {
             this.chatName = friend.getNickNameOrUserName();
-            this.messageAdapter.setChatName(this.chatName);
-            this.nicknameTv.setText(this.chatName);
+            this.chatAdapter.setChatName(this.chatName);
+            this.headerNicknameTv.setText(this.chatName);
         }
         this.friendDisabled = friend != null && friend.isStatusDisabled();
-        this.messageAdapter.setFriendDisabled(this.friendDisabled);
+        this.chatAdapter.setFriendDisabled(this.friendDisabled);
         refreshFriendStatus(friend);
         HttpRequestHelper.request(this, new FriendDetailApi().setFriendUserUid(this.chatId).setUserUid(this.userUid), new HttpCallback<HttpData<ContactEntity>>(new GenericTypeHolder<>()) {
             @Override
@@ -318,13 +318,13 @@ public class SingleChatActivity extends ChatActivity<ActivityChatBinding> {
                 if (httpData.getData() != null) {
                     SingleChatActivity.this.chatAvatar = httpData.getData().getAvatar();
                     SingleChatActivity.this.friendDisabled = httpData.getData().isStatusDisabled();
-                    SingleChatActivity.this.messageAdapter.setFriendDisabled(SingleChatActivity.this.friendDisabled);
+                    SingleChatActivity.this.chatAdapter.setFriendDisabled(SingleChatActivity.this.friendDisabled);
                     long canMsgTime = httpData.getData().getCanMsgTime();
                     // A non-zero canMsgTime that differs from the stored one triggers one
                     // scheduled delete and is then saved, so the same value does not purge again
                     // on the next open.
                     if (canMsgTime != 0 && AppConfig.getInstance().getClearMsgTime(SingleChatActivity.this.chatId) != canMsgTime) {
-                        SingleChatActivity.this.doScheduleDelete(canMsgTime, 0L);
+                        SingleChatActivity.this.doRealScheduleDelete(canMsgTime, 0L);
                         AppConfig.getInstance().setClearMsgTime(SingleChatActivity.this.chatId, canMsgTime);
                     }
                     SingleChatActivity.this.refreshFriendStatus(httpData.getData());
@@ -362,7 +362,7 @@ public class SingleChatActivity extends ChatActivity<ActivityChatBinding> {
     @Override
     public void onEvent() {
         super.onEvent();
-        this.messageAdapter.setOnFriendApplyClickListener(new BaseMessageHolder.OnFriendApplyClickListener() {
+        this.chatAdapter.setOnFriendApplyClickListener(new BaseMessageHolder.OnFriendApplyClickListener() {
             @Override
             public final void onApplyClick() {
                 SingleChatActivity.this.showFriendApplyPopup();
@@ -372,7 +372,6 @@ public class SingleChatActivity extends ChatActivity<ActivityChatBinding> {
         OnlineStatusNotifier.getInstance().addListener(this.onlineStatusListener);
     }
 
-    @Override
     public void onStart(Call call) {
     }
 }

@@ -1,0 +1,212 @@
+package unnamed;
+
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.widget.TextView;
+
+import com.lorbedor.imsdk.netty.model.CardMsgContent;
+import com.lorbedor.imsdk.netty.model.FileMsgContent;
+import com.lorbedor.imsdk.netty.model.GeoMsgContent;
+import com.lorbedor.imsdk.netty.model.MsgBean;
+import com.lorbedor.imsdk.netty.model.TextMsgContent;
+
+import java.io.File;
+
+/**
+ * Texts and paths taken from chat messages for previews, quotes, playback and the chat header.
+ */
+public final class MsgTextUtils {
+
+    private static final String ELLIPSIS = "\u2026";
+
+    private MsgTextUtils() {
+    }
+
+    /**
+     * Thumbnail and original of a media message: first the thumbnail, second the file. Each is
+     * the local copy when it exists on disk, otherwise the remote path.
+     */
+    public static Pair<String, String> getLocalPath(MsgBean msg) {
+        if (msg == null) {
+            return new Pair<>("", "");
+        }
+        String thumb = existing(msg.getLocalFileThumbPath()) ? msg.getLocalFileThumbPath() : nonNull(msg.getThumbPath());
+        String file = existing(msg.getLocalFilePath()) ? msg.getLocalFilePath() : nonNull(msg.getFilePath());
+        return new Pair<>(thumb, file);
+    }
+
+    /**
+     * Address a thumbnail is loaded from: the path itself, or "" when there is none.
+     */
+    public static String getThumbUrl(String thumbPath) {
+        return toLocalPath(thumbPath);
+    }
+
+    /**
+     * A path as a loader takes it: an existing local file as an absolute path, anything else
+     * (a URL) unchanged; null becomes "".
+     */
+    public static String toLocalPath(String path) {
+        if (TextUtils.isEmpty(path)) {
+            return "";
+        }
+        if (path.startsWith("file://")) {
+            String local = path.substring("file://".length());
+            return new File(local).exists() ? local : path;
+        }
+        return path;
+    }
+
+    /**
+     * Text of a text message. With preferTranslation the shown translation (local, then server)
+     * wins over the original text. Non-text messages give "".
+     */
+    public static String getTextContent(MsgBean msg, boolean preferTranslation) {
+        if (msg == null || msg.getTextMsgContent() == null) {
+            return "";
+        }
+        TextMsgContent content = msg.getTextMsgContent();
+        String text = preferTranslation ? content.getRealShowContent() : content.getContent();
+        return text == null ? "" : text;
+    }
+
+    /**
+     * Place name of a location message followed by its address, or "".
+     */
+    public static String getGeoContent(MsgBean msg) {
+        GeoMsgContent geo = msg == null ? null : msg.getGeoMsgContent();
+        if (geo == null) {
+            return "";
+        }
+        String name = nonNull(geo.getName());
+        String details = nonNull(geo.getDetails());
+        if (name.isEmpty()) {
+            return details;
+        }
+        return details.isEmpty() ? name : name + " " + details;
+    }
+
+    /**
+     * Name and size in bytes of a file message; the message's own file name and 0 when it has no
+     * file content.
+     */
+    public static Pair<String, Long> getFileInfo(MsgBean msg) {
+        if (msg == null) {
+            return new Pair<>("", 0L);
+        }
+        FileMsgContent file = msg.getFileMsgContent();
+        if (file == null) {
+            return new Pair<>(nonNull(msg.getFileName()), 0L);
+        }
+        String name = TextUtils.isEmpty(file.getName()) ? nonNull(msg.getFileName()) : file.getName();
+        return new Pair<>(name, file.getSize());
+    }
+
+    /**
+     * The person on a contact card: first the uid, second the nickname. Without card content the
+     * sender is given when fallbackToSender, else two empty strings.
+     */
+    public static Pair<String, String> getCardInfo(MsgBean msg, boolean fallbackToSender) {
+        CardMsgContent card = msg == null ? null : msg.getCardMsgContent();
+        if (card != null) {
+            return new Pair<>(nonNull(card.getId()), nonNull(card.getNickName()));
+        }
+        if (fallbackToSender && msg != null) {
+            return new Pair<>(nonNull(msg.getFromRealUid()), nonNull(msg.getFromRealName()));
+        }
+        return new Pair<>("", "");
+    }
+
+    /**
+     * The person a tap on a message opens: first the name, second the uid. With preferCard a
+     * contact card's person is given, otherwise (or without card content) the sender.
+     */
+    public static Pair<String, String> getSenderInfo(MsgBean msg, boolean preferCard) {
+        if (msg == null) {
+            return new Pair<>("", "");
+        }
+        CardMsgContent card = preferCard ? msg.getCardMsgContent() : null;
+        if (card != null) {
+            return new Pair<>(nonNull(card.getNickName()), nonNull(card.getId()));
+        }
+        return new Pair<>(nonNull(msg.getFromRealName()), nonNull(msg.getFromRealUid()));
+    }
+
+    /**
+     * Same as getSenderInfo.
+     */
+    public static Pair<String, String> getSenderPair(MsgBean msg, boolean preferCard) {
+        return getSenderInfo(msg, preferCard);
+    }
+
+    /**
+     * Shows content followed by suffix in at most maxLines lines of the view's current width,
+     * shortening the content with an ellipsis so the suffix always stays visible. Call after
+     * layout (for example from view.post); with no width yet the full text is set.
+     */
+    public static void setQuoteText(TextView view, String content, String suffix, int maxLines) {
+        fitWithSuffix(view, content, suffix, Math.max(1, maxLines));
+    }
+
+    /**
+     * Shows a name with a suffix such as a member count "(12)" on one line, shortening the name
+     * so the suffix stays visible. extraPx is kept free at the end of the line.
+     */
+    public static void showNicknameSuffix(TextView view, String name, String suffix, int extraPx) {
+        if (view == null) {
+            return;
+        }
+        int width = view.getWidth() - view.getPaddingLeft() - view.getPaddingRight() - Math.max(0, extraPx);
+        fitWithSuffix(view, name, suffix, 1, width);
+    }
+
+    private static void fitWithSuffix(TextView view, String content, String suffix, int maxLines) {
+        if (view == null) {
+            return;
+        }
+        int width = view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
+        fitWithSuffix(view, content, suffix, maxLines, width);
+    }
+
+    private static void fitWithSuffix(TextView view, String content, String suffix, int maxLines, int width) {
+        String text = nonNull(content);
+        String tail = nonNull(suffix);
+        if (width <= 0 || fits(view.getPaint(), text + tail, width, maxLines)) {
+            view.setText(text + tail);
+            return;
+        }
+        // Longest prefix of the content that still fits with the ellipsis and the suffix.
+        int low = 0;
+        int high = text.length();
+        while (low < high) {
+            int mid = (low + high + 1) / 2;
+            if (fits(view.getPaint(), text.substring(0, mid) + ELLIPSIS + tail, width, maxLines)) {
+                low = mid;
+            } else {
+                high = mid - 1;
+            }
+        }
+        view.setText(text.substring(0, low) + ELLIPSIS + tail);
+    }
+
+    private static boolean fits(TextPaint paint, String text, int width, int maxLines) {
+        if (maxLines == 1) {
+            return paint.measureText(text) <= width;
+        }
+        StaticLayout layout = StaticLayout.Builder.obtain(text, 0, text.length(), paint, width)
+                .setAlignment(Layout.Alignment.ALIGN_NORMAL)
+                .build();
+        return layout.getLineCount() <= maxLines;
+    }
+
+    private static boolean existing(String path) {
+        return !TextUtils.isEmpty(path) && new File(path).exists();
+    }
+
+    private static String nonNull(String value) {
+        return value == null ? "" : value;
+    }
+}
