@@ -46,6 +46,9 @@ public class BaseMessageHolder extends RecyclerView.ViewHolder {
     public int msgType;
     public HolderClickListener clickListener;
     public HolderLongPressListener longPressListener;
+    /** Text the menu's copy action copies, and the link its copy-link action copies. */
+    public String copyText;
+    public String copyUrl;
 
     public BaseMessageHolder(@NonNull View itemView, boolean isSelf) {
         super(itemView);
@@ -92,6 +95,14 @@ public class BaseMessageHolder extends RecyclerView.ViewHolder {
             longPressListener.onMsgLongClick(msgType, v, position, BaseMessageHolder.this);
             return true;
         });
+    }
+
+    public String getCopyText() {
+        return copyText == null ? "" : copyText;
+    }
+
+    public String getCopyUrl() {
+        return copyUrl == null ? "" : copyUrl;
     }
 
     private void dispatchClick(int position, int action) {
