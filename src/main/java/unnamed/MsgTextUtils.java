@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -11,9 +12,14 @@ import com.lorbedor.imsdk.netty.model.CardMsgContent;
 import com.lorbedor.imsdk.netty.model.FileMsgContent;
 import com.lorbedor.imsdk.netty.model.GeoMsgContent;
 import com.lorbedor.imsdk.netty.model.MsgBean;
+import com.lorbedor.imsdk.netty.model.SystemMsgContent;
 import com.lorbedor.imsdk.netty.model.TextMsgContent;
 
+import com.lorbedor.im.chat.R;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Texts and paths taken from chat messages for previews, quotes, playback and the chat header.
@@ -140,6 +146,56 @@ public final class MsgTextUtils {
      */
     public static Pair<String, String> getSenderPair(MsgBean msg, boolean preferCard) {
         return getSenderInfo(msg, preferCard);
+    }
+
+    /**
+     * One line for a message in a list: the text of text messages (translation first), the
+     * operated users of a system notice, and a short label of the kind (with the file name,
+     * place or card name) for everything else.
+     */
+    public static String getSummary(Context context, MsgBean msg) {
+        if (msg == null) {
+            return "";
+        }
+        switch (msg.getMessageType()) {
+            case 0:
+            case 10:
+            case 500:
+                return getTextContent(msg, true);
+            case 1:
+                return context.getString(R.string.chat_quote_content_image);
+            case 2:
+                return context.getString(R.string.chat_quote_content_video);
+            case 3:
+                return context.getString(R.string.chat_quote_content_geo) + getGeoContent(msg);
+            case 4:
+                return context.getString(R.string.chat_quote_content_voice);
+            case 5:
+                return context.getString(R.string.chat_quote_content_file) + getFileInfo(msg).first;
+            case 6:
+                return context.getString(R.string.chat_quote_content_card) + getCardInfo(msg, false).second;
+            case 12:
+            case 21:
+                return context.getString(R.string.chat_quote_content_stickers);
+            case 18:
+                return context.getString(R.string.chat_quote_content_forward);
+            case 100:
+                return getSystemText(msg);
+            default:
+                return nonNull(msg.getContent());
+        }
+    }
+
+    private static String getSystemText(MsgBean msg) {
+        SystemMsgContent content = msg.getSystemMsgContent();
+        if (content == null || content.getOperatedUsers() == null || content.getOperatedUsers().isEmpty()) {
+            return nonNull(msg.getContent());
+        }
+        List<String> names = new ArrayList<>();
+        for (SystemMsgContent.UserInfo user : content.getOperatedUsers()) {
+            names.add(nonNull(user.getName()));
+        }
+        return TextUtils.join(", ", names);
     }
 
     /**

@@ -1321,10 +1321,10 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
         // from the conversation's last-message record, so an emptied chat does not open blank.
         if (!TextUtils.isEmpty(chatId) && !TextUtils.isEmpty(userUid) && !ChatMessageManager.getInstance().hasMsgs(chatId)) {
             ConversationLastMsgEntity entity = ConversationLastMsgDao.getInstance().getLastMsg(userUid, chatId);
-            if (entity != null && !TextUtils.isEmpty(entity.getsMsgId())) {
+            if (entity != null && !TextUtils.isEmpty(entity.getSMsgId())) {
                 MsgBean msgBean = new MsgBean(entity.getDisplayType());
                 msgBean.setFp(entity.getFp());
-                msgBean.setsMsgId(entity.getsMsgId());
+                msgBean.setsMsgId(entity.getSMsgId());
                 msgBean.setMeSend(entity.getIsMeSend());
                 msgBean.setLocalSendTime(entity.getLocalSendTime());
                 msgBean.setSendStatus(entity.getSendStatus());
@@ -1872,10 +1872,10 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
                 GameStickersMessage message;
                 if (1 == msgBean.getmGameStickersMsgContent().getType()) {
                     message = GameStickersMessage.newBuilder().setType(msgBean.getmGameStickersMsgContent().getType())
-                            .setResult("" + GameRandomUtil.rollDice()).setExt("-1").build();
+                            .setResult("" + GameRandomUtil.rollDie()).setExt("-1").build();
                 } else if (2 == msgBean.getmGameStickersMsgContent().getType()) {
                     message = GameStickersMessage.newBuilder().setType(msgBean.getmGameStickersMsgContent().getType())
-                            .setResult("" + GameRandomUtil.rollFinger()).setExt("-1").build();
+                            .setResult("" + GameRandomUtil.rollSmallDie()).setExt("-1").build();
                 } else {
                     message = null;
                 }
@@ -2356,8 +2356,8 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
                 for (int i = msgList.size() - 1; i >= 0; i--) {
                     if (msgList.get(i).getFp().equals(msgFp)) {
                         msgList.get(i).setSendStatus(sendStatus);
-                        msgList.get(i).setSendReadCount(sendReadCount);
-                        msgList.get(i).setSendTotalCount(sendTotalCount);
+                        msgList.get(i).setSendReadCount((int) sendReadCount);
+                        msgList.get(i).setSendTotalCount((int) sendTotalCount);
                         LogUtils.dTag(TAG, "更新消息已读状态: ----->" + msgList.get(i));
                         if (chatAdapter != null) {
                             int position = i;
@@ -2518,7 +2518,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
                 }
                 // softKeyboardHeight is passed so that the popup can place itself above an open
                 // keyboard.
-                MessageMenuPopUp messageMenuPopUp = new MessageMenuPopUp(ChatActivity.this, itemType, msgBean.isMeSend,
+                MessageMenuPopUp messageMenuPopUp = new MessageMenuPopUp(ChatActivity.this, itemType, msgBean.isMeSend(),
                         isGroup, getGroupMemberRole(), isDarkMode, softKeyboardHeight, holder);
                 messageMenuPopUp
                         .setBubbleBgColor(Color.parseColor("#CC262728"))
@@ -2890,7 +2890,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
         showLoadingDialog("");
         SdkManager.getInstance().deleteChatLink(chatId, linkItem.getLink().getTagId(), isGroup, new ChatLinkDeleteCallback() {
             @Override
-            public void onSuccess(ChatLinkGetListApi.ChatLinkDTO dto) {
+            public void onChatLinkLoaded(ChatLinkGetListApi.ChatLinkDTO dto) {
                 hideDialog();
                 linkItems.remove(linkItem);
                 linkAdapter.notifyDataSetChanged();
