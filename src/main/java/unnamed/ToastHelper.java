@@ -144,4 +144,23 @@ public final class ToastHelper {
             return null;
         }
     }
+
+    /**
+     * Short toast shown with the given screen's context (falls back to the app context when null).
+     */
+    public static void showToast(Context context, CharSequence text) {
+        if (context == null) {
+            toast(text, Toast.LENGTH_SHORT);
+            return;
+        }
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            Toast.makeText(app, text, Toast.LENGTH_SHORT).show();
+        } else {
+            MAIN.post(() -> Toast.makeText(app, text, Toast.LENGTH_SHORT).show());
+        }
+    }
 }

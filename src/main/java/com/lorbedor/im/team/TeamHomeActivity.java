@@ -29,8 +29,8 @@ import unnamed.DensityUtil;
 import unnamed.GenericTypeHolder;
 import unnamed.HttpCallback;
 import unnamed.HttpRequestHelper;
-import unnamed.OnContactItemClickListener;
-import unnamed.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import unnamed.RefreshEvent;
 import unnamed.RefreshLoadMoreListener;
 import unnamed.ToastHelper;
@@ -215,7 +215,7 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
             }
         });
 
-        adapter.setOnItemClickListener(new OnContactItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // A null item (stale position) is ignored by openTeamDetail.

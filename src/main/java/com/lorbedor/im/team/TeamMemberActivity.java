@@ -23,7 +23,7 @@ import com.lorbedor.im.team.adapter.AcTeamMemberRvAdapter;
 import unnamed.GenericTypeHolder;
 import unnamed.HttpCallback;
 import unnamed.HttpRequestHelper;
-import unnamed.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import unnamed.OnRefreshLoadMoreListener;
 import unnamed.RefreshEvent;
 import unnamed.ToastHelper;

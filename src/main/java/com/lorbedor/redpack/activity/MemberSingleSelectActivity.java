@@ -26,7 +26,7 @@ import unnamed.GroupMembersCallback;
 import unnamed.AppConfig;
 import unnamed.ErrorCodeMapper;
 import unnamed.GroupMembersListener;
-import unnamed.OnContactItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import unnamed.ToastHelper;
 
 /**
@@ -79,7 +79,7 @@ public class MemberSingleSelectActivity extends BaseActivity<ActivityMemberSingl
             }
         });
 
-        adapter.setOnItemClickListener(new OnContactItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Uses the adapter field rather than the callback parameter. The position indexes

@@ -34,7 +34,7 @@ import unnamed.DatePicker;
 import unnamed.GenericTypeHolder;
 import unnamed.DateSelectEvent;
 import unnamed.HttpCallback;
-import unnamed.OnContactItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import unnamed.ToastHelper;
 
 /**
@@ -77,7 +77,7 @@ public class PayRecordActivity extends BaseActivity<ActivityPayRecordBinding> {
     public void onEvent() {
         click(mBinding.llTitle, this::showFilterPopup);
         click(mBinding.btCalendar, this::onCalendarClick);
-        adapter.setOnItemClickListener(new OnContactItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> quickAdapter, @NonNull View view, int position) {
                 TradeWaterApi.Result.RecordsDTO item = adapter.getItem(position);

@@ -30,7 +30,7 @@ import unnamed.HttpRequestHelper;
 import unnamed.AppConfig;
 import unnamed.SdkManager;
 import unnamed.TimeUtil;
-import unnamed.OnContactItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import unnamed.ToastHelper;
 import unnamed.XPopupBuilder;
 
@@ -78,7 +78,7 @@ public class WalletActivity extends BaseActivity<ActivityWalletBinding> {
 
     @Override
     public void onEvent() {
-        recordAdapter.setOnItemClickListener(new OnContactItemClickListener() {
+        recordAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 TradeWaterApi.Result.RecordsDTO item = recordAdapter.getItem(position);

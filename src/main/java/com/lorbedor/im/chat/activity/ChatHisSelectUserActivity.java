@@ -35,8 +35,8 @@ import unnamed.AppConfig;
 import unnamed.ContactNameComparator;
 import unnamed.GroupMembersCallback;
 import unnamed.GroupMembersListener;
-import unnamed.MessageBus;
-import unnamed.OnContactItemClickListener;
+import unnamed.LiveDataBus;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import unnamed.SdkManager;
 import unnamed.SelectedUserStore;
 
@@ -107,7 +107,7 @@ public class ChatHisSelectUserActivity extends BaseActivity<ActivityChatHisSelec
             case 2 -> "chatHisFileSelectUser";
             default -> "chatHisTextSelectUser";
         };
-        MessageBus.getInstance().get(key).postValue("");
+        LiveDataBus.getInstance().with(key).postValue("");
 
         finish();
     }
@@ -418,7 +418,7 @@ public class ChatHisSelectUserActivity extends BaseActivity<ActivityChatHisSelec
         click(mBinding.clearIv, this::onClearSearchClick);
 
 
-        contactAdapter.setOnItemClickListener(new OnContactItemClickListener() {
+        contactAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The position refers to whatever list the adapter currently holds, either the

@@ -21,7 +21,7 @@ import unnamed.NoticeFormatter;
 import unnamed.ResultCallback;
 import unnamed.SdkManager;
 import unnamed.ToastHelper;
-import unnamed.w82;
+import unnamed.LiveDataBus;
 
 /**
  * Shows one group notice, and lets members whose role is not 0 edit or delete it.
@@ -131,7 +131,7 @@ public class GroupNoticeDetailActivity extends BaseActivity<ActivityGroupNoticeD
                 ToastHelper.show(getString(R.string.publish_delete_success));
                 // This posts to the "updateGroupNotice" key, which the list screen observes to
                 // refresh itself.
-                w82.a().b("updateGroupNotice").setValue(true);
+                LiveDataBus.get().with("updateGroupNotice").setValue(true);
                 finish();
             }
         });

@@ -33,9 +33,9 @@ import unnamed.JsonUtil;
 import unnamed.ResultCallback;
 import unnamed.SdkManager;
 import unnamed.ToastHelper;
-import unnamed.i24;
-import unnamed.sg3;
-import unnamed.w82;
+import unnamed.LiveDataBus;
+import unnamed.OnRefreshLoadMoreListener;
+import unnamed.RefreshEvent;
 
 /**
  * Pages through a group's notices and checks that a notice still exists before viewing, editing or
@@ -81,15 +81,15 @@ public class GroupNoticeListActivity extends BaseActivity<ActivityGroupNoticeLis
         // A null notice makes the editor open empty, so the header button creates a new notice.
         click(this.rightButton, view -> openEditor(null));
         // c reloads from the first page, s loads the next page
-        this.mBinding.srl.L(new sg3() {
+        this.mBinding.srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void c(@NonNull i24 layout) {
+            public void onRefresh(@NonNull RefreshEvent layout) {
                 pageNumber = 1;
                 loadList();
             }
 
             @Override
-            public void s(@NonNull i24 layout) {
+            public void onLoadMore(@NonNull RefreshEvent layout) {
                 // The page number is raised before the request and is not rolled back if the
                 // request fails.
                 pageNumber++;
@@ -97,7 +97,7 @@ public class GroupNoticeListActivity extends BaseActivity<ActivityGroupNoticeLis
             }
         });
         // Any delete, here or on the detail screen, runs a full refresh from page 1.
-        w82.a().c("updateGroupNotice", Boolean.class).observe(this, value -> mBinding.srl.p());
+        LiveDataBus.get().with("updateGroupNotice", Boolean.class).observe(this, value -> mBinding.srl.autoRefresh());
     }
 
     private void setupHeader() {
@@ -158,14 +158,14 @@ public class GroupNoticeListActivity extends BaseActivity<ActivityGroupNoticeLis
                     // appended rows.
                     mBinding.rv.invalidateItemDecorations();
                 }
-                mBinding.srl.w();
+                mBinding.srl.finishRefresh();
                 // Paging stops once the requested count passes the total. For example, with a page
                 // size of 25, page 4 covers 100 rows; a total of 99 stops, but a total of 100
                 // leaves load-more open until the next page.
                 if (pageNumber * pageSize > response.getData().getTotal()) {
-                    mBinding.srl.v();
+                    mBinding.srl.finishLoadMoreWithNoMoreData();
                 } else {
-                    mBinding.srl.r();
+                    mBinding.srl.finishLoadMore();
                 }
             }
         });
@@ -189,7 +189,7 @@ public class GroupNoticeListActivity extends BaseActivity<ActivityGroupNoticeLis
                 // The notice no longer exists
                 if (41034 == code) {
                     ToastHelper.show(R.string.chat_group_notice_tips_delete);
-                    mBinding.srl.p();
+                    mBinding.srl.autoRefresh();
                 } else {
                     ToastHelper.show(ErrorCodeMapper.getInstance().getMessage(code, msg));
                 }
@@ -232,7 +232,7 @@ public class GroupNoticeListActivity extends BaseActivity<ActivityGroupNoticeLis
                 ToastHelper.show(getString(R.string.publish_delete_success));
                 // The list is refreshed through the event bus rather than by removing the row
                 // locally.
-                w82.a().b("updateGroupNotice").setValue(true);
+                LiveDataBus.get().with("updateGroupNotice").setValue(true);
             }
         });
     }

@@ -59,7 +59,7 @@ import unnamed.FileNameHelper;
 import unnamed.FileSizeChecker;
 import unnamed.GroupSendRecordStore;
 import unnamed.ApiCallback;
-import unnamed.EventChannelHub;
+import unnamed.LiveEventBus;
 import unnamed.ListPopupCallback;
 import unnamed.ToastHelper;
 import unnamed.FileIconHelper;
@@ -122,7 +122,7 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
         click(mBinding.sendTv, this::onSendClick);
         // Group selections arrive on this event channel as the same selectedIds string format that
         // the contact picker returns.
-        EventChannelHub.getDefault().channel("groupSend").observe(this, this::onGroupSelected);
+        LiveEventBus.get().channel("groupSend").observe(this, this::onGroupSelected);
     }
 
     @Override

@@ -40,7 +40,7 @@ import unnamed.ImageItem;
 import unnamed.ImagePreviewLauncher;
 import unnamed.JsonUtil;
 import unnamed.LiveEventBus;
-import unnamed.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshEvent;
 import unnamed.ToastHelper;

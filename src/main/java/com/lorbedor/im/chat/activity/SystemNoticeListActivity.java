@@ -26,7 +26,7 @@ import unnamed.ChatMessageLoadListener;
 import unnamed.XPopupBuilder;
 import unnamed.OnRefreshListener;
 import unnamed.JsonUtil;
-import unnamed.OnContactItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import unnamed.ToastHelper;
 import unnamed.ChatMessageReceiver;
 
@@ -102,7 +102,7 @@ public class SystemNoticeListActivity extends BaseActivity<ActivityGroupSendList
             }
         });
 
-        adapter.setOnItemClickListener(new OnContactItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 if (SystemNoticeListActivity.this.adapter.isSelectMode()) {

@@ -39,20 +39,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AccountManager;
+import unnamed.AppConfig;
 import unnamed.ConversationManager;
-import unnamed.DefaultHttpListener;
+import unnamed.GenericTypeHolder;
 import unnamed.HttpCallback;
-import unnamed.HttpHelper;
-import unnamed.ItemChildClickListener;
-import unnamed.MessageManager;
+import unnamed.HttpRequestHelper;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import unnamed.ChatMessageManager;
 import unnamed.PopupHelper;
 import unnamed.RefreshListener;
-import unnamed.RefreshView;
+import unnamed.RefreshEvent;
 import unnamed.ResultCallback;
-import unnamed.RouterUtils;
+import unnamed.ActivityRouter;
 import unnamed.SdkManager;
-import unnamed.ToastUtils;
+import unnamed.ToastHelper;
 
 /**
  * 群申请列表界面
@@ -76,7 +76,7 @@ public class GroupApplyListFragment extends BaseFragment<FragmentGroupAidAllBind
     public String groupId;
     public int pageSize = 15;
     public int pageNumber = 1;
-    public String userUid = AccountManager.getInstance().getUserInfo().getUserUid();
+    public String userUid = AppConfig.getInstance().getUserInfo().getUserUid();
     public boolean allChecked;//全选
     public ConversationEntity conversation = null;
 
@@ -121,7 +121,7 @@ public class GroupApplyListFragment extends BaseFragment<FragmentGroupAidAllBind
         }
         if (null != conversation) {
             SdkManager.getInstance().markConversationRead(conversation.getPeerUid());
-            MsgBean msg = MessageManager.getInstance().getLastMessage(conversation.getPeerUid());
+            MsgBean msg = ChatMessageManager.getInstance().getLastMessage(conversation.getPeerUid());
             // A read receipt is sent only when the conversation has a last message.
             if (null != msg) {
                 markMessageRead(msg.getsMsgId());
@@ -141,7 +141,7 @@ public class GroupApplyListFragment extends BaseFragment<FragmentGroupAidAllBind
         setClickListener(binding.agreeBtn, view -> {
             onAgreeClick(view);
         });
-        adapter.setOnItemChildClickListener(new ItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 int id = view.getId();
@@ -158,16 +158,16 @@ public class GroupApplyListFragment extends BaseFragment<FragmentGroupAidAllBind
                     selectList.add(GroupApplyListFragment.this.adapter.getItem(position));
                     showConfirmDialog(false, selectList);
                 } else if (id == R.id.avatar) {
-                    Intent intent = RouterUtils.createIntent("com.lorbedor.imsdk.contact.activity.ContactDetailActivity");
+                    Intent intent = ActivityRouter.createIntent("com.lorbedor.imsdk.contact.activity.ContactDetailActivity");
                     intent.putExtra("userId", GroupApplyListFragment.this.adapter.getItem(position).getBeInviteUserId());
                     startActivity(intent);
                 }
             }
         });
         //刷新监听
-        binding.refreshLayout.L(new RefreshListener() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new RefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshView refreshLayout) {
+            public void onRefresh(@NonNull RefreshEvent refreshLayout) {
                 // The page must be reset before requesting, or a refresh would append a later
                 // page.
                 pageNumber = 1;
@@ -175,7 +175,7 @@ public class GroupApplyListFragment extends BaseFragment<FragmentGroupAidAllBind
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshView refreshLayout) {
+            public void onLoadMore(@NonNull RefreshEvent refreshLayout) {
                 // Load-more reuses pageNumber, which the previous successful response already
                 // advanced.
                 requestApplyList();
@@ -201,7 +201,7 @@ public class GroupApplyListFragment extends BaseFragment<FragmentGroupAidAllBind
      * 请求申请列表
      */
     public final void requestApplyList() {
-        HttpHelper.request(this, new GroupApplyListByUserIdApi().setUserUid(userUid).setBeStatus(listType == 1).setGroupId(groupId).setPageNumber(pageNumber).setPageSize(pageSize), new HttpCallback<HttpData<GroupApplyListApi.Result>>(new DefaultHttpListener<>()) {
+        HttpRequestHelper.request(this, new GroupApplyListByUserIdApi().setUserUid(userUid).setBeStatus(listType == 1).setGroupId(groupId).setPageNumber(pageNumber).setPageSize(pageSize), new HttpCallback<HttpData<GroupApplyListApi.Result>>(new GenericTypeHolder<>()) {
             @Override
             public void onFail(Exception e) {
                 HttpExceptionHandler.resolveException(e);
@@ -220,8 +220,8 @@ public class GroupApplyListFragment extends BaseFragment<FragmentGroupAidAllBind
     }
 
     public final void finishRefresh() {
-        binding.refreshLayout.w();
-        binding.refreshLayout.r();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
     }
 
     public final void handleListResult(HttpData<GroupApplyListApi.Result> result, boolean needSearchGroup) {
@@ -250,12 +250,12 @@ public class GroupApplyListFragment extends BaseFragment<FragmentGroupAidAllBind
         // = 30 ≥ total 28 means everything is loaded. Otherwise the page advances to 3 for the
         // next load-more.
         if (pageNumber * pageSize >= result.getData().getTotal()) {
-            binding.refreshLayout.v();//已加载完成
+            binding.refreshLayout.finishLoadMoreWithNoMoreData();//已加载完成
         } else {
             // The page is advanced only after a successful response, so a failed load-more retries
             // the same page.
             pageNumber++;
-            binding.refreshLayout.r();
+            binding.refreshLayout.finishLoadMore();
         }
     }
 
@@ -300,7 +300,7 @@ public class GroupApplyListFragment extends BaseFragment<FragmentGroupAidAllBind
         List<GroupApplyListApi.Result.RecordsBean> selectList = adapter.getCheckedList();
         // A null or empty selection only shows a toast and sends no request.
         if (selectList == null || selectList.isEmpty()) {
-            ToastUtils.showTextRes(R.string.multi_mode_no_data_select);
+            ToastHelper.showTextRes(R.string.multi_mode_no_data_select);
         } else {
             showConfirmDialog(verifyStatus, selectList);
         }
@@ -324,7 +324,7 @@ public class GroupApplyListFragment extends BaseFragment<FragmentGroupAidAllBind
     }
 
     public final void requestVerify(boolean agree, List<GroupApplyVerifyApi.MemReq> memReqParams) {
-        HttpHelper.request(this, new GroupApplyVerifyApi().setVerfiyStatus(agree).setVerfiyUserId(userUid).setMemreqParams(memReqParams), new HttpCallback<HttpData<JsonElement>>(new DefaultHttpListener<>()) {
+        HttpRequestHelper.request(this, new GroupApplyVerifyApi().setVerfiyStatus(agree).setVerfiyUserId(userUid).setMemreqParams(memReqParams), new HttpCallback<HttpData<JsonElement>>(new GenericTypeHolder<>()) {
             @Override
             public void onFail(Exception e) {
                 HttpExceptionHandler.resolveException(e);
@@ -334,7 +334,7 @@ public class GroupApplyListFragment extends BaseFragment<FragmentGroupAidAllBind
             public void onSucceed(HttpData<JsonElement> result) {
                 // A verify response with no data counts as a failed operation.
                 if (result.getData() == null) {
-                    ToastUtils.showText(getResString(R.string.common_operate_fail));
+                    ToastHelper.showText(getResString(R.string.common_operate_fail));
                 } else {
                     Gson gson = new GsonBuilder()
                             .registerTypeAdapter(GroupApplyVerifyApi.Result.class, new ResultDeserializer())

@@ -55,10 +55,10 @@ import unnamed.MediaFileUtil;
 import unnamed.AppConfig;
 import unnamed.XPopupBuilder;
 import unnamed.HttpCallback;
-import unnamed.OnContactItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import unnamed.ToastHelper;
 import unnamed.CollectManager;
-import unnamed.OnItemLongPressListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import unnamed.RefreshLoadMoreListener;
 
 /**
@@ -224,7 +224,7 @@ public class LikeEmojiFragment extends BaseFragment<FragmentStickersPackageBindi
     public void initData() {
         CollectManager.getInstance().addListener(dataListener);
 
-        adapter.setOnItemClickListener(new OnContactItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 StickersBean item = LikeEmojiFragment.this.adapter.getItemOrNull(position);
@@ -256,7 +256,7 @@ public class LikeEmojiFragment extends BaseFragment<FragmentStickersPackageBindi
                 }
             }
         });
-        adapter.setOnItemLongClickListener(new OnItemLongPressListener() {
+        adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 StickersBean item = LikeEmojiFragment.this.adapter.getItemOrNull(position);

@@ -40,9 +40,9 @@ import unnamed.DensityUtil;
 import unnamed.GenericTypeHolder;
 import unnamed.HttpCallback;
 import unnamed.HttpRequestHelper;
-import unnamed.ItemLongClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import unnamed.LoadMoreListener;
-import unnamed.OnContactItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import unnamed.RefreshEvent;
 import unnamed.XPopupBuilder;
 
@@ -112,9 +112,9 @@ public class MessageStickersSearchPopup extends BottomPopupView {
         searchEdit = (EditText) findViewById(R.id.et_search);
         recyclerView = (RecyclerView) findViewById(R.id.rv);
 
-        refreshLayout.g(false);
-        refreshLayout.G(true);
-        refreshLayout.I(new LoadMoreListener() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(new LoadMoreListener() {
 
             @Override
             public void onLoadMore(@NonNull RefreshEvent refreshLayout) {
@@ -218,7 +218,7 @@ public class MessageStickersSearchPopup extends BottomPopupView {
                 .build());
         recyclerView.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new OnContactItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
 
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -238,7 +238,7 @@ public class MessageStickersSearchPopup extends BottomPopupView {
             }
         });
 
-        adapter.setOnItemLongClickListener(new ItemLongClickListener() {
+        adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
 
             @Override
             public boolean onItemLongClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -382,7 +382,7 @@ public class MessageStickersSearchPopup extends BottomPopupView {
                         // On failure pageNumber is left unchanged, so the next load-more retries
                         // the same page.
                         HttpExceptionHandler.resolveException(e);
-                        refreshLayout.r();
+                        refreshLayout.finishLoadMore();
                         updateEmptyViews();
                     }
 
@@ -405,13 +405,13 @@ public class MessageStickersSearchPopup extends BottomPopupView {
                             // pageNumber only advances after a successful page that leaves more to
                             // load.
                             if (pageNumber * pageSize >= data.getData().getTotal()) {
-                                refreshLayout.v();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
                                 pageNumber += 1;
-                                refreshLayout.r();
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
-                            refreshLayout.r();
+                            refreshLayout.finishLoadMore();
                         }
                         updateEmptyViews();
                     }

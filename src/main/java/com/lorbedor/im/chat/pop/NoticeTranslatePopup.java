@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import unnamed.GenericTypeHolder;
 import unnamed.HttpCallback;
 import unnamed.HttpRequestHelper;
-import unnamed.OnContactItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import unnamed.SdkManager;
 import unnamed.ToastHelper;
 
@@ -108,7 +108,7 @@ public class NoticeTranslatePopup extends PartShadowPopupView {
     public final void initChannelAdapter() {
         // 初始化适配器
         channelAdapter = new TranslateModifyRvNoticeAdapter(true);
-        channelAdapter.setOnItemClickListener(new OnContactItemClickListener() {
+        channelAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // This is single choice: every row is cleared before the tapped one is marked. The
@@ -157,7 +157,7 @@ public class NoticeTranslatePopup extends PartShadowPopupView {
     public final void initLanguageAdapter() {
         // 初始化适配器
         languageAdapter = new TranslateModifyRvNoticeAdapter(false);
-        languageAdapter.setOnItemClickListener(new OnContactItemClickListener() {
+        languageAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // The count is taken before the toggle, so it reflects the state prior to this

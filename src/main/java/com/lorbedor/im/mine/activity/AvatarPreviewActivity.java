@@ -119,11 +119,11 @@ public class AvatarPreviewActivity extends BaseActivity<ActivityAvatarPreviewBin
                                         // the media scanner so it shows up in the gallery.
                                         if (TextUtils.isEmpty(s)) {
                                             String string = getString(com.lorbedor.mediapick.R.string.psu_preview_video_download_dialog_save_image_error);
-                                            ToastUtils.showToast(AvatarPreviewActivity.this, string);
+                                            ToastHelper.showToast(AvatarPreviewActivity.this, string);
 
                                         } else {
                                             new PictureMediaScannerConnection(AvatarPreviewActivity.this, s);
-                                            ToastUtils.showToast(AvatarPreviewActivity.this, getString(com.lorbedor.mediapick.R.string.psu_preview_video_download_dialog_save_success) + "\n" + s);
+                                            ToastHelper.showToast(AvatarPreviewActivity.this, getString(com.lorbedor.mediapick.R.string.psu_preview_video_download_dialog_save_success) + "\n" + s);
                                         }
                                     }
                                 });

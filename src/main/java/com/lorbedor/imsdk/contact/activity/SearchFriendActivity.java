@@ -33,7 +33,7 @@ import unnamed.ClipboardHelper;
 import unnamed.GenericTypeHolder;
 import unnamed.HttpCallback;
 import unnamed.HttpRequestHelper;
-import unnamed.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import unnamed.SdkManager;
 import unnamed.ToastHelper;
 

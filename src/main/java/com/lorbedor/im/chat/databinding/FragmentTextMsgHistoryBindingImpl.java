@@ -1,0 +1,20 @@
+package com.lorbedor.im.chat.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.lorbedor.im.chat.R;
+/**
+ * Binding for R.layout.fragment_text_msg_history, made by the module's DataBinderMapperImpl once the root tag
+ * "layout/fragment_text_msg_history_0" has been checked. The layout has no bound views.
+ */
+public class FragmentTextMsgHistoryBindingImpl extends ViewDataBinding {
+
+  public FragmentTextMsgHistoryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+  }
+}
