@@ -14,7 +14,7 @@ class ChannelSelectListener implements NoticeTranslatePopup.SelectListener {
     }
 
     @Override
-    public void onItemSelected(TranslateModifyRvNoticeAdapter.TranslateItem listBean) {
+    public void onItemSelected(TranslateModifyRvNoticeAdapter.Item listBean) {
         // Choosing a new channel clears the language text and selection, since languages belong to
         // a channel.
         activity.channelId = listBean.getId();
@@ -31,6 +31,6 @@ class ChannelSelectListener implements NoticeTranslatePopup.SelectListener {
     }
 
     @Override
-    public void onListSelected(List<TranslateModifyRvNoticeAdapter.TranslateItem> languages) {
+    public void onListSelected(List<TranslateModifyRvNoticeAdapter.Item> languages) {
     }
 }

@@ -58,7 +58,7 @@ public class GroupNoticeActivity extends BaseActivity<ActivityGroupNoticeBinding
     public String languageNames;
     public String channelId;
     public String translateChannelId;
-    public List<TranslateModifyRvNoticeAdapter.TranslateItem> selectedLanguages = new ArrayList<>();
+    public List<TranslateModifyRvNoticeAdapter.Item> selectedLanguages = new ArrayList<>();
 
 
     /**
@@ -366,7 +366,7 @@ public class GroupNoticeActivity extends BaseActivity<ActivityGroupNoticeBinding
                 new HttpCallback<HttpData<List<TranslateGetChannelAndLanguageListApi.Response>>>(new GenericTypeHolder<>()) {
                     @Override
                     public void onSucceed(HttpData<List<TranslateGetChannelAndLanguageListApi.Response>> result) {
-                        List<TranslateModifyRvNoticeAdapter.TranslateItem> languages = new ArrayList<>();
+                        List<TranslateModifyRvNoticeAdapter.Item> languages = new ArrayList<>();
                         if (result.getData() != null) {
                             TranslateGetChannelAndLanguageListApi.Response channel = new TranslateGetChannelAndLanguageListApi.Response();
                             channel.setId(channelId);
@@ -376,12 +376,12 @@ public class GroupNoticeActivity extends BaseActivity<ActivityGroupNoticeBinding
                                 for (TranslateGetChannelAndLanguageListApi.Response.LangTableDTO response : channelInfo.getLang_table()) {
                                     if (fromTranslate) {
                                         if (translateMap != null && !TextUtils.isEmpty(translateMap.get(response.getSlug()))) {
-                                            languages.add(new TranslateModifyRvNoticeAdapter.TranslateItem(response.getSlug(), response.getName(),true));
+                                            languages.add(new TranslateModifyRvNoticeAdapter.Item(response.getSlug(), response.getName(),true));
                                         }
                                     } else {
                                         // otherwise only English is preselected
                                         if ("en".equals(response.getSlug())) {
-                                            languages.add(new TranslateModifyRvNoticeAdapter.TranslateItem(response.getSlug(), response.getName(),true));
+                                            languages.add(new TranslateModifyRvNoticeAdapter.Item(response.getSlug(), response.getName(),true));
                                         }
                                     }
                                 }
@@ -403,7 +403,7 @@ public class GroupNoticeActivity extends BaseActivity<ActivityGroupNoticeBinding
      * Joins names with "、", for example [English, French] gives "English、French"; it also stores
      * the list and refreshes tvLanguage, so callers use it as the setter too.
      */
-    public final String buildLanguageNames(List<TranslateModifyRvNoticeAdapter.TranslateItem> languages) {
+    public final String buildLanguageNames(List<TranslateModifyRvNoticeAdapter.Item> languages) {
 
         String names = "";
         for (int i = 0; i < languages.size(); i++) {

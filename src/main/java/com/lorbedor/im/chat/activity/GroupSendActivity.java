@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 import unnamed.ListScrollManager;
 import unnamed.HttpRequestHelper;
-import unnamed.VideoInfoUtil;
+import unnamed.MediaUtils;
 import unnamed.GenericTypeHolder;
 import unnamed.MediaFileUtil;
 import unnamed.AppConfig;
@@ -426,7 +426,7 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
                             body.put("cWidth", imageWidth);
                             body.put("name", result.getUrl());
                             body.put("cImg", coverUrl);
-                            body.put("length", VideoInfoUtil.getVideoLength(videoFile.getPath()));
+                            body.put("length", MediaUtils.getVideoLength(videoFile.getPath()));
                             body.put("ext", "Android");
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -17,11 +17,11 @@ class LanguageSelectListener implements NoticeTranslatePopup.SelectListener {
     }
 
     @Override
-    public void onItemSelected(TranslateModifyRvNoticeAdapter.TranslateItem listBean) {
+    public void onItemSelected(TranslateModifyRvNoticeAdapter.Item listBean) {
     }
 
     @Override
-    public void onListSelected(List<TranslateModifyRvNoticeAdapter.TranslateItem> languages) {
+    public void onListSelected(List<TranslateModifyRvNoticeAdapter.Item> languages) {
         activity.buildLanguageNames(languages);
     }
 }

@@ -41,7 +41,7 @@ import unnamed.TimeUtil;
 import unnamed.ToastHelper;
 import unnamed.XPopupBuilder;
 import unnamed.AppConfig;
-import unnamed.ContactSyncHelper;
+import unnamed.ContactSyncManager;
 
 /**
  * Settings screen for a one-to-one chat: pin, do-not-disturb, history, complaint and group
@@ -159,7 +159,7 @@ public class SingleChatManageActivity extends BaseActivity<ActivitySingleChatMan
                             // the whole contact list is reloaded.
                             if (!contactEntity.isUserTypeSystem()) {
                                 if (!ContactDaoManager.getInstance().hasSubset(AppConfig.getInstance().getLoginInfo().getUserUID(), contactEntity.getUgUuid())) {
-                                    ContactSyncHelper.refreshContacts(AppConfig.getInstance().getLoginInfo().getUserUID());
+                                    ContactSyncManager.resetAndSyncAll(AppConfig.getInstance().getLoginInfo().getUserUID());
                                 }
                             }
 
