@@ -89,4 +89,13 @@ public final class DensityUtil {
             }
         });
     }
+
+    /**
+     * True when the night (dark) theme is on, so screens use their colour variants for it.
+     */
+    public static boolean isUseColor(Context context) {
+        int mode = context.getResources().getConfiguration().uiMode
+                & android.content.res.Configuration.UI_MODE_NIGHT_MASK;
+        return mode == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
 }

@@ -91,6 +91,7 @@ public final class ListScrollManager {
         private boolean circle;
         private int cornerRadius;
         private boolean skipMemoryCache;
+        private boolean centerCrop;
 
         ImageRequest(Object model) {
             this.model = model;
@@ -131,6 +132,18 @@ public final class ListScrollManager {
             return this;
         }
 
+        /**
+         * Crops the image to fill the view before any rounding.
+         */
+        public ImageRequest centerCrop(boolean centerCrop) {
+            this.centerCrop = centerCrop;
+            return this;
+        }
+
+        public ImageRequest roundCorner(int radiusPx) {
+            return roundCorners(radiusPx);
+        }
+
         public void into(ImageView view) {
             if (view == null) {
                 return;
@@ -151,10 +164,28 @@ public final class ListScrollManager {
             if (circle) {
                 options = options.transform(new CircleCrop());
             } else if (cornerRadius > 0) {
-                options = options.transform(new RoundedCorners(cornerRadius));
+                options = centerCrop
+                        ? options.transform(new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(cornerRadius))
+                        : options.transform(new RoundedCorners(cornerRadius));
+            } else if (centerCrop) {
+                options = options.centerCrop();
             }
             RequestBuilder<?> builder = Glide.with(view).load(model).apply(options);
             builder.into(view);
         }
+    }
+
+    /**
+     * Same as getInstance().
+     */
+    public static ListScrollManager get() {
+        return getInstance();
+    }
+
+    /**
+     * Loads a local file path (isLocal) or a URL.
+     */
+    public ImageRequest load(String path, boolean isLocal) {
+        return new ImageRequest(isLocal && path != null ? new java.io.File(path) : path);
     }
 }

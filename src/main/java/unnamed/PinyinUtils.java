@@ -72,4 +72,15 @@ public final class PinyinUtils {
             return null;
         }
     }
+
+    /**
+     * A stable key for a text (e.g. a sticker's file path or tag): the MD5 hex of its lower-case
+     * form, "" for null.
+     */
+    public static String toKey(String text) {
+        if (text == null) {
+            return "";
+        }
+        return com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(text.toLowerCase(Locale.ROOT)).toLowerCase(Locale.ROOT);
+    }
 }

@@ -393,4 +393,11 @@ public class TranslateMessageManager {
          }
       }
    }
+
+   /**
+    * Re-reads the translation setting of the chat after it changed.
+    */
+   public void refreshChatTranslate(String userUid, String chatId) {
+      updateTranslateSetting(chatId, userUid);
+   }
 }

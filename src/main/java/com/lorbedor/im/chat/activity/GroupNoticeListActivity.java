@@ -139,7 +139,7 @@ public class GroupNoticeListActivity extends BaseActivity<ActivityGroupNoticeLis
     }
 
     private void loadList() {
-        HttpRequestHelper.execute(this, new GroupNoticeListApi()
+        HttpRequestHelper.request(this, new GroupNoticeListApi()
                 .setGroupId(this.chatId)
                 .setUserUid(AppConfig.getInstance().getLoginInfo().getUserUID())
                 .setPageNumber(this.pageNumber)

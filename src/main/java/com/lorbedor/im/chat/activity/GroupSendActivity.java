@@ -144,7 +144,7 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
             return;
         }
         String selectedIds = data.getStringExtra("selectedIds");
-        List<ContactSelectVO> simpleContactSelectList = new ArrayList<>();
+        List<ContactSelectVO.SimpleSelectedVO> simpleContactSelectList = new ArrayList<>();
         if (!TextUtils.isEmpty(selectedIds)) {
             simpleContactSelectList = ContactSelectVO.fullListConvert2SimpleList(selectedIds);
         }
@@ -156,7 +156,7 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
 
     private void onGroupSelected(Object object) {
         String selectedIds = (String) object;
-        List<ContactSelectVO> simpleContactSelectList = new ArrayList<>();
+        List<ContactSelectVO.SimpleSelectedVO> simpleContactSelectList = new ArrayList<>();
         if (!TextUtils.isEmpty(selectedIds)) {
             simpleContactSelectList = ContactSelectVO.fullListConvert2SimpleList(selectedIds);
         }
@@ -217,13 +217,13 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
 
     public final void createLabel() {
         showLoadingDialog("");
-        Pair<List<String>, List<String>> pair = ContactSelectVO.fullListCovert2SplitList(memberAdapter.getData());
+        Pair<ArrayList<String>, ArrayList<String>> pair = ContactSelectVO.fullListCovert2SplitList(memberAdapter.getData());
         GroupSendCreateLabelApi api = new GroupSendCreateLabelApi();
         api.setLabel(mBinding.labelEdt.getText().toString())
                 .setUserUid(userUid)
                 .setUserUidList(pair.first)
                 .setGroupUidList(pair.second);
-        HttpRequestHelper.requestWithOwner(this, api, new ApiCallback<HttpData<String>>(new GenericTypeHolder<>()) {
+        HttpRequestHelper.requestAsyncWithOwner(this, api, new ApiCallback<HttpData<String>>(new GenericTypeHolder<>()) {
             @Override
             public void onSucceed(HttpData<String> result) {
                 // A null label id from the server is shown as a failure, because sendWithLabelId
@@ -454,7 +454,7 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
 
     public final void postMessage(JSONObject body) {
         sendMessageApi.setBody(body.toString());
-        HttpRequestHelper.requestWithOwner(this, sendMessageApi, new ApiCallback<HttpData<String>>(new GenericTypeHolder<>()) {
+        HttpRequestHelper.requestAsyncWithOwner(this, sendMessageApi, new ApiCallback<HttpData<String>>(new GenericTypeHolder<>()) {
             @Override
             public void onSucceed(HttpData<String> result) {
                 hideDialogForce();
@@ -534,7 +534,7 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
     public final void checkUploadAuthority() {
         //查询是否能发送文件、图片和视频
         UserRoleAuthorityApi userRoleAuthorityApi = new UserRoleAuthorityApi().setUserUid(AppConfig.getInstance().getLoginInfo().getUserUID());
-        HttpRequestHelper.request(userRoleAuthorityApi, new ApiCallback<HttpData<UserRoleAuthorityApi.UserRoleAuthorityBean>>(new GenericTypeHolder<>()) {
+        HttpRequestHelper.requestAsync(userRoleAuthorityApi, new ApiCallback<HttpData<UserRoleAuthorityApi.UserRoleAuthorityBean>>(new GenericTypeHolder<>()) {
 
             @Override
             public void onFail(Exception e) {

@@ -87,7 +87,7 @@ public class GroupSendListActivity extends BaseActivity<ActivityGroupSendListBin
     }
 
     private void onAddClick(View view) {
-        launcher.launch(GroupSendActivity.newIntent(this, null));
+        launcher.launch(GroupSendActivity.createIntent(this, null));
     }
 
     public static void start(Context context) {
@@ -190,7 +190,7 @@ public class GroupSendListActivity extends BaseActivity<ActivityGroupSendListBin
                 } else {
                     // Any other clicked child opens the record in the editor, and a successful
                     // result reloads page 1.
-                    launcher.launch(GroupSendActivity.newIntent(GroupSendListActivity.this, record));
+                    launcher.launch(GroupSendActivity.createIntent(GroupSendListActivity.this, record));
                 }
             }
         });

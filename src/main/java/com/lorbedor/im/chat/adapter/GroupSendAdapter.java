@@ -54,9 +54,8 @@ public class GroupSendAdapter extends BaseQuickAdapter<GroupSendMessagesApi.Resu
         helper.setText(R.id.recipients_all_tv, getContext().getString(R.string.chat2_group_send_recipients, item.getUserCount()));
         helper.setGone(R.id.error_list_tv, item.getErrorCount() <= 0);
         helper.setText(R.id.error_list_tv, getContext().getString(R.string.chat2_group_send_failed, item.getErrorCount()));
-        if (isUseColor) {
-            helper.setTextColor(R.id.error_list_tv, Color.parseColor("#FFE53935"));
-        }
+        // The night theme gets a lighter red that stays readable on a dark background.
+        helper.setTextColor(R.id.error_list_tv, Color.parseColor(isUseColor ? "#FFFF6B6B" : "#FFE53935"));
         helper.setGone(R.id.bt_edit, !showNewSend);
 
         int mtype = item.getMtype();

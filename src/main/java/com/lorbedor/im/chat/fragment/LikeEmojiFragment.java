@@ -329,7 +329,7 @@ public class LikeEmojiFragment extends BaseFragment<FragmentStickersPackageBindi
             }
 
             @Override
-            public void onFirstClick() {
+            public void onLockedClick() {
                 confirmPopup.updateContent(StringUtils.getString(R.string.chat_stickers_delete_confirm), false);
             }
         });

@@ -16,11 +16,16 @@ public class StickersConfirmPopup extends AttachPopupView {
 
     /**
      * onLockedClick runs while the popup stays open. onConfirmClick runs after it has closed.
+     * onCancelClick runs when the popup closes without a confirming tap.
      */
     public interface StickersConfirmListener {
-        void onLockedClick();
+        default void onLockedClick() {
+        }
 
         void onConfirmClick();
+
+        default void onCancelClick() {
+        }
     }
 
     public TextView textView;
@@ -67,6 +72,7 @@ public class StickersConfirmPopup extends AttachPopupView {
                         listener.onLockedClick();
                     }
                 } else {
+                    confirmed = true;
                     dismiss();
                     if (listener != null) {
                         listener.onConfirmClick();
@@ -78,5 +84,16 @@ public class StickersConfirmPopup extends AttachPopupView {
 
     public void setOnConfirmClickListener(StickersConfirmListener listener) {
         this.listener = listener;
+    }
+
+    /** Set by the confirming tap, so closing afterwards is not reported as a cancel. */
+    private boolean confirmed;
+
+    @Override
+    protected void onDismiss() {
+        super.onDismiss();
+        if (!confirmed && listener != null) {
+            listener.onCancelClick();
+        }
     }
 }
