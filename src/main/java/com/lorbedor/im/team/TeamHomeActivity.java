@@ -31,8 +31,8 @@ import unnamed.HttpCallback;
 import unnamed.HttpRequestHelper;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import unnamed.RefreshEvent;
-import unnamed.RefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.ToastHelper;
 
 import ystx.pauqfbnyn.pqzvfdfoxt.R;
@@ -70,15 +70,15 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
     @Override
     public void onEvent() {
         click(mTvRightSubTitle, this::onCreateClick);
-        mBinding.srl.L(new RefreshLoadMoreListener() {
+        mBinding.srl.L(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshEvent refreshEvent) {
+            public void onRefresh(@NonNull RefreshLayout refreshEvent) {
                 pageNumber = 1;
                 loadTeamList();
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshEvent refreshEvent) {
+            public void onLoadMore(@NonNull RefreshLayout refreshEvent) {
                 pageNumber++;
                 loadTeamList();
             }

@@ -24,8 +24,8 @@ import unnamed.GenericTypeHolder;
 import unnamed.HttpCallback;
 import unnamed.HttpRequestHelper;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.RefreshEvent;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ToastHelper;
 import unnamed.XPopupBuilder;
 
@@ -162,13 +162,13 @@ public class TeamMemberActivity extends BaseActivity<ActivityTeamMemberBinding> 
     public void onEvent() {
         mBinding.srl.L(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshEvent refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNumber = 1;
                 loadMembers();
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshEvent refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is incremented before the request and is not rolled back on failure, so
                 // a failed load skips that page on the next load-more.
                 pageNumber++;

@@ -27,9 +27,9 @@ import java.util.List;
 
 import unnamed.ListScrollManager;
 import unnamed.SdkManager;
-import unnamed.LoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import unnamed.HttpRequestHelper;
-import unnamed.RefreshEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.GenericTypeHolder;
 import unnamed.HttpCallback;
 
@@ -37,7 +37,7 @@ import unnamed.HttpCallback;
  * Shows one red packet's header and its paged receiver list. The first receiver page comes
  * embedded in the info response, so paging by load-more starts at page 2.
  */
-public class EnvelopeDetailActivity extends BaseActivity<ActivityEnvelopeDetailBinding> implements LoadMoreListener {
+public class EnvelopeDetailActivity extends BaseActivity<ActivityEnvelopeDetailBinding> implements OnLoadMoreListener {
     public String redPacketId;
     public EnvelopeReceiverAdapter receiverAdapter;
     /**
@@ -165,7 +165,7 @@ public class EnvelopeDetailActivity extends BaseActivity<ActivityEnvelopeDetailB
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshEvent refreshEvent) {
+    public void onLoadMore(@NonNull RefreshLayout refreshEvent) {
         HttpRequestHelper.m(this,
                 new RedPageReceiveApi().setRedPacketId(redPacketId).setPageNumber(pageNumber).setPageSize(pageSize),
                 new HttpCallback<HttpData<RedPageReceiveApi.Result>>(new GenericTypeHolder<>()){

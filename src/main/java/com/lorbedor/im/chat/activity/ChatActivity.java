@@ -153,8 +153,8 @@ import unnamed.MessageNotifier;
 import unnamed.MsgStatusListener;
 import unnamed.MsgTextUtils;
 import unnamed.MsgTypeChecker;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshEvent;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.SdkManager;
 import unnamed.SharedPrefsManager;
 import unnamed.TextTrimUtil;
@@ -2470,7 +2470,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
         // 下拉加载历史消息
         mBinding.chatRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshEvent refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pulling to refresh loads the page before the oldest loaded message.
                 if (msgList.size() > 0) {
                     loadMsgs(false, msgList.get(0));

@@ -34,8 +34,8 @@ import unnamed.ResultCallback;
 import unnamed.SdkManager;
 import unnamed.ToastHelper;
 import unnamed.LiveDataBus;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.RefreshEvent;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Pages through a group's notices and checks that a notice still exists before viewing, editing or
@@ -83,13 +83,13 @@ public class GroupNoticeListActivity extends BaseActivity<ActivityGroupNoticeLis
         // c reloads from the first page, s loads the next page
         this.mBinding.srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshEvent layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 pageNumber = 1;
                 loadList();
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshEvent layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 // The page number is raised before the request and is not rolled back if the
                 // request fails.
                 pageNumber++;

@@ -41,8 +41,8 @@ import unnamed.ImagePreviewLauncher;
 import unnamed.JsonUtil;
 import unnamed.LiveEventBus;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshEvent;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ToastHelper;
 
 /**
@@ -131,7 +131,7 @@ public class GroupSendListActivity extends BaseActivity<ActivityGroupSendListBin
         // A pull here fetches the next page and does not re-fetch page 1.
         mBinding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshEvent refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNumber++;
                 loadList();
             }

@@ -25,8 +25,8 @@ import unnamed.AppConfig;
 import unnamed.GenericTypeHolder;
 import unnamed.HttpCallback;
 import unnamed.HttpRequestHelper;
-import unnamed.OnRefreshLoadMoreListener;
-import unnamed.RefreshEvent;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 群发成员
@@ -89,7 +89,7 @@ public class GroupSendMemberActivity extends BaseActivity<ActivityGroupSendMembe
         // pageNumber, which the last successful response has already moved past the rows shown.
         mBinding.srlRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshEvent refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNumber = 1;
                 if (type == 1) {
                     loadErrorMembers();
@@ -99,7 +99,7 @@ public class GroupSendMemberActivity extends BaseActivity<ActivityGroupSendMembe
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshEvent refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (type == 1) {
                     loadErrorMembers();
                 } else {

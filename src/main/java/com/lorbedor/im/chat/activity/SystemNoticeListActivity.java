@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.SdkManager;
 import unnamed.ChatMessageLoadListener;
 import unnamed.XPopupBuilder;
-import unnamed.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.JsonUtil;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import unnamed.ToastHelper;

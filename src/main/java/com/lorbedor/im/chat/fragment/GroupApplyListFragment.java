@@ -47,8 +47,8 @@ import unnamed.HttpRequestHelper;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import unnamed.ChatMessageManager;
 import unnamed.PopupHelper;
-import unnamed.RefreshListener;
-import unnamed.RefreshEvent;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ResultCallback;
 import unnamed.ActivityRouter;
 import unnamed.SdkManager;
@@ -165,9 +165,9 @@ public class GroupApplyListFragment extends BaseFragment<FragmentGroupAidAllBind
             }
         });
         //刷新监听
-        binding.refreshLayout.setOnRefreshLoadMoreListener(new RefreshListener() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshEvent refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The page must be reset before requesting, or a refresh would append a later
                 // page.
                 pageNumber = 1;
@@ -175,7 +175,7 @@ public class GroupApplyListFragment extends BaseFragment<FragmentGroupAidAllBind
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshEvent refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more reuses pageNumber, which the previous successful response already
                 // advanced.
                 requestApplyList();

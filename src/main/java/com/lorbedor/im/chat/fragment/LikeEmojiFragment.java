@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.HttpRequestHelper;
-import unnamed.RefreshEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.PinyinUtils;
 import unnamed.GenericTypeHolder;
 import unnamed.GameRandomUtil;
@@ -59,7 +59,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import unnamed.ToastHelper;
 import unnamed.CollectManager;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
-import unnamed.RefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Sticker favourites page: a grid whose data always begins with the add tile (id "-99") and ends
@@ -278,15 +278,15 @@ public class LikeEmojiFragment extends BaseFragment<FragmentStickersPackageBindi
                 return true;
             }
         });
-        binding.srl.setOnRefreshLoadMoreListener(new RefreshLoadMoreListener() {
+        binding.srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshEvent refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // 刷新，知识拉取一页数据
                 refreshData();
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshEvent refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageIndex was already advanced by fillLocalList for the last page that was not
                 // empty.
                 CollectManager.getInstance().loadPage(pageIndex);

@@ -50,11 +50,11 @@ import unnamed.CollectManager;
 import unnamed.GenericTypeHolder;
 import unnamed.HttpCallback;
 import unnamed.HttpRequestHelper;
-import unnamed.LoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
-import unnamed.RefreshEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ToastHelper;
 import unnamed.XPopupBuilder;
 
@@ -114,9 +114,9 @@ public class StickersMallFragment extends BaseFragment<FragmentStickersMallBindi
     public void initData() {
         binding.srl.setEnableRefresh(false);
         binding.srl.setEnableLoadMore(true);
-        binding.srl.setOnLoadMoreListener(new LoadMoreListener() {
+        binding.srl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshEvent refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // 加载更多
                 StickersMallFragment.this.loadPage();
             }

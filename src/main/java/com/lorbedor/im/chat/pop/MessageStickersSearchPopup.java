@@ -41,9 +41,9 @@ import unnamed.GenericTypeHolder;
 import unnamed.HttpCallback;
 import unnamed.HttpRequestHelper;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
-import unnamed.LoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import unnamed.RefreshEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.XPopupBuilder;
 
 /**
@@ -114,10 +114,10 @@ public class MessageStickersSearchPopup extends BottomPopupView {
 
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadMore(true);
-        refreshLayout.setOnLoadMoreListener(new LoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void onLoadMore(@NonNull RefreshEvent refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 requestSearch(keyword);
             }
         });
