@@ -1940,4 +1940,164 @@ public class SdkManager {
         dispatchMessage(msgBean, forceSend, null);
     }
 
+
+    /**
+     * Runs one SDK request off the main thread and hands the data (or the server's code and
+     * message; -1 and the exception text when the request itself failed) back on the main thread.
+     */
+    private <T> void postSdkRequest(com.hjq.http.config.IRequestApi api,
+                                    com.hjq.http.model.ResponseClass<com.lorbedor.imsdk.http.HttpData<T>> type,
+                                    java.util.function.Consumer<T> onSuccess,
+                                    java.util.function.BiConsumer<Integer, String> onFail) {
+        TaskDispatcher.getInstance().execute(() -> {
+            try {
+                com.lorbedor.imsdk.http.HttpData<T> result = com.lorbedor.imsdk.http.SDKHttpEngine.post(api, type);
+                if (result != null && result.isSucceed()) {
+                    getMainHandler().post(() -> onSuccess.accept(result.getData()));
+                } else {
+                    int code = result == null ? -1 : result.getCode();
+                    String msg = result == null ? null : result.getMsg();
+                    getMainHandler().post(() -> onFail.accept(code, msg));
+                }
+            } catch (Exception e) {
+                getMainHandler().post(() -> onFail.accept(-1, e.getMessage()));
+            }
+        });
+    }
+
+    private void postSdkRequest(com.hjq.http.config.IRequestApi api, ResultCallback callback) {
+        postSdkRequest(api, new com.hjq.http.model.ResponseClass<com.lorbedor.imsdk.http.HttpData<Object>>() {
+        }, data -> {
+            if (callback != null) {
+                callback.onSuccess();
+            }
+        }, (code, msg) -> {
+            if (callback != null) {
+                callback.onFail(code, msg);
+            }
+        });
+    }
+
+    /** One notice of the group, fresh from the server. */
+    public void getGroupNotice(String groupId, String noticeId, GroupNoticeCallback callback) {
+        postSdkRequest(new com.lorbedor.imsdk.http.api.GroupNoticeGetInfoApi().setGroupId(groupId).setNoticeId(noticeId)
+                        .setUserUid(getConfig().getUserUid()),
+                new com.hjq.http.model.ResponseClass<com.lorbedor.imsdk.http.HttpData<com.lorbedor.imsdk.db.greendao.GroupEntity.GroupNoticeDTO>>() {
+                }, callback::onSuccess, callback::onFail);
+    }
+
+    public void deleteGroupNotice(String groupId, String noticeId, ResultCallback callback) {
+        postSdkRequest(new com.lorbedor.imsdk.http.api.GroupNoticeDeleteApi().setGroupId(groupId).setNoticeId(noticeId)
+                .setUserUid(getConfig().getUserUid()), callback);
+    }
+
+    /**
+     * Publishes a new group notice with its translations (JSON, may be empty); pop shows it to the
+     * members (sent as isTop), notify tells them (isSendMsg). The callback gets the new notice id.
+     */
+    public void submitTlTask(String groupId, String content, String translateContent, boolean pop, boolean notify,
+                             TlCallback callback) {
+        postSdkRequest(new com.lorbedor.imsdk.http.api.GroupNoticeCreateApi().setGroupId(groupId).setNoticeContent(content)
+                        .setTranslateContent(translateContent).setIsTop(pop ? 1 : 0).setIsSendMsg(notify ? 1 : 0)
+                        .setUserUid(getConfig().getUserUid()),
+                new com.hjq.http.model.ResponseClass<com.lorbedor.imsdk.http.HttpData<com.lorbedor.imsdk.http.api.GroupNoticeCreateApi.Response>>() {
+                }, data -> callback.onSuccess(data == null ? null : data.getNoticeId()), callback::onFail);
+    }
+
+    public void updateGroupAvatar(String groupId, String avatarUrl, ResultCallback callback) {
+        postSdkRequest(new com.lorbedor.imsdk.http.api.GroupAvatarModifyApi().setGroupId(groupId).setGroupAvatar(avatarUrl)
+                .setUserUid(getConfig().getUserUid()), callback);
+    }
+
+    public void updateGroupName(String groupId, String name, ResultCallback callback) {
+        postSdkRequest(new com.lorbedor.imsdk.http.api.GroupNameModifyApi().setGroupId(groupId).setGroupName(name)
+                .setUserUid(getConfig().getUserUid()), callback);
+    }
+
+    /** The signed-in user's nickname in the group. */
+    public void updateGroupNick(String groupId, String nickname, ResultCallback callback) {
+        postSdkRequest(new com.lorbedor.imsdk.http.api.GroupNickNameModifyApi().setGroupId(groupId).setGroupNickName(nickname)
+                .setUserUid(getConfig().getUserUid()), callback);
+    }
+
+    /** The group's owner and administrators. */
+    public void getGroupAdmins(String groupId, GroupMembersCallback callback) {
+        postSdkRequest(new com.lorbedor.imsdk.http.api.GroupGetManagerListApi().setGroupId(groupId).setUserUid(getConfig().getUserUid()),
+                new com.hjq.http.model.ResponseClass<com.lorbedor.imsdk.http.HttpData<List<com.lorbedor.imsdk.http.api.GroupGetManagerListApi.Response>>>() {
+                }, data -> {
+                    List<GroupMember> members = new ArrayList<>();
+                    if (data != null) {
+                        for (com.lorbedor.imsdk.http.api.GroupGetManagerListApi.Response r : data) {
+                            GroupMember m = new GroupMember();
+                            m.setUserUid(r.getUserUid());
+                            m.setUserNickname(r.getUserNickname());
+                            m.setNicknameInGroup(r.getNicknameInGroup());
+                            m.setUserAvatar(r.getUserAvatar());
+                            m.setRole(r.getRole());
+                            members.add(m);
+                        }
+                    }
+                    callback.onSuccess(members);
+                }, callback::onFail);
+    }
+
+    /** Makes the members administrators (set) or takes the role away (operationType 1 and 2). */
+    public void setGroupAdmins(String groupId, ArrayList<String> memberUids, boolean set, ResultCallback callback) {
+        postSdkRequest(new com.lorbedor.imsdk.http.api.GroupSetOrRemoveManagerApi().setGroupId(groupId)
+                .setGroupMemberUidList(memberUids).setOperationType(set ? 1 : 2)
+                .setUserUid(getConfig().getUserUid()), callback);
+    }
+
+    /** Pins or unpins a one-to-one chat on the server, then locally. */
+    public void setConversationPinned(String friendUid, boolean pinned, ConversationCallback callback) {
+        postSdkRequest(new com.lorbedor.imsdk.http.api.ConversationTopSingleApi().setFriendUserUid(friendUid)
+                        .setStatus(pinned ? 1 : 0).setUserUid(getConfig().getUserUid()),
+                new com.hjq.http.model.ResponseClass<com.lorbedor.imsdk.http.HttpData<Object>>() {
+                }, data -> {
+                    callback.onSuccess(ConversationManager.getInstance().setPinnedTime(friendUid,
+                            pinned ? System.currentTimeMillis() : 0L));
+                }, callback::onFail);
+    }
+
+    /** Turns do-not-disturb on or off for a one-to-one chat on the server, then locally. */
+    public void setConversationDnd(String friendUid, boolean dnd, ConversationCallback callback) {
+        postSdkRequest(new com.lorbedor.imsdk.http.api.ConversationDndSingleApi().setFriendUserUid(friendUid)
+                        .setStatus(dnd ? 1 : 0).setUserUid(getConfig().getUserUid()),
+                new com.hjq.http.model.ResponseClass<com.lorbedor.imsdk.http.HttpData<Object>>() {
+                }, data -> {
+                    callback.onSuccess(ConversationManager.getInstance().setDnd(friendUid, dnd));
+                }, callback::onFail);
+    }
+
+    /**
+     * Clears the chat's history on the server and then the stored messages; the callback hears
+     * whether it worked.
+     */
+    public void clearMessages(String chatId, int chatType, MessageCleaner.Callback callback) {
+        postSdkRequest(new com.lorbedor.imsdk.http.api.ClearMessageApi().setReceiveId(chatId).setChatType(chatType)
+                        .setUserUid(getConfig().getUserUid()),
+                new com.hjq.http.model.ResponseClass<com.lorbedor.imsdk.http.HttpData<Object>>() {
+                }, data -> {
+                    ChatMessageManager.getInstance().clearMessages(chatId);
+                    callback.onSucceed(true);
+                }, (code, msg) -> callback.onSucceed(false));
+    }
+
+    /** Marks a conversation read on the server; the result is not reported. */
+    public void markConversationRead(String peerUid) {
+        ConversationEntity conversation = ConversationManager.getInstance().getConversation(peerUid);
+        postSdkRequest(new com.lorbedor.imsdk.http.api.ConversationReadApi().setPeerUid(peerUid)
+                        .setDialogType(conversation == null ? 0 : conversation.getDialogType())
+                        .setUserUid(getConfig().getUserUid()),
+                new com.hjq.http.model.ResponseClass<com.lorbedor.imsdk.http.HttpData<Object>>() {
+                }, data -> {
+                }, (code, msg) -> {
+                });
+    }
+
+    /** Tells the sender of message smsgId (in the chat with peerUid) that it has been read. */
+    public void sendReadReceipt(String smsgId, String peerUid, ResultCallback callback) {
+        postSdkRequest(new com.lorbedor.imsdk.http.api.MessageReadApi().setSmsgId(smsgId).setSendMsgUserUid(peerUid)
+                .setChatType("0").setUserUid(getConfig().getUserUid()), callback);
+    }
 }
