@@ -531,4 +531,9 @@ public class RaceConfig {
     public int getMaxLevel() {
         return maxLevel;
     }
+
+    /** The signed-in user's uid (as getUserUid); empty after logout. */
+    public String getCurrentUid() {
+        return getUserUid();
+    }
 }

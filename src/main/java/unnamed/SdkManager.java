@@ -2100,4 +2100,16 @@ public class SdkManager {
         postSdkRequest(new com.lorbedor.imsdk.http.api.MessageReadApi().setSmsgId(smsgId).setSendMsgUserUid(peerUid)
                 .setChatType("0").setUserUid(getConfig().getUserUid()), callback);
     }
+
+    /**
+     * Changes an existing group notice (text and translations); pop and notify as for
+     * submitTlTask.
+     */
+    public void modifyGroupNotice(String groupId, String noticeId, String content, String translateContent,
+                                  boolean pop, boolean notify, ResultCallback callback) {
+        postSdkRequest(new com.lorbedor.imsdk.http.api.GroupNoticeModifyApi().setGroupId(groupId).setNoticeId(noticeId)
+                .setNoticeContent(content).setTranslateContent(translateContent)
+                .setIsTop(pop ? 1 : 0).setIsSendMsg(notify ? 1 : 0)
+                .setUserUid(getConfig().getUserUid()), callback);
+    }
 }

@@ -517,7 +517,7 @@ public class GroupNoticeActivity extends BaseActivity<ActivityGroupNoticeBinding
             return;
         if (!TextUtils.isEmpty(groupNotice)) {
             //edit notice
-            SdkManager.getInstance().submitSendTask(chatId, noticeId, content, "",
+            SdkManager.getInstance().modifyGroupNotice(chatId, noticeId, content, "",
                     pop, isNotify, new ResultCallback() {
                         @Override
                         public void onSuccess() {

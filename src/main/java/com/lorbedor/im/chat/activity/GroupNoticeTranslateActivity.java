@@ -169,7 +169,7 @@ public class GroupNoticeTranslateActivity extends BaseActivity<ActivityGroupNoti
     private void publish(boolean pop, boolean notify) {
         String translateContent = buildTranslateContent();
         if (!TextUtils.isEmpty(groupNotice)) {
-            SdkManager.getInstance().submitSendTask(chatId, noticeId, content, translateContent, pop, notify,
+            SdkManager.getInstance().modifyGroupNotice(chatId, noticeId, content, translateContent, pop, notify,
                     new ResultCallback() {
                         @Override
                         public void onSuccess() {
