@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
-import com.luck.picture.lib.utils.PictureFileUtils;
+import com.lorbedor.im.chat.utils.PictureFileUtils;
 import com.lorbedor.base.activity.BaseActivity;
 import com.lorbedor.base.http.HttpData;
 import com.lorbedor.base.http.api.UserInfoApi;
