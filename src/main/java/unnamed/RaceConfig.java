@@ -548,4 +548,9 @@ public class RaceConfig {
     public boolean getVibrateRes() {
         return vibrateEnabled;
     }
+
+    /** The signed-in user's uid (as getUserUid); empty after logout. */
+    public String getCurrentUid() {
+        return getUserUid();
+    }
 }

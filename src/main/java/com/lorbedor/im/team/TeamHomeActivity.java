@@ -29,10 +29,10 @@ import unnamed.DensityUtil;
 import unnamed.GenericTypeHolder;
 import unnamed.HttpCallback;
 import unnamed.HttpRequestHelper;
-import unnamed.OnContactItemClickListener;
-import unnamed.OnItemChildClickListener;
-import unnamed.RefreshEvent;
-import unnamed.RefreshLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import unnamed.ToastHelper;
 
 import ystx.pauqfbnyn.pqzvfdfoxt.R;
@@ -70,15 +70,15 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
     @Override
     public void onEvent() {
         click(mTvRightSubTitle, this::onCreateClick);
-        mBinding.srl.L(new RefreshLoadMoreListener() {
+        mBinding.srl.L(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshEvent refreshEvent) {
+            public void onRefresh(@NonNull RefreshLayout refreshEvent) {
                 pageNumber = 1;
                 loadTeamList();
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshEvent refreshEvent) {
+            public void onLoadMore(@NonNull RefreshLayout refreshEvent) {
                 pageNumber++;
                 loadTeamList();
             }
@@ -215,7 +215,7 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
             }
         });
 
-        adapter.setOnItemClickListener(new OnContactItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // A null item (stale position) is ignored by openTeamDetail.
