@@ -170,6 +170,7 @@ public class StubServer {
         AccountRoutes.install(server);
         LogRoutes.install(server);
         ContactRoutes.install(server);
+        TeamRoutes.install(server);
         System.out.println("Stand-in server on " + server.address());
         System.out.println("Stand-in IM link on " + ImTcpServer.start(args.length > 1 ? Integer.parseInt(args[1]) : Integer.getInteger("stub.imPort", 9090)).forwardRequestsTo(server.address()).address());
         System.out.println("Navigation node on " + BootRoutes.install(server).setTcpAddresses(java.util.Collections.singletonList("127.0.0.1:" + (args.length > 1 ? args[1] : Integer.getInteger("stub.imPort", 9090)))).startNavNode(0).address());

@@ -362,4 +362,18 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
     public boolean isShowActionBar() {
         return true;
     }
+
+    /** Hides the view (GONE); null is ignored. */
+    public void gone(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    /** Shows the view; null is ignored. */
+    public void visible(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
 }

@@ -70,7 +70,7 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
     @Override
     public void onEvent() {
         click(mTvRightSubTitle, this::onCreateClick);
-        mBinding.srl.L(new OnRefreshLoadMoreListener() {
+        mBinding.srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshEvent) {
                 pageNumber = 1;
@@ -97,7 +97,7 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
                 if (intent != null) {
                     boolean updateInfo = intent.getBooleanExtra("updateInfo", false);
                     if (updateInfo) {
-                        mBinding.srl.p();
+                        mBinding.srl.autoRefresh();
                     }
                 }
             }
@@ -125,14 +125,14 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
                     } else {
                         adapter.addData(result.getData().getRecords());
                     }
-                    mBinding.srl.w();
+                    mBinding.srl.finishRefresh();
                     // For example, with pageSize 25 and total 60, pages 1 and 2 (25 and 50 items)
                     // allow more loading and page 3 (75 > 60) ends the list. With total 50, page 2
                     // (50 > 50 is false) still allows one more request.
                     if (pageNumber * pageSize > result.getData().getTotal()) {
-                        mBinding.srl.v();
+                        mBinding.srl.finishLoadMoreWithNoMoreData();
                     } else {
-                        mBinding.srl.r();
+                        mBinding.srl.finishLoadMore();
                     }
                 }
             }

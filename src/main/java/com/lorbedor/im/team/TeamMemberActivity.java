@@ -94,7 +94,7 @@ public class TeamMemberActivity extends BaseActivity<ActivityTeamMemberBinding> 
                         if (result.getData()) {
                             infoUpdated = true;
                             ToastHelper.show(R.string.business_code_10000);
-                            mBinding.srl.p();
+                            mBinding.srl.autoRefresh();
                         } else {
                             ToastHelper.show(R.string.business_code_99999);
                         }
@@ -160,7 +160,7 @@ public class TeamMemberActivity extends BaseActivity<ActivityTeamMemberBinding> 
 
     @Override
     public void onEvent() {
-        mBinding.srl.L(new OnRefreshLoadMoreListener() {
+        mBinding.srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNumber = 1;
@@ -190,12 +190,12 @@ public class TeamMemberActivity extends BaseActivity<ActivityTeamMemberBinding> 
                             } else {
                                 memberAdapter.addData(result.getData().getRecords());
                             }
-                            mBinding.srl.w();
+                            mBinding.srl.finishRefresh();
                             // 已加载的数量超过总数时没有更多数据
                             if (pageNumber * pageSize > result.getData().getTotal()) {
-                                mBinding.srl.v();
+                                mBinding.srl.finishLoadMoreWithNoMoreData();
                             } else {
-                                mBinding.srl.r();
+                                mBinding.srl.finishLoadMore();
                             }
                         }
                     }

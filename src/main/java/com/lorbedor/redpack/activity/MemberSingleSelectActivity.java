@@ -126,7 +126,7 @@ public class MemberSingleSelectActivity extends BaseActivity<ActivityMemberSingl
         String userUid = AppConfig.getInstance().getLoginUser().getUserUID();
         // With an empty chatId nothing is requested and the list stays empty.
         if (!TextUtils.isEmpty(chatId)) {
-            SdkManager.getInstance().getGroupMembers(chatId, new GroupMembersCallback() {
+            SdkManager.getInstance().submitLoadTask(chatId, new GroupMembersCallback() {
 
                 @Override
                 public void onSuccess(List<GroupMember> list) {
@@ -164,4 +164,8 @@ public class MemberSingleSelectActivity extends BaseActivity<ActivityMemberSingl
         });
     }
 
+    /** The intent that opens the picker for the given group; same as start. */
+    public static Intent newIntent(Context context, String chatId) {
+        return start(context, chatId);
+    }
 }
