@@ -488,7 +488,7 @@ public class AppConfig {
      * not read back under another.
      */
     public final String buildEnterpriseKey(String key, String enterpriseId) {
-        sg2.b(enterpriseId);
+        java.util.Objects.requireNonNull(enterpriseId);
         return String.format("%s_%s", key, enterpriseId);
     }
 
@@ -640,4 +640,133 @@ public class AppConfig {
         SPUtils.getInstance().put("appLocalApkVersion", appLocalApkVersion, true);
     }
 
+    /** True once the first launch has passed the storage check. */
+    public boolean isLaunchInitialized() {
+        return SPUtils.getInstance().getBoolean("launchInitialized", false);
+    }
+
+    public void setLaunchInitialized(boolean launchInitialized) {
+        SPUtils.getInstance().put("launchInitialized", launchInitialized, true);
+    }
+
+    /** The enterprise number the start races: the same stored value as the enterprise id. */
+    public String getEnterpriseNo() {
+        return getEnterpriseId();
+    }
+
+    public void setEnterpriseNo(String enterpriseNo) {
+        setEnterpriseId(enterpriseNo);
+    }
+
+    /** The enterprise last raced, stored even when racing failed. */
+    public void setLastRacingEnterpriseNo(String enterpriseNo) {
+        SPUtils.getInstance().put("lastRacingEnterpriseNo", enterpriseNo, true);
+    }
+
+    public String getLastRacingEnterpriseNo() {
+        return SPUtils.getInstance().getString("lastRacingEnterpriseNo", "");
+    }
+
+    /** Boot info comes from the config URL directly (BootInfoLoader) instead of racing. */
+    public boolean isUsingVpn() {
+        return SPUtils.getInstance().getBoolean("usingVpn", false);
+    }
+
+    public void setUsingVpn(Boolean usingVpn) {
+        SPUtils.getInstance().put("usingVpn", usingVpn != null && usingVpn, true);
+    }
+
+    public void setBootInfo(BootInfo bootInfo) {
+        saveBootInfo(bootInfo);
+    }
+
+    /** The boot info of the server in use, for requests that need its config URL. */
+    public BootInfo getServerConfig() {
+        return getBootInfo();
+    }
+
+    /** The base URL of the business server. */
+    public String getServerUrl() {
+        return getBaseUrl();
+    }
+
+    /** The minimum gap between group messages, from the server's config. */
+    public void setGroupMessageInterval(long interval) {
+        setSendInterval(interval);
+    }
+
+    /** Logs are uploaded at every start while this is set. */
+    public boolean isAutoUploadLog() {
+        return SPUtils.getInstance().getBoolean("autoUploadLog", false);
+    }
+
+    public void setAutoUploadLog(boolean autoUploadLog) {
+        SPUtils.getInstance().put("autoUploadLog", autoUploadLog, true);
+    }
+
+    /** An empty value drops the cached connect configs, so the next start races afresh. */
+    public void setConnectCache(String connectCache) {
+        if (TextUtils.isEmpty(connectCache)) {
+            ConnectConfigManager.getInstance().clearConnectCache();
+        }
+        SPUtils.getInstance().put("connectCache", connectCache == null ? "" : connectCache, true);
+    }
+
+    /** The id the server knows this connection by (sent as "conid"): the enterprise id. */
+    public String getServerId() {
+        return getEnterpriseId();
+    }
+
+    /**
+     * A server typed as a domain has no enterprise number to send, so "conid" is left out while
+     * connected directly.
+     */
+    public boolean isConidDisabled() {
+        return isDirectConnect();
+    }
+
+    public LoginModel getLoginUser() {
+        return getLoginInfo();
+    }
+
+    public boolean isBalanceHide() {
+        return getBalanceHide();
+    }
+
+    /** The largest image or video a chat may send, from the role settings. */
+    public String getMaxMediaSize() {
+        return getMaxUpImageVideoFileSize();
+    }
+
+    public String getAllowDeleteMsg() {
+        return getDeleteMessage();
+    }
+
+    public String getAllowDeleteAllMsg() {
+        return getRemoteDeleteMessage();
+    }
+
+    public String getShowMemberCountFlag() {
+        return getShowGroupPersonNum();
+    }
+
+    public void setUserRoleAuthority(UserRoleAuthorityApi.UserRoleAuthorityBean userRoleAuthorityBean) {
+        saveRoleAuthority(userRoleAuthorityBean);
+    }
+
+    public void setTranslateConfigs(ArrayList<GetTranslateConfigApi.Bean> translateConfigs) {
+        updateTranslateConfigs(translateConfigs);
+    }
+
+    public void updateTranslateConfig(UserTranslateConfigUploadMessage message) {
+        onTranslateConfigReceived(message);
+    }
+    /** The build that ran last; stored at every start. */
+    public void setAppVersion(String appVersion) {
+        SPUtils.getInstance().put("appVersion", appVersion, true);
+    }
+
+    public String getAppVersion() {
+        return SPUtils.getInstance().getString("appVersion", "");
+    }
 }

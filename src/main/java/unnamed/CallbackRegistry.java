@@ -91,4 +91,22 @@ public class CallbackRegistry {
     public void setStringCallback(StringCallback stringCallback) {
         this.stringCallback = stringCallback;
     }
+    /** Ends the session of a screen whose login can no longer be used. */
+    public interface LogoutHandler {
+        void logout(Activity activity);
+    }
+
+    /**
+     * The logout the start uses when the server refuses the stored token: the session ends as
+     * the activity listener's onClose ends it (every screen closes and the login screen opens,
+     * dropping the stored login).
+     */
+    public LogoutHandler getLogoutHandler() {
+        return activity -> {
+            ActivityListener listener = getActivityListener();
+            if (listener != null) {
+                listener.onClose(activity);
+            }
+        };
+    }
 }

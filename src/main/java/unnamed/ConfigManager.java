@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.core.os.ConfigurationCompat;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import java.util.Locale;
 
 /**
@@ -57,5 +59,65 @@ public class ConfigManager {
             return 2;
         }
         return 1;
+    }
+
+    /**
+     * Language codes by the app's language type, as the language screen numbers them: 0 follows
+     * the system, 1 simplified Chinese, 2 traditional Chinese, 3 English ... 21 Swedish.
+     */
+    private static final String[] LANGUAGE_CODES = {
+            "", "zh-CN", "zh-TW", "en", "ru", "ar", "fr", "ky", "uz", "fa", "hi", "es", "tr", "bn",
+            "id", "pt", "vi", "ko", "cs", "de", "hr", "sv"};
+
+    /** The same instance, under the name the update request reads its language through. */
+    public static ConfigManager getSettings() {
+        return getInstance();
+    }
+
+    /** The language type chosen in the app, 0 (follow the system) until one is chosen. */
+    public int getLanguageType() {
+        int type = SPUtils.getInstance().getInt("languageType", 0);
+        return type < 0 || type >= LANGUAGE_CODES.length ? 0 : type;
+    }
+
+    public void setLanguageType(int languageType) {
+        SPUtils.getInstance().put("languageType", languageType, true);
+    }
+
+    /**
+     * The language code the server is told (translation, update notes): the chosen language's, or
+     * for "follow system" the system language's (Chinese split into simplified and traditional as
+     * getRegionType tells them).
+     */
+    public String getLanguage() {
+        int type = getLanguageType();
+        if (type != 0) {
+            return LANGUAGE_CODES[type];
+        }
+        Locale locale = context != null ? ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0) : Locale.getDefault();
+        if ("zh".equals(locale.getLanguage())) {
+            return getRegionType() == 2 ? "zh-TW" : "zh-CN";
+        }
+        return locale.getLanguage();
+    }
+
+    /** The locale of the chosen language, or the system's for "follow system". */
+    public Locale getLocale() {
+        int type = getLanguageType();
+        if (type == 0) {
+            return android.content.res.Resources.getSystem().getConfiguration().getLocales().get(0);
+        }
+        return Locale.forLanguageTag(LANGUAGE_CODES[type]);
+    }
+
+    /** Puts the chosen language into effect for the app's resources (screens opened afterwards). */
+    @SuppressWarnings("deprecation")
+    public void applyLanguage(Context context) {
+        Locale locale = getLocale();
+        Locale.setDefault(locale);
+        android.content.res.Resources resources = context.getResources();
+        android.content.res.Configuration configuration = new android.content.res.Configuration(resources.getConfiguration());
+        configuration.setLocale(locale);
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
     }
 }

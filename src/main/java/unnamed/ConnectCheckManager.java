@@ -14,7 +14,6 @@ import com.dradario.network.entity.CheckServerEntity;
 import com.dradario.network.entity.ConnectErrorEntity;
 import com.dradario.network.entity.IMServerListEntity;
 import com.dradario.network.entity.NavigationNodeEntity;
-import com.dradario.network.entity.RaceTcpResultEntity;
 import com.dradario.network.race.base.EnhancedRaceResult;
 import com.dradario.network.race.base.RaceExecutor;
 import com.dradario.network.race.base.RaceExecutor.Cancellable;
@@ -357,7 +356,7 @@ public class ConnectCheckManager {
                         }
                         checkResult.setSuccess(false);
                     } else {
-                        List<RaceTask<RaceTcpResultEntity>> raceTasks = new ArrayList<>();
+                        List<RaceTask<String>> raceTasks = new ArrayList<>();
                         for (int i = 0; i < appInfo.getTcpEndpoints().size(); i++) {
                             IMServerListEntity.IMServerEndpoint navInfo = appInfo.getTcpEndpoints().get(i);
                             if (navInfo != null && !navInfo.getIp().isEmpty()) {
@@ -377,16 +376,16 @@ public class ConnectCheckManager {
                             }
                             checkResult.setSuccess(false);
                         } else {
-                            RaceExecutor<RaceTcpResultEntity> raceExecutor =
+                            RaceExecutor<String> raceExecutor =
                                     new RaceExecutor<>("NetWork->ConnectCheckManager", raceTasks, 10, TimeUnit.SECONDS,errorEntity.getOssFailure());
 
-                            raceExecutor.executeAllWithCallback(new RaceExecutor.TaskCallback<RaceTcpResultEntity>() {
+                            raceExecutor.executeAllWithCallback(new RaceExecutor.TaskCallback<String>() {
                                 @Override
-                                public void onTaskComplete(RaceTask<RaceTcpResultEntity> task,
-                                                           RaceTcpResultEntity result, long elapsedMs) {
+                                public void onTaskComplete(RaceTask<String> task,
+                                                           String result, long elapsedMs) {
                                     if (task instanceof TcpEndpointRaceTask) {
                                         ConnectCheckResultEntity item = new ConnectCheckResultEntity(true, ConnectCheckResultEntity.TYPE_SERVER_SUCCESS);
-                                        String url = result.getUrl();
+                                        String url = result;
                                         item.setUrl(desensitizeUrl(url));
                                         item.setTimeConsuming(elapsedMs);
                                         list.add(item);
@@ -396,7 +395,7 @@ public class ConnectCheckManager {
                                 }
 
                                 @Override
-                                public void onTaskFailed(RaceTask<RaceTcpResultEntity> task,
+                                public void onTaskFailed(RaceTask<String> task,
                                                          Exception error, long elapsedMs) {
                                     if (task instanceof TcpEndpointRaceTask) {
                                         TcpEndpointRaceTask tcpTask = (TcpEndpointRaceTask) task;
@@ -416,7 +415,7 @@ public class ConnectCheckManager {
                                 }
 
                                 @Override
-                                public void onAllComplete(EnhancedRaceResult<RaceTcpResultEntity> result) {
+                                public void onAllComplete(EnhancedRaceResult<String> result) {
                                     // The check succeeds if at least one endpoint entry succeeded.
                                     // Success is never set to false here, so it stays at the
                                     // entity's default when all endpoints fail.

@@ -4,6 +4,8 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
 
+import com.dradario.network.entity.IMServerListEntity;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -36,5 +38,23 @@ public final class CryptoUtil {
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new GCMParameterSpec(TAG_BITS, iv));
         return cipher.doFinal(data, IV_LENGTH, data.length - IV_LENGTH);
+    }
+
+    /**
+     * The IM server list a server-join QR code carries: content is the Base64 of the list's JSON
+     * sealed for the app id as the navigation body is (IV + AES-GCM). A code that does not open or
+     * parse gives an entity without servers, which the scanner shows as an invalid code; tag names
+     * the caller in the log.
+     */
+    public static IMServerListEntity decryptServerList(String tag, String appId, String content) {
+        try {
+            byte[] sealed = java.util.Base64.getDecoder().decode(content.trim());
+            byte[] plain = decrypt(sealed, deriveKey(appId));
+            IMServerListEntity entity = JsonUtil.getGson().fromJson(new String(plain, StandardCharsets.UTF_8), IMServerListEntity.class);
+            return entity == null ? new IMServerListEntity() : entity;
+        } catch (Exception e) {
+            LogHelper.warn(tag, "server list of the QR code not readable, appId=" + appId + ", e=" + e);
+            return new IMServerListEntity();
+        }
     }
 }

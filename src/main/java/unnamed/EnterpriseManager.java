@@ -862,4 +862,18 @@ public class EnterpriseManager {
                 errorCodeBuilder.buildInfo().getFullCode(),
                 SdkManager.getInstance().getCurrentChatId());
     }
+
+    /** Racing from a scanned QR code's server list, as the QR join flow calls it (no region). */
+    public final void startRacing(Context context,
+                                  String appId,
+                                  IMServerListEntity imServerList,
+                                  boolean hasBind,
+                                  ConnectResultCallback callback) {
+        startRacing(context, appId, imServerList, null, hasBind, callback);
+    }
+
+    /** The server in use changed (a scanned server): the system config is pulled from the new URL. */
+    public void updateUrl(String url) {
+        restartSystemConfigPull(url);
+    }
 }

@@ -126,4 +126,89 @@ public final class ErrorReporter {
             return new ArrayList<>(mRecords);
         }
     }
+    private final ReportInfo reportInfo = new ReportInfo();
+    private final AddressCache addressCache = new AddressCache();
+
+    /** Who and where the reports come from; stamped on every record made after it is set. */
+    public ReportInfo getReportInfo() {
+        return reportInfo;
+    }
+
+    /** The servers typed or raced, most recent first. */
+    public AddressCache getCache() {
+        return addressCache;
+    }
+
+    /** The user and enterprise the reports concern. */
+    public static final class ReportInfo {
+        private volatile String userUid = "";
+        private volatile String userName = "";
+        private volatile String enterprise = "";
+        private volatile boolean directConnect;
+
+        public ReportInfo setUserUid(String userUid) {
+            this.userUid = userUid == null ? "" : userUid;
+            return this;
+        }
+
+        public ReportInfo setUserName(String userName) {
+            this.userName = userName == null ? "" : userName;
+            return this;
+        }
+
+        /** The enterprise booted; the flag tells a typed domain (or VPN boot) from racing. */
+        public ReportInfo setEnterprise(String enterprise, Boolean directConnect) {
+            this.enterprise = enterprise == null ? "" : enterprise;
+            this.directConnect = directConnect != null && directConnect;
+            return this;
+        }
+
+        public ReportInfo updateEnterprise(String enterprise, boolean directConnect) {
+            return setEnterprise(enterprise, directConnect);
+        }
+
+        public String getUserUid() {
+            return userUid;
+        }
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getEnterprise() {
+            return enterprise;
+        }
+
+        public boolean isDirectConnect() {
+            return directConnect;
+        }
+
+        @Override
+        public String toString() {
+            return "enterprise: " + enterprise + (directConnect ? " (direct)" : "")
+                    + ", user: " + userName + "/" + userUid;
+        }
+    }
+
+    /** The addresses tried, without repeats, the latest first; at most MAX_ADDRESSES. */
+    public static final class AddressCache {
+        private static final int MAX_ADDRESSES = 10;
+        private final List<String> addresses = new ArrayList<>();
+
+        public synchronized void saveAddress(String address, boolean isDomain) {
+            if (address == null || address.isEmpty()) {
+                return;
+            }
+            String entry = (isDomain ? "domain:" : "enterprise:") + address;
+            addresses.remove(entry);
+            addresses.add(0, entry);
+            while (addresses.size() > MAX_ADDRESSES) {
+                addresses.remove(addresses.size() - 1);
+            }
+        }
+
+        public synchronized List<String> getAddresses() {
+            return new ArrayList<>(addresses);
+        }
+    }
 }

@@ -526,4 +526,109 @@ public class HttpRequestHelper {
             onFailure(e);
         }
     }
+    /** Sets up the interceptors for the TCP link before racing connects it (as initDefault). */
+    public static void init() {
+        initDefault();
+    }
+
+    /** Points the HTTP framework at the server the start or the URL setting resolved. */
+    public static void initBaseUrl(Context context, String baseUrl) {
+        init(context, baseUrl);
+    }
+
+    /** The same as initBaseUrl, under the name the URL setting and the scanner call. */
+    public static void setBaseUrl(Context context, String baseUrl) {
+        init(context, baseUrl);
+    }
+
+    /**
+     * A server typed as a domain (direct connect) is fixed: it has no raced nodes, so the node
+     * cache refresh is skipped for it.
+     */
+    public static boolean isFixedServer() {
+        return AppConfig.getInstance().isDirectConnect();
+    }
+
+    /** The URL setting's name for the same check as isFixedServer. */
+    public static boolean isBusy() {
+        return isFixedServer();
+    }
+
+    /** The tenant code changed with the system config: responses are decoded with the new one. */
+    public static void onTenantChanged() {
+        if (null != responseInterceptor) {
+            responseInterceptor.resetTenantCode();
+        }
+    }
+
+    /** A GET not bound to a screen. */
+    public static void get(IRequestApi request, HttpCallback<?> callback) {
+        requestAsync(request, callback);
+    }
+
+    /** A POST not bound to a screen. */
+    public static void post(IRequestApi request, HttpCallback<?> callback) {
+        postAsync(request, callback);
+    }
+
+    /** A GET on the calling thread, bound to the owner. */
+    public static <T> T requestSync(LifecycleOwner owner, IRequestApi request, ResponseClass<T> type) throws Exception {
+        return requestSyncWithOwner(owner, request, type);
+    }
+
+    /** A POST not bound to a screen (the name services and managers call). */
+    public static void execute(IRequestApi request, HttpCallback<?> callback) {
+        postAsync(request, callback);
+    }
+
+    /** A screen's POST, under the names its callers use. */
+    public static void execute(LifecycleOwner owner, IRequestApi request, HttpCallback<?> callback) {
+        postAsyncWithOwner(owner, request, callback);
+    }
+
+    public static void fetch(LifecycleOwner owner, IRequestApi request, HttpCallback<?> callback) {
+        postAsyncWithOwner(owner, request, callback);
+    }
+
+    public static void query(LifecycleOwner owner, IRequestApi request, HttpCallback<?> callback) {
+        postAsyncWithOwner(owner, request, callback);
+    }
+
+    public static void send(LifecycleOwner owner, IRequestApi request, HttpCallback<?> callback) {
+        postAsyncWithOwner(owner, request, callback);
+    }
+
+    public static void submit(LifecycleOwner owner, IRequestApi request, HttpCallback<?> callback) {
+        postAsyncWithOwner(owner, request, callback);
+    }
+
+    public static void requestWithOwner(LifecycleOwner owner, IRequestApi request, HttpCallback<?> callback) {
+        postAsyncWithOwner(owner, request, callback);
+    }
+
+    /** A POST bound to no screen, whose answer still arrives after the caller has gone. */
+    public static void getDetached(IRequestApi request, HttpCallback<?> callback) {
+        postAsync(request, callback);
+    }
+
+    public static void sendRequest(IRequestApi request, HttpCallback<?> callback) {
+        postAsync(request, callback);
+    }
+    /** Rebuilds the HTTP framework for the server in use (after a token refresh). */
+    public static void initConfig(Context context, String baseUrl) {
+        init(context, baseUrl);
+    }
+
+    public static void requestWithContext(LifecycleOwner owner, IRequestApi request, HttpCallback<?> callback) {
+        postAsyncWithOwner(owner, request, callback);
+    }
+
+    public static void sendLifecycleRequest(LifecycleOwner owner, IRequestApi request, HttpCallback<?> callback) {
+        postAsyncWithOwner(owner, request, callback);
+    }
+
+    /** A POST not bound to a screen (push token reports and the like). */
+    public static void request(IRequestApi request, HttpCallback<?> callback) {
+        postAsync(request, callback);
+    }
 }

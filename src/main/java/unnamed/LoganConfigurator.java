@@ -156,4 +156,39 @@ public final class LoganConfigurator {
         void onFailure(String errorMessage);
         void onSuccess(String url);
     }
+    private final LogContext logContext = new LogContext();
+
+    /** The server the logs concern, as the URL setting names it. */
+    public LogContext getConfig() {
+        return logContext;
+    }
+
+    /** The same context, as the scanner names it. */
+    public LogContext getExtInfo() {
+        return logContext;
+    }
+
+    /**
+     * The server or enterprise the records are about: written into the log when it changes, so
+     * uploaded logs say which server they came from.
+     */
+    public static final class LogContext {
+        private volatile String serverAddress = "";
+
+        public LogContext setServerAddress(String serverAddress) {
+            this.serverAddress = serverAddress == null ? "" : serverAddress;
+            if (ready()) {
+                LoganHelper.getInstance().writeCustomLog("Server", "server: " + this.serverAddress);
+            }
+            return this;
+        }
+
+        public LogContext setEnterpriseId(String enterpriseId) {
+            return setServerAddress(enterpriseId);
+        }
+
+        public String getServerAddress() {
+            return serverAddress;
+        }
+    }
 }

@@ -531,4 +531,67 @@ public class RaceConfig {
     public int getMaxLevel() {
         return maxLevel;
     }
+    /** Whether the TCP link checks the server's certificate; when not, it trusts any. */
+    public RaceConfig setVerifyCert(boolean verifyCert) {
+        this.trustAllCerts = !verifyCert;
+        return this;
+    }
+
+    /** Set for a server typed as a domain, whose link the SDK opens itself; off for racing. */
+    public boolean tcpEnabled;
+
+    public RaceConfig setTcpEnabled(boolean tcpEnabled) {
+        this.tcpEnabled = tcpEnabled;
+        return this;
+    }
+
+    public boolean isTcpEnabled() {
+        return tcpEnabled;
+    }
+
+    /** Whether a dropped link reconnects by itself; racing turns it off for its own attempt. */
+    public boolean autoReconnect = true;
+
+    public RaceConfig setAutoReconnect(boolean autoReconnect) {
+        this.autoReconnect = autoReconnect;
+        return this;
+    }
+
+    public boolean isAutoReconnect() {
+        return autoReconnect;
+    }
+
+    /** The server was entered directly (a scanned or typed address) rather than raced. */
+    public boolean directConnect;
+
+    public RaceConfig setDirectConnect(boolean directConnect) {
+        this.directConnect = directConnect;
+        return this;
+    }
+
+    public boolean isDirectConnect() {
+        return directConnect;
+    }
+
+    /** The signed-in user's role name, in the app's language and in English. */
+    public String roleName = "";
+    public String roleNameEn = "";
+
+    public RaceConfig setRoleName(String roleName) {
+        this.roleName = roleName;
+        return this;
+    }
+
+    public RaceConfig setRoleNameEn(String roleNameEn) {
+        this.roleNameEn = roleNameEn;
+        return this;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public String getRoleNameEn() {
+        return roleNameEn;
+    }
 }

@@ -88,4 +88,19 @@ public final class RegionUtils {
     public static String getIdPrefix() {
         return randomString(8);
     }
+
+    /**
+     * For the network check: whether the device has a working connection, and whether it is in
+     * mainland China (told by the mobile network's country, else by time zone and locale).
+     */
+    public static android.util.Pair<Boolean, Boolean> getRegionFlags() {
+        boolean connected = com.blankj.utilcode.util.NetworkUtils.isConnected();
+        boolean china;
+        try {
+            china = IpRegionDetector.isChinaIp();
+        } catch (Exception e) {
+            china = isChina();
+        }
+        return new android.util.Pair<>(connected, china);
+    }
 }

@@ -1940,4 +1940,37 @@ public class SdkManager {
         dispatchMessage(msgBean, forceSend, null);
     }
 
+    /** The link's settings (certificate check and the like), the same object as getConfig. */
+    public RaceConfig getTcpConfig() {
+        return sdkConfig;
+    }
+
+    /**
+     * Stores the TCP addresses the start resolved, without connecting: the link connects to them
+     * once a user is signed in.
+     */
+    public void setTcpAddress(String tag, List<String> addresses) {
+        if (TextUtils.isEmpty(tag)) {
+            ImLogger.error("TCP服务器地址为空，无法保存");
+            return;
+        }
+        List<String> list = (addresses == null || addresses.isEmpty()) ? Collections.singletonList(tag) : addresses;
+        List<NodeInfo> nodeInfoList = new ArrayList<>();
+        for (String address : list) {
+            nodeInfoList.add(new NodeInfo(address, 0));
+        }
+        sdkConfig.setNodes(nodeInfoList);
+        sdkConfig.setServerTag(tag);
+    }
+
+    /** The token of the signed-in user, for the link and the SDK's requests. */
+    public void setToken(String token) {
+        setLoginToken(token);
+    }
+
+    /** What a boot error report adds about the link: the server tag and nodes in use. */
+    public String getReportExtra() {
+        return "serverTag=" + sdkConfig.getServerTag() + ", nodes=" + sdkConfig.getNodes()
+                + ", tcpConnected=" + tcpConnected;
+    }
 }

@@ -1,17 +1,20 @@
 // The stand-in server's account area: accounts held in memory, encryption keys, text captchas,
 // verification codes (handed back through the outbox that an SMS gateway's stand-in keeps),
 // register, login by password or code, the new-device security check, token refresh and password
-// reset. Paths and fields are those of the app's login/http and base/http/api request classes.
+// reset, bans and unban appeals. Paths and fields are those of the app's login/http and base/http/api request classes.
 package stubserver;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class AccountRoutes {
     // Codes the app's ErrorCodeMapper turns into text (error_code_<n> strings).
@@ -30,6 +33,9 @@ public final class AccountRoutes {
     public static final int DEVICE_KEY_EXPIRED = 40072;
     public static final int NO_DEVICE_CODE = 40073;
     public static final int WRONG_DEVICE_CODE = 40074;
+    /** Login refused: the account (40015) or the device (40029) is banned; the message names it. */
+    public static final int ACCOUNT_BANNED = 40015;
+    public static final int DEVICE_BANNED = 40029;
 
     /** One account; its password and device code are held only as salted hashes. */
     public static final class Account {
@@ -58,6 +64,8 @@ public final class AccountRoutes {
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
     /** Pending new-device checks: security key to the account and device waiting for it. */
     private final Map<String, String[]> deviceChecks = new ConcurrentHashMap<>();
+    private final Set<String> banned = ConcurrentHashMap.newKeySet();
+    private final List<String> appeals = new CopyOnWriteArrayList<>();
 
     private AccountRoutes() {
     }
@@ -79,6 +87,7 @@ public final class AccountRoutes {
                 .route("/auth/account/securityCodeLogin", a::securityCodeLogin)
                 .route("/auth/account/resetPassword", a::resetPassword)
                 .route("/auth/account/v2/autoToken", a::refreshToken)
+                .route("/auth/account/applyUnban", a::applyUnban)
                 .route("/stub/sms/outbox", call -> StubServer.ok(a.lastCode(call.param("to"))));
         return a;
     }
@@ -86,6 +95,16 @@ public final class AccountRoutes {
     /** The last verification code sent to an account, as the SMS gateway's outbox shows it. */
     public String lastCode(String account) {
         return account == null ? null : outbox.get(account);
+    }
+
+    /** Bans an account or a device (its deviceUuid header): their logins are refused. */
+    public void ban(String accountOrDevice) {
+        banned.add(accountOrDevice);
+    }
+
+    /** The unban appeals received, each "banType:subject", oldest first. */
+    public List<String> appeals() {
+        return new ArrayList<>(appeals);
     }
 
     /** Sets the device security code that new devices of the account must give. */
@@ -202,6 +221,12 @@ public final class AccountRoutes {
             a.passwordFailures = 0;
         }
         String device = device(call);
+        if (banned.contains(a.loginInfo)) {
+            return StubServer.fail(ACCOUNT_BANNED, a.loginInfo);
+        }
+        if (banned.contains(device)) {
+            return StubServer.fail(DEVICE_BANNED, device);
+        }
         if (a.deviceCodeHash != null && !a.devices.contains(device)) {
             String scKey = UUID.randomUUID().toString();
             deviceChecks.put(scKey, new String[]{a.loginInfo, device});
@@ -262,6 +287,19 @@ public final class AccountRoutes {
             }
         }
         return StubServer.fail(TOKEN_INVALID, "login expired");
+    }
+
+    /**
+     * An appeal against a ban (banType 1 account, 2 IP, 3 device; code names what is banned). It
+     * is recorded for review; the ban stays until lifted.
+     */
+    private String applyUnban(StubServer.Call call) {
+        String subject = call.param("code");
+        if (isEmpty(subject)) {
+            return StubServer.fail(MISSING_FIELD, "code is required");
+        }
+        appeals.add(call.param("banType") + ":" + subject);
+        return StubServer.ok(null);
     }
 
     /** Opens userPw: the app seals encryptKey + password, with a key this server issued. */

@@ -1,6 +1,7 @@
 // Stand-in for the backend's boot side: the system config and TCP node list that the app reads
 // when it starts or when a server is typed in its URL setting, and a navigation node (TCP,
-// length-delimited protobuf Nav messages) that racing asks for the IM server list. Everything is
+// length-delimited protobuf Nav messages) that racing asks for the IM server list; after login, the
+// user's role authorities and the group activity config. Everything is
 // answered from what this object holds in memory.
 package stubserver;
 
@@ -22,6 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
@@ -36,6 +38,16 @@ public final class BootRoutes {
     /** Paths of the app's boot calls (com.lorbedor.base.http.api.Api.getConfig / getNodeInfo). */
     public static final String CONFIG_PATH = "/biz/system/v2/getSystemConfig";
     public static final String NODE_PATH = "/biz/sso/connect";
+    /** The signed-in user's role authorities, which the start's config pull reads. */
+    public static final String ROLE_AUTHORITY_PATH = "/biz/user/getUserRoleAuthorityList";
+    /** The group activity scoring config, read with the role authorities. */
+    public static final String GROUP_ACTIVITY_PATH = "/biz/group/activity/config/get";
+    private static final String[] ROLE_AUTHORITY_KEYS = {"allowAddFriend", "createGroup", "deleteMessage",
+            "groupHairAssistant", "groupSecurity", "isShowFileAssistant", "remoteDeleteMessage", "showGroupPersonNum",
+            "showHeadLogo", "showRoleName", "showTeam", "showUserRead", "translation_switch", "upFile", "upImageVideoFile"};
+    private final Map<String, Object> roleAuthorities = new ConcurrentHashMap<>();
+    /** No activity actions or levels: scoring is off until a test sets some. */
+    public final Map<String, Object> groupActivityConfig = new ConcurrentHashMap<>();
 
     private final StubServer server;
     /** The system config fields the app reads (RaceHttpResultEntity's names). */
@@ -65,7 +77,36 @@ public final class BootRoutes {
         BootRoutes boot = new BootRoutes(server);
         server.route(CONFIG_PATH, call -> StubServer.ok(boot.systemConfig));
         server.route(NODE_PATH, call -> StubServer.ok(new ArrayList<>(boot.tcpAddresses)));
+        server.route(ROLE_AUTHORITY_PATH, call -> StubServer.ok(boot.roleAuthorities()));
+        server.route(GROUP_ACTIVITY_PATH, call -> StubServer.ok(boot.groupActivityConfig));
         return boot;
+    }
+
+    /**
+     * Sets one of the signed-in user's role authorities, as the app's role settings name them
+     * (createGroup, upFile, showTeam, translation_switch...): configValue "true"/"false" and its
+     * configData (a size limit for the upload ones). Unset ones are answered as allowed.
+     */
+    public BootRoutes setRoleAuthority(String key, String value, String data) {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("authorityKey", key);
+        entry.put("configValue", value);
+        entry.put("configData", data);
+        roleAuthorities.put(key, entry);
+        return this;
+    }
+
+    private Map<String, Object> roleAuthorities() {
+        Map<String, Object> all = new LinkedHashMap<>();
+        for (String key : ROLE_AUTHORITY_KEYS) {
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("authorityKey", key);
+            entry.put("configValue", "true");
+            entry.put("configData", key.startsWith("up") ? "200" : "");
+            all.put(key, entry);
+        }
+        all.putAll(roleAuthorities);
+        return all;
     }
 
     public Map<String, Object> systemConfig() {

@@ -4,6 +4,7 @@ import com.blankj.utilcode.util.Utils;
 import com.lorbedor.base.app.BaseApplication;
 
 import unnamed.CallbackRegistry;
+import unnamed.ConfigManager;
 import unnamed.LoganConfigurator;
 
 /**
@@ -15,6 +16,8 @@ public class ImApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
+        // The language chosen in the app (LanguageSelectActivity) holds from the start on.
+        ConfigManager.getInstance().applyLanguage(this);
         LoganConfigurator.init(this);
         // The login screens and the session-ending screens report through this listener.
         CallbackRegistry.getInstance().setActivityListener(new LoginFlowListener());

@@ -22,7 +22,6 @@ import com.lorbedor.base.racing.models.BootErrorInfo;
 import com.lorbedor.base.racing.models.BootInfo;
 import com.lorbedor.base.view.BootErrorPopup;
 import com.lorbedor.base.view.custom.CustomRightBluePopup;
-import com.lorbedor.im.activity.MainActivity;
 import com.lorbedor.im.chat.pop.QuitTipsPopup;
 import com.lorbedor.login.activity.LoginActivity;
 import com.lorbedor.login.activity.UrlSettingActivity;
@@ -31,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.ActivityRouter;
 import unnamed.ErrorReporter;
 import unnamed.SpStorage;
 import unnamed.EnterpriseManager;
@@ -263,7 +263,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
                     AppConfig.getInstance().saveLoginModel(model);
                     SpStorage.getInstance().put("token",model.getToken());
                     SdkManager.getInstance().setToken(model.getToken());
-                    Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+                    Intent intent = ActivityRouter.createIntent("com.lorbedor.im.activity.MainActivity");
                     if (intentExtras != null) {
                         intent.putExtras(intentExtras);
                     }
@@ -288,7 +288,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
                                 "===============splash refreshToken token is failed, old token is null. 退出登录");
                         CallbackRegistry.getInstance().getLogoutHandler().logout(SplashActivity.this);
                     } else {
-                        Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+                        Intent intent = ActivityRouter.createIntent("com.lorbedor.im.activity.MainActivity");
                         if (intentExtras != null) {
                             intent.putExtras(intentExtras);
                         }

@@ -333,7 +333,7 @@ public class SimplifiedKeyExchangeHandler extends ChannelInboundHandlerAdapter {
     }
 
     @Override
-    public void channelActive(ChannelHandlerContext ctx) throws Http2Exception, SSLHandshakeException {
+    public void channelActive(ChannelHandlerContext ctx) throws Exception {
         LogHelper.debug(TAG, "通道激活，开始简化密钥交换流程");
 
         ctx.executor().schedule(() -> {
@@ -350,7 +350,7 @@ public class SimplifiedKeyExchangeHandler extends ChannelInboundHandlerAdapter {
     }
 
     @Override
-    public void channelInactive(ChannelHandlerContext ctx) {
+    public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         LogHelper.debug(TAG, "通道断开，密钥交换验证结束");
 
         if (!keyExchangeCompleted.get()) {
@@ -362,7 +362,7 @@ public class SimplifiedKeyExchangeHandler extends ChannelInboundHandlerAdapter {
     }
 
     @Override
-    public void channelRead(ChannelHandlerContext ctx, Object msg) throws Http2Exception {
+    public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
         if (msg instanceof ByteBuf) {
             ByteBuf buf = (ByteBuf) msg;
             LogHelper.debug(TAG, "收到密钥交换响应，数据长度: " + buf.readableBytes());
@@ -376,7 +376,7 @@ public class SimplifiedKeyExchangeHandler extends ChannelInboundHandlerAdapter {
     }
 
     @Override
-    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
+    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
         LogHelper.error(TAG, "密钥交换验证过程中发生异常: " + cause.getMessage());
         cause.printStackTrace();
         errorRef.set(cause);

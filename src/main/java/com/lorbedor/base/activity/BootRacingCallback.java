@@ -37,7 +37,7 @@ public class BootRacingCallback implements RacingCallback {
             ToastHelper.showText(errorCodeInfo.getSimpleDescription(reportTraceId));
             LogHelper.error("ScanActivity----------racing()--- " + errorCodeInfo.getFullCode());
             // Restarts the scanner, paused by the confirm popup, so the user can try again.
-            listener.activity.mBinding.zxing.y();
+            listener.activity.mBinding.zxing.startSpot();
         } else {
             // Racing mode enters with directConnect set to false.
             listener.activity.enterImServer(listener.server, false, info);

@@ -34,7 +34,7 @@ public class JoinServerConfirmListener implements CustomRightBluePopup.OnConfirm
         if (TextUtils.isEmpty(server)) {
             // With no key, this only resumes scanning, because the scanner was paused when the
             // popup opened.
-            activity.mBinding.zxing.y();
+            activity.mBinding.zxing.startSpot();
             return;
         }
         // Log context is switched to the target server before the request, so the request's own

@@ -137,8 +137,8 @@ public class PatternLockActivity extends BaseActivity<ActivityPatternLockBinding
     @Override
     public void initView() {
         ImmersionBar.with(this)
-                .n0()
-                .D();
+                .transparentStatusBar()
+                .init();
         // A missing extra means set mode.
         mode = getIntent().getIntExtra("type", 100);
         List<Integer> sp = PatternLockStore.loadPattern(userUid);

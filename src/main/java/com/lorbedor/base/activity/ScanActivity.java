@@ -94,10 +94,10 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
     private void onFlash(View view) {
         if (flashlightOn) {
             flashlightOn = false;
-            mBinding.zxing.c();
+            mBinding.zxing.closeFlashlight();
         } else {
             flashlightOn = true;
-            mBinding.zxing.o();
+            mBinding.zxing.openFlashlight();
         }
     }
 
@@ -147,7 +147,7 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
                     return;
                 }
                 if (mBinding != null && mBinding.zxing != null) {
-                    mBinding.zxing.y();
+                    mBinding.zxing.startSpot();
                 }
             }
         }, 2000);
@@ -194,13 +194,13 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
         // Runs without waiting for the permission callback, so the scanner is set up even while
         // the request is still pending.
         init();
-        mBinding.zxing.y();
+        mBinding.zxing.startSpot();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        mBinding.zxing.y();
+        mBinding.zxing.startSpot();
     }
 
     @Override
@@ -211,20 +211,20 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
             mBinding = ActivityScanBinding.inflate(getLayoutInflater());
             setContentView(mBinding.getRoot());
         }
-        mBinding.zxing.v();
-        mBinding.zxing.t();
+        mBinding.zxing.startCamera();
+        mBinding.zxing.showScanRect();
     }
 
     @Override
     public void onStop() {
         // Called before super.onStop so the camera is released while the view is still valid.
-        mBinding.zxing.z();
+        mBinding.zxing.stopCamera();
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        mBinding.zxing.k();
+        mBinding.zxing.onDestroy();
         super.onDestroy();
     }
 
@@ -397,7 +397,7 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
      * so the user must answer it.
      */
     public final void showConfirmPopup(String content, String enterpriseId, IMServerListEntity entity, boolean boot) {
-        mBinding.zxing.A();
+        mBinding.zxing.stopSpot();
         CustomRightBluePopup confirm = new CustomRightBluePopup(this, getResources().getString(R.string.join_server), content);
         new XPopupBuilder.Builder(this).dismissOnTouchOutside(false).asCustom(confirm).show();
         confirm.setOnConfirmClickListener(new JoinServerConfirmListener(this, enterpriseId, boot, entity));
@@ -407,23 +407,23 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
      * Scanning resumes only when this popup is dismissed.
      */
     public final void showInvalidPopup() {
-        mBinding.zxing.A();
+        mBinding.zxing.stopSpot();
         TipsPopup confirm = new TipsPopup(this, getResources().getString(R.string.qr_invalid_title), getResources().getString(R.string.qr_invalid_tip));
         new XPopupBuilder.Builder(this).dismissOnTouchOutside(false).setPopupCallback(new BasePopupListener() {
             @Override
             public void onDismiss(BasePopupView p) {
-                mBinding.zxing.y();
+                mBinding.zxing.startSpot();
             }
         }).asCustom(confirm).show();
     }
 
     public final void showScanTimeoutPopup() {
-        mBinding.zxing.A();
+        mBinding.zxing.stopSpot();
         TipsPopup confirm = new TipsPopup(this, getResources().getString(R.string.qr_invalid_title), getResources().getString(R.string.scan_qr_timeout));
         new XPopupBuilder.Builder(this).dismissOnTouchOutside(false).setPopupCallback(new BasePopupListener() {
             @Override
             public void onDismiss(BasePopupView p) {
-                mBinding.zxing.y();
+                mBinding.zxing.startSpot();
             }
         }).asCustom(confirm).show();
     }

@@ -15,7 +15,7 @@ import java.net.Proxy;
 
 import okhttp3.OkHttpClient;
 
-import unnamed.AppConfig;
+import unnamed.NetworkFlags;
 import unnamed.AppGlideModule;
 import unnamed.GlideUrl;
 import unnamed.OkHttpUrlLoader;
@@ -45,7 +45,7 @@ public class CustomGlideModule extends AppGlideModule {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         // When the flag is set, image requests bypass any system proxy.
-        if (AppConfig.isProxyDisabled) {
+        if (NetworkFlags.noProxy) {
             builder.proxy(Proxy.NO_PROXY);
         }
 

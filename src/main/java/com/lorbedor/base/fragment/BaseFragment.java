@@ -52,7 +52,7 @@ public abstract class BaseFragment<B extends ViewDataBinding> extends Fragment i
     public void initImmersionBar() {
         // Status bar icons are dark unless the system is in night mode; the bar colour is white in
         // both modes.
-        ImmersionBar.with(this).i0(!isDarkMode(getActivity())).L(R.color.color_ffffff).D();
+        ImmersionBar.with(this).statusBarDarkFont(!isDarkMode(getActivity())).statusBarColor(R.color.color_ffffff).init();
     }
 
     @Override

@@ -73,8 +73,8 @@ public class DiscoveryFragment extends BaseFragment<FragmentDiscoveryBinding> {
     public final void initRecyclerView() {
         // These refresh layout calls take false, so the swipe-refresh features they control are
         // off for this list.
-        binding.srl.g(false);
-        binding.srl.G(false);
+        binding.srl.setEnableLoadMore(false);
+        binding.srl.setEnableRefresh(false);
         adapter = new FrgDiscoveryAdapter();
         adapter.setOnItemClickListener((adapter, view, position) -> DiscoveryFragment.this.onItemClick(adapter, view, position));
         binding.rv.setAdapter(adapter);

@@ -23,7 +23,7 @@ public class MySwipeRecyclerView extends SwipeRecyclerView {
 
     // Position of the item whose swipe menu is currently open, kept by the parent class
     public int getOpenMenuPos() {
-        // Returns the inherited field d of SwipeRecyclerView unchanged.
-        return d;
+        // Returns the inherited field of SwipeRecyclerView unchanged.
+        return mOldTouchedPosition;
     }
 }

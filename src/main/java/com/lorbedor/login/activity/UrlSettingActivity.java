@@ -16,7 +16,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.dradario.network.entity.RaceOssResultEntity;
 import com.drasano.code.ErrorCodeBuilder;
 import com.lorbedor.base.activity.BaseActivity;
-import com.lorbedor.base.activity.NetCheckActivity;
 import com.lorbedor.base.activity.ScanActivity;
 import com.lorbedor.base.http.LoganExtInfoUtil;
 import com.lorbedor.base.racing.models.BootErrorInfo;
@@ -262,7 +261,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
      * 打开网络检测页面
      */
     private void openNetCheck(View v) {
-        Intent intent = new Intent(this, NetCheckActivity.class);
+        Intent intent = ActivityRouter.createIntent("com.lorbedor.base.activity.NetCheckActivity");
         // The server field text is passed so the check page can test against the entered
         // enterprise.
         if (mBinding.et.getText() != null) {

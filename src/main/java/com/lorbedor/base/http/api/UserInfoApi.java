@@ -160,6 +160,11 @@ public class UserInfoApi implements IBodyType, IApi, Serializable {
             return userUid;
         }
 
+        /** The same uid, under the spelling the pattern lock and the contact screens use. */
+        public String getUserUID() {
+            return userUid;
+        }
+
         public boolean isHasSecurityCode() {
             return hasSecurityCode;
         }
