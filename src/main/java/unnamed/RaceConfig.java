@@ -537,7 +537,7 @@ public class RaceConfig {
         return this;
     }
 
-    /** Set for a server typed as a domain, whose link the SDK opens itself; off for racing. */
+    /** TCP on in the SDK config: set for a server typed as a domain (URL setting), off for racing. */
     public boolean tcpEnabled;
 
     public RaceConfig setTcpEnabled(boolean tcpEnabled) {

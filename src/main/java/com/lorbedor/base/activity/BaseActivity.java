@@ -34,6 +34,8 @@ import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
+import unnamed.ResultDispatcher;
+
 /**
  * Base screen: inflates the binding named by the type argument, wires the included action bar
  * (back arrow, centred title, right text button and right icon) when the layout has one, and
@@ -351,5 +353,14 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
     protected void onDestroy() {
         hideDialogForce();
         super.onDestroy();
+    }
+
+    /**
+     * The HTTP framework's success with its cache flag (OnHttpListener.onSucceed(result, cache)),
+     * for screens that take an answer through themselves; by default the answer goes on as the
+     * framework's default does (ResultDispatcher).
+     */
+    public void onSucceed(Object result, boolean cache) {
+        ResultDispatcher.dispatch(this, result, cache);
     }
 }

@@ -191,3 +191,11 @@ fun String.color(): Int {
         Color.TRANSPARENT
     }
 }
+
+/**
+ * The same list set-up called with the list as an argument; resetAdapter = true sets it up again
+ * even when an adapter is already attached.
+ */
+fun initLinear(recyclerView: RecyclerView, adapter: BaseQuickAdapter<*, *>, resetAdapter: Boolean = false) {
+    recyclerView.initLinear(adapter, RecyclerView.VERTICAL, resetAdapter)
+}
