@@ -1973,4 +1973,17 @@ public class SdkManager {
         return "serverTag=" + sdkConfig.getServerTag() + ", nodes=" + sdkConfig.getNodes()
                 + ", tcpConnected=" + tcpConnected;
     }
+
+    /**
+     * The signed-in user as the SDK holds it (uid, token, nickname, avatar, role): the SDK
+     * config, which login fills in and token refreshes update.
+     */
+    public RaceConfig getLoginUser() {
+        return sdkConfig;
+    }
+
+    /** The same signed-in user, under the name the token refresh and the security screens use. */
+    public RaceConfig getUserInfo() {
+        return sdkConfig;
+    }
 }
