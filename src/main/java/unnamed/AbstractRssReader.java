@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.google.zxing.oned.OneDReader;
 import com.google.zxing.NotFoundException;
 
 /**
  * The getters return the live arrays, not copies, so callers fill them in place.
  */
-public abstract class AbstractRssReader extends OneDimensionalReader {
+public abstract class AbstractRssReader extends OneDReader {
 
     public final int[] counts;
     public final int[] elementWidths;

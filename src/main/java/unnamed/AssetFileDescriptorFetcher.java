@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.load.data.AssetPathFetcher;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 

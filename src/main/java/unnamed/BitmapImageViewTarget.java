@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.ImageViewTarget;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
@@ -10,7 +11,7 @@ public class BitmapImageViewTarget extends ImageViewTarget<Bitmap> {
     }
 
     @Override
-    public void g(Bitmap resource) {
-        b.setImageBitmap(resource);
+    protected void setResource(Bitmap resource) {
+        view.setImageBitmap(resource);
     }
 }

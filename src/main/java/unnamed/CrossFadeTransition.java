@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.bumptech.glide.request.transition.Transition;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 
-public class CrossFadeTransition implements ImageTransition<Drawable> {
+public class CrossFadeTransition implements Transition<Drawable> {
     public final int duration;
     public final boolean crossFade;
 
@@ -15,7 +16,7 @@ public class CrossFadeTransition implements ImageTransition<Drawable> {
     }
 
     @Override
-    public boolean transition(Drawable currentResource, ImageTransition.TransitionCallback callback) {
+    public boolean transition(Drawable currentResource, Transition.ViewAdapter callback) {
         Drawable previous = callback.getCurrentDrawable();
         // With nothing shown yet, the fade starts from a transparent layer, so the
         // TransitionDrawable always gets two layers.

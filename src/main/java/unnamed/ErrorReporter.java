@@ -126,4 +126,8 @@ public final class ErrorReporter {
             return new ArrayList<>(mRecords);
         }
     }
+    /** Records a failure outside a request with the exception that caused it (which may be null). */
+    public void report(String tag, String message, Throwable exception) {
+        report(tag, exception == null ? message : message + ", exception: " + exception);
+    }
 }

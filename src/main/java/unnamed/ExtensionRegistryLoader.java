@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.google.protobuf.k;
+import com.google.protobuf.ExtensionRegistryLite;
 
 /**
  * 加载 protobuf 扩展注册表
@@ -16,20 +16,20 @@ public final class ExtensionRegistryLoader {
     /**
      * Falls back to k.d when ExtensionRegistry is missing or the reflective call fails.
      */
-    public static k getDefaultRegistry() {
-        k registry = invokeRegistryStatic("getEmptyRegistry");
-        return registry != null ? registry : k.d;
+    public static ExtensionRegistryLite getDefaultRegistry() {
+        ExtensionRegistryLite registry = invokeRegistryStatic("getEmptyRegistry");
+        return registry != null ? registry : ExtensionRegistryLite.getEmptyRegistry();
     }
 
     /**
      * Calls a static no-arg method by name; any reflection failure yields null, not an exception.
      */
-    public static final k invokeRegistryStatic(String methodName) {
+    public static final ExtensionRegistryLite invokeRegistryStatic(String methodName) {
         if (registryClass == null) {
             return null;
         } else {
             try {
-                return (k) registryClass.getDeclaredMethod(methodName).invoke(null);
+                return (ExtensionRegistryLite) registryClass.getDeclaredMethod(methodName).invoke(null);
             } catch (Exception e) {
                 return null;
             }

@@ -256,7 +256,7 @@ public class FileCipherUtil {
 
     // ############################# 流解密 ############################
     public static InputStream decryptStream(InputStream source, long fileLength) {
-        if (fileLength * 2 > Glide.c(Utils.getApp()).f().getMaxSize()) {
+        if (fileLength * 2 > Glide.get(Utils.getApp()).getBitmapPool().getMaxSize()) {
             return decryptLargeStream(source, fileLength);
         } else {
             return decryptSmallStream(source);

@@ -8,7 +8,7 @@ import java.net.UnknownHostException;
 /**
  * Keeps the raw address bytes. d writes them out unchanged.
  */
-public abstract class InetAddressRecord<IA extends InetAddress> extends org.minidns.record.h {
+public abstract class InetAddressRecord<IA extends InetAddress> extends org.minidns.record.Data {
 
     public final byte[] rawAddress;
     public transient IA cachedAddress;
@@ -18,7 +18,7 @@ public abstract class InetAddressRecord<IA extends InetAddress> extends org.mini
     }
 
     @Override
-    public final void d(DataOutputStream dos) throws IOException {
+    public final void serialize(DataOutputStream dos) throws IOException {
         dos.write(rawAddress);
     }
 

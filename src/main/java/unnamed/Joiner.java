@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -17,7 +18,7 @@ public class Joiner {
     public final String separator;
 
     public Joiner(String separator) {
-        this.separator = Preconditions3.checkNotNull(separator);
+        this.separator = Preconditions.checkNotNull(separator);
     }
 
     public Joiner(Joiner prototype) {
@@ -31,7 +32,7 @@ public class Joiner {
     public <A extends Appendable> A appendTo(A appendable,
                                              Iterator<?> parts)
             throws IOException {
-        Preconditions3.checkNotNull(appendable);
+        Preconditions.checkNotNull(appendable);
         if (parts.hasNext()) {
             appendable.append(toCharSequence(parts.next()));
             while (parts.hasNext()) {
@@ -78,7 +79,7 @@ public class Joiner {
 
     /** Returns a joiner that returns the given string in place of {@code null} values. */
     public Joiner useForNull(final String nullText) {
-        Preconditions3.checkNotNull(nullText);
+        Preconditions.checkNotNull(nullText);
         // The returned joiner keeps this separator and replaces only null handling. Calling
         // useForNull on it again is rejected.
         return new Joiner(this) {

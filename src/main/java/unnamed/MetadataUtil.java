@@ -3,7 +3,8 @@ package unnamed;
 import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.q;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaMetadata;
 
 /**
  * Every method here does nothing. Both getters return null, and populateFormatBuilder leaves the
@@ -18,11 +19,11 @@ public final class MetadataUtil {
 
 
     @Nullable
-    public static com.google.android.exoplayer2.m getEntryFormat(Metadata.Entry entry) {
+    public static Format getEntryFormat(Metadata.Entry entry) {
         return null;
     }
 
-    public static void populateFormatBuilder(Metadata.Entry entry, q.b builder) {
+    public static void populateFormatBuilder(Metadata.Entry entry, MediaMetadata.Builder builder) {
     }
 
 }

@@ -72,4 +72,25 @@ public final class PinyinUtils {
             return null;
         }
     }
+    /**
+     * The text with every Chinese character replaced by its pinyin (lower case, no tone) and every
+     * other character kept, e.g. "1700000000000照片.jpg" gives "1700000000000zhaopian.jpg"; used for
+     * object keys that must hold no Chinese characters.
+     */
+    public static String toPinyin(String text) {
+        if (text == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(text.length());
+        for (char c : text.toCharArray()) {
+            String py = pinyinOf(c);
+            sb.append(py != null ? py : String.valueOf(c));
+        }
+        return sb.toString();
+    }
+
+    /** Same as toPinyin. */
+    public static String convert(String text) {
+        return toPinyin(text);
+    }
 }

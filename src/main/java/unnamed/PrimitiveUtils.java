@@ -1,11 +1,13 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 public final class PrimitiveUtils {
     
     public static char toCharExact(long value) {
         // The cast keeps the low 16 bits. A value outside 0..65535 changes and fails the check.
         char result = (char) value;
-        Preconditions3.checkArgument(result == value, "Out of range: %s", value);
+        Preconditions.checkArgument(result == value, "Out of range: %s", value);
         return result;
     }
     

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -47,7 +48,7 @@ public final class PrimitiveWrapper {
      * while String.class and long.class come back unchanged.
      */
     public static <T> Class<T> unwrap(Class<T> type) {
-        ArgumentChecks.checkNotNull(type);
+        Preconditions.checkNotNull(type);
 
         // cast is safe: long.class and Long.class are both of type Class<Long>
         @SuppressWarnings("unchecked")
@@ -60,7 +61,7 @@ public final class PrimitiveWrapper {
      * returned as given.
      */
     public static <T> Class<T> wrap(Class<T> type) {
-        ArgumentChecks.checkNotNull(type);
+        Preconditions.checkNotNull(type);
 
         // cast is safe: long.class and Long.class are both of type Class<Long>
         @SuppressWarnings("unchecked")

@@ -531,4 +531,16 @@ public class RaceConfig {
     public int getMaxLevel() {
         return maxLevel;
     }
+    /** Address of the file server for uploads of storage type "0"; null means the API host. */
+    public String uploadDomain;
+
+    public RaceConfig setUploadDomain(String uploadDomain) {
+        this.uploadDomain = uploadDomain;
+        return this;
+    }
+
+    /** The file server address: uploadDomain when set, else the API host (baseUrl). */
+    public String getUploadDomain() {
+        return uploadDomain != null && !uploadDomain.isEmpty() ? uploadDomain : baseUrl;
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.android.exoplayer2.upstream.DataReader;
+import com.google.android.exoplayer2.upstream.TransferListener;
 import android.net.Uri;
 
 import androidx.annotation.Nullable;
@@ -20,7 +22,7 @@ import java.util.Map;
 /**
  * A source of data read from a URI.
  */
-public interface StreamDataSource extends ReadableSource {
+public interface StreamDataSource extends DataReader {
 
   /**
    * A factory for {@link StreamDataSource} instances.
@@ -34,7 +36,7 @@ public interface StreamDataSource extends ReadableSource {
   /**
    * Registers a {@link DataTransferListener} to notify of data source events.
    */
-  void addTransferListener(DataTransferListener transferListener);
+  void addTransferListener(TransferListener transferListener);
 
   /**
    * Opens the source to read the requested data.

@@ -84,7 +84,7 @@ public class VideoCacheLoader {
                 if (PictureMimeType.isHasHttp(value)) {
                     return new URL(value).openStream();
                 } else if (PictureMimeType.isContent(value)) {
-                    return PictureContentResolver.getContentResolverOpenInputStream(context, Uri.parse(value));
+                    return PictureContentResolver.openInputStream(context, Uri.parse(value));
                 }
 
                 return new FileInputStream(value);

@@ -25,7 +25,7 @@ public class CustomWeekBar extends WeekBar {
         for (int w = 0; w < getChildCount(); w++) {
             // The passed colour is ignored; only the child whose index equals b.n0.getWeek() gets
             // the accent colour, and every cast assumes all children are TextViews.
-            if (w == b.n0.getWeek()) {
+            if (w == mDelegate.mSelectedCalendar.getWeek()) {
                 ((TextView)getChildAt(w)).setTextColor(ColorUtils.getColor(R.color.color_7154F5));
             } else {
                 ((TextView)getChildAt(w)).setTextColor(ColorUtils.getColor(R.color.color_999999));
@@ -34,13 +34,13 @@ public class CustomWeekBar extends WeekBar {
     }
 
     @Override
-    public void setup(b delegate) {
+    public void setup(CalendarViewDelegate delegate) {
         // super.setup runs first so the bar holds the delegate before the overridden setters below
         // use it.
         super.setup(delegate);
-        setTextSize(b.U());
-        setTextColor(delegate.T());
-        setBackgroundColor(delegate.N());
-        setPadding(delegate.f(),0,delegate.g(),0);
+        setTextSize(mDelegate.getWeekTextSize());
+        setTextColor(delegate.getWeekTextColor());
+        setBackgroundColor(delegate.getWeekBackground());
+        setPadding(delegate.getCalendarPaddingLeft(),0,delegate.getCalendarPaddingRight(),0);
     }
 }

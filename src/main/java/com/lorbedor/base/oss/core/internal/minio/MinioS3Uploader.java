@@ -75,6 +75,7 @@ public class MinioS3Uploader extends RealBaseUploader {
         clientConfiguration.setMaxErrorRetry(client.retryTimes());
         clientConfiguration.setConnectionTimeout(client.connectionTimeout());
         clientConfiguration.setSocketTimeout(client.socketTimeout());
+        clientConfiguration.setSignerOverride("AWSS3V4SignerType");
 
         // The key, secret and token are read from the model on every call, so the client signs
         // with whatever the model currently holds.
@@ -101,7 +102,6 @@ public class MinioS3Uploader extends RealBaseUploader {
         s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
         s3Client.setRegion(Region.getRegion(Utils.getRegion(originalModel.region())));
         s3Client.setEndpoint(originalModel.endPoint());
-        s3Client.y("AWSS3V4SignerType");
 
         // The client is built before the parameter check, so a missing parameter still creates an
         // unused client but never starts a transfer.

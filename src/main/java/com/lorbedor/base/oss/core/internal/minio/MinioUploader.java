@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 import unnamed.ErrorReporter;
 import unnamed.SdkManager;
-import unnamed.ResponseDecoder;
+import unnamed.ApiSecurity;
 import unnamed.PinyinUtils;
 
 public class MinioUploader extends RealBaseUploader {
@@ -199,7 +199,7 @@ public class MinioUploader extends RealBaseUploader {
                     try {
                         // The raw response is decoded before it is parsed as JSON. A parse error
                         // leaves uploadResult null, and that path ends in failure.
-                        responseBody = ResponseDecoder.getInstance().decode("", res);
+                        responseBody = ApiSecurity.getInstance().decodeResponse("", res);
                         JSONObject responses = new JSONObject(responseBody);
                         if (responses.has("data")) {
                             String data = responses.getString("data");
@@ -411,7 +411,7 @@ public class MinioUploader extends RealBaseUploader {
                 inputStream.close();
                 reader.close();
                 connection.disconnect();
-                String responseBody = ResponseDecoder.getInstance().decode("", buffer.toString());
+                String responseBody = ApiSecurity.getInstance().decodeResponse("", buffer.toString());
                 JSONObject responses = new JSONObject(responseBody);
                 // Only code 10000 together with a "data" field counts as success. Every other
                 // response is reported and yields null.
