@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekMap.SeekPoints;
+import com.google.android.exoplayer2.extractor.SeekPoint;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 import androidx.annotation.Nullable;
 
 import java.io.IOException;
@@ -328,7 +335,7 @@ public abstract class BinarySearchSeeker {
                     * ((float) (minimumSearchRange - inputLength)
                         / (inputPosition - minimumSearchRangePositionUs)));
         // Keep the estimate at least one byte before the upper bound.
-        return SdkVersion.constrain(
+        return Util.constrainValue(
             estimatedOffset + inputLength - floorTimePosition - estimatedOffset / 20L,
             inputLength,
             minimumSearchRange - 1L);

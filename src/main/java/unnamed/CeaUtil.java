@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.util.Log;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 public final class CeaUtil {
 
     /**
@@ -18,7 +22,7 @@ public final class CeaUtil {
             // reading out of bounds.
             if (payloadSize == -1 || payloadSize > seiBuffer.bytesLeft()) {
 
-                PlayerLog.warn("CeaUtil","Skipping remainder of malformed SEI NAL unit.");
+                Log.w("CeaUtil","Skipping remainder of malformed SEI NAL unit.");
                 nextPayloadPosition = seiBuffer.limit();
             } else if (payloadType == 4 && payloadSize >= 8) {
                 int countryCode = seiBuffer.readUnsignedByte();

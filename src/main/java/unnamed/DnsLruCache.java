@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.minidns.DnsCache;
+import org.minidns.dnsqueryresult.DirectCachedDnsQueryResult;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -11,7 +13,7 @@ import org.minidns.dnsqueryresult.DnsQueryResult;
 /**
  * LRU cache of DNS answers, keyed by query, that also counts hits, misses and expiries.
  */
-public class DnsLruCache extends BaseDnsCache {
+public class DnsLruCache extends DnsCache {
 
     public long misses = 0;
     public long expires = 0;
@@ -43,7 +45,7 @@ public class DnsLruCache extends BaseDnsCache {
     }
 
     @Override
-    public synchronized CachedDnsQueryResult getCachedResult(DnsMessage q) {
+    public synchronized CachedDnsQueryResult getNormalized(DnsMessage q) {
         // get reorders an access-ordered map, so even lookups change it and must hold the lock.
         CachedDnsQueryResult result = cacheMap.get(q);
         if (result == null) {
@@ -69,17 +71,17 @@ public class DnsLruCache extends BaseDnsCache {
     }
 
     @Override
-    public void onNameResolved(DnsMessage query, DnsQueryResult result, DnsName resolvedName) {
+    public void offer(DnsMessage query, DnsQueryResult result, DnsName resolvedName) {
 
     }
 
     @Override
-    public synchronized void cacheResult(DnsMessage q, DnsQueryResult result) {
+    public synchronized void putNormalized(DnsMessage q, DnsQueryResult result) {
         long created = result.response.receiveTimestamp;
         // Expiry is measured from the receive timestamp, so responses with none (zero or negative)
         // are not cached.
         if (created <= 0) return;
-        cacheMap.put(q, new CacheEntry(q, result));
+        cacheMap.put(q, new DirectCachedDnsQueryResult(q, result));
     }
 
     @Override

@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.zxing.LuminanceSource;
+
 /**
  * 灰度图像实现类
  * 继承自BaseImage，将RGB颜色数据转换为灰度字节数据
  */
-public final class GrayscaleImage extends BaseImage {
+public final class GrayscaleImage extends LuminanceSource {
     public final int width;      // 图像宽度
     public final int height;     // 图像高度
     public final int left;       // 左边界

@@ -1,26 +1,30 @@
 package unnamed;
 
+import com.google.zxing.Binarizer;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.NotFoundException;
 
 /**
  * Global histogram binarizer: luminance is grouped into 32 buckets of 8 levels each, and one black
  * point is chosen per row or per image.
  */
-public class HistogramBinarizer extends BaseBinarizer {
+public class HistogramBinarizer extends Binarizer {
    public static final byte[] EMPTY = new byte[0];
    public byte[] rowBuffer = EMPTY;
    public final int[] histogram = new int[32];
 
-   public HistogramBinarizer(BaseImage source) {
+   public HistogramBinarizer(LuminanceSource source) {
       super(source);
    }
 
    @Override
-   public BitRow getBlackRow(int y, BitRow row) {
-      BaseImage source = this.getLuminanceSource();
+   public BitArray getBlackRow(int y, BitArray row) {
+      LuminanceSource source = this.getLuminanceSource();
       int width = source.getWidth();
       if (row == null || row.getSize() < width) {
-         row = new BitRow(width);
+         row = new BitArray(width);
       } else {
          row.clear();
       }
@@ -66,11 +70,11 @@ public class HistogramBinarizer extends BaseBinarizer {
    }
 
    @Override
-   public BitGrid getBlackMatrix() {
-      BaseImage source = this.getLuminanceSource();
+   public BitMatrix getBlackMatrix() {
+      LuminanceSource source = this.getLuminanceSource();
       int width = source.getWidth();
       int height = source.getHeight();
-      BitGrid matrix = new BitGrid(width, height);
+      BitMatrix matrix = new BitMatrix(width, height);
       this.initArrays(width);
       int[] localBuckets = this.histogram;
 
@@ -105,7 +109,7 @@ public class HistogramBinarizer extends BaseBinarizer {
    }
 
    @Override
-   public BaseBinarizer createBinarizer(BaseImage source) {
+   public Binarizer createBinarizer(LuminanceSource source) {
       return new HistogramBinarizer(source);
    }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 public final class MemoizingProvider<T> implements DependencyProvider<T> {
     public static final Object UNINITIALIZED = new Object();
 
@@ -13,7 +15,7 @@ public final class MemoizingProvider<T> implements DependencyProvider<T> {
     @SuppressWarnings("unchecked")
     /** Returns a {@link DependencyProvider} that caches the value from the given delegate provider. */
     public static <P extends DependencyProvider<T>, T> DependencyProvider<T> wrap(P delegate) {
-        NonNullChecker.checkNotNull(delegate);
+        Preconditions.checkNotNull(delegate);
         if (delegate instanceof MemoizingProvider) {
             /* Already caching; wrapping it again would cache the value twice. */
             return delegate;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.fasterxml.jackson.core.SerializableString;
+import com.fasterxml.jackson.databind.JsonSerializer;
 import com.fasterxml.jackson.annotation.ObjectIdGenerator;
 import com.fasterxml.jackson.core.io.SerializedString;
 import com.fasterxml.jackson.databind.JavaType;
@@ -15,7 +17,7 @@ public final class ObjectIdInfo
      * Name of the id property; may be null to indicate
      * that no property name is defined.
      */
-    public final SerializableText propertyName;
+    public final SerializableString propertyName;
 
     /**
      * Declared type of the id value.
@@ -30,21 +32,21 @@ public final class ObjectIdInfo
     /**
      * Writer used for the id value, if any.
      */
-    public final TypedValueWriter<Object> resolver;
+    public final JsonSerializer<Object> resolver;
 
     /**
      * Whether the id is always written as a reference.
      */
     public final boolean alwaysAsId;
 
-    public ObjectIdInfo(JavaType t, SerializableText pn, ObjectIdGenerator<?> g,
-            TypedValueWriter<?> res, boolean alwaysAsId)
+    public ObjectIdInfo(JavaType t, SerializableString pn, ObjectIdGenerator<?> g,
+            JsonSerializer<?> res, boolean alwaysAsId)
     {
         type = t;
         propertyName = pn;
         generator = g;
         // Unchecked cast so the writer can be handed any Object id value.
-        resolver = (TypedValueWriter<Object>) res;
+        resolver = (JsonSerializer<Object>) res;
         this.alwaysAsId = alwaysAsId;
     }
     
@@ -56,7 +58,7 @@ public final class ObjectIdInfo
     {
         // A null PropertyName or a null simple name leaves propertyName null.
         String name = (pn == null) ? null : pn.getSimpleName();
-        SerializableText n = (name == null) ? null : new SerializedString(name);
+        SerializableString n = (name == null) ? null : new SerializedString(name);
         return new ObjectIdInfo(type, n, g, null, alwaysAsId);
     }
 
@@ -75,7 +77,7 @@ public final class ObjectIdInfo
     /**
      * Method for creating a version with the specified value writer.
      */
-    public ObjectIdInfo withDeserializer(TypedValueWriter<?> deser) {
+    public ObjectIdInfo withDeserializer(JsonSerializer<?> deser) {
         // Always builds a new instance, even when the writer is the same one.
         return new ObjectIdInfo(type, propertyName, generator, deser, alwaysAsId);
     }

@@ -1,6 +1,8 @@
 package unnamed;
 
-import io.sentry.q;
+import io.sentry.Breadcrumb;
+import io.sentry.IScopeObserver;
+import io.sentry.protocol.User;
 
 import java.util.Collection;
 
@@ -12,12 +14,12 @@ import org.jetbrains.annotations.Nullable;
  */
 public final class SentryUtils {
 
-    public static void setFingerprint(final ScopeObserver scope, @NotNull final Collection fingerprint) {}
+    public static void setFingerprint(final IScopeObserver scope, @NotNull final Collection fingerprint) {}
 
-    public static void setUser(final ScopeObserver scope, @Nullable final q user) {}
+    public static void setUser(final IScopeObserver scope, @Nullable final User user) {}
 
-    public static void setTransaction(final ScopeObserver scope, @Nullable final String transaction) {}
+    public static void setTransaction(final IScopeObserver scope, @Nullable final String transaction) {}
 
-    public static void setBreadcrumb(final ScopeObserver scope, @NotNull final io.sentry.a breadcrumb) {}
+    public static void setBreadcrumb(final IScopeObserver scope, @NotNull final Breadcrumb breadcrumb) {}
 
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.span.LanguageFeatureSpan;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.common.base.Predicate;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -9,7 +13,7 @@ import android.text.style.RelativeSizeSpan;
 public final class SpanUtil {
 
     public static boolean isNotLinkSpan(Object span) {
-        return !(span instanceof LinkSpan);
+        return !(span instanceof LanguageFeatureSpan);
     }
 
     public static boolean isSizeSpan(Object span) {
@@ -20,7 +24,7 @@ public final class SpanUtil {
      * Removes every span except LinkSpan, then also resets the text size. The window colour is
      * cleared first.
      */
-    public static void removeSpansExceptLinks(TextHolder.TextBuilder textBuilder) {
+    public static void removeSpansExceptLinks(Cue.Builder textBuilder) {
         textBuilder.clearWindowColor();
 
         if (textBuilder.getText() instanceof Spanned) {
@@ -37,7 +41,7 @@ public final class SpanUtil {
     }
 
 
-    public static void removeSizeSpans(TextHolder.TextBuilder textBuilder) {
+    public static void removeSizeSpans(Cue.Builder textBuilder) {
         // -3.4028235E38F is -Float.MAX_VALUE, the "no size" value that scaleSize also checks for.
         textBuilder.setTextSize(-3.4028235E38F, Integer.MIN_VALUE);
         if (textBuilder.getText() instanceof Spanned) {

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
@@ -31,9 +35,9 @@ public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawabl
    * is taken from the stream header.
    */
   @Override
-  public boolean handles(@NonNull InputStream source, @NonNull EncodeOptions options) throws IOException {
+  public boolean handles(@NonNull InputStream source, @NonNull Options options) throws IOException {
     //noinspection PointlessBooleanExpression
-    return !options.get(GifDecodeOptions.DISABLE_ANIMATION)
+    return !options.get(GifOptions.DISABLE_ANIMATION)
         && ImageHeaderParserUtils.getType(parsers, source, arrayPool)
         == ImageHeaderParser.ImageType.GIF;
   }
@@ -43,8 +47,8 @@ public class StreamGifDecoder implements ResourceDecoder<InputStream, GifDrawabl
    * failed read gives null.
    */
   @Override
-  public ResourceWrapper<GifDrawable> decode(@NonNull InputStream source, int width, int height,
-      @NonNull EncodeOptions options) throws IOException {
+  public Resource<GifDrawable> decode(@NonNull InputStream source, int width, int height,
+      @NonNull Options options) throws IOException {
     byte[] data = inputStreamToBytes(source);
     if (data == null) {
       return null;

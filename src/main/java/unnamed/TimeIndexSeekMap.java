@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekPoint;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+
 public final class TimeIndexSeekMap implements SeekMap {
 
   public final long[] positions;
@@ -53,7 +58,7 @@ public final class TimeIndexSeekMap implements SeekMap {
       return new SeekPoints(SeekPoint.START);
     }
     int targetSampleIndex =
-        SdkVersion.binarySearchFloor(timesUs, timeUs, true, true);
+        Util.binarySearchFloor(timesUs, timeUs, true, true);
     SeekPoint seekPoint = new SeekPoint(timesUs[targetSampleIndex], positions[targetSampleIndex]);
     // An exact hit or the last sample needs no second point; otherwise the next sample is offered
     // too.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.util.Util;
 import android.os.Trace;
 
 import androidx.annotation.RequiresApi;
@@ -17,7 +18,7 @@ public final class TraceCompat {
      */
     public static void beginTraceSafely(String sectionName) {
         // android.os.Trace exists only from API 18, so on older devices begin and end do nothing.
-        if (SdkVersion.SDK_INT >= 18) {
+        if (Util.SDK_INT >= 18) {
             beginTraceSection(sectionName);
         }
     }
@@ -38,7 +39,7 @@ public final class TraceCompat {
     public static void endTraceSafely() {
         // Must pair with beginTraceSafely on the same thread; both check the same version, so
         // calls stay balanced.
-        if (SdkVersion.SDK_INT >= 18) {
+        if (Util.SDK_INT >= 18) {
             endTraceSection();
         }
     }

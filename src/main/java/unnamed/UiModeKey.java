@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.signature.ApplicationVersionSignature;
+import com.bumptech.glide.util.Util;
 import android.content.Context;
 import android.content.res.Configuration;
 
@@ -12,18 +15,18 @@ import java.security.MessageDigest;
  * Wraps another cache key with the night-mode bits of the UI mode, so resources for day and night
  * get separate cache entries.
  */
-public final class UiModeKey implements CacheKey {
+public final class UiModeKey implements Key {
     public final int uiMode;
-    public final CacheKey delegate;
+    public final Key delegate;
 
-    public UiModeKey(int uiMode, @NonNull CacheKey delegate) {
+    public UiModeKey(int uiMode, @NonNull Key delegate) {
         this.uiMode = uiMode;
         this.delegate = delegate;
     }
 
     @NonNull
-    public static CacheKey create(@NonNull Context context) {
-        CacheKey delegate = DefaultKeyProvider.create(context);
+    public static Key create(@NonNull Context context) {
+        Key delegate = ApplicationVersionSignature.obtain(context);
         // Only the night bits are kept, so other uiMode changes such as the device type do not
         // change the key.
         int uiMode = (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
@@ -31,8 +34,8 @@ public final class UiModeKey implements CacheKey {
     }
 
     @Override
-    public void updateDigest(@NonNull MessageDigest messageDigest) {
-        delegate.updateDigest(messageDigest);
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        delegate.updateDiskCacheKey(messageDigest);
         // Writes the 4-byte big-endian form of uiMode after the delegate's bytes. Both the content
         // and the order affect the digest.
         messageDigest.update(ByteBuffer.allocate(4).putInt(uiMode).array());
@@ -51,6 +54,6 @@ public final class UiModeKey implements CacheKey {
 
     @Override
     public int hashCode() {
-        return HashUtils.hash(delegate, uiMode);
+        return Util.hashCode(delegate, uiMode);
     }
 }
