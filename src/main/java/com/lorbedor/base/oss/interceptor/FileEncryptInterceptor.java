@@ -23,6 +23,8 @@ import unnamed.FileCipherUtil;
 public class FileEncryptInterceptor implements UploadInterceptor {
 
     static final String DIR = "upload_encrypted";
+    /** Sealed copies older than this are removed before the next one is written. */
+    static final long KEEP_MILLIS = 24L * 60 * 60 * 1000;
 
     @Override
     public void intercept(UploadChain chain) throws IOException {
@@ -51,6 +53,15 @@ public class FileEncryptInterceptor implements UploadInterceptor {
         File dir = new File(base, DIR);
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("cannot create " + dir);
+        }
+        File[] old = dir.listFiles();
+        if (old != null) {
+            long now = System.currentTimeMillis();
+            for (File f : old) {
+                if (now - f.lastModified() > KEEP_MILLIS) {
+                    f.delete();
+                }
+            }
         }
         return dir;
     }
