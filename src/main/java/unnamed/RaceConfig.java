@@ -532,6 +532,28 @@ public class RaceConfig {
         return maxLevel;
     }
 
+    /** Whether a received message plays the notification sound, and whether it vibrates. */
+    public boolean soundEnabled = true;
+    public boolean vibrateEnabled = true;
+
+    /** The signed-in user's uid (the same value as getUserUid). */
+    public String getUid() {
+        return getUserUid();
+    }
+
+    public boolean getSoundRes() {
+        return soundEnabled;
+    }
+
+    public boolean getVibrateRes() {
+        return vibrateEnabled;
+    }
+
+    /** The signed-in user's uid (as getUserUid); empty after logout. */
+    public String getCurrentUid() {
+        return getUserUid();
+    }
+
     /** Whether a new message plays a sound (system settings switch). */
     public boolean voiceEnabled = true;
     /** Whether a new message vibrates (system settings switch). */
@@ -553,5 +575,80 @@ public class RaceConfig {
     public RaceConfig setShockEnabled(boolean shockEnabled) {
         this.shockEnabled = shockEnabled;
         return this;
+    }
+    /** Whether the TCP link checks the server's certificate; when not, it trusts any. */
+    public RaceConfig setVerifyCert(boolean verifyCert) {
+        this.trustAllCerts = !verifyCert;
+        return this;
+    }
+
+    /** TCP on in the SDK config: set for a server typed as a domain (URL setting), off for racing. */
+    public boolean tcpEnabled;
+
+    public RaceConfig setTcpEnabled(boolean tcpEnabled) {
+        this.tcpEnabled = tcpEnabled;
+        return this;
+    }
+
+    public boolean isTcpEnabled() {
+        return tcpEnabled;
+    }
+
+    /** Whether a dropped link reconnects by itself; racing turns it off for its own attempt. */
+    public boolean autoReconnect = true;
+
+    public RaceConfig setAutoReconnect(boolean autoReconnect) {
+        this.autoReconnect = autoReconnect;
+        return this;
+    }
+
+    public boolean isAutoReconnect() {
+        return autoReconnect;
+    }
+
+    /** The server was entered directly (a scanned or typed address) rather than raced. */
+    public boolean directConnect;
+
+    public RaceConfig setDirectConnect(boolean directConnect) {
+        this.directConnect = directConnect;
+        return this;
+    }
+
+    public boolean isDirectConnect() {
+        return directConnect;
+    }
+
+    /** The signed-in user's role name, in the app's language and in English. */
+    public String roleName = "";
+    public String roleNameEn = "";
+
+    public RaceConfig setRoleName(String roleName) {
+        this.roleName = roleName;
+        return this;
+    }
+
+    public RaceConfig setRoleNameEn(String roleNameEn) {
+        this.roleNameEn = roleNameEn;
+        return this;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public String getRoleNameEn() {
+        return roleNameEn;
+    }
+    /** Address of the file server for uploads of storage type "0"; null means the API host. */
+    public String uploadDomain;
+
+    public RaceConfig setUploadDomain(String uploadDomain) {
+        this.uploadDomain = uploadDomain;
+        return this;
+    }
+
+    /** The file server address: uploadDomain when set, else the API host (baseUrl). */
+    public String getUploadDomain() {
+        return uploadDomain != null && !uploadDomain.isEmpty() ? uploadDomain : baseUrl;
     }
 }

@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.Utils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
-import com.luck.picture.lib.utils.PictureFileUtils;
+import com.lorbedor.im.chat.utils.PictureFileUtils;
 import com.lxj.xpopup.enums.PopupAnimation;
 import com.lxj.xpopup.enums.PopupPosition;
 import com.lorbedor.base.fragment.BaseFragment;
@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.HttpRequestHelper;
-import unnamed.RefreshEvent;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.PinyinUtils;
 import unnamed.GenericTypeHolder;
 import unnamed.GameRandomUtil;
@@ -55,11 +55,11 @@ import unnamed.MediaFileUtil;
 import unnamed.AppConfig;
 import unnamed.XPopupBuilder;
 import unnamed.HttpCallback;
-import unnamed.OnContactItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import unnamed.ToastHelper;
 import unnamed.CollectManager;
-import unnamed.OnItemLongPressListener;
-import unnamed.RefreshLoadMoreListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Sticker favourites page: a grid whose data always begins with the add tile (id "-99") and ends
@@ -224,7 +224,7 @@ public class LikeEmojiFragment extends BaseFragment<FragmentStickersPackageBindi
     public void initData() {
         CollectManager.getInstance().addListener(dataListener);
 
-        adapter.setOnItemClickListener(new OnContactItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 StickersBean item = LikeEmojiFragment.this.adapter.getItemOrNull(position);
@@ -256,7 +256,7 @@ public class LikeEmojiFragment extends BaseFragment<FragmentStickersPackageBindi
                 }
             }
         });
-        adapter.setOnItemLongClickListener(new OnItemLongPressListener() {
+        adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 StickersBean item = LikeEmojiFragment.this.adapter.getItemOrNull(position);
@@ -278,15 +278,15 @@ public class LikeEmojiFragment extends BaseFragment<FragmentStickersPackageBindi
                 return true;
             }
         });
-        binding.srl.setOnRefreshLoadMoreListener(new RefreshLoadMoreListener() {
+        binding.srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshEvent refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // 刷新，知识拉取一页数据
                 refreshData();
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshEvent refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageIndex was already advanced by fillLocalList for the last page that was not
                 // empty.
                 CollectManager.getInstance().loadPage(pageIndex);
@@ -329,7 +329,7 @@ public class LikeEmojiFragment extends BaseFragment<FragmentStickersPackageBindi
             }
 
             @Override
-            public void onFirstClick() {
+            public void onLockedClick() {
                 confirmPopup.updateContent(StringUtils.getString(R.string.chat_stickers_delete_confirm), false);
             }
         });
