@@ -62,6 +62,15 @@ public class ConfigManager {
     }
 
     /**
+     * How role (job title) names are shown next to people in lists: 0 follows the app language
+     * (roleName for Chinese, roleNameEn otherwise), 1 and 2 always roleName, anything else always
+     * roleNameEn. No server setting chooses another mode, so lists follow the language.
+     */
+    public int getRoleDisplayMode() {
+        return 0;
+    }
+
+    /**
      * Language codes by the app's language type, as the language screen numbers them: 0 follows
      * the system, 1 simplified Chinese, 2 traditional Chinese, 3 English ... 21 Swedish.
      */

@@ -41,6 +41,14 @@ public final class CryptoUtil {
     }
 
     /**
+     * Protects a password for sending, the same way the login and wallet screens do
+     * (LatM.ep): the caller passes the server's one-time key followed by the password.
+     */
+    public static String encrypt(String plain) {
+        return com.doo.lat.LatM.getInstance().ep(com.blankj.utilcode.util.Utils.getApp(), plain);
+    }
+
+    /**
      * The IM server list a server-join QR code carries: content is the Base64 of the list's JSON
      * sealed for the app id as the navigation body is (IV + AES-GCM). A code that does not open or
      * parse gives an entity without servers, which the scanner shows as an invalid code; tag names

@@ -126,6 +126,14 @@ public final class ErrorReporter {
             return new ArrayList<>(mRecords);
         }
     }
+
+    /** Records an IM message the link could not send: its chat, type and id, what failed, and where. */
+    public void report(String chatId, com.lorbedor.imsdk.proto.message.IMMessage message, String what,
+                       Throwable cause, String server) {
+        String msgId = message != null && message.hasChatMessage() ? message.getChatMessage().getMsgId() : "";
+        record("chatId: " + chatId + ", dataType: " + (message != null ? message.getDataType() : null)
+                + ", msgId: " + msgId + ", " + what + ", server: " + server + ", error: " + cause);
+    }
     private final ReportInfo reportInfo = new ReportInfo();
     private final AddressCache addressCache = new AddressCache();
 
@@ -210,5 +218,9 @@ public final class ErrorReporter {
         public synchronized List<String> getAddresses() {
             return new ArrayList<>(addresses);
         }
+    }
+    /** Records a failure outside a request with the exception that caused it (which may be null). */
+    public void report(String tag, String message, Throwable exception) {
+        report(tag, exception == null ? message : message + ", exception: " + exception);
     }
 }

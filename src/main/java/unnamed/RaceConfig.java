@@ -531,6 +531,51 @@ public class RaceConfig {
     public int getMaxLevel() {
         return maxLevel;
     }
+
+    /** Whether a received message plays the notification sound, and whether it vibrates. */
+    public boolean soundEnabled = true;
+    public boolean vibrateEnabled = true;
+
+    /** The signed-in user's uid (the same value as getUserUid). */
+    public String getUid() {
+        return getUserUid();
+    }
+
+    public boolean getSoundRes() {
+        return soundEnabled;
+    }
+
+    public boolean getVibrateRes() {
+        return vibrateEnabled;
+    }
+
+    /** The signed-in user's uid (as getUserUid); empty after logout. */
+    public String getCurrentUid() {
+        return getUserUid();
+    }
+
+    /** Whether a new message plays a sound (system settings switch). */
+    public boolean voiceEnabled = true;
+    /** Whether a new message vibrates (system settings switch). */
+    public boolean shockEnabled = true;
+
+    public boolean isVoiceEnabled() {
+        return voiceEnabled;
+    }
+
+    public RaceConfig setVoiceEnabled(boolean voiceEnabled) {
+        this.voiceEnabled = voiceEnabled;
+        return this;
+    }
+
+    public boolean isShockEnabled() {
+        return shockEnabled;
+    }
+
+    public RaceConfig setShockEnabled(boolean shockEnabled) {
+        this.shockEnabled = shockEnabled;
+        return this;
+    }
     /** Whether the TCP link checks the server's certificate; when not, it trusts any. */
     public RaceConfig setVerifyCert(boolean verifyCert) {
         this.trustAllCerts = !verifyCert;
@@ -593,5 +638,17 @@ public class RaceConfig {
 
     public String getRoleNameEn() {
         return roleNameEn;
+    }
+    /** Address of the file server for uploads of storage type "0"; null means the API host. */
+    public String uploadDomain;
+
+    public RaceConfig setUploadDomain(String uploadDomain) {
+        this.uploadDomain = uploadDomain;
+        return this;
+    }
+
+    /** The file server address: uploadDomain when set, else the API host (baseUrl). */
+    public String getUploadDomain() {
+        return uploadDomain != null && !uploadDomain.isEmpty() ? uploadDomain : baseUrl;
     }
 }

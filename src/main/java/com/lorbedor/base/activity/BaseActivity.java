@@ -146,6 +146,9 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         if (bar == null) {
             return;
         }
+        if (!isShowActionBar()) {
+            bar.setVisibility(View.GONE);
+        }
         mActionBar = ActionBarBinding.bind(bar);
         mFlRoot = mActionBar.getRoot();
         mIvLeftBack = mActionBar.ivLeftBack;
@@ -353,6 +356,27 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
     protected void onDestroy() {
         hideDialogForce();
         super.onDestroy();
+    }
+
+    /**
+     * False for a screen that draws its own bar: the included action bar, if any, is hidden.
+     */
+    public boolean isShowActionBar() {
+        return true;
+    }
+
+    /** Hides the view (GONE); null is ignored. */
+    public void gone(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    /** Shows the view; null is ignored. */
+    public void visible(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
     }
 
     /**

@@ -57,7 +57,7 @@ import com.lorbedor.im.chat.R;
 import com.lorbedor.im.chat.adapter.ChatLinkRvAdapter;
 import com.lorbedor.im.chat.adapter.ChatListAdapter;
 import com.lorbedor.im.chat.adapter.TranslateModifyRvAdapter;
-import com.lorbedor.im.chat.api.HasPayPasswordApi;
+import com.lorbedor.im.mine.api.HasPayPasswordApi;
 import com.lorbedor.im.chat.api.RedPacketStatusApi;
 import com.lorbedor.im.chat.api.StickersCollectAddApi;
 import com.lorbedor.im.chat.bean.DefaultTranslateConfigBean;
@@ -153,8 +153,8 @@ import unnamed.MessageNotifier;
 import unnamed.MsgStatusListener;
 import unnamed.MsgTextUtils;
 import unnamed.MsgTypeChecker;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshEvent;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.SdkManager;
 import unnamed.SharedPrefsManager;
 import unnamed.TextTrimUtil;
@@ -789,9 +789,9 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
 
     public final void showStickersSearchPopup() {
         new XPopupBuilder.Builder(this).isRequestFocus(false).autoFocusEditText(false)
-                .asCustom(new MessageStickersSearchPopup(this, userUid, chatId, new MessageStickersSearchPopup.OnStickersListener() {
+                .asCustom(new MessageStickersSearchPopup(this, userUid, chatId, new MessageStickersSearchPopup.StickersSearchCallback() {
                     @Override
-                    public void onSend(StickersBean stickersBean) {
+                    public void onSelect(StickersBean stickersBean) {
                         if (stickersBean == null) {
                             return;
                         }
@@ -799,12 +799,12 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
                     }
 
                     @Override
-                    public void onMoreClick() {
+                    public void onMore() {
                         StickersMallActivity.start(ChatActivity.this, chatId);
                     }
 
                     @Override
-                    public void onCollect(StickersBean stickersBean) {
+                    public void onSave(StickersBean stickersBean) {
                         collectStickers(stickersBean);
                     }
                 })).show();
@@ -1321,10 +1321,10 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
         // from the conversation's last-message record, so an emptied chat does not open blank.
         if (!TextUtils.isEmpty(chatId) && !TextUtils.isEmpty(userUid) && !ChatMessageManager.getInstance().hasMsgs(chatId)) {
             ConversationLastMsgEntity entity = ConversationLastMsgDao.getInstance().getLastMsg(userUid, chatId);
-            if (entity != null && !TextUtils.isEmpty(entity.getsMsgId())) {
+            if (entity != null && !TextUtils.isEmpty(entity.getSMsgId())) {
                 MsgBean msgBean = new MsgBean(entity.getDisplayType());
                 msgBean.setFp(entity.getFp());
-                msgBean.setsMsgId(entity.getsMsgId());
+                msgBean.setsMsgId(entity.getSMsgId());
                 msgBean.setMeSend(entity.getIsMeSend());
                 msgBean.setLocalSendTime(entity.getLocalSendTime());
                 msgBean.setSendStatus(entity.getSendStatus());
@@ -1872,10 +1872,10 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
                 GameStickersMessage message;
                 if (1 == msgBean.getmGameStickersMsgContent().getType()) {
                     message = GameStickersMessage.newBuilder().setType(msgBean.getmGameStickersMsgContent().getType())
-                            .setResult("" + GameRandomUtil.rollDice()).setExt("-1").build();
+                            .setResult("" + GameRandomUtil.rollDie()).setExt("-1").build();
                 } else if (2 == msgBean.getmGameStickersMsgContent().getType()) {
                     message = GameStickersMessage.newBuilder().setType(msgBean.getmGameStickersMsgContent().getType())
-                            .setResult("" + GameRandomUtil.rollFinger()).setExt("-1").build();
+                            .setResult("" + GameRandomUtil.rollSmallDie()).setExt("-1").build();
                 } else {
                     message = null;
                 }
@@ -2356,8 +2356,8 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
                 for (int i = msgList.size() - 1; i >= 0; i--) {
                     if (msgList.get(i).getFp().equals(msgFp)) {
                         msgList.get(i).setSendStatus(sendStatus);
-                        msgList.get(i).setSendReadCount(sendReadCount);
-                        msgList.get(i).setSendTotalCount(sendTotalCount);
+                        msgList.get(i).setSendReadCount((int) sendReadCount);
+                        msgList.get(i).setSendTotalCount((int) sendTotalCount);
                         LogUtils.dTag(TAG, "更新消息已读状态: ----->" + msgList.get(i));
                         if (chatAdapter != null) {
                             int position = i;
@@ -2470,7 +2470,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
         // 下拉加载历史消息
         mBinding.chatRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshEvent refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pulling to refresh loads the page before the oldest loaded message.
                 if (msgList.size() > 0) {
                     loadMsgs(false, msgList.get(0));
@@ -2518,7 +2518,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
                 }
                 // softKeyboardHeight is passed so that the popup can place itself above an open
                 // keyboard.
-                MessageMenuPopUp messageMenuPopUp = new MessageMenuPopUp(ChatActivity.this, itemType, msgBean.isMeSend,
+                MessageMenuPopUp messageMenuPopUp = new MessageMenuPopUp(ChatActivity.this, itemType, msgBean.isMeSend(),
                         isGroup, getGroupMemberRole(), isDarkMode, softKeyboardHeight, holder);
                 messageMenuPopUp
                         .setBubbleBgColor(Color.parseColor("#CC262728"))
@@ -2890,7 +2890,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
         showLoadingDialog("");
         SdkManager.getInstance().deleteChatLink(chatId, linkItem.getLink().getTagId(), isGroup, new ChatLinkDeleteCallback() {
             @Override
-            public void onSuccess(ChatLinkGetListApi.ChatLinkDTO dto) {
+            public void onChatLinkLoaded(ChatLinkGetListApi.ChatLinkDTO dto) {
                 hideDialog();
                 linkItems.remove(linkItem);
                 linkAdapter.notifyDataSetChanged();

@@ -711,4 +711,36 @@ public class MsgBean {
             return mAtInfo;
         }
     }
+
+    /** A new message id (fp) for a message made on this device: a UUID without its hyphens. */
+    public static String getFpMsgId() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** The server's read count comes as a long; a chat's members fit in an int. */
+    public void setSendReadCount(long sendReadCount) {
+        this.sendReadCount = (int) sendReadCount;
+    }
+
+    public void setSendTotalCount(long sendTotalCount) {
+        this.sendTotalCount = (int) sendTotalCount;
+    }
+
+    /** Only disable status 4 means the sender's account is closed. */
+    public boolean isFromStatusDisabled() {
+        return fromDisableStatus == 4;
+    }
+
+    /**
+     * The file's name as shown to the user: the last path segment of fileName (or of the file
+     * path when there is no name), "" when there is neither.
+     */
+    public String getFileSimpleName() {
+        String name = fileName != null && !fileName.isEmpty() ? fileName : filePath;
+        if (name == null) {
+            return "";
+        }
+        int slash = name.lastIndexOf('/');
+        return slash >= 0 ? name.substring(slash + 1) : name;
+    }
 }
