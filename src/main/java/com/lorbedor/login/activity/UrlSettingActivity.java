@@ -16,7 +16,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.dradario.network.entity.RaceOssResultEntity;
 import com.drasano.code.ErrorCodeBuilder;
 import com.lorbedor.base.activity.BaseActivity;
-import com.lorbedor.base.activity.ScanActivity;
 import com.lorbedor.base.http.LoganExtInfoUtil;
 import com.lorbedor.base.racing.models.BootErrorInfo;
 import com.lorbedor.base.racing.models.BootInfo;
@@ -231,7 +230,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
     }
 
     private void openScan(View view) {
-        ScanActivity.startScannerForServer(this, true);
+        startActivity(ActivityRouter.createIntent("com.lorbedor.base.activity.ScanActivity").putExtra("scanServer", true));
     }
 
     private void onVersionClick(View v) {
