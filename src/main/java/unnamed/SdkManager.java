@@ -2241,4 +2241,45 @@ public class SdkManager {
     public RaceConfig getUserInfo() {
         return sdkConfig;
     }
+
+    /**
+     * The group's profile from the server (getGroupInfo), read into a GroupEntity; the callback's
+     * onResult gets it with code 0, or null and the server's code.
+     */
+    public void getGroupInfo(String groupId, GroupEntityCallback callback) {
+        postSdkRequest(new com.lorbedor.imsdk.http.api.GroupGetInfoApi().setGroupId(groupId).setUserUid(getConfig().getUserUid()),
+                new com.hjq.http.model.ResponseClass<com.lorbedor.imsdk.http.HttpData<com.lorbedor.imsdk.db.greendao.GroupEntity>>() {
+                }, data -> callback.onResult(data, 0), (code, msg) -> {
+                    if (code == -1) {
+                        callback.onFail(code, msg);
+                    } else {
+                        callback.onResult(null, code);
+                    }
+                });
+    }
+
+    /**
+     * Deletes the messages on the server one by one (deleteBoth: for both sides); once every
+     * answer is in, the callback gets the fps that were deleted.
+     */
+    public void removeMessages(List<MsgBean> messages, boolean deleteBoth, MessagesRemoveCallback callback) {
+        List<MsgBean> targets = messages == null ? new ArrayList<>() : new ArrayList<>(messages);
+        if (targets.isEmpty()) {
+            callback.onResult(new ArrayList<>(), false);
+            return;
+        }
+        List<String> deleted = new ArrayList<>();
+        int[] pending = {targets.size()};
+        for (MsgBean message : targets) {
+            submitMessageAction(message, deleteBoth, (fp, success) -> {
+                if (success && fp != null) {
+                    deleted.add(fp);
+                }
+                pending[0]--;
+                if (pending[0] == 0) {
+                    callback.onResult(deleted, !deleted.isEmpty());
+                }
+            });
+        }
+    }
 }

@@ -389,4 +389,7 @@ public abstract class BasePopupView extends FrameLayout {
             return spec;
         }
     }
+
+    /** Whether the popup has been moved up out of the soft keyboard's way. */
+    public boolean hasMoveUp = false;
 }

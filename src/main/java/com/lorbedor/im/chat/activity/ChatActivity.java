@@ -3295,4 +3295,22 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
     public abstract void startCall();
 
     public abstract int getGroupMemberRole();
+
+    /**
+     * Redraws the message's row, on the main thread, after the message was changed elsewhere.
+     */
+    public static void notifyMsgChanged(ChatActivity<?> activity, MsgBean msgBean) {
+        if (activity != null && msgBean != null) {
+            activity.runOnUiThread(() -> activity.refreshMsgItem(msgBean));
+        }
+    }
+
+    /**
+     * Sends the photos and videos picked in the gallery.
+     */
+    public static void onLocalMediaPicked(ChatActivity<?> activity, ArrayList<LocalMedia> result) {
+        if (activity != null && result != null && !result.isEmpty()) {
+            activity.sendLocalMedia(result);
+        }
+    }
 }

@@ -64,12 +64,12 @@ public class SystemNoticeListActivity extends BaseActivity<ActivityGroupSendList
         mBinding.rv.addItemDecoration(new RecycleViewDivider(getApplicationContext(), LinearLayoutManager.VERTICAL, R.drawable.divider_chat, true));
         mBinding.rv.setAdapter(adapter);
 
-        SdkManager.getInstance().addMessageLoadListener(chatId, historyListener);
+        SdkManager.getInstance().addChatMessageLoadListener(chatId, historyListener);
         // The first history request has no anchor message, at offset 0, and asks for the latest
         // page.
         SdkManager.getInstance().submitMessageThread(chatId, true, false, null, messageList.size(), totalCount);
 
-        SdkManager.getInstance().addMessageReceiver(chatId, messageListener);
+        SdkManager.getInstance().addChatMessageReceiver(chatId, messageListener);
         // The receiver is registered before the conversation loads, so messages that arrive during
         // the load are not missed.
         SdkManager.getInstance().loadConversationAsync(chatId);
@@ -178,12 +178,12 @@ public class SystemNoticeListActivity extends BaseActivity<ActivityGroupSendList
 
     public ChatMessageLoadListener historyListener = new ChatMessageLoadListener() {
         @Override
-        public void onMessagesLoaded(List<MsgBean> messages, boolean isPrepend) {
+        public void onMessages(List<MsgBean> messages, boolean isPrepend) {
             mBinding.refreshLayout.finishRefresh();
         }
 
         @Override
-        public void onHistoryLoaded(List<MsgBean> historyMessages, int totalCount) {
+        public void onRetry(List<MsgBean> historyMessages, int totalCount) {
             // A non-positive total keeps the count from earlier, so a bad reply does not reset the
             // paging total.
             if (totalCount > 0) {
@@ -219,7 +219,7 @@ public class SystemNoticeListActivity extends BaseActivity<ActivityGroupSendList
         }
 
         @Override
-        public void onLoadEmpty() {
+        public void onEnd() {
         }
     };
 

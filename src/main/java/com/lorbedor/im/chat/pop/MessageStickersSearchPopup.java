@@ -368,7 +368,7 @@ public class MessageStickersSearchPopup extends BottomPopupView {
     }
 
     public final void requestSearch(String keyword) {
-        HttpRequestHelper.request(this,
+        HttpRequestHelper.requestAsync(
                 new StickersSearchListApi()
                         .setUserUid(userUid)
                         .setName(keyword)

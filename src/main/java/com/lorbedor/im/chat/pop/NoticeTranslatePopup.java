@@ -125,7 +125,7 @@ public class NoticeTranslatePopup extends PartShadowPopupView {
     }
 
     private void getChannelList() {
-        HttpRequestHelper.request(this, new TranslateGetChannelAndLanguageListApi().
+        HttpRequestHelper.requestAsync(new TranslateGetChannelAndLanguageListApi().
                 setUserUid(SdkManager.getInstance().getConfig().getUserUid()), new HttpCallback<HttpData<List<TranslateGetChannelAndLanguageListApi.Response>>>(new GenericTypeHolder<>()) {
             @Override
             public void onFail(Exception e) {
@@ -189,7 +189,7 @@ public class NoticeTranslatePopup extends PartShadowPopupView {
     }
 
     private void getLanguageList() {
-        HttpRequestHelper.request(this, new TranslateGetChannelAndLanguageListApi().
+        HttpRequestHelper.requestAsync(new TranslateGetChannelAndLanguageListApi().
                 setUserUid(SdkManager.getInstance().getConfig().getUserUid()), new HttpCallback<HttpData<List<TranslateGetChannelAndLanguageListApi.Response>>>(new GenericTypeHolder<>()) {
             @Override
             public void onFail(Exception e) {

@@ -20,7 +20,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import unnamed.AppConfig;
 import unnamed.GenericTypeHolder;
 import unnamed.HttpCallback;
-import unnamed.HttpExceptionHandler;
+import com.lorbedor.base.http.HttpExceptionHandler;
 import unnamed.HttpRequestHelper;
 import unnamed.ListScrollManager;
 import unnamed.RedPacketCacheManager;
