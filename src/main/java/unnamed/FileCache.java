@@ -326,7 +326,7 @@ public class FileCache {
         if (storageType == null) {
             return Collections.emptyList();
         }
-        return FileUtil.listFiles(getCacheDir(uid, storageType, messageCacheType), fileFilter, true, fileComparator);
+        return FileUtil.listFiles(new File(getCacheDir(uid, storageType, messageCacheType)), fileFilter, true, fileComparator);
     }
 
     public static void initStorage(Context context, String uid) {
