@@ -85,4 +85,36 @@ public final class PinyinUtils {
         }
         return urls;
     }
+
+    /**
+     * A stable key for a text (e.g. a sticker's file path or tag): the MD5 hex of its lower-case
+     * form, "" for null.
+     */
+    public static String toKey(String text) {
+        if (text == null) {
+            return "";
+        }
+        return com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(text.toLowerCase(Locale.ROOT)).toLowerCase(Locale.ROOT);
+    }
+    /**
+     * The text with every Chinese character replaced by its pinyin (lower case, no tone) and every
+     * other character kept, e.g. "1700000000000照片.jpg" gives "1700000000000zhaopian.jpg"; used for
+     * object keys that must hold no Chinese characters.
+     */
+    public static String toPinyin(String text) {
+        if (text == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(text.length());
+        for (char c : text.toCharArray()) {
+            String py = pinyinOf(c);
+            sb.append(py != null ? py : String.valueOf(c));
+        }
+        return sb.toString();
+    }
+
+    /** Same as toPinyin. */
+    public static String convert(String text) {
+        return toPinyin(text);
+    }
 }

@@ -34,6 +34,8 @@ import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
+import unnamed.ResultDispatcher;
+
 /**
  * Base screen: inflates the binding named by the type argument, wires the included action bar
  * (back arrow, centred title, right text button and right icon) when the layout has one, and
@@ -143,6 +145,9 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         View bar = findViewById(R.id.fl_action_bar);
         if (bar == null) {
             return;
+        }
+        if (!isShowActionBar()) {
+            bar.setVisibility(View.GONE);
         }
         mActionBar = ActionBarBinding.bind(bar);
         mFlRoot = mActionBar.getRoot();
@@ -351,5 +356,35 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
     protected void onDestroy() {
         hideDialogForce();
         super.onDestroy();
+    }
+
+    /**
+     * False for a screen that draws its own bar: the included action bar, if any, is hidden.
+     */
+    public boolean isShowActionBar() {
+        return true;
+    }
+
+    /** Hides the view (GONE); null is ignored. */
+    public void gone(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    /** Shows the view; null is ignored. */
+    public void visible(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * The HTTP framework's success with its cache flag (OnHttpListener.onSucceed(result, cache)),
+     * for screens that take an answer through themselves; by default the answer goes on as the
+     * framework's default does (ResultDispatcher).
+     */
+    public void onSucceed(Object result, boolean cache) {
+        ResultDispatcher.dispatch(this, result, cache);
     }
 }

@@ -26,7 +26,7 @@ import unnamed.GroupMembersCallback;
 import unnamed.AppConfig;
 import unnamed.ErrorCodeMapper;
 import unnamed.GroupMembersListener;
-import unnamed.OnContactItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import unnamed.ToastHelper;
 
 /**
@@ -79,7 +79,7 @@ public class MemberSingleSelectActivity extends BaseActivity<ActivityMemberSingl
             }
         });
 
-        adapter.setOnItemClickListener(new OnContactItemClickListener() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 // Uses the adapter field rather than the callback parameter. The position indexes
@@ -126,7 +126,7 @@ public class MemberSingleSelectActivity extends BaseActivity<ActivityMemberSingl
         String userUid = AppConfig.getInstance().getLoginUser().getUserUID();
         // With an empty chatId nothing is requested and the list stays empty.
         if (!TextUtils.isEmpty(chatId)) {
-            SdkManager.getInstance().getGroupMembers(chatId, new GroupMembersCallback() {
+            SdkManager.getInstance().submitLoadTask(chatId, new GroupMembersCallback() {
 
                 @Override
                 public void onSuccess(List<GroupMember> list) {
@@ -164,4 +164,8 @@ public class MemberSingleSelectActivity extends BaseActivity<ActivityMemberSingl
         });
     }
 
+    /** The intent that opens the picker for the given group; same as start. */
+    public static Intent newIntent(Context context, String chatId) {
+        return start(context, chatId);
+    }
 }

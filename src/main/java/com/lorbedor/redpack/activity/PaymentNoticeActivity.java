@@ -25,6 +25,8 @@ import com.lorbedor.redpack.adapter.PaymentAdapter;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
 import unnamed.AppConfig;
 import unnamed.ChatMessageLoadListener;
 import unnamed.ChatMessageManager;
@@ -33,7 +35,6 @@ import unnamed.ConversationCallback;
 import unnamed.ConversationDao;
 import unnamed.ConversationManager;
 import unnamed.ErrorCodeMapper;
-import unnamed.RefreshEvent;
 import unnamed.SdkManager;
 import unnamed.ToastHelper;
 
@@ -70,7 +71,7 @@ public class PaymentNoticeActivity extends BaseActivity<ActivityGroupSendListBin
 
     public ChatMessageLoadListener conversationListener = new ChatMessageLoadListener() {
         @Override
-        public void onMessagesLoaded(List<MsgBean> messages, boolean firstLoad) {
+        public void onMessages(List<MsgBean> messages, boolean firstLoad) {
 
             // On a first load the list is reset before the page is inserted, so reopening does not
             // duplicate messages.
@@ -82,7 +83,7 @@ public class PaymentNoticeActivity extends BaseActivity<ActivityGroupSendListBin
             // below them.
             msgList.addAll(0, messages);
             adapter.notifyDataSetChanged();
-            mBinding.refreshLayout.w();
+            mBinding.refreshLayout.finishRefresh();
             // An empty result leaves nothing to scroll to.
             if (msgList.size() - 1 < 0) {
                 return;
@@ -96,12 +97,12 @@ public class PaymentNoticeActivity extends BaseActivity<ActivityGroupSendListBin
         }
 
         @Override
-        public void onLoadFinished() {
+        public void onEnd() {
 
         }
 
         @Override
-        public void onMessagesChanged(List<MsgBean> list, int pullSeq) {
+        public void onRetry(List<MsgBean> list, int pullSeq) {
             // A zero or negative pullSeq keeps the previous value, so later pulls resume from the
             // last known sequence.
             if (pullSeq > 0) {
@@ -131,10 +132,10 @@ public class PaymentNoticeActivity extends BaseActivity<ActivityGroupSendListBin
         adapter.setEmptyView(emptyView);
         // The load listener is registered before the first submit, so the first page cannot arrive
         // unheard.
-        SdkManager.getInstance().addMessageLoadListener(conversationId, conversationListener);
+        SdkManager.getInstance().addChatMessageLoadListener(conversationId, conversationListener);
         // The first request is a first load (true) with no anchor message.
         SdkManager.getInstance().submitMessageThread(conversationId, true, false, null, msgList.size(), pullSeq);
-        SdkManager.getInstance().addMessageReceiver(conversationId, msgListener);
+        SdkManager.getInstance().addChatMessageReceiver(conversationId, msgListener);
         SdkManager.getInstance().loadConversationAsync(conversationId);
         // Refreshes the stored conversation's last message and pushes it to sync; skipped if the
         // conversation is not cached.
@@ -159,7 +160,7 @@ public class PaymentNoticeActivity extends BaseActivity<ActivityGroupSendListBin
 
     @Override
     public void onEvent() {
-        mBinding.refreshLayout.K(refreshLayout -> onRefreshLoad(refreshLayout));
+        mBinding.refreshLayout.setOnRefreshListener(refreshLayout -> onRefreshLoad(refreshLayout));
         adapter.setOnItemClickListener((adapter, view, position) -> onPaymentItemClick(adapter, view, position));
     }
 
@@ -167,7 +168,7 @@ public class PaymentNoticeActivity extends BaseActivity<ActivityGroupSendListBin
      * Pull-to-refresh loads older messages: with no messages there is no anchor, otherwise the
      * oldest (index 0) is the anchor.
      */
-    private void onRefreshLoad(RefreshEvent refreshLayout) {
+    private void onRefreshLoad(RefreshLayout refreshLayout) {
         if (msgList.isEmpty()) {
             SdkManager.getInstance().submitMessageThread(conversationId, false, false, null, msgList.size(), pullSeq);
         } else {
@@ -225,7 +226,7 @@ public class PaymentNoticeActivity extends BaseActivity<ActivityGroupSendListBin
 
     public final void updateConversation(ConversationEntity conversation) {
         // Sync errors are shown as a toast; success needs no action.
-        SdkManager.getInstance().syncConversation(conversation, 0, true, new ConversationCallback() {
+        SdkManager.getInstance().submitConversationChange(conversation, 0, true, new ConversationCallback() {
             @Override
             public void onSuccess(ConversationEntity conversation) {
 
