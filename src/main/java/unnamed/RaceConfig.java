@@ -532,21 +532,19 @@ public class RaceConfig {
         return maxLevel;
     }
 
-    /** Whether a received message plays the notification sound, and whether it vibrates. */
-    public boolean soundEnabled = true;
-    public boolean vibrateEnabled = true;
-
     /** The signed-in user's uid (the same value as getUserUid). */
     public String getUid() {
         return getUserUid();
     }
 
+    /** Whether a received message plays the notification sound (the settings' voice switch). */
     public boolean getSoundRes() {
-        return soundEnabled;
+        return voiceEnabled;
     }
 
+    /** Whether a received message vibrates (the settings' shock switch). */
     public boolean getVibrateRes() {
-        return vibrateEnabled;
+        return shockEnabled;
     }
 
     /** The signed-in user's uid (as getUserUid); empty after logout. */
