@@ -20,6 +20,7 @@ import com.lorbedor.im.chat.viewholder.BaseMessageHolder;
 import com.lorbedor.im.chat.viewholder.MessageVideoHolder;
 import com.lorbedor.im.chat.viewholder.MessageVoiceHolder;
 import com.lorbedor.imsdk.netty.model.GameStickersMsgContent;
+import com.lorbedor.imsdk.netty.model.ImageMsgContent;
 import com.lorbedor.imsdk.netty.model.MsgBean;
 import com.lorbedor.imsdk.netty.model.VideoMsgContent;
 import com.lorbedor.imsdk.netty.model.VoiceMsgContent;
@@ -34,7 +35,7 @@ import unnamed.ListScrollManager;
 import unnamed.MsgTextUtils;
 
 /**
- * Rows of a chat: video and voice messages get their own rows, system notices (type 100) a
+ * Rows of a chat: pictures, videos and voice messages get their own rows, system notices (type 100) a
  * centred line, and every other message a text bubble with its text or a short label of its kind.
  * Each row shows the date line when more than DATE_GAP_MS passed since the row above, the sender
  * (name and role in groups, avatar), the send time and, for failed own messages, the resend icon.
@@ -54,6 +55,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
     private static final int TYPE_VOICE_SEND = 5;
     private static final int TYPE_VOICE_RECEIVE = 6;
     private static final int TYPE_SYSTEM = 7;
+    private static final int TYPE_IMAGE_SEND = 8;
+    private static final int TYPE_IMAGE_RECEIVE = 9;
     /** Row action reported when a row's check mark is toggled in multi-select mode. */
     private static final int ACTION_CHECK = 3;
 
@@ -106,6 +109,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
         MsgBean msg = msgList.get(position);
         boolean self = msg.isMeSend();
         switch (msg.getMessageType()) {
+            case 1:
+                return self ? TYPE_IMAGE_SEND : TYPE_IMAGE_RECEIVE;
             case 2:
                 return self ? TYPE_VIDEO_SEND : TYPE_VIDEO_RECEIVE;
             case 4:
@@ -135,6 +140,12 @@ public class ChatListAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
                 View view = inflater.inflate(self ? R.layout.item_message_voice_send : R.layout.item_message_voice_receive, parent, false);
                 return new MessageVoiceHolder(view, self, chatType);
             }
+            case TYPE_IMAGE_SEND:
+            case TYPE_IMAGE_RECEIVE: {
+                boolean self = viewType == TYPE_IMAGE_SEND;
+                View view = inflater.inflate(self ? R.layout.item_message_image_send : R.layout.item_message_image_receive, parent, false);
+                return new ImageHolder(view, self);
+            }
             case TYPE_SYSTEM:
                 return new TextHolder(inflater.inflate(R.layout.item_message_system, parent, false), false);
             default: {
@@ -160,6 +171,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
             bindVideo((MessageVideoHolder) holder, msg);
         } else if (holder instanceof MessageVoiceHolder) {
             bindVoice((MessageVoiceHolder) holder, msg, position);
+        } else if (holder instanceof ImageHolder) {
+            bindImage((ImageHolder) holder, msg, position);
         } else if (holder instanceof TextHolder) {
             bindText((TextHolder) holder, msg, position);
         }
@@ -251,6 +264,19 @@ public class ChatListAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
         holder.updatePlayState(msg.isPlay());
         holder.setProgress(msg.isPlay() ? msg.getProgress() : 0L);
         holder.setUnreadVisible(!msg.isMeSend() && msg.getIsRead() == 0);
+    }
+
+    private void bindImage(ImageHolder holder, MsgBean msg, int position) {
+        ImageMsgContent image = msg.getImageMsgContent();
+        float width = image == null ? 0 : image.getWidth();
+        float height = image == null ? 0 : image.getHeight();
+        Pair<String, String> paths = MsgTextUtils.getLocalPath(msg);
+        // The thumbnail is shown when there is one, else the picture itself.
+        String shown = TextUtils.isEmpty(paths.first) ? paths.second : paths.first;
+        holder.displayVideo(shown, holder.imageView, null, width > 0 ? width : holder.defaultSize,
+                height > 0 ? height : holder.defaultSize, true);
+        holder.bindClick(holder.imageView, position);
+        holder.bindLongClick(holder.imageView, position);
     }
 
     private void bindText(TextHolder holder, MsgBean msg, int position) {
@@ -471,6 +497,25 @@ public class ChatListAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
 
     public interface OnMultiSelectCountChangeListener {
         void onCountChanged(int count, boolean noneSelected);
+    }
+
+    /**
+     * Row of a picture message.
+     */
+    public static class ImageHolder extends BaseMessageHolder {
+        public final ImageView imageView;
+
+        public ImageHolder(@NonNull View itemView, boolean isSelf) {
+            super(itemView, isSelf);
+            timeText = itemView.findViewById(R.id.item_message_text_time_tv);
+            sendTimeText = itemView.findViewById(R.id.tv_time);
+            nicknameText = itemView.findViewById(R.id.item_message_text_nickname_tv);
+            roleText = itemView.findViewById(R.id.item_message_text_role);
+            roleNameText = itemView.findViewById(R.id.tv_role_name);
+            avatarView = itemView.findViewById(R.id.item_message_text_avatar);
+            statusIcon = itemView.findViewById(R.id.item_message_text_status_iv);
+            imageView = itemView.findViewById(R.id.item_message_image_iv);
+        }
     }
 
     /**
