@@ -53,7 +53,7 @@ public class FileCache {
                     FileMessage oldMessage = FileMessage.parseFrom(messageBean.getContentByte());
                     // Only the file name changes. Path, type and size come from the old content.
                     FileMessage message = FileMessage.newBuilder()
-                            .setFileName(nameVerify)
+                            .setName(nameVerify)
                             .setPath(oldMessage.getPath())
                             .setType(oldMessage.getType())
                             .setSize(oldMessage.getSize())
@@ -326,7 +326,7 @@ public class FileCache {
         if (storageType == null) {
             return Collections.emptyList();
         }
-        return FileUtil.listFiles(getCacheDir(uid, storageType, messageCacheType), fileFilter, true, fileComparator);
+        return FileUtil.listFiles(new File(getCacheDir(uid, storageType, messageCacheType)), fileFilter, true, fileComparator);
     }
 
     public static void initStorage(Context context, String uid) {
@@ -372,4 +372,63 @@ public class FileCache {
         }
     }
 
+    // ---- names SdkManager uses ----
+
+    /** Sets up the cache folders (PathResolver) for uid. */
+    public static void init(Context context, String uid) {
+        initStorage(context, uid);
+    }
+
+    /** Drops every cached file, image, video and voice of the chat. */
+    public static void clearCache(String chatId) {
+        clearAllCaches(chatId);
+    }
+
+    public static void cacheImage(String chatId, String appId, MsgBean messageBean) {
+        cacheSendImage(chatId, appId, messageBean);
+    }
+
+    public static void cacheVideo(String chatId, String appId, MsgBean messageBean) {
+        cacheSendVideo(chatId, appId, messageBean);
+    }
+
+    public static void cacheVoice(String chatId, String appId, MsgBean messageBean) {
+        cacheSendVoice(chatId, appId, messageBean);
+    }
+
+    public static void cacheFile(String chatId, String appId, MsgBean messageBean) {
+        cacheSendFile(chatId, appId, messageBean);
+    }
+
+    /**
+     * The name a cached file has on disk: the .apk1/.ipa1 marker is taken off and characters a
+     * file name cannot hold ("/", "\\", ":", "*", "?", quote, "<", ">", "|") become "_". Null gives "".
+     */
+    public static String formatFileName(String name) {
+        if (TextUtils.isEmpty(name)) {
+            return "";
+        }
+        return stripApkIpaMarker(name).replaceAll("[/\\\\:*?\"<>|]", "_");
+    }
+
+    /**
+     * The cache name and full path of a chat's cached file. cacheName is the name the file was
+     * cached under, which already carries the sender's prefix (see buildCachePair), so appId is
+     * not joined to it again.
+     */
+    public static Pair<String, String> resolvePath(String chatId, String appId, String cacheName, StorageType storageType,
+                                                   MessageCacheType messageCacheType) {
+        return new Pair<>(cacheName, getCachePath(chatId, cacheName, storageType, messageCacheType));
+    }
+    /**
+     * The name a cached file was sent under, as the user knows it: the cache prefix up to the
+     * first "-" and the .apk1/.ipa1 marker are taken off. For example "a1700000000000-report.apk1"
+     * gives "report.apk". Null stays null.
+     */
+    public static String toNoCacheName(String cacheName) {
+        if (cacheName == null) {
+            return null;
+        }
+        return stripApkIpaMarker(getFileNameAfterDash(cacheName));
+    }
 }

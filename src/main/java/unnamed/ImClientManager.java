@@ -556,4 +556,167 @@ public class ImClientManager {
     public void removeChatCache(String chatId) {
         removePair(chatId);
     }
+
+    // ---- listener slots SdkManager registers (add*/get*Listener) ----
+
+    public ChatExitListener chatExitListener;
+    public ConversationListListener conversationListListener;
+    public UpgradeListener upgradeListener;
+    public UserStatusListener userStatusListener;
+    public AnnouncementListener announcementListener;
+    public CopyOnWriteArrayList<SequenceListener> sequenceListeners = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<CustomEventListener> customEventListeners = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<MessageEventListener> messageEventListeners = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<SystemEventListener> systemEventListeners = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<MessageBoardListener> messageBoardListeners = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<PinListener> pinListeners = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<GroupEventListener> groupEventListeners = new CopyOnWriteArrayList<>();
+
+    /** One exit listener at a time: a new one replaces the old. */
+    public void addChatExitListener(ChatExitListener listener) {
+        chatExitListener = listener;
+    }
+
+    public ChatExitListener getChatExitListener() {
+        return chatExitListener;
+    }
+
+    public void addConversationListListener(ConversationListListener listener) {
+        conversationListListener = listener;
+    }
+
+    public ConversationListListener getConversationListListener() {
+        return conversationListListener;
+    }
+
+    public void addUpgradeListener(UpgradeListener listener) {
+        upgradeListener = listener;
+    }
+
+    public UpgradeListener getUpgradeListener() {
+        return upgradeListener;
+    }
+
+    public void addUserStatusListener(UserStatusListener listener) {
+        userStatusListener = listener;
+    }
+
+    public UserStatusListener getUserStatusListener() {
+        return userStatusListener;
+    }
+
+    public void addAnnouncementListener(AnnouncementListener listener) {
+        announcementListener = listener;
+    }
+
+    public AnnouncementListener getAnnouncementListener() {
+        return announcementListener;
+    }
+
+    public void addSequenceListener(SequenceListener listener) {
+        sequenceListeners.addIfAbsent(listener);
+    }
+
+    public void addCustomEventListener(CustomEventListener listener) {
+        customEventListeners.addIfAbsent(listener);
+    }
+
+    public void addMessageEventListener(MessageEventListener listener) {
+        messageEventListeners.addIfAbsent(listener);
+    }
+
+    public void addSystemEventListener(SystemEventListener listener) {
+        systemEventListeners.addIfAbsent(listener);
+    }
+
+    public void addMessageBoardListener(MessageBoardListener listener) {
+        messageBoardListeners.addIfAbsent(listener);
+    }
+
+    public void addPinListener(PinListener listener) {
+        pinListeners.addIfAbsent(listener);
+    }
+
+    public void addGroupEventListener(GroupEventListener listener) {
+        groupEventListeners.addIfAbsent(listener);
+    }
+
+    /** Drops the chat's send callbacks (text and media) the chat screen registered. */
+    public void removeChatData(String chatId) {
+        removeSendCallback(chatId);
+        removeSendMediaCallback(chatId);
+    }
+
+    /** Drops every listener registered through the add*Listener methods above. */
+    public void resetListeners() {
+        chatExitListener = null;
+        conversationListListener = null;
+        upgradeListener = null;
+        userStatusListener = null;
+        announcementListener = null;
+        sequenceListeners.clear();
+        customEventListeners.clear();
+        messageEventListeners.clear();
+        systemEventListeners.clear();
+        messageBoardListeners.clear();
+        pinListeners.clear();
+        groupEventListeners.clear();
+    }
+
+    // ---- names the link's handlers and CallbackUtils use ----
+
+    /** Link-wide events (auth refused etc.): the auth listener gets them as (type, text). */
+    public AuthListener getEventCallback() {
+        return auth;
+    }
+
+    /** The chat screen's callback for media sends (attach/progress/cancel/result) of a chat. */
+    public SendMediaMessageCallback getChatCallback(String chatId) {
+        return sendMediaCallbacks.get(chatId);
+    }
+
+    /** The chat screen's callback for text-like sends of a chat. */
+    public SendMessageCallback getGroupCallback(String chatId) {
+        return sendCallbacks.get(chatId);
+    }
+
+    public List<ImClientConnectStatusCallback> getConnectStatusCallbacks() {
+        return statusCallbacks;
+    }
+
+    public void addConnectStatusCallback(ImClientConnectStatusCallback callback) {
+        addStatusCallback(callback);
+    }
+
+    public void removeConnectStatusCallback(ImClientConnectStatusCallback callback) {
+        removeStatusCallback(callback);
+    }
+
+    public CopyOnWriteArrayList<OnlineStatusListener> onlineStatusListeners = new CopyOnWriteArrayList<>();
+
+    public List<OnlineStatusListener> getOnlineStatusListeners() {
+        return onlineStatusListeners;
+    }
+
+    /** The newest message loaded so far in the chat (kept if a newer one is already recorded). */
+    public void setLastLoadedMessage(String chatId, MsgBean msgBean) {
+        updateFirstMessage(chatId, msgBean);
+    }
+
+    /** The oldest message loaded so far in the chat (the anchor for the next older page). */
+    public void setFirstLoadedMessage(String chatId, MsgBean msgBean) {
+        updateSecondMessage(chatId, msgBean);
+    }
+
+    /**
+     * Null when nothing was loaded for the chat; otherwise (a newest message is recorded, the
+     * oldest loaded message).
+     */
+    public Pair<Boolean, MsgBean> getLatestMessagePair(String chatId) {
+        Pair<MsgBean, MsgBean> pair = pendingPairs.get(chatId);
+        if (pair == null) {
+            return null;
+        }
+        return new Pair<>(pair.first != null, pair.second);
+    }
 }

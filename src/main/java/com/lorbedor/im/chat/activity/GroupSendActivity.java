@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
-import com.luck.picture.lib.utils.PictureFileUtils;
+import com.lorbedor.im.chat.utils.PictureFileUtils;
 import com.lorbedor.base.activity.BaseActivity;
 import com.lorbedor.base.http.HttpData;
 import com.lorbedor.base.http.api.UserInfoApi;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 import unnamed.ListScrollManager;
 import unnamed.HttpRequestHelper;
-import unnamed.VideoInfoUtil;
+import unnamed.MediaUtils;
 import unnamed.GenericTypeHolder;
 import unnamed.MediaFileUtil;
 import unnamed.AppConfig;
@@ -59,7 +59,7 @@ import unnamed.FileNameHelper;
 import unnamed.FileSizeChecker;
 import unnamed.GroupSendRecordStore;
 import unnamed.ApiCallback;
-import unnamed.EventChannelHub;
+import unnamed.LiveEventBus;
 import unnamed.ListPopupCallback;
 import unnamed.ToastHelper;
 import unnamed.FileIconHelper;
@@ -122,7 +122,7 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
         click(mBinding.sendTv, this::onSendClick);
         // Group selections arrive on this event channel as the same selectedIds string format that
         // the contact picker returns.
-        EventChannelHub.getDefault().channel("groupSend").observe(this, this::onGroupSelected);
+        LiveEventBus.get().channel("groupSend").observe(this, this::onGroupSelected);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
             return;
         }
         String selectedIds = data.getStringExtra("selectedIds");
-        List<ContactSelectVO> simpleContactSelectList = new ArrayList<>();
+        List<ContactSelectVO.SimpleSelectedVO> simpleContactSelectList = new ArrayList<>();
         if (!TextUtils.isEmpty(selectedIds)) {
             simpleContactSelectList = ContactSelectVO.fullListConvert2SimpleList(selectedIds);
         }
@@ -156,7 +156,7 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
 
     private void onGroupSelected(Object object) {
         String selectedIds = (String) object;
-        List<ContactSelectVO> simpleContactSelectList = new ArrayList<>();
+        List<ContactSelectVO.SimpleSelectedVO> simpleContactSelectList = new ArrayList<>();
         if (!TextUtils.isEmpty(selectedIds)) {
             simpleContactSelectList = ContactSelectVO.fullListConvert2SimpleList(selectedIds);
         }
@@ -217,13 +217,13 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
 
     public final void createLabel() {
         showLoadingDialog("");
-        Pair<List<String>, List<String>> pair = ContactSelectVO.fullListCovert2SplitList(memberAdapter.getData());
+        Pair<ArrayList<String>, ArrayList<String>> pair = ContactSelectVO.fullListCovert2SplitList(memberAdapter.getData());
         GroupSendCreateLabelApi api = new GroupSendCreateLabelApi();
         api.setLabel(mBinding.labelEdt.getText().toString())
                 .setUserUid(userUid)
                 .setUserUidList(pair.first)
                 .setGroupUidList(pair.second);
-        HttpRequestHelper.requestWithOwner(this, api, new ApiCallback<HttpData<String>>(new GenericTypeHolder<>()) {
+        HttpRequestHelper.requestAsyncWithOwner(this, api, new ApiCallback<HttpData<String>>(new GenericTypeHolder<>()) {
             @Override
             public void onSucceed(HttpData<String> result) {
                 // A null label id from the server is shown as a failure, because sendWithLabelId
@@ -426,7 +426,7 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
                             body.put("cWidth", imageWidth);
                             body.put("name", result.getUrl());
                             body.put("cImg", coverUrl);
-                            body.put("length", VideoInfoUtil.getVideoLength(videoFile.getPath()));
+                            body.put("length", MediaUtils.getVideoLength(videoFile.getPath()));
                             body.put("ext", "Android");
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -454,7 +454,7 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
 
     public final void postMessage(JSONObject body) {
         sendMessageApi.setBody(body.toString());
-        HttpRequestHelper.requestWithOwner(this, sendMessageApi, new ApiCallback<HttpData<String>>(new GenericTypeHolder<>()) {
+        HttpRequestHelper.requestAsyncWithOwner(this, sendMessageApi, new ApiCallback<HttpData<String>>(new GenericTypeHolder<>()) {
             @Override
             public void onSucceed(HttpData<String> result) {
                 hideDialogForce();
@@ -534,7 +534,7 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
     public final void checkUploadAuthority() {
         //查询是否能发送文件、图片和视频
         UserRoleAuthorityApi userRoleAuthorityApi = new UserRoleAuthorityApi().setUserUid(AppConfig.getInstance().getLoginInfo().getUserUID());
-        HttpRequestHelper.request(userRoleAuthorityApi, new ApiCallback<HttpData<UserRoleAuthorityApi.UserRoleAuthorityBean>>(new GenericTypeHolder<>()) {
+        HttpRequestHelper.requestAsync(userRoleAuthorityApi, new ApiCallback<HttpData<UserRoleAuthorityApi.UserRoleAuthorityBean>>(new GenericTypeHolder<>()) {
 
             @Override
             public void onFail(Exception e) {

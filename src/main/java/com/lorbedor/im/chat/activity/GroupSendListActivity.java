@@ -40,9 +40,9 @@ import unnamed.ImageItem;
 import unnamed.ImagePreviewLauncher;
 import unnamed.JsonUtil;
 import unnamed.LiveEventBus;
-import unnamed.OnItemChildClickListener;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshEvent;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ToastHelper;
 
 /**
@@ -87,7 +87,7 @@ public class GroupSendListActivity extends BaseActivity<ActivityGroupSendListBin
     }
 
     private void onAddClick(View view) {
-        launcher.launch(GroupSendActivity.newIntent(this, null));
+        launcher.launch(GroupSendActivity.createIntent(this, null));
     }
 
     public static void start(Context context) {
@@ -131,7 +131,7 @@ public class GroupSendListActivity extends BaseActivity<ActivityGroupSendListBin
         // A pull here fetches the next page and does not re-fetch page 1.
         mBinding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshEvent refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNumber++;
                 loadList();
             }
@@ -190,7 +190,7 @@ public class GroupSendListActivity extends BaseActivity<ActivityGroupSendListBin
                 } else {
                     // Any other clicked child opens the record in the editor, and a successful
                     // result reloads page 1.
-                    launcher.launch(GroupSendActivity.newIntent(GroupSendListActivity.this, record));
+                    launcher.launch(GroupSendActivity.createIntent(GroupSendListActivity.this, record));
                 }
             }
         });

@@ -20,11 +20,12 @@ import com.lorbedor.imsdk.netty.model.MsgBean;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
 import unnamed.ChatMessageLoadListener;
 import unnamed.ChatMessageReceiver;
 import unnamed.ConversationDao;
 import unnamed.ConversationManager;
-import unnamed.RefreshEvent;
 import unnamed.SdkManager;
 
 /**
@@ -62,11 +63,11 @@ public class SignInHelperActivity extends BaseActivity<ActivityGroupSendListBind
         initAdapter();
 
         // 添加历史消息监听
-        SdkManager.getInstance().addLoadListener(groupId, historyListener);
+        SdkManager.getInstance().addChatMessageLoadListener(groupId, historyListener);
         // 加载消息历史
         SdkManager.getInstance().submitMessageThread(groupId, true, false, null, messages.size(), messageOffset);
         // 添加新消息监听
-        SdkManager.getInstance().addMessageReceiver(groupId, messageListener);
+        SdkManager.getInstance().addChatMessageReceiver(groupId, messageListener);
         //加载消息回话
         SdkManager.getInstance().loadConversationAsync(groupId);
         // Writes the current conversation back, if it is cached, when the screen opens.
@@ -79,7 +80,7 @@ public class SignInHelperActivity extends BaseActivity<ActivityGroupSendListBind
     @Override
     public void onEvent() {
         // 下拉刷新
-        mBinding.refreshLayout.K(this::onRefresh);
+        mBinding.refreshLayout.setOnRefreshListener(this::onRefresh);
         //列表点击事件
         adapter.setOnItemClickListener(this::onItemClick);
     }
@@ -134,12 +135,12 @@ public class SignInHelperActivity extends BaseActivity<ActivityGroupSendListBind
     // 历史消息监听器及方法
     public ChatMessageLoadListener historyListener = new ChatMessageLoadListener() {
         @Override
-        public void onLoadFailed() {
+        public void onEnd() {
 
         }
 
         @Override
-        public void onMessagesLoaded(final List<MsgBean> msgBeanList, final boolean isFirst) {
+        public void onMessages(final List<MsgBean> msgBeanList, final boolean isFirst) {
             // A first load replaces the list; later pages are put in front as older history.
             if (isFirst) {
                 messages.clear();
@@ -147,7 +148,7 @@ public class SignInHelperActivity extends BaseActivity<ActivityGroupSendListBind
             }
             messages.addAll(0, msgBeanList);
             adapter.notifyDataSetChanged();
-            mBinding.refreshLayout.w();
+            mBinding.refreshLayout.finishRefresh();
             // Nothing to scroll to when the list is empty.
             if (messages.size() - 1 < 0) {
                 return;
@@ -161,7 +162,7 @@ public class SignInHelperActivity extends BaseActivity<ActivityGroupSendListBind
         }
 
         @Override
-        public void onOffsetChanged(List<MsgBean> list, int offset) {
+        public void onRetry(List<MsgBean> list, int offset) {
             if (offset > 0) {
                 messageOffset = offset;
             }
@@ -173,7 +174,7 @@ public class SignInHelperActivity extends BaseActivity<ActivityGroupSendListBind
     /**
      * 刷新消息
      */
-    private void onRefresh(RefreshEvent event) {
+    private void onRefresh(RefreshLayout event) {
         // With no messages there is no anchor, so the request is made with null; otherwise the
         // oldest message, index 0, is the anchor for the next older page.
         if (messages.isEmpty()) {
