@@ -58,13 +58,20 @@ public class BaseMessageHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Wires the shared views for the row at position: avatar taps report ACTION_AVATAR and taps
-     * on the status icon report ACTION_RESEND.
+     * Wires the shared views for the row at position: avatar taps report ACTION_AVATAR, a long
+     * press on the avatar goes to onAvatarLongClick, and taps on the status icon report
+     * ACTION_RESEND.
      */
     public void onBind(final int position) {
         if (avatarView != null) {
             avatarView.setOnClickListener(v -> dispatchClick(position, ACTION_AVATAR));
-            bindLongClick(avatarView, position);
+            avatarView.setOnLongClickListener(v -> {
+                if (longPressListener == null) {
+                    return false;
+                }
+                longPressListener.onAvatarLongClick(v, position);
+                return true;
+            });
         }
         if (statusIcon != null) {
             statusIcon.setOnClickListener(v -> dispatchClick(position, ACTION_RESEND));
@@ -155,6 +162,11 @@ public class BaseMessageHolder extends RecyclerView.ViewHolder {
     }
 
     public interface HolderLongPressListener {
+        /**
+         * A long press on the avatar, which offers actions on the sender (mention, mute, ...).
+         */
+        void onAvatarLongClick(View avatarView, int position);
+
         void onMsgLongClick(int itemType, View view, int position, BaseMessageHolder holder);
     }
 
