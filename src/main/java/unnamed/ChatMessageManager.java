@@ -52,6 +52,8 @@ public class ChatMessageManager {
     private final GroupMemberDao memberDao = new GroupMemberDao();
     private final Map<String, Map<String, GroupMember>> memberCache = new ConcurrentHashMap<>();
     private String tableReadyUid;
+    /** The database the table was made in (a reopened database is a new one). */
+    private Database tableReadyDb;
 
     public static ChatMessageManager getInstance() {
         if (instance == null) {
@@ -67,12 +69,13 @@ public class ChatMessageManager {
     private synchronized Database db() {
         String uid = SdkManager.getInstance().getConfig().getApiPath();
         Database db = DatabaseHelper.getInstance().getDaoSession(uid).getDatabase();
-        if (!TextUtils.equals(tableReadyUid, uid)) {
+        if (!TextUtils.equals(tableReadyUid, uid) || tableReadyDb != db) {
             db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE + " (CHAT_ID TEXT NOT NULL, FP TEXT NOT NULL, "
                     + "S_MSG_ID TEXT, LOCAL_SEND_TIME INTEGER, MESSAGE_TYPE INTEGER, BODY TEXT, "
                     + "PRIMARY KEY (CHAT_ID, FP))");
             db.execSQL("CREATE INDEX IF NOT EXISTS IDX_" + TABLE + "_TIME ON " + TABLE + " (CHAT_ID, LOCAL_SEND_TIME)");
             tableReadyUid = uid;
+            tableReadyDb = db;
         }
         return db;
     }
