@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.Collections;
 import java.util.List;
@@ -59,10 +61,17 @@ public class StartApp {
         }
         String name = launchers.get(0).activityInfo.name;
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
+        // The host's file system reports no free space by default; give it a device's 4 GB.
+        ShadowStatFs.registerStats(app.getFilesDir(), 2_000_000, 1_000_000, 1_000_000);
         Activity activity = Robolectric.buildActivity(type, main).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null && !activity.isFinishing(); i++) {
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper();
+            next = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
         System.out.println("Launcher activity: " + name);
         print(activity.getWindow().getDecorView(), "  ");
-        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             System.out.println("It opened: " + next.getComponent().getClassName());
         }
