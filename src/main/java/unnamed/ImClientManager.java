@@ -66,7 +66,7 @@ public class ImClientManager {
 
     public LoggerListener logger;
 
-    public List<ImClientConnectStatusCallback> statusCallbacks=new ArrayList<>();
+    public List<ImClientConnectStatusCallback> statusCallbacks=new CopyOnWriteArrayList<>();
 
     public ArrayMap<String, Pair<MsgBean, MsgBean>> pendingPairs=new ArrayMap<>();
 

@@ -68,6 +68,8 @@ public final class BootRoutes {
         systemConfig.put("registerMethod", 1);
         systemConfig.put("verifyAppVersion", false);
         systemConfig.put("numberAccount", true);
+        // "0": files go to the app's own upload service, with no storage vendor's token.
+        systemConfig.put("oss_config_type", "0");
         // Until the IM TCP side registers its own address, nodes point at this host.
         tcpAddresses.add(server.address());
         appIds.add("standin");

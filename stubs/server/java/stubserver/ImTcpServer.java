@@ -253,6 +253,10 @@ public class ImTcpServer {
                     send(ctx.channel(), IMMessage.DataType.IMPongMessage, F_PONG,
                             IMPongMessage.newBuilder().setMsgId(msg.getPingMessage().getMsgId()).build());
                     return;
+                case RequestMessage:
+                    // REST calls (system config, login) come before any login, so unauthenticated.
+                    forward(ctx.channel(), msg.getRequestMessage());
+                    return;
                 default:
                     break;
             }
@@ -261,9 +265,7 @@ public class ImTcpServer {
                         IMAuthMessageACK.newBuilder().setCode(AUTH_NO_AUTH).setMessage("not authenticated").build());
                 return;
             }
-            if (msg.getDataType() == IMMessage.DataType.RequestMessage) {
-                forward(ctx.channel(), msg.getRequestMessage());
-            } else if (msg.getDataType() == IMMessage.DataType.IMChatMessage) {
+            if (msg.getDataType() == IMMessage.DataType.IMChatMessage) {
                 relay(ctx.channel(), uid, msg.getChatMessage());
             } else if (msg.getDataType() == IMMessage.DataType.IMChatMessageToACK) {
                 IMChatMessageToACK toAck = msg.getChatMessageToACK();

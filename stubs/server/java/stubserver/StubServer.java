@@ -164,16 +164,13 @@ public class StubServer {
         return values;
     }
 
-    /** Runs the stand-in until stopped, on port [port], else -Dstub.port, else 8080. */
+    /** Runs the stand-in until stopped, on port [port], else -Dstub.port, else 8080 (IM link: -Dstub.imPort, else 9090). */
     public static void main(String[] args) throws Exception {
-        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", 8080));
-        AccountRoutes.install(server);
-        LogRoutes.install(server);
-        ContactRoutes.install(server);
-        TeamRoutes.install(server);
-        System.out.println("Stand-in server on " + server.address());
-        System.out.println("Stand-in IM link on " + ImTcpServer.start(args.length > 1 ? Integer.parseInt(args[1]) : Integer.getInteger("stub.imPort", 9090)).forwardRequestsTo(server.address()).address());
-        System.out.println("Navigation node on " + BootRoutes.install(server).setTcpAddresses(java.util.Collections.singletonList("127.0.0.1:" + (args.length > 1 ? args[1] : Integer.getInteger("stub.imPort", 9090)))).startNavNode(0).address());
+        StandIn all = StandIn.start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stub.port", 8080),
+                args.length > 1 ? Integer.parseInt(args[1]) : Integer.getInteger("stub.imPort", 9090));
+        System.out.println("Stand-in server on " + all.server.address());
+        System.out.println("Stand-in IM link on " + all.im.address());
+        System.out.println("Navigation node on " + all.nav.address());
         Thread.currentThread().join();
     }
 }

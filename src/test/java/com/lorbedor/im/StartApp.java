@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.util.Collections;
 import java.util.List;
 
-import stubserver.BootRoutes;
-import stubserver.StubServer;
+import stubserver.StandIn;
+import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
 import unnamed.NavTcpConfigManager;
 
 /**
@@ -35,17 +35,15 @@ public class StartApp {
     public void start() throws Exception {
         // The stand-in backend runs in-process; the app reaches its navigation node through its
         // configured nodes, never through fixed addresses.
-        StubServer server = StubServer.start(0);
-        BootRoutes boot = BootRoutes.install(server);
-        BootRoutes.NavNode nav = boot.startNavNode(0);
-        boot.addAppId("fg10088");
-        NavTcpConfigManager.getInstance().setNavigationNodes(Collections.singletonList(nav.address()));
-        System.out.println("Stand-in server on " + server.address() + ", navigation node on " + nav.address());
+        StandIn standIn = StandIn.start(0, 0);
+        NavTcpConfigManager.getInstance().setNavigationNodes(Collections.singletonList(standIn.nav.address()));
+        System.out.println("Stand-in server on " + standIn.server.address() + ", IM link on " + standIn.im.address()
+                + ", navigation node on " + standIn.nav.address());
         try {
             launch();
         } finally {
-            boot.stop();
-            server.stop();
+            ImClientBootstrap.getInstance().close();
+            standIn.stop();
         }
     }
 
@@ -74,6 +72,8 @@ public class StartApp {
         print(activity.getWindow().getDecorView(), "  ");
         if (next != null && next.getComponent() != null) {
             System.out.println("It opened: " + next.getComponent().getClassName());
+            Class<? extends Activity> nextType = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            print(Robolectric.buildActivity(nextType, next).setup().get().getWindow().getDecorView(), "  ");
         }
     }
 

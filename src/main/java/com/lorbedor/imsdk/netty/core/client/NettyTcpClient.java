@@ -257,6 +257,9 @@ public class NettyTcpClient implements ImClient {
         IMAuthMessage auth = getAuthMessage();
         if (auth == null) {
             ImLogger.e(TAG, "认证消息为空（未登录），不发送认证");
+            if (mImConnectStatusCallback != null) {
+                mImConnectStatusCallback.onConnected(false);
+            }
             return;
         }
         msgAuthManager.clear();

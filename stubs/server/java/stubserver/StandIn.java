@@ -1,0 +1,41 @@
+// Stand-in for the app's backend as a whole: the HTTP side with every area's routes, the IM link
+// beside it (REST calls over the link answered by the HTTP side) and a navigation node that hands
+// out both. The README's start, the app's start and the tests that start the app run this.
+package stubserver;
+
+import java.io.IOException;
+import java.util.Collections;
+
+public final class StandIn {
+    /** The enterprise id the app races when none is stored. */
+    public static final String DEFAULT_APP_ID = "fg10088";
+
+    public final StubServer server;
+    public final AccountRoutes accounts;
+    public final BootRoutes boot;
+    public final ImTcpServer im;
+    public final BootRoutes.NavNode nav;
+
+    private StandIn(int httpPort, int imPort) throws IOException, InterruptedException {
+        server = StubServer.start(httpPort);
+        accounts = AccountRoutes.install(server);
+        LogRoutes.install(server);
+        ContactRoutes.install(server);
+        TeamRoutes.install(server);
+        im = ImTcpServer.start(imPort).forwardRequestsTo(server.address());
+        boot = BootRoutes.install(server).setTcpAddresses(Collections.singletonList(im.address()))
+                .addAppId(DEFAULT_APP_ID);
+        nav = boot.startNavNode(0);
+    }
+
+    /** Starts everything on 127.0.0.1 (port 0 picks a free port). */
+    public static StandIn start(int httpPort, int imPort) throws IOException, InterruptedException {
+        return new StandIn(httpPort, imPort);
+    }
+
+    public void stop() {
+        boot.stop();
+        im.stop();
+        server.stop();
+    }
+}
