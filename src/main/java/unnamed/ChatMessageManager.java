@@ -406,4 +406,31 @@ public class ChatMessageManager {
         Map<String, GroupMember> cached = memberCache.get(groupId);
         return cached == null ? new ArrayList<>() : new ArrayList<>(cached.values());
     }
+
+    // ------------------------------------------------------------------ chat screen removals
+
+    /** Removes one stored message of the chat. */
+    public void deleteMessage(String chatId, String fp) {
+        db().execSQL("DELETE FROM " + TABLE + " WHERE CHAT_ID = ? AND FP = ?", new Object[]{chatId, fp});
+    }
+
+    /** Removes the chat's stored messages sent by any of the given users; returns how many. */
+    public int deleteMessagesFrom(String chatId, java.util.Collection<String> senderUids) {
+        int count = 0;
+        for (MsgBean msg : query("CHAT_ID = ?", new String[]{chatId}, "")) {
+            if (senderUids.contains(msg.getFromRealUid())) {
+                deleteMessage(chatId, msg.getFp());
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** Removes the chat's stored messages sent at or before time; true when any was removed. */
+    public boolean deleteMessagesBefore(String chatId, long time) {
+        boolean any = !query("CHAT_ID = ? AND LOCAL_SEND_TIME <= ?", new String[]{chatId, String.valueOf(time)},
+                "LIMIT 1").isEmpty();
+        db().execSQL("DELETE FROM " + TABLE + " WHERE CHAT_ID = ? AND LOCAL_SEND_TIME <= ?", new Object[]{chatId, time});
+        return any;
+    }
 }

@@ -719,4 +719,14 @@ public class ImClientManager {
         }
         return new Pair<>(pair.first != null, pair.second);
     }
+
+    // ---- The chat screen's send callbacks (ChatActivity), read back by chat id in CallbackUtils ----
+
+    public void registerSendMessageCallback(String chatId, SendMessageCallback callback) {
+        putSendCallback(chatId, callback);
+    }
+
+    public void registerSendMediaMessageCallback(String chatId, SendMediaMessageCallback callback) {
+        putSendMediaCallback(chatId, callback);
+    }
 }

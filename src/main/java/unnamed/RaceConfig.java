@@ -649,4 +649,17 @@ public class RaceConfig {
     public String getUploadDomain() {
         return uploadDomain != null && !uploadDomain.isEmpty() ? uploadDomain : baseUrl;
     }
+
+    // ---- Read by the chat screens (SingleChatActivity's @ picker) ----
+
+    /** The signed-in user's avatar frame (head wear) picture. */
+    public String headWearUrl = "";
+
+    public String getNickName() {
+        return nickname;
+    }
+
+    public String getHeadWearUrl() {
+        return headWearUrl;
+    }
 }

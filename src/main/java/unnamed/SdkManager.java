@@ -2282,4 +2282,177 @@ public class SdkManager {
             });
         }
     }
+
+    // ---- The chat screen's entry points (ChatActivity), joined to the send, load and task paths above ----
+
+    /**
+     * Loads a page of the chat: tells the screen's load listener that loading starts, then runs the
+     * load thread (local page first, then the server history). messageCount and minPages size the
+     * first server page (see MessageSendThread).
+     */
+    public void loadMsgs(String chatId, boolean loadLatest, boolean isGroup, MsgBean anchorMsg, int messageCount, int minPages) {
+        ChatMessageLoadListener listener = getChatMessageLoadListener(chatId);
+        if (listener != null) {
+            listener.onLoading();
+        }
+        submitMessageThread(chatId, loadLatest, isGroup, anchorMsg, messageCount, minPages);
+    }
+
+    public void addMsgLoadListener(String chatId, ChatMessageLoadListener listener) {
+        addChatMessageLoadListener(chatId, listener);
+    }
+
+    public void addMsgReceiver(String chatId, ChatMessageReceiver receiver) {
+        addChatMessageReceiver(chatId, receiver);
+    }
+
+    /** The chat is on screen: messages arriving for it count as seen. */
+    public void onChatEnter(String chatId) {
+        setCurrentChatId(chatId);
+    }
+
+    /** The chat screen closed: its listeners go, so a running history load stops paging. */
+    public void onChatExit(String chatId) {
+        if (TextUtils.equals(getCurrentChatId(), chatId)) {
+            setCurrentChatId(null);
+        }
+        removeChat(chatId);
+    }
+
+    /** A new message: saved, shown through the chat's send callback and sent over the IM link. */
+    public void sendMsg(MsgBean msgBean) {
+        sendMessage(msgBean);
+    }
+
+    /** Sends a failed message again, keeping its time and fp. */
+    public void resendMsg(MsgBean msgBean) {
+        sendOrResend(msgBean, false);
+    }
+
+    /**
+     * Saves the message and shows it through the chat's send callback. A text waiting for its
+     * outgoing translation (translate status 1) is sent once translated (markSendSuccess); any
+     * other message goes the dispatch path, which sends it at once or when its upload is done.
+     */
+    public void attachAndSend(MsgBean msgBean) {
+        boolean isText = msgBean.getMessageType() == 0 || msgBean.getMessageType() == 10;
+        if (isText && msgBean.getTranslateStatus() == 1) {
+            ChatMessageManager.getInstance().saveMessage(msgBean, msgBean.getTargetId());
+            CallbackUtils.attachCallback(msgBean, true);
+        } else {
+            dispatchMessage(msgBean, true, null);
+        }
+    }
+
+    /** Withdraws (recalls) a sent message; the callback gets its fp and the outcome. */
+    public void withdrawMsg(MsgBean msgBean, MessageCallback callback) {
+        submitReadReceipt(msgBean, callback);
+    }
+
+    /** Deletes a message on the server (for both sides when deleteBoth), then from the store. */
+    public void deleteMsg(MsgBean msgBean, boolean deleteBoth, MessageCallback callback) {
+        submitMessageAction(msgBean, deleteBoth, (fp, success) -> {
+            if (success && fp != null) {
+                ChatMessageManager.getInstance().deleteMessage(msgBean.getTargetId(), fp);
+            }
+            callback.onResult(fp, success);
+        });
+    }
+
+    /** deleteMsg for several messages; the callback gets the fps that were deleted. */
+    public void deleteMsgs(List<MsgBean> msgBeans, boolean deleteBoth, MessagesRemoveCallback callback) {
+        removeMessages(msgBeans, deleteBoth, (fps, success) -> {
+            for (MsgBean msgBean : msgBeans) {
+                if (fps.contains(msgBean.getFp())) {
+                    ChatMessageManager.getInstance().deleteMessage(msgBean.getTargetId(), msgBean.getFp());
+                }
+            }
+            callback.onResult(fps, success);
+        });
+    }
+
+    /** Removes the stored messages of the given senders in the chat (members removed with their history). */
+    public void deleteUsersMsgs(String chatId, String[] senderUids) {
+        ChatMessageManager.getInstance().deleteMessagesFrom(chatId, java.util.Arrays.asList(senderUids));
+    }
+
+    /** Schedule delete: removes the chat's stored messages sent at or before time. */
+    public boolean deleteMsgsBefore(String chatId, long time) {
+        return ChatMessageManager.getInstance().deleteMessagesBefore(chatId, time);
+    }
+
+    public MsgBean getMsgBySMsgId(String chatId, String sMsgId) {
+        return getMessageById(chatId, sMsgId);
+    }
+
+    public List<MsgBean> getMsgsSince(String peerUid, String chatId, long startTime) {
+        return getMessagesSince(peerUid, chatId, startTime);
+    }
+
+    /** The chat's images and videos, oldest first; senders (empty: all) filters by sender uid. */
+    public void getMediaMsgs(String chatId, int pageSize, Set<String> senders, MessageQueryListener listener) {
+        queryMessagesPage(chatId, 0, pageSize, senders, listener);
+    }
+
+    /**
+     * Sets the chat's schedule-delete period in days (0 turns it off); on success the callback
+     * gets the time and the period now in force.
+     */
+    public void setScheduleDelete(String chatId, int days, boolean isGroup, OperationCallback callback) {
+        submitConferenceUpdate(chatId, days, isGroup, new ConferenceCallback() {
+            @Override
+            public void onSuccess() {
+                callback.onSuccess(System.currentTimeMillis(), days);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                callback.onError(code, msg);
+            }
+        });
+    }
+
+    /**
+     * The chat's schedule-delete state: the cut-off time (messages sent before it are due) and the
+     * period in milliseconds, both -1 when none is set.
+     */
+    public void submitBd4Task(String chatId, boolean isGroup, Bd4Callback callback) {
+        submitChatRefresh(chatId, isGroup, new ChatRefreshCallback() {
+            @Override
+            public void onSuccess(int freq) {
+                if (freq > 0) {
+                    long duration = freq * 24L * 60L * 60L * 1000L;
+                    callback.onResult(System.currentTimeMillis() - duration, duration);
+                } else {
+                    callback.onResult(-1L, -1L);
+                }
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                callback.onError(code, msg);
+            }
+        });
+    }
+
+    public void getChatLinks(String chatId, boolean isGroup, ChatLinkListCallback callback) {
+        submitQuery(chatId, isGroup, callback);
+    }
+
+    public void deleteChatLink(String chatId, String tagId, boolean isGroup, ChatLinkDeleteCallback callback) {
+        submitChatLinkDelete(chatId, tagId, isGroup, callback);
+    }
+
+    public void updateConversation(ConversationEntity entity, int updateType, boolean increment, ConversationCallback callback) {
+        submitConversationChange(entity, updateType, increment, callback);
+    }
+
+    /** Leaves a group chat's conversation: its messages, caches and the conversation go. */
+    public void deleteGroupConversation(String groupId) {
+        deleteConversation(groupId);
+    }
+
+    public void deletePrivateConversation(String peerUid) {
+        deleteConversation(peerUid);
+    }
 }

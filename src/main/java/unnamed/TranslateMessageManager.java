@@ -400,4 +400,34 @@ public class TranslateMessageManager {
    public void refreshChatTranslate(String userUid, String chatId) {
       updateTranslateSetting(chatId, userUid);
    }
+
+   // ---- The chat screen's entry points (ChatActivity) ----
+
+   /** Translates a received text message of the chat with the user's setting for it. */
+   public void translate(String userUid, String chatId, MsgBean message, boolean force, boolean checkRemote) {
+      translateMessage(userUid, chatId, message, force, checkRemote);
+   }
+
+   /** The user changed the chat's auto-translate setting: it is read again. */
+   public void onSettingChanged(String userUid, String chatId) {
+      updateTranslateSetting(userUid, chatId);
+   }
+
+   public void addCallback(TranslateCallback callback) {
+      addListener(callback);
+   }
+
+   public void removeCallback(TranslateCallback callback) {
+      removeListener(callback);
+   }
+
+   /** An outgoing text waits here (by fp) until translateSend has its translation. */
+   public void putPending(String fp, MsgBean message) {
+      cacheTask(fp, message);
+   }
+
+   /** Translates a pending outgoing text; once translated it is sent (markSendSuccess). */
+   public void translateSend(String userUid, MsgBean message, TranslateEntity setting) {
+      retranslate(userUid, message, setting);
+   }
 }

@@ -53,6 +53,7 @@ import com.lorbedor.base.view.custom.CustomRightBluePopup;
 import com.lorbedor.base.view.custom.RecycleViewDivider;
 import com.lorbedor.base.view.custom.xdivider.builder.XLinearBuilder;
 import com.lorbedor.base.view.web.ChatLinkActivity;
+import com.lorbedor.im.chat.ContactsSelectActivity;
 import com.lorbedor.im.chat.R;
 import com.lorbedor.im.chat.adapter.ChatLinkRvAdapter;
 import com.lorbedor.im.chat.adapter.ChatListAdapter;

@@ -45,4 +45,11 @@ public class StickersMallActivity extends BaseActivity<ActivityStickersMallBindi
     public void onEvent() {
 
     }
+
+    /** Opens the sticker mall from a chat; stickers chosen here are sent to chatId. */
+    public static void start(Context context, String chatId) {
+        Intent intent = new Intent(context, StickersMallActivity.class);
+        intent.putExtra("chatId", chatId);
+        context.startActivity(intent);
+    }
 }

@@ -219,4 +219,9 @@ public class StickersPackageActivity extends BaseActivity<ActivityStickersPackag
 
         mBinding.rv.setAdapter(adapter);
     }
+
+    /** Opens the package of a sticker seen in a chat (by the sticker's id). */
+    public static void start(Context context, String chatId, String stickersId) {
+        startByStickersId(context, chatId, stickersId);
+    }
 }

@@ -287,4 +287,132 @@ public class ConversationLastMsgEntity {
     public void setMessage_mode(int message_mode) {
         this.message_mode = message_mode;
     }
+
+    // Message state the chat screen restores from the snapshot when the chat holds no stored message.
+    private String roleName;
+    private String roleNameEn;
+    private String headWearUrl;
+    private int uploadFileStatus;
+    private boolean upload;
+    private String filePath;
+    private String localFilePath;
+    private String fileName;
+    private String thumbPath;
+    private String localFileThumbPath;
+    private String fileThumbName;
+    private int msgStatus;
+    private int fromDisableStatus;
+    private int translateStatus;
+
+    public String getRoleName() {
+        return this.roleName;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
+    }
+
+    public String getRoleNameEn() {
+        return this.roleNameEn;
+    }
+
+    public void setRoleNameEn(String roleNameEn) {
+        this.roleNameEn = roleNameEn;
+    }
+
+    public String getHeadWearUrl() {
+        return this.headWearUrl;
+    }
+
+    public void setHeadWearUrl(String headWearUrl) {
+        this.headWearUrl = headWearUrl;
+    }
+
+    public int getUploadFileStatus() {
+        return this.uploadFileStatus;
+    }
+
+    public void setUploadFileStatus(int uploadFileStatus) {
+        this.uploadFileStatus = uploadFileStatus;
+    }
+
+    public boolean isUpload() {
+        return this.upload;
+    }
+
+    public void setUpload(boolean upload) {
+        this.upload = upload;
+    }
+
+    public String getFilePath() {
+        return this.filePath;
+    }
+
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    public String getLocalFilePath() {
+        return this.localFilePath;
+    }
+
+    public void setLocalFilePath(String localFilePath) {
+        this.localFilePath = localFilePath;
+    }
+
+    public String getFileName() {
+        return this.fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public String getThumbPath() {
+        return this.thumbPath;
+    }
+
+    public void setThumbPath(String thumbPath) {
+        this.thumbPath = thumbPath;
+    }
+
+    public String getLocalFileThumbPath() {
+        return this.localFileThumbPath;
+    }
+
+    public void setLocalFileThumbPath(String localFileThumbPath) {
+        this.localFileThumbPath = localFileThumbPath;
+    }
+
+    public String getFileThumbName() {
+        return this.fileThumbName;
+    }
+
+    public void setFileThumbName(String fileThumbName) {
+        this.fileThumbName = fileThumbName;
+    }
+
+    public int getMsgStatus() {
+        return this.msgStatus;
+    }
+
+    public void setMsgStatus(int msgStatus) {
+        this.msgStatus = msgStatus;
+    }
+
+    public int getFromDisableStatus() {
+        return this.fromDisableStatus;
+    }
+
+    public void setFromDisableStatus(int fromDisableStatus) {
+        this.fromDisableStatus = fromDisableStatus;
+    }
+
+    public int getTranslateStatus() {
+        return this.translateStatus;
+    }
+
+    public void setTranslateStatus(int translateStatus) {
+        this.translateStatus = translateStatus;
+    }
 }

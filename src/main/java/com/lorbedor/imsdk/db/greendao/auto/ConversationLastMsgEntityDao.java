@@ -49,6 +49,20 @@ public class ConversationLastMsgEntityDao extends AbstractDao<ConversationLastMs
         public final static Property Content = new Property(24, String.class, "content", false, "CONTENT");
         public final static Property MessageType = new Property(25, int.class, "messageType", false, "MESSAGE_TYPE");
         public final static Property Message_mode = new Property(26, int.class, "message_mode", false, "MESSAGE_MODE");
+        public final static Property RoleName = new Property(27, String.class, "roleName", false, "ROLE_NAME");
+        public final static Property RoleNameEn = new Property(28, String.class, "roleNameEn", false, "ROLE_NAME_EN");
+        public final static Property HeadWearUrl = new Property(29, String.class, "headWearUrl", false, "HEAD_WEAR_URL");
+        public final static Property UploadFileStatus = new Property(30, int.class, "uploadFileStatus", false, "UPLOAD_FILE_STATUS");
+        public final static Property Upload = new Property(31, boolean.class, "upload", false, "UPLOAD");
+        public final static Property FilePath = new Property(32, String.class, "filePath", false, "FILE_PATH");
+        public final static Property LocalFilePath = new Property(33, String.class, "localFilePath", false, "LOCAL_FILE_PATH");
+        public final static Property FileName = new Property(34, String.class, "fileName", false, "FILE_NAME");
+        public final static Property ThumbPath = new Property(35, String.class, "thumbPath", false, "THUMB_PATH");
+        public final static Property LocalFileThumbPath = new Property(36, String.class, "localFileThumbPath", false, "LOCAL_FILE_THUMB_PATH");
+        public final static Property FileThumbName = new Property(37, String.class, "fileThumbName", false, "FILE_THUMB_NAME");
+        public final static Property MsgStatus = new Property(38, int.class, "msgStatus", false, "MSG_STATUS");
+        public final static Property FromDisableStatus = new Property(39, int.class, "fromDisableStatus", false, "FROM_DISABLE_STATUS");
+        public final static Property TranslateStatus = new Property(40, int.class, "translateStatus", false, "TRANSLATE_STATUS");
     }
 
     public ConversationLastMsgEntityDao(DaoConfig config) {
@@ -89,7 +103,21 @@ public class ConversationLastMsgEntityDao extends AbstractDao<ConversationLastMs
                 "\"SEND_TOTAL_COUNT\" INTEGER NOT NULL," + // 23
                 "\"CONTENT\" TEXT," + // 24
                 "\"MESSAGE_TYPE\" INTEGER NOT NULL," + // 25
-                "\"MESSAGE_MODE\" INTEGER NOT NULL);");
+                "\"MESSAGE_MODE\" INTEGER NOT NULL," + // 26
+                "\"ROLE_NAME\" TEXT," + // 27
+                "\"ROLE_NAME_EN\" TEXT," + // 28
+                "\"HEAD_WEAR_URL\" TEXT," + // 29
+                "\"UPLOAD_FILE_STATUS\" INTEGER NOT NULL," + // 30
+                "\"UPLOAD\" INTEGER NOT NULL," + // 31
+                "\"FILE_PATH\" TEXT," + // 32
+                "\"LOCAL_FILE_PATH\" TEXT," + // 33
+                "\"FILE_NAME\" TEXT," + // 34
+                "\"THUMB_PATH\" TEXT," + // 35
+                "\"LOCAL_FILE_THUMB_PATH\" TEXT," + // 36
+                "\"FILE_THUMB_NAME\" TEXT," + // 37
+                "\"MSG_STATUS\" INTEGER NOT NULL," + // 38
+                "\"FROM_DISABLE_STATUS\" INTEGER NOT NULL," + // 39
+                "\"TRANSLATE_STATUS\" INTEGER NOT NULL);");
         // one last message per conversation of a user
         db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_conversationLastMsg_MY_ID_PEER_UID ON \"conversationLastMsg\"" +
                 " (\"MY_ID\" ASC,\"PEER_UID\" ASC);");
@@ -191,6 +219,56 @@ public class ConversationLastMsgEntityDao extends AbstractDao<ConversationLastMs
         }
         stmt.bindLong(26, entity.getMessageType());
         stmt.bindLong(27, entity.getMessage_mode());
+
+        String roleName = entity.getRoleName();
+        if (roleName != null) {
+            stmt.bindString(28, roleName);
+        }
+
+        String roleNameEn = entity.getRoleNameEn();
+        if (roleNameEn != null) {
+            stmt.bindString(29, roleNameEn);
+        }
+
+        String headWearUrl = entity.getHeadWearUrl();
+        if (headWearUrl != null) {
+            stmt.bindString(30, headWearUrl);
+        }
+        stmt.bindLong(31, entity.getUploadFileStatus());
+        stmt.bindLong(32, entity.isUpload() ? 1L : 0L);
+
+        String filePath = entity.getFilePath();
+        if (filePath != null) {
+            stmt.bindString(33, filePath);
+        }
+
+        String localFilePath = entity.getLocalFilePath();
+        if (localFilePath != null) {
+            stmt.bindString(34, localFilePath);
+        }
+
+        String fileName = entity.getFileName();
+        if (fileName != null) {
+            stmt.bindString(35, fileName);
+        }
+
+        String thumbPath = entity.getThumbPath();
+        if (thumbPath != null) {
+            stmt.bindString(36, thumbPath);
+        }
+
+        String localFileThumbPath = entity.getLocalFileThumbPath();
+        if (localFileThumbPath != null) {
+            stmt.bindString(37, localFileThumbPath);
+        }
+
+        String fileThumbName = entity.getFileThumbName();
+        if (fileThumbName != null) {
+            stmt.bindString(38, fileThumbName);
+        }
+        stmt.bindLong(39, entity.getMsgStatus());
+        stmt.bindLong(40, entity.getFromDisableStatus());
+        stmt.bindLong(41, entity.getTranslateStatus());
     }
 
     @Override
@@ -283,6 +361,56 @@ public class ConversationLastMsgEntityDao extends AbstractDao<ConversationLastMs
         }
         stmt.bindLong(26, entity.getMessageType());
         stmt.bindLong(27, entity.getMessage_mode());
+
+        String roleName = entity.getRoleName();
+        if (roleName != null) {
+            stmt.bindString(28, roleName);
+        }
+
+        String roleNameEn = entity.getRoleNameEn();
+        if (roleNameEn != null) {
+            stmt.bindString(29, roleNameEn);
+        }
+
+        String headWearUrl = entity.getHeadWearUrl();
+        if (headWearUrl != null) {
+            stmt.bindString(30, headWearUrl);
+        }
+        stmt.bindLong(31, entity.getUploadFileStatus());
+        stmt.bindLong(32, entity.isUpload() ? 1L : 0L);
+
+        String filePath = entity.getFilePath();
+        if (filePath != null) {
+            stmt.bindString(33, filePath);
+        }
+
+        String localFilePath = entity.getLocalFilePath();
+        if (localFilePath != null) {
+            stmt.bindString(34, localFilePath);
+        }
+
+        String fileName = entity.getFileName();
+        if (fileName != null) {
+            stmt.bindString(35, fileName);
+        }
+
+        String thumbPath = entity.getThumbPath();
+        if (thumbPath != null) {
+            stmt.bindString(36, thumbPath);
+        }
+
+        String localFileThumbPath = entity.getLocalFileThumbPath();
+        if (localFileThumbPath != null) {
+            stmt.bindString(37, localFileThumbPath);
+        }
+
+        String fileThumbName = entity.getFileThumbName();
+        if (fileThumbName != null) {
+            stmt.bindString(38, fileThumbName);
+        }
+        stmt.bindLong(39, entity.getMsgStatus());
+        stmt.bindLong(40, entity.getFromDisableStatus());
+        stmt.bindLong(41, entity.getTranslateStatus());
     }
 
     @Override
@@ -321,6 +449,20 @@ public class ConversationLastMsgEntityDao extends AbstractDao<ConversationLastMs
             cursor.getInt(offset + 25), // messageType
             cursor.getInt(offset + 26) // message_mode
         );
+        entity.setRoleName(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
+        entity.setRoleNameEn(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
+        entity.setHeadWearUrl(cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29));
+        entity.setUploadFileStatus(cursor.getInt(offset + 30));
+        entity.setUpload(cursor.getShort(offset + 31) != 0);
+        entity.setFilePath(cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32));
+        entity.setLocalFilePath(cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33));
+        entity.setFileName(cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34));
+        entity.setThumbPath(cursor.isNull(offset + 35) ? null : cursor.getString(offset + 35));
+        entity.setLocalFileThumbPath(cursor.isNull(offset + 36) ? null : cursor.getString(offset + 36));
+        entity.setFileThumbName(cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37));
+        entity.setMsgStatus(cursor.getInt(offset + 38));
+        entity.setFromDisableStatus(cursor.getInt(offset + 39));
+        entity.setTranslateStatus(cursor.getInt(offset + 40));
         return entity;
     }
 
@@ -353,6 +495,20 @@ public class ConversationLastMsgEntityDao extends AbstractDao<ConversationLastMs
         entity.setContent(cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24));
         entity.setMessageType(cursor.getInt(offset + 25));
         entity.setMessage_mode(cursor.getInt(offset + 26));
+        entity.setRoleName(cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27));
+        entity.setRoleNameEn(cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28));
+        entity.setHeadWearUrl(cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29));
+        entity.setUploadFileStatus(cursor.getInt(offset + 30));
+        entity.setUpload(cursor.getShort(offset + 31) != 0);
+        entity.setFilePath(cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32));
+        entity.setLocalFilePath(cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33));
+        entity.setFileName(cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34));
+        entity.setThumbPath(cursor.isNull(offset + 35) ? null : cursor.getString(offset + 35));
+        entity.setLocalFileThumbPath(cursor.isNull(offset + 36) ? null : cursor.getString(offset + 36));
+        entity.setFileThumbName(cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37));
+        entity.setMsgStatus(cursor.getInt(offset + 38));
+        entity.setFromDisableStatus(cursor.getInt(offset + 39));
+        entity.setTranslateStatus(cursor.getInt(offset + 40));
     }
 
     @Override

@@ -17,7 +17,7 @@ public class DaoMaster extends AbstractDaoMaster {
     /**
      * Passed to the open helper, which runs onUpgrade when a stored database has a lower version.
      */
-    public static final int SCHEMA_VERSION = 13;
+    public static final int SCHEMA_VERSION = 14;
 
     /** Creates underlying database table using DAOs. */
     public static void createAllTables(Database db, boolean ifNotExists) {
