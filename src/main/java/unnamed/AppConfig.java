@@ -769,4 +769,12 @@ public class AppConfig {
     public String getAppVersion() {
         return SPUtils.getInstance().getString("appVersion", "");
     }
+
+    /**
+     * "true" when ordinary members of a private group may open other members' profiles from the
+     * group chat; stored with the other role settings, "false" until set.
+     */
+    public String getPrivateChatUnlimitedFlag() {
+        return SPUtils.getInstance().getString("privateChatUnlimited", "false");
+    }
 }

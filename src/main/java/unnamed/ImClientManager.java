@@ -729,4 +729,33 @@ public class ImClientManager {
     public void registerSendMediaMessageCallback(String chatId, SendMediaMessageCallback callback) {
         putSendMediaCallback(chatId, callback);
     }
+
+    // ---- The open group chat's listeners (GroupChatActivity), told by the group member sync (RetryTask) ----
+
+    /** Run on the main thread when a group member sync brought changes (the chat reloads its page). */
+    public Runnable onSyncListener;
+    /** Gets the uids of members the sync found removed from the group (their messages go). */
+    public java.util.function.Consumer<String[]> onUsersRemovedListener;
+
+    public void setOnSyncListener(Runnable listener) {
+        this.onSyncListener = listener;
+    }
+
+    public void setOnUsersRemovedListener(java.util.function.Consumer<String[]> listener) {
+        this.onUsersRemovedListener = listener;
+    }
+
+    /** Called by the member sync: tells the open group chat, on the main thread. */
+    public void notifyMembersSynced(List<String> removedUids) {
+        SdkManager.getInstance().getMainHandler().post(() -> {
+            java.util.function.Consumer<String[]> removed = onUsersRemovedListener;
+            if (removed != null && removedUids != null && !removedUids.isEmpty()) {
+                removed.accept(removedUids.toArray(new String[0]));
+            }
+            Runnable synced = onSyncListener;
+            if (synced != null) {
+                synced.run();
+            }
+        });
+    }
 }

@@ -108,6 +108,7 @@ public class RetryTask implements Runnable {
                             // and not copied.
                             if (1 == rmm.getIsDel()) {
                                 ChatMessageManager.getInstance().removeMember(groupId, rmm.getUserUid());
+                                removedUids.add(rmm.getUserUid());
                                 continue;
                             }
                             GroupMember gm = new GroupMember();
@@ -283,6 +284,9 @@ public class RetryTask implements Runnable {
         }
 
         boolean syncResult = syncMembers();
+        if (syncResult) {
+            ImClientManager.getInstance().notifyMembersSynced(removedUids);
+        }
         // Robots are fetched on every run, whatever the sync returned.
         fetchRobotMembers();
 
@@ -293,4 +297,7 @@ public class RetryTask implements Runnable {
 
         loadCachedMembers();
     }
+
+    /** Members the last sync found removed from the group (told to the open group chat). */
+    public final List<String> removedUids = new ArrayList<>();
 }

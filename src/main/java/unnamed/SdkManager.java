@@ -2455,4 +2455,109 @@ public class SdkManager {
     public void deletePrivateConversation(String peerUid) {
         deleteConversation(peerUid);
     }
+
+    // ---- The group chat screen's entry points (GroupChatActivity) ----
+
+    /** A page of the chat's stored history before oldestTime (0: the newest page). */
+    public void loadLocalMessages(String chatId, boolean isGroup, long oldestTime, MessageListCallback callback) {
+        submitMessageListTask(chatId, isGroup, oldestTime, callback);
+    }
+
+    /** Mutes (operationType 1) or unmutes group members; expireTime -1 mutes until lifted. */
+    public void forbidMembers(String groupId, int operationType, int expireTime, ArrayList<String> memberUids, ResultCallback callback) {
+        submitMemberListTask(groupId, operationType, expireTime, memberUids, new MemberListCallback() {
+            @Override
+            public void onSuccess() {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                callback.onFail(code, msg);
+            }
+        });
+    }
+
+    /** Deletes the members' messages from the group history on the server, then from the store. */
+    public void clearMembersMessages(String groupId, ArrayList<String> memberUids, ResultCallback callback) {
+        submitMemberRemoveTask(groupId, memberUids, new ResultCallback() {
+            @Override
+            public void onSuccess() {
+                ChatMessageManager.getInstance().deleteMessagesFrom(groupId, memberUids);
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                callback.onFail(code, msg);
+            }
+        });
+    }
+
+    /** Whether the current user may speak in the group: group-wide mute, own mute and its period. */
+    public void getEstoppelStatus(String groupId, EstoppelCallback callback) {
+        submitForwardCountTask(groupId, new ForwardCountCallback() {
+            @Override
+            public void onSuccess(boolean groupForbidden, boolean memberForbidden, long startTime, long endTime) {
+                callback.onEstoppelResult(groupForbidden, memberForbidden, startTime, endTime);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                callback.onFail(code, msg);
+            }
+        });
+    }
+
+    /**
+     * The call going on in the group: the business call (BizCallEvent) when isBizCall, else the
+     * group call (GroupCallNotifyEvent); the event is null when there is none.
+     */
+    public void getGroupCallInfo(String groupId, boolean isBizCall, CallInfoCallback callback) {
+        if (isBizCall) {
+            postSdkRequest(new com.lorbedor.imsdk.http.api.GroupGetChatBizCallApi().setGroupId(groupId),
+                    new com.hjq.http.model.ResponseClass<com.lorbedor.imsdk.http.HttpData<com.lorbedor.imsdk.http.api.GroupGetChatBizCallApi.Response>>() {
+                    }, data -> {
+                        com.lorbedor.imsdk.netty.model.call.BizCallEvent event = null;
+                        if (data != null && !TextUtils.isEmpty(data.getCallId())) {
+                            event = new com.lorbedor.imsdk.netty.model.call.BizCallEvent();
+                            event.setChatId(groupId);
+                            event.setCallId(data.getCallId());
+                            event.setCallType(data.getCallType());
+                            List<com.lorbedor.imsdk.netty.model.call.CallMemberDTO> users = new ArrayList<>();
+                            if (data.getReceiveUserInfo() != null) {
+                                for (com.lorbedor.imsdk.http.api.GroupGetChatBizCallApi.Response.ReceiveUserDTO user : data.getReceiveUserInfo()) {
+                                    com.lorbedor.imsdk.netty.model.call.CallMemberDTO member = new com.lorbedor.imsdk.netty.model.call.CallMemberDTO();
+                                    member.setId(user.getUserUid());
+                                    member.setName(user.getNickname());
+                                    member.setAvatar(user.getAvatar());
+                                    users.add(member);
+                                }
+                            }
+                            event.setRoomUsers(users);
+                        }
+                        callback.onCallResult(true, event);
+                    }, callback::onFail);
+        } else {
+            postSdkRequest(new com.lorbedor.imsdk.http.api.GroupGetChatCallApi().setChatId(groupId),
+                    new com.hjq.http.model.ResponseClass<com.lorbedor.imsdk.http.HttpData<com.lorbedor.imsdk.http.api.GroupGetChatCallApi.Response>>() {
+                    }, data -> {
+                        com.lorbedor.imsdk.netty.model.call.GroupCallNotifyEvent event = null;
+                        if (data != null && data.getParticipants() != null && !data.getParticipants().isEmpty()) {
+                            event = new com.lorbedor.imsdk.netty.model.call.GroupCallNotifyEvent();
+                            event.setChat_id(groupId);
+                            event.setHash(data.getHash());
+                            event.setMode(data.getMode());
+                            List<com.lorbedor.imsdk.netty.model.call.CallMemberDTO> members = new ArrayList<>();
+                            for (String uid : data.getParticipants()) {
+                                com.lorbedor.imsdk.netty.model.call.CallMemberDTO member = new com.lorbedor.imsdk.netty.model.call.CallMemberDTO();
+                                member.setId(uid);
+                                members.add(member);
+                            }
+                            event.setParticipantDTOs(members);
+                        }
+                        callback.onCallResult(false, event);
+                    }, callback::onFail);
+        }
+    }
 }

@@ -1244,7 +1244,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
         if (isClearGroupMsgAction) {
             actionItemList.add(new MsgLongActionPopRvAdapter.ActionItem(StringUtils.getString(R.string.contact_message_clear), R.color.color_F93A2F));
         }
-        actionPopup = new MsgLongActionPop(this, actionItemList).setListener(new MsgLongActionPop.ActionListener() {
+        actionPopup = new MsgLongActionPop(this, actionItemList).setOnActionListener(new MsgLongActionPop.ActionListener() {
             @Override
             public void onAction(int position, MsgLongActionPopRvAdapter.ActionItem actionItem) {
                 if (actionItem == null || TextUtils.isEmpty(actionItem.getText())) {
