@@ -107,6 +107,19 @@ public final class AccountRoutes {
         return new ArrayList<>(appeals);
     }
 
+    /**
+     * An account made and signed in on the server's side, as an operator would: its uid and
+     * session token, for a start that finds somebody already logged in.
+     */
+    public String[] addSignedInAccount(String account, String password) {
+        Account a = new Account(account, UUID.randomUUID().toString().replace("-", ""));
+        accounts.put(account, a);
+        a.passHash = hash(a.userUid, password);
+        a.nickName = account;
+        a.token = newToken();
+        return new String[]{a.userUid, a.token};
+    }
+
     /** Sets the device security code that new devices of the account must give. */
     public void setDeviceSecurityCode(String account, String code) {
         Account a = accounts.get(account);

@@ -15,27 +15,41 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.BootRoutes;
-import stubserver.StubServer;
+import android.content.Intent;
+
+import com.lorbedor.im.AppStart;
+
+import stubserver.StandIn;
 import unnamed.AppConfig;
 
-/** The URL setting screen refuses an empty server before any request. */
+/** A server typed on the URL setting screen is read from the stand-in; an empty one is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlSettingActivityTest {
 
-    private StubServer server;
-    private BootRoutes boot;
+    private StandIn standIn;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        boot = BootRoutes.install(server);
+        standIn = AppStart.backend();
     }
 
     @After
     public void tearDown() {
-        boot.stop();
-        server.stop();
+        AppStart.stop(standIn);
+    }
+
+    @Test
+    public void aTypedServerIsStoredAsTheEnterpriseIdAndLeadsToLogin() throws Exception {
+        UrlSettingActivity screen = Robolectric.buildActivity(UrlSettingActivity.class).setup().get();
+        String typed = standIn.server.address();
+
+        screen.mBinding.tab.getTabAt(1).select();
+        screen.mBinding.ipEt.setText(typed);
+        screen.mBinding.sure.performClick();
+
+        Intent next = AppStart.next(screen, 15);
+        assertEquals("com.lorbedor.login.activity.LoginActivity", next.getComponent().getClassName());
+        assertEquals(typed, AppConfig.getInstance().getEnterpriseId());
     }
 
     @Test

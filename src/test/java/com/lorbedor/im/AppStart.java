@@ -1,0 +1,62 @@
+package com.lorbedor.im;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.util.Collections;
+
+import stubserver.StandIn;
+import unnamed.NavTcpConfigManager;
+
+/** Test helper: the app's start against the stand-in backend, as the launcher runs it. */
+public final class AppStart {
+
+    private AppStart() {
+    }
+
+    /**
+     * Starts the stand-in and points the app's navigation nodes at it; the host's file system
+     * reports a device's free space (Robolectric reports none, and the splash stops on that).
+     */
+    public static StandIn backend() throws Exception {
+        StandIn standIn = StandIn.start(0, 0);
+        NavTcpConfigManager.getInstance().setNavigationNodes(Collections.singletonList(standIn.nav.address()));
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 2_000_000, 1_000_000, 1_000_000);
+        return standIn;
+    }
+
+    /** Closes the IM link the start opened (the SDK's singletons outlive a test) and the stand-in, if running. */
+    public static void stop(StandIn standIn) {
+        ImClientBootstrap.getInstance().close();
+        if (standIn != null) {
+            standIn.stop();
+        }
+    }
+
+    /** The next activity the app asked to open, waiting up to [seconds] while the main looper runs. */
+    public static Intent next(Activity activity, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    /** Opens the activity an intent names, as the system would. */
+    public static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
