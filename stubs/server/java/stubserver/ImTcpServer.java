@@ -47,6 +47,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.net.InetSocketAddress;
 import java.security.KeyPair;
@@ -361,6 +362,23 @@ public class ImTcpServer {
         }
     }
 
+    /**
+     * Over the link the app writes a form body as plain key=value pairs, its values not
+     * URL-encoded (a password's base64 keeps its '+'); the HTTP side reads an encoded form.
+     */
+    private static String formEncoded(String body) {
+        if (body.trim().startsWith("{")) {
+            return body;
+        }
+        StringBuilder form = new StringBuilder();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            form.append(form.length() == 0 ? "" : "&").append(eq < 0 ? pair : pair.substring(0, eq + 1)
+                    + URLEncoder.encode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return form.toString();
+    }
+
     private void forward(Channel ch, RequestMessage request) {
         http.execute(() -> {
             int status;
@@ -380,7 +398,7 @@ public class ImTcpServer {
                     for (Map.Entry<String, String> h : request.getHeadersMap().entrySet()) {
                         conn.setRequestProperty(h.getKey(), h.getValue());
                     }
-                    byte[] out = !request.getBody().isEmpty() ? request.getBody().getBytes(StandardCharsets.UTF_8)
+                    byte[] out = !request.getBody().isEmpty() ? formEncoded(request.getBody()).getBytes(StandardCharsets.UTF_8)
                             : request.getBytesBody().toByteArray();
                     if (out.length > 0) {
                         conn.setDoOutput(true);
