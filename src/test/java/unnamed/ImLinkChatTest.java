@@ -89,11 +89,45 @@ public class ImLinkChatTest {
 
     /** Signs the app in as A (the values login leaves in the SDK config) and opens its link. */
     private void connectAppAsA() throws Exception {
+        openAppLinkAsA("token-a");
+        await("A online", () -> server.isOnline(A));
+    }
+
+    private void openAppLinkAsA(String token) {
         SdkManager.getSdkConfig().setContext(RuntimeEnvironment.getApplication());
-        SdkManager.getSdkConfig().setUserId(A).setToken("token-a").setLoginUid(A).setApiPath(A)
+        SdkManager.getSdkConfig().setUserId(A).setToken(token).setLoginUid(A).setApiPath(A)
                 .setNodes(Collections.singletonList(new NodeInfo(server.address(), 0)));
         ImClientBootstrap.getInstance().connect();
-        await("A online", () -> server.isOnline(A));
+    }
+
+    @Test
+    public void aDroppedLinkReconnectsAuthenticatesAgainAndGetsWhatWasSentMeanwhile() throws Exception {
+        Peer b = new Peer().open().auth(B, "token-b");
+        connectAppAsA();
+
+        server.dropUser(A);
+        b.send(text(B, A, "sent during the drop"));
+
+        await("A stored the message after reconnecting", () -> {
+            MsgBean last = ChatMessageManager.getInstance().getLastMessage(B);
+            return last != null && last.getContent().contains("sent during the drop");
+        });
+        assertTrue(server.isOnline(A));
+    }
+
+    @Test
+    public void aBadTokenIsRefusedAndReportedAsAnAuthEvent() throws Exception {
+        BlockingQueue<Integer> events = new LinkedBlockingQueue<>();
+        AuthListener appListener = ImClientManager.getInstance().getAuth();
+        ImClientManager.getInstance().setAuth((type, message) -> events.add(type));
+        try {
+            openAppLinkAsA("stolen-token");
+
+            assertEquals(Integer.valueOf(3), events.poll(10, TimeUnit.SECONDS));
+            assertFalse(server.isOnline(A));
+        } finally {
+            ImClientManager.getInstance().setAuth(appListener);
+        }
     }
 
     @Test
