@@ -3,6 +3,7 @@ package com.lorbedor.im;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
 
 import org.robolectric.Robolectric;
@@ -24,9 +25,12 @@ public final class AppStart {
 
     /**
      * Starts the stand-in and points the app's navigation nodes at it; the host's file system
-     * reports a device's free space (Robolectric reports none, and the splash stops on that).
+     * reports a device's free space (Robolectric reports none, and the splash stops on that). The
+     * app starts as freshly installed.
      */
     public static StandIn backend() throws Exception {
+        // A fresh install: blankj's SPUtils keeps its preferences across the tests of one sandbox.
+        SPUtils.getInstance().clear(true);
         StandIn standIn = StandIn.start(0, 0);
         NavTcpConfigManager.getInstance().setNavigationNodes(Collections.singletonList(standIn.nav.address()));
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 2_000_000, 1_000_000, 1_000_000);
