@@ -650,16 +650,9 @@ public class RaceConfig {
         return uploadDomain != null && !uploadDomain.isEmpty() ? uploadDomain : baseUrl;
     }
 
-    // ---- Read by the chat screens (SingleChatActivity's @ picker) ----
-
-    /** The signed-in user's avatar frame (head wear) picture. */
-    public String headWearUrl = "";
+    // ---- Read by the chat screens (SingleChatActivity's @ picker; its head wear is H-mine's getHeadWearUrl) ----
 
     public String getNickName() {
         return nickname;
-    }
-
-    public String getHeadWearUrl() {
-        return headWearUrl;
     }
 }
