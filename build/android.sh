@@ -39,6 +39,7 @@ for a in $t/aars-test/*.aar; do
     rm -rf $d; mkdir -p $d; (cd $d && jar xf ../../../$a)
     if [ -f $t/aars/$n.aar ]; then out=$t/classes; else out=$t/test-classes; fi
     [ -f $d/classes.jar ] && (cd $out && jar xf ../../$d/classes.jar)
+    for j in $d/libs/*.jar; do [ -f $j ] && (cd $out && jar xf ../../$j); done
     [ -d $d/res ] && python3 build/fixres.py $d/res
     touch $d/.done
   fi

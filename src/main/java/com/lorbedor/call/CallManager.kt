@@ -229,16 +229,16 @@ object CallManager {
      * 发起通话 单聊
      */
     private fun callRequestSingleApi(callback: (Boolean, String) -> Unit) {
-        ApplicationLifecycle.a().apply {
+        ApplicationLifecycle.getInstance().apply {
             HttpRequestHelper.request(
-                lifecycle = this,
-                api = BizSingleCallApi("/biz/call/create")
+                this,
+                BizSingleCallApi("/biz/call/create")
                     .setFriendId(chatId ?: "")
                     .setCallType(
                         if (isVideo()) "Video" else "Voice"
                     )
                     .setChatType("SINGLE_CHAT"),
-                callback = object : HttpCallback<HttpData<BizSingleCallApi.Response>>(GenericTypeHolder<HttpData<BizSingleCallApi.Response>>()) {
+                object : HttpCallback<HttpData<BizSingleCallApi.Response>>(GenericTypeHolder<HttpData<BizSingleCallApi.Response>>()) {
                     override fun onSucceed(result: HttpData<BizSingleCallApi.Response>) {
                         if (null != result.data) {
                             /** 保存创建信息 */
@@ -276,15 +276,15 @@ object CallManager {
             }
         }
 
-        ApplicationLifecycle.a().apply {
+        ApplicationLifecycle.getInstance().apply {
             HttpRequestHelper.request(
-                lifecycle = this,
-                api = BizSingleCallApi("/biz/call/create")
+                this,
+                BizSingleCallApi("/biz/call/create")
                     .setGroupId(chatId ?: "")
                     .setFriendIds(ids)
                     .setCallType(if (isVideo()) "Video" else "Voice")
                     .setChatType("GROUP_CHAT"),
-                callback = object : HttpCallback<HttpData<BizSingleCallApi.Response>>(GenericTypeHolder<HttpData<BizSingleCallApi.Response>>()) {
+                object : HttpCallback<HttpData<BizSingleCallApi.Response>>(GenericTypeHolder<HttpData<BizSingleCallApi.Response>>()) {
                     override fun onSucceed(result: HttpData<BizSingleCallApi.Response>) {
                         if (null != result.data) {
                             /** 保存创建信息 */
@@ -332,12 +332,12 @@ object CallManager {
      * 加入通话
      */
     fun callJoinApi(callback: (Boolean, String) -> Unit) {
-        ApplicationLifecycle.a().apply {
+        ApplicationLifecycle.getInstance().apply {
             HttpRequestHelper.request(
-                lifecycle = this,
-                api = BizSingleCallApi("/biz/call/join")
+                this,
+                BizSingleCallApi("/biz/call/join")
                     .setCallId(callId ?: ""),
-                callback = object : HttpCallback<HttpData<BizSingleCallApi.Response>>(GenericTypeHolder<HttpData<BizSingleCallApi.Response>>()) {
+                object : HttpCallback<HttpData<BizSingleCallApi.Response>>(GenericTypeHolder<HttpData<BizSingleCallApi.Response>>()) {
                     override fun onSucceed(result: HttpData<BizSingleCallApi.Response>) {
                         if (null != result.data) {
                             // Join only refreshes token and room; callId and timeout keep the
@@ -382,12 +382,12 @@ object CallManager {
      * 挂断通话
      */
     private fun callHangupApi(callback: (Boolean, String) -> Unit) {
-        ApplicationLifecycle.a().apply {
+        ApplicationLifecycle.getInstance().apply {
             HttpRequestHelper.request(
-                lifecycle = this,
-                api = BizSingleCallApi("/biz/call/hangUp")
+                this,
+                BizSingleCallApi("/biz/call/hangUp")
                     .setCallId(callId ?: ""),
-                callback = object : HttpCallback<HttpData<Boolean>>(GenericTypeHolder<HttpData<Boolean>>()) {
+                object : HttpCallback<HttpData<Boolean>>(GenericTypeHolder<HttpData<Boolean>>()) {
                     override fun onSucceed(result: HttpData<Boolean>) {
                         if (result.data == true) {
                             callback.invoke(true, "")
@@ -427,12 +427,12 @@ object CallManager {
      * 呼叫超时
      */
     internal fun callTimeoutApi(callback: (Boolean, String) -> Unit) {
-        ApplicationLifecycle.a().apply {
+        ApplicationLifecycle.getInstance().apply {
             HttpRequestHelper.request(
-                lifecycle = this,
-                api = BizSingleCallApi("/biz/call/ringTimeout")
+                this,
+                BizSingleCallApi("/biz/call/ringTimeout")
                     .setCallId(callId ?: ""),
-                callback = object : HttpCallback<HttpData<Boolean>>(GenericTypeHolder<HttpData<Boolean>>()) {
+                object : HttpCallback<HttpData<Boolean>>(GenericTypeHolder<HttpData<Boolean>>()) {
                     override fun onSucceed(result: HttpData<Boolean>) {
                         if (result.data == true) {
                             callback.invoke(true, "")
@@ -453,12 +453,12 @@ object CallManager {
      * 通话拒绝 传入 callId
      */
     fun callRejectApi(callId: String, callback: (Boolean, String) -> Unit) {
-        ApplicationLifecycle.a().apply {
+        ApplicationLifecycle.getInstance().apply {
             HttpRequestHelper.request(
-                lifecycle = this,
-                api = BizSingleCallApi("/biz/call/reject")
+                this,
+                BizSingleCallApi("/biz/call/reject")
                     .setCallId(callId),
-                callback = object : HttpCallback<HttpData<Boolean>>(GenericTypeHolder<HttpData<Boolean>>()) {
+                object : HttpCallback<HttpData<Boolean>>(GenericTypeHolder<HttpData<Boolean>>()) {
                     override fun onSucceed(result: HttpData<Boolean>) {
                         if (result.data == true) {
                             callback.invoke(true, "")
@@ -479,12 +479,12 @@ object CallManager {
      * 通话取消
      */
     private fun callCancelApi(callback: (Boolean, String) -> Unit) {
-        ApplicationLifecycle.a().apply {
+        ApplicationLifecycle.getInstance().apply {
             HttpRequestHelper.request(
-                lifecycle = this,
-                api = BizSingleCallApi("/biz/call/cancel")
+                this,
+                BizSingleCallApi("/biz/call/cancel")
                     .setCallId(callId ?: ""),
-                callback = object : HttpCallback<HttpData<Boolean>>(GenericTypeHolder<HttpData<Boolean>>()) {
+                object : HttpCallback<HttpData<Boolean>>(GenericTypeHolder<HttpData<Boolean>>()) {
                     override fun onSucceed(result: HttpData<Boolean>) {
                         if (result.data == true) {
                             callback.invoke(true, "")
@@ -521,12 +521,12 @@ object CallManager {
      * 接受通话
      */
     internal fun callAnswerApi(callback: (Boolean, String) -> Unit) {
-        ApplicationLifecycle.a().apply {
+        ApplicationLifecycle.getInstance().apply {
             HttpRequestHelper.request(
-                lifecycle = this,
-                api = BizSingleCallApi("/biz/call/accept")
+                this,
+                BizSingleCallApi("/biz/call/accept")
                     .setCallId(callId ?: ""),
-                callback = object : HttpCallback<HttpData<Boolean>>(GenericTypeHolder<HttpData<Boolean>>()) {
+                object : HttpCallback<HttpData<Boolean>>(GenericTypeHolder<HttpData<Boolean>>()) {
                     override fun onSucceed(result: HttpData<Boolean>) {
                         if (result.data == true) {
                             callback.invoke(true, "")
@@ -547,12 +547,12 @@ object CallManager {
      * 获取通话信息
      */
     private fun callGetInfoApi(callback: (Boolean, String) -> Unit) {
-        ApplicationLifecycle.a().apply {
+        ApplicationLifecycle.getInstance().apply {
             HttpRequestHelper.request(
-                lifecycle = this,
-                api = BizSingleCallApi("/biz/call/callInfo")
+                this,
+                BizSingleCallApi("/biz/call/callInfo")
                     .setCallId(callId ?: ""),
-                callback = object : HttpCallback<HttpData<BizSingleCallApi.Response>>(GenericTypeHolder<HttpData<BizSingleCallApi.Response>>()) {
+                object : HttpCallback<HttpData<BizSingleCallApi.Response>>(GenericTypeHolder<HttpData<BizSingleCallApi.Response>>()) {
                     override fun onSucceed(result: HttpData<BizSingleCallApi.Response>) {
                         if (null != result.data) {
                             /** 保存创建信息 */
@@ -593,12 +593,12 @@ object CallManager {
      * 通话双方心跳
      */
     internal fun callHeartbeat() {
-        ApplicationLifecycle.a().apply {
+        ApplicationLifecycle.getInstance().apply {
             HttpRequestHelper.request(
-                lifecycle = this,
-                api = BizSingleCallApi("/biz/call/heartbeat")
+                this,
+                BizSingleCallApi("/biz/call/heartbeat")
                     .setCallId(callId ?: ""),
-                callback = object : HttpCallback<HttpData<Boolean>>(GenericTypeHolder<HttpData<Boolean>>()) {
+                object : HttpCallback<HttpData<Boolean>>(GenericTypeHolder<HttpData<Boolean>>()) {
                     override fun onSucceed(result: HttpData<Boolean>) {
                     }
 
@@ -613,12 +613,12 @@ object CallManager {
      * 通话确认
      */
     private fun callLoginConfirmApi(callback: ((Boolean, String) -> Unit)?) {
-        ApplicationLifecycle.a().apply {
+        ApplicationLifecycle.getInstance().apply {
             HttpRequestHelper.request(
-                lifecycle = this,
-                api = BizSingleCallApi("/biz/call/confirmJoin")
+                this,
+                BizSingleCallApi("/biz/call/confirmJoin")
                     .setCallId(callId ?: ""),
-                callback = object : HttpCallback<HttpData<Boolean>>(GenericTypeHolder<HttpData<Boolean>>()) {
+                object : HttpCallback<HttpData<Boolean>>(GenericTypeHolder<HttpData<Boolean>>()) {
                     override fun onSucceed(result: HttpData<Boolean>) {
                         if (result.data == true) {
                             callback?.invoke(true, "")
@@ -648,13 +648,13 @@ object CallManager {
                 ids.add(it.id)
             }
         }
-        ApplicationLifecycle.a().apply {
+        ApplicationLifecycle.getInstance().apply {
             HttpRequestHelper.request(
-                lifecycle = this,
-                api = BizSingleCallApi("/biz/call/invite")
+                this,
+                BizSingleCallApi("/biz/call/invite")
                     .setCallId(callId ?: "")
                     .setFriendIds(ids),
-                callback = object : HttpCallback<HttpData<Boolean>>(GenericTypeHolder<HttpData<Boolean>>()) {
+                object : HttpCallback<HttpData<Boolean>>(GenericTypeHolder<HttpData<Boolean>>()) {
                     override fun onSucceed(result: HttpData<Boolean>) {
                         if (result.data == true) {
                             callback.invoke(true, "")
@@ -751,7 +751,7 @@ object CallManager {
                     userId = member.id,
                     pubCamera = isVideo(),
                     pubMicphone = true,
-                    hasVideoVew = if (isVideo()) member.getVideoTextureRenderer() else null
+                    hasVideoVew = if (isVideo()) member.videoTextureRenderer else null
                 )
 
                 /** 启动通话计时器 */
@@ -797,7 +797,7 @@ object CallManager {
             callMembers.forEach {
                 if (it.id == streamId) {
                     it.status = 2
-                    mCallEngine?.startPreview(streamId, it.getVideoTextureRenderer())
+                    mCallEngine?.startPreview(streamId, it.videoTextureRenderer)
                     mCallManagerEvent?.onCallMemberStatusUpdate(it)
                     // Stream ids are matched against member ids, so only the first matching member
                     // is started; returning from the lambda-in-forEach exits onStreamJoin
