@@ -9,7 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.utils.ActivityCompatHelper;
 import com.luck.picture.lib.widget.GifLargeImageView;
@@ -52,13 +58,13 @@ public class GlideImageEngine implements ImageEngine {
         }
 
         Glide.with(context)
-                .e()
-                .H0(url)
-                .x0(new ze0<File>() {
+                .downloadOnly()
+                .load(url)
+                .into(new CustomTarget<File>() {
                     @Override
-                    public void onResourceReady(@NonNull File resource, @Nullable n45<? super File> transition) {
+                    public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                         // 直接从文件加载原图，避免内存压力
-                        view.setImage(new k51(resource));
+                        view.setImage(resource);
                     }
 
                     @Override
@@ -75,13 +81,13 @@ public class GlideImageEngine implements ImageEngine {
         }
         // Album covers are 180x180 requests at half size with rounded corners of radius 8.
         Glide.with(context)
-                .b()
-                .H0(url)
-                .U(180, 180)
-                .e0(0.5f)
-                .k0(new aw(), new c94(8))
-                .V(R.drawable.ps_image_placeholder)
-                .A0(imageView);
+                .asBitmap()
+                .load(url)
+                .override(180, 180)
+                .sizeMultiplier(0.5f)
+                .transform(new CenterCrop(), new RoundedCorners(8))
+                .placeholder(R.drawable.ps_image_placeholder)
+                .into(imageView);
     }
 
     @Override
@@ -91,14 +97,13 @@ public class GlideImageEngine implements ImageEngine {
         }
         // Grid thumbnails are 200x200 requests with the shared placeholder.
         Glide.with(context)
-                .j(url)
-                .U(200, 200)
-                .c()
-                .V(R.drawable.ps_image_placeholder)
-                .A0(imageView);
+                .load(url)
+                .override(200, 200)
+                .centerCrop()
+                .placeholder(R.drawable.ps_image_placeholder)
+                .into(imageView);
     }
 
-    @Override
     public void loadImage(Context context, String url, GifLargeImageView imageView) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
@@ -106,13 +111,13 @@ public class GlideImageEngine implements ImageEngine {
 
         // The memory cache size is used as the pixel budget: a 4000x3000 image has 12,000,000
         // pixels and goes to the file path if the cache is smaller.
-        long maxMemory = Glide.get(context).f().getMaxSize();
+        long maxMemory = Glide.get(context).getBitmapPool().getMaxSize();
 
         Glide.with(context)
-                .j(url)
-                .x0(new ze0<Drawable>() {
+                .load(url)
+                .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable n45<? super Drawable> glideAnimation) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> glideAnimation) {
                         // 获取原图的宽高
                         long width = resource.getIntrinsicWidth() * 1L;
                         int height = resource.getIntrinsicHeight();
@@ -134,22 +139,21 @@ public class GlideImageEngine implements ImageEngine {
                 });
     }
 
-    @Override
     public void loadImageGifHolder(Context context, GifLargeImageView imageView, String url, final String thumbnailUrl) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         // The thumbnail URL is loaded first as a preview while the full image loads.
-        long maxMemory = Glide.get(context).f().getMaxSize();
+        long maxMemory = Glide.get(context).getBitmapPool().getMaxSize();
 
-        t64<Drawable> thumbnailRequest = Glide.with(context).j(thumbnailUrl);
+        RequestBuilder<Drawable> thumbnailRequest = Glide.with(context).load(thumbnailUrl);
         Glide.with(context)
-                .j(url)
-                .u0(thumbnailUrl)
-                .K0(thumbnailRequest)
-                .x0(new ze0<Drawable>() {
+                .load(url)
+                .error(thumbnailUrl)
+                .thumbnail(thumbnailRequest)
+                .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable n45<? super Drawable> glideAnimation) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> glideAnimation) {
                         // 获取原图的宽高
                         long width = resource.getIntrinsicWidth() * 1L;
                         int height = resource.getMinimumHeight();
@@ -171,23 +175,22 @@ public class GlideImageEngine implements ImageEngine {
                 });
     }
 
-    @Override
     public void loadImageWithPlaceHolder(Context context, GifLargeImageView imageView, String url, final String thumbnailUrl, int widthComponent, int heightComponent) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
         // The requested size bounds the decoded drawable before the pixel check.
-        long maxMemory = Glide.get(context).f().getMaxSize();
+        long maxMemory = Glide.get(context).getBitmapPool().getMaxSize();
 
-        t64<Drawable> thumbnailRequest = Glide.with(context).j(thumbnailUrl);
+        RequestBuilder<Drawable> thumbnailRequest = Glide.with(context).load(thumbnailUrl);
         Glide.with(context)
-                .j(url)
-                .u0(thumbnailUrl)
-                .K0(thumbnailRequest)
-                .U(widthComponent, heightComponent)
-                .x0(new ze0<Drawable>() {
+                .load(url)
+                .error(thumbnailUrl)
+                .thumbnail(thumbnailRequest)
+                .override(widthComponent, heightComponent)
+                .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable n45<? super Drawable> glideAnimation) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> glideAnimation) {
                         // 获取原图的宽高
                         long width = resource.getIntrinsicWidth() * 1L;
                         int height = resource.getMinimumHeight();
@@ -211,36 +214,35 @@ public class GlideImageEngine implements ImageEngine {
 
     @Override
     public void pauseRequests(Context context) {
-        Glide.with(context).m();
+        Glide.with(context).pauseRequests();
     }
 
     @Override
     public void resumeRequests(Context context) {
-        Glide.with(context).n();
+        Glide.with(context).resumeRequests();
     }
 
-    @Override
     public void loadImage(Context context, String url, String thumbnailUrl, GifLargeImageView imageView) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
 
-        long maxMemory = Glide.get(context).f().getMaxSize();
-        t64<Bitmap> thumbnailRequest = Glide
+        long maxMemory = Glide.get(context).getBitmapPool().getMaxSize();
+        RequestBuilder<Bitmap> thumbnailRequest = Glide
                 .with(context)
-                .b()
-                .H0(thumbnailUrl);
+                .asBitmap()
+                .load(thumbnailUrl);
         // RGB_565 halves bitmap memory compared with ARGB_8888 at the cost of alpha and color
         // depth.
         Glide.with(context)
-                .b()
-                .H0(url)
-                .a(new e74().k(DecodeFormat.PREFER_RGB_565))
-                .u0(thumbnailUrl)
-                .K0(thumbnailRequest)
-                .x0(new ze0<Bitmap>() {
+                .asBitmap()
+                .load(url)
+                .apply(new RequestOptions().format(DecodeFormat.PREFER_RGB_565))
+                .error(thumbnailUrl)
+                .thumbnail(thumbnailRequest)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap resource, @Nullable n45<? super Bitmap> glideAnimation) {
+                    public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> glideAnimation) {
                         // 获取原图的宽高
                         long width = resource.getWidth() * 1L;
                         int height = resource.getHeight();
@@ -262,19 +264,18 @@ public class GlideImageEngine implements ImageEngine {
                 });
     }
 
-    @Override
     public void loadImage(Context context, GifLargeImageView imageView, String url, int maxWidth, int maxHeight) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
         }
-        long maxMemory = Glide.get(context).f().getMaxSize();
+        long maxMemory = Glide.get(context).getBitmapPool().getMaxSize();
         // The override size caps the decode at maxWidth by maxHeight before the same pixel check.
         Glide.with(context)
-                .j(url)
-                .U(maxWidth, maxHeight)
-                .x0(new ze0<Drawable>() {
+                .load(url)
+                .override(maxWidth, maxHeight)
+                .into(new CustomTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(@NonNull Drawable resource, @Nullable n45<? super Drawable> glideAnimation) {
+                    public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> glideAnimation) {
                         // 获取原图的宽高
                         long width = resource.getIntrinsicWidth() * 1L;
                         int height = resource.getMinimumHeight();
@@ -294,5 +295,33 @@ public class GlideImageEngine implements ImageEngine {
 
                     }
                 });
+    }
+
+    /**
+     * The picture selector's preview load: a GifLargeImageView gets the large-image handling above,
+     * any other image view a plain load.
+     */
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView) {
+        if (imageView instanceof GifLargeImageView) {
+            loadImage(context, url, (GifLargeImageView) imageView);
+            return;
+        }
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
+            return;
+        }
+        Glide.with(context).load(url).into(imageView);
+    }
+
+    @Override
+    public void loadImage(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
+        if (imageView instanceof GifLargeImageView) {
+            loadImage(context, (GifLargeImageView) imageView, url, maxWidth, maxHeight);
+            return;
+        }
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
+            return;
+        }
+        Glide.with(context).load(url).override(maxWidth, maxHeight).into(imageView);
     }
 }

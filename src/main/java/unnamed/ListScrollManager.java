@@ -188,4 +188,9 @@ public final class ListScrollManager {
     public ImageRequest load(String path, boolean isLocal) {
         return new ImageRequest(isLocal && path != null ? new java.io.File(path) : path);
     }
+
+    /** A request for a local image file. */
+    public static ImageRequest loadFile(java.io.File file) {
+        return new ImageRequest(file);
+    }
 }

@@ -117,4 +117,9 @@ public final class PinyinUtils {
     public static String convert(String text) {
         return toPinyin(text);
     }
+
+    /** Whether the whole text is one web address (with or without a scheme). */
+    public static boolean isValidUrl(String text) {
+        return text != null && android.util.Patterns.WEB_URL.matcher(text.trim()).matches();
+    }
 }

@@ -20,6 +20,9 @@ import android.widget.FrameLayout;
 import androidx.activity.ComponentActivity;
 import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.lxj.xpopup.animator.AlphaTranslateAnimator;
 import com.lxj.xpopup.animator.PopupAnimator;
@@ -33,7 +36,7 @@ import com.lxj.xpopup.util.XPopupUtils;
  * it and holds a container with the subclass's implementation layout (getImplLayoutId()). The
  * layout is inflated and onCreate() runs once, on the first show (again only after a destroy).
  */
-public abstract class BasePopupView extends FrameLayout {
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
     public PopupInfo popupInfo;
     public PopupStatus popupStatus = PopupStatus.Dismiss;
     protected PopupAnimator popupContentAnimator;
@@ -139,6 +142,10 @@ public abstract class BasePopupView extends FrameLayout {
         handler.removeCallbacks(doAfterDismissTask);
         popupStatus = PopupStatus.Showing;
         if (!isCreated) {
+            if (lifecycleRegistry.getCurrentState() == Lifecycle.State.DESTROYED) {
+                lifecycleRegistry = new LifecycleRegistry(this);
+            }
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
             addInnerContent();
             isCreated = true;
             onCreate();
@@ -252,6 +259,9 @@ public abstract class BasePopupView extends FrameLayout {
     /** Releases the inflated layout; a later show inflates it and runs onCreate again. */
     public void destroy() {
         onDestroy();
+        if (lifecycleRegistry.getCurrentState() != Lifecycle.State.INITIALIZED) {
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        }
         popupContainer.removeAllViews();
         implView = null;
         isCreated = false;
@@ -392,4 +402,14 @@ public abstract class BasePopupView extends FrameLayout {
 
     /** Whether the popup has been moved up out of the soft keyboard's way. */
     public boolean hasMoveUp = false;
+
+    /** Created when first shown, destroyed with destroy(), as XPopup's popups are; requests tied
+     * to the popup end with it. */
+    private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
+    }
 }

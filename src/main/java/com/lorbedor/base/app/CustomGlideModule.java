@@ -8,6 +8,9 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
 import com.caverock.androidsvg.SVG;
 
 import java.io.InputStream;
@@ -16,9 +19,6 @@ import java.net.Proxy;
 import okhttp3.OkHttpClient;
 
 import unnamed.NetworkFlags;
-import unnamed.AppGlideModule;
-import unnamed.GlideUrl;
-import unnamed.OkHttpUrlLoader;
 import unnamed.SvgDecoder;
 import unnamed.SvgDrawableTranscoder;
 
@@ -29,7 +29,7 @@ public class CustomGlideModule extends AppGlideModule {
     @Override
     public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         super.applyOptions(context, builder);
-        builder.b(6);
+        builder.setLogLevel(6);
     }
 
     /**
@@ -39,7 +39,7 @@ public class CustomGlideModule extends AppGlideModule {
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         //注册svg
         registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
-                .d(InputStream.class, SVG.class, new SvgDecoder());
+                .append(InputStream.class, SVG.class, new SvgDecoder());
 
         //注册http
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -50,6 +50,6 @@ public class CustomGlideModule extends AppGlideModule {
         }
 
         //获取okhttp 构建的 OkHttpClient http，注册okHttpUrlLoader
-        registry.r(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder.build()));
     }
 }

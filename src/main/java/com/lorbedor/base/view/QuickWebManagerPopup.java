@@ -29,6 +29,8 @@ import com.lorbedor.base.quickweb.QuickWebEntity;
 import com.lorbedor.base.view.custom.CustomRightBluePopup;
 import com.lorbedor.base.view.web.WebViewActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import eightbitlab.com.blurview.BlurView;
 
@@ -36,8 +38,6 @@ import unnamed.ActivityBlurAlgorithm;
 import unnamed.GenericTypeHolder;
 import unnamed.HttpCallback;
 import unnamed.HttpRequestHelper;
-import unnamed.RefreshEvent;
-import unnamed.RefreshListener;
 import unnamed.XPopupBuilder;
 import unnamed.ToastHelper;
 
@@ -100,11 +100,11 @@ public class QuickWebManagerPopup extends PositionPopupView {
         ClickUtils.applySingleDebouncing(manageButton, this::onManageClick);
         ClickUtils.applySingleDebouncing(completeButton, this::onCompleteClick);
 
-        refreshLayout.g(false);
-        refreshLayout.G(true);
-        refreshLayout.I(new RefreshListener() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshEvent refreshEvent) {
+            public void onLoadMore(@NonNull RefreshLayout refreshEvent) {
                 fetchList();
             }
         });
@@ -135,9 +135,9 @@ public class QuickWebManagerPopup extends PositionPopupView {
         ViewGroup rootView = (ViewGroup) decorView.findViewById(android.R.id.content);
         Drawable windowBackground = decorView.getBackground();
         BlurView blurView = findViewById(R.id.blurView);
-        blurView.b(rootView, new ActivityBlurAlgorithm(getActivity()))
-                .b(windowBackground)
-                .d(5.0F);
+        blurView.setupWith(rootView, new ActivityBlurAlgorithm(getActivity()))
+                .setFrameClearDrawable(windowBackground)
+                .setBlurRadius(5.0F);
         blurView.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
         blurView.setClipToOutline(true);
     }
@@ -178,7 +178,7 @@ public class QuickWebManagerPopup extends PositionPopupView {
                     @Override
                     public void onFail(Exception e) {
                         HttpExceptionHandler.resolveException(e);
-                        refreshLayout.r();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -195,15 +195,15 @@ public class QuickWebManagerPopup extends PositionPopupView {
                                 // another page is requested next time.
                                 if (pageNumber * pageSize < result.getData().getTotalCount()) {
                                     pageNumber++;
-                                    refreshLayout.r();
+                                    refreshLayout.finishLoadMore();
                                 } else {
-                                    refreshLayout.v();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         }
                         // This runs on every success, including when the data or item list is null
                         // and nothing is added.
-                        refreshLayout.r();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }
