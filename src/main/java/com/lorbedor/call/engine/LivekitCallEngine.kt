@@ -1,7 +1,11 @@
 package com.lorbedor.call.engine
 
 import android.content.Context
+import com.lorbedor.call.CallManager
+import io.livekit.android.AudioOptions
 import io.livekit.android.LiveKit
+import io.livekit.android.LiveKitOverrides
+import io.livekit.android.RoomOptions
 import io.livekit.android.events.RoomEvent
 import io.livekit.android.events.collect
 import io.livekit.android.renderer.TextureViewRenderer
@@ -53,7 +57,11 @@ class LivekitCallEngine(private val serverUrl: () -> String?) : CallEngine {
             return
         }
         val newScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-        val newRoom = LiveKit.create(context)
+        val newRoom = LiveKit.create(
+            context,
+            RoomOptions(),
+            LiveKitOverrides(audioOptions = AudioOptions(audioHandler = CallAudioHandler(context) { CallManager.isVideo() }))
+        )
         scope = newScope
         room = newRoom
         newScope.launch {
