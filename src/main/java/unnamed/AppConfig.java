@@ -769,4 +769,46 @@ public class AppConfig {
     public String getAppVersion() {
         return SPUtils.getInstance().getString("appVersion", "");
     }
+
+    // ---- main screen (H-mine): per-user link keys and message notice switches ----
+
+    /** Key the signed-in user's messages are sealed with on the server side; empty when none was stored. */
+    public String getMessageServerKey(String userUid) {
+        return SPUtils.getInstance().getString(buildKey("messageServerKey", userUid), "");
+    }
+
+    /** Key of the user's message headers; empty when none was stored. */
+    public String getMessageHeaderKey(String userUid) {
+        return SPUtils.getInstance().getString(buildKey("messageHeaderKey", userUid), "");
+    }
+
+    /** The user's security key; empty when none was stored. */
+    public String getSecurityKey(String userUid) {
+        return SPUtils.getInstance().getString(buildKey("securityKey", userUid), "");
+    }
+
+    /** Key of the short-message file channel; empty when none was stored. */
+    public String getShortMsgFileKey() {
+        return SPUtils.getInstance().getString("shortMsgFileKey", "");
+    }
+
+    /** Key of the voice-message file channel; empty when none was stored. */
+    public String getVoiceFileKey() {
+        return SPUtils.getInstance().getString("voiceFileKey", "");
+    }
+
+    /** The user's "new message notice" switch from the server's system settings (read by isOpenNotify). */
+    public void setNewMsgNotify(String userUid, boolean open) {
+        setOpenNotify(userUid, open);
+    }
+
+    /** The user's message sound switch (read by isOpenVoice). */
+    public void setVoiceNotice(String userUid, boolean open) {
+        setOpenVoice(userUid, open);
+    }
+
+    /** The user's message vibration switch (read by isOpenShock). */
+    public void setShakeNotice(String userUid, boolean open) {
+        setOpenShock(userUid, open);
+    }
 }

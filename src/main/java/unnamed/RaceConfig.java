@@ -649,4 +649,140 @@ public class RaceConfig {
     public String getUploadDomain() {
         return uploadDomain != null && !uploadDomain.isEmpty() ? uploadDomain : baseUrl;
     }
+
+    // ---- the main screen's SDK set-up (H-mine): SdkManager.configWithContext(...).set...().build() ----
+
+    /** The IM server as "host:port" (the boot info's TCP address). */
+    public String imServer = "";
+    /** Whether build() opens the IM link when it is not open yet. */
+    public boolean autoConnect;
+    /** The signed-in user's login name and avatar frame. */
+    public String userName = "";
+    public String headWearUrl = "";
+    /** Channel keys handed over by the app (message server/header, security, command, file channels). */
+    public String messageServerKey = "";
+    public String messageHeaderKey = "";
+    public String securityKey = "";
+    public String commandKey = "";
+    public String shortMsgFileKey = "";
+    public String voiceFileKey = "";
+
+    public RaceConfig setImServer(String imServer) {
+        this.imServer = imServer == null ? "" : imServer;
+        return this;
+    }
+
+    /** The business server: base URL of the SDK's HTTP requests (its request server is the tag). */
+    public RaceConfig setBizServer(String bizServer) {
+        this.baseUrl = bizServer;
+        this.tag = bizServer == null ? "" : bizServer;
+        return this;
+    }
+
+    /** Connect and read timeout of the SDK's requests, in milliseconds. */
+    public RaceConfig setTimeout(int timeoutMs) {
+        this.connectTimeout = timeoutMs;
+        this.readTimeout = timeoutMs;
+        return this;
+    }
+
+    public RaceConfig setAutoConnect(boolean autoConnect) {
+        this.autoConnect = autoConnect;
+        return this;
+    }
+
+    /**
+     * The signed-in user: the uid the SDK reads under its several names (getUserUid, the IM
+     * auth's getUserId, and getApiPath, which keys the user's database).
+     */
+    public RaceConfig setUserUid(String userUid) {
+        String uid = userUid == null ? "" : userUid;
+        this.loginUid = uid;
+        this.userId = uid;
+        this.apiPath = uid;
+        return this;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public RaceConfig setUserName(String userName) {
+        this.userName = userName == null ? "" : userName;
+        return this;
+    }
+
+    public String getHeadWearUrl() {
+        return headWearUrl;
+    }
+
+    public RaceConfig setHeadWearUrl(String headWearUrl) {
+        this.headWearUrl = headWearUrl == null ? "" : headWearUrl;
+        return this;
+    }
+
+    public RaceConfig setMessageServerKey(String key) {
+        this.messageServerKey = key == null ? "" : key;
+        return this;
+    }
+
+    public RaceConfig setMessageHeaderKey(String key) {
+        this.messageHeaderKey = key == null ? "" : key;
+        return this;
+    }
+
+    public RaceConfig setSecurityKey(String key) {
+        this.securityKey = key == null ? "" : key;
+        return this;
+    }
+
+    public RaceConfig setCommandKey(String key) {
+        this.commandKey = key == null ? "" : key;
+        return this;
+    }
+
+    public RaceConfig setShortMsgFileKey(String key) {
+        this.shortMsgFileKey = key == null ? "" : key;
+        return this;
+    }
+
+    public RaceConfig setVoiceFileKey(String key) {
+        this.voiceFileKey = key == null ? "" : key;
+        return this;
+    }
+
+    /** The system settings' "new message notice" switch (isNotifyEnabled). */
+    public RaceConfig setNewMsgNotify(boolean enabled) {
+        return setNotifyEnabled(enabled);
+    }
+
+    /** The system settings' message sound switch (isVoiceEnabled). */
+    public RaceConfig setVoiceNotice(boolean enabled) {
+        return setVoiceEnabled(enabled);
+    }
+
+    /** The system settings' message vibration switch (isShockEnabled). */
+    public RaceConfig setShakeNotice(boolean enabled) {
+        return setShockEnabled(enabled);
+    }
+
+    /**
+     * Applies the set-up: the token goes on the requests and is what initSdk logs in with
+     * (getExtraInfo), the HTTP client is the app's when none was given; with autoConnect the IM
+     * link to imServer is opened when it is not open (it sends the auth once ready), then the
+     * SDK starts (database of the user, login, sync).
+     */
+    public RaceConfig build() {
+        if (httpClient == null) {
+            httpClient = SpStorage.getInstance().getOkHttpClient();
+        }
+        extraInfo = token == null ? "" : token;
+        SdkManager.getInstance().setLoginToken(extraInfo);
+        if (autoConnect && !imServer.isEmpty()
+                && !com.lorbedor.imsdk.netty.im.ImClientBootstrap.getInstance().isActive()) {
+            SdkManager.getInstance().connectTcp(imServer, java.util.Collections.singletonList(imServer));
+        }
+        SdkManager.getInstance().initSdk();
+        return this;
+    }
 }

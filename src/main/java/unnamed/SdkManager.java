@@ -2282,4 +2282,114 @@ public class SdkManager {
             });
         }
     }
+
+    // ---- H-mine: listeners the main screen sets (friend applies/deletes, online status, trim
+    // words, roles, translate configs, unread total) ----
+
+    public FriendApplyListener friendApplyListener;
+    public FriendDeleteListener friendDeleteListener;
+    public TrimWordsUpdateListener trimWordsUpdateListener;
+    public RoleChangeListener roleChangeListener;
+    public TranslateConfigUploadListener translateConfigUploadListener;
+    public UnreadCountListener unreadCountListener;
+    /** Recounts the unread total whenever a conversation changes or goes (set with the unread listener). */
+    public ChatItem unreadCountWatcher;
+
+    public void setFriendApplyListener(FriendApplyListener listener) {
+        this.friendApplyListener = listener;
+    }
+
+    public FriendApplyListener getFriendApplyListener() {
+        return friendApplyListener;
+    }
+
+    /** Online/offline notices of friends (dispatched by CallbackUtils.updateOnlineStatus). */
+    public void addOnlineStatusListener(OnlineStatusListener listener) {
+        ImClientManager.getInstance().onlineStatusListeners.addIfAbsent(listener);
+    }
+
+    public void setTrimWordsUpdateListener(TrimWordsUpdateListener listener) {
+        this.trimWordsUpdateListener = listener;
+    }
+
+    public TrimWordsUpdateListener getTrimWordsUpdateListener() {
+        return trimWordsUpdateListener;
+    }
+
+    public void setFriendDeleteListener(FriendDeleteListener listener) {
+        this.friendDeleteListener = listener;
+    }
+
+    public FriendDeleteListener getFriendDeleteListener() {
+        return friendDeleteListener;
+    }
+
+    public void setRoleChangeListener(RoleChangeListener listener) {
+        this.roleChangeListener = listener;
+    }
+
+    public RoleChangeListener getRoleChangeListener() {
+        return roleChangeListener;
+    }
+
+    public void setTranslateConfigUploadListener(TranslateConfigUploadListener listener) {
+        this.translateConfigUploadListener = listener;
+    }
+
+    public TranslateConfigUploadListener getTranslateConfigUploadListener() {
+        return translateConfigUploadListener;
+    }
+
+    /** A friend is gone: the single chat with them goes with its messages and files. */
+    public void deleteFriend(String friendUid) {
+        if (!TextUtils.isEmpty(friendUid)) {
+            deleteConversation(friendUid);
+        }
+    }
+
+    /**
+     * The listener hears the signed-in user's unread total (muted chats left out) now and after
+     * every conversation change; a new listener replaces the previous one.
+     */
+    public void setUnreadCountListener(UnreadCountListener listener) {
+        this.unreadCountListener = listener;
+        if (unreadCountWatcher == null) {
+            unreadCountWatcher = new ChatItem() {
+                @Override
+                public void onConversationChanged(boolean created, boolean userSwitched, boolean unreadChanged, ConversationEntity conversation) {
+                    reportUnreadCount();
+                }
+
+                @Override
+                public void onConversationRemoved(ConversationEntity conversation) {
+                    reportUnreadCount();
+                }
+            };
+            ImClientManager.getInstance().addConnectionListener(unreadCountWatcher);
+        }
+        reportUnreadCount();
+    }
+
+    /** Counts on the SDK's pool and tells the unread listener on the main thread. */
+    public void reportUnreadCount() {
+        if (unreadCountListener == null) {
+            return;
+        }
+        String myId = getConfig().getUserUid();
+        executor.execute(() -> {
+            int total;
+            try {
+                total = ConversationManager.getInstance().getTotalUnreadCount(myId);
+            } catch (RuntimeException e) {
+                // The user's database is not open (yet): nothing to count.
+                return;
+            }
+            mainHandler.post(() -> {
+                UnreadCountListener current = unreadCountListener;
+                if (current != null) {
+                    current.onUnreadCountChanged(total);
+                }
+            });
+        });
+    }
 }

@@ -47,4 +47,16 @@ public final class SpStorage {
         EasyConfig config = EasyConfig.getInstance();
         return config != null && config.getOkHttpClient() != null ? config.getOkHttpClient() : new OkHttpClient();
     }
+
+    /**
+     * The IM (real-time chat) server as "host:port": the TCP address the boot info gave, as
+     * AppConfig.saveBootInfo stored it; empty before any boot info was saved.
+     */
+    public String getImServer() {
+        String host = com.blankj.utilcode.util.SPUtils.getInstance().getString("tcpHost", "");
+        if (host.isEmpty()) {
+            return "";
+        }
+        return host + ":" + com.blankj.utilcode.util.SPUtils.getInstance().getString("tcpPort", "5280");
+    }
 }

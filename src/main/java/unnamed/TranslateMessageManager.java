@@ -400,4 +400,14 @@ public class TranslateMessageManager {
    public void refreshChatTranslate(String userUid, String chatId) {
       updateTranslateSetting(chatId, userUid);
    }
+
+   /**
+    * Starts translation for a signed-in user: drops the tasks left from a previous user and loads
+    * the user's auto-translate setting for the dialog (empty: the user's own setting).
+    */
+   public void init(String userUid, String dialogId) {
+      this.remoteTasks.clear();
+      this.localTasks.clear();
+      updateTranslateSetting(userUid, dialogId);
+   }
 }

@@ -356,7 +356,7 @@ class NetCheckActivity : BaseActivity<ActivityNetCheckBinding>() {
                         region = result.region
                         checkManager.checkServer(
                             AppConfig.getInstance()
-                                .getBootInfo().IMServerListEntity
+                                .getBootInfo().imServerListEntity
                         )
                     }
                     // With steps 0, 50, 99 this animates 50 to 99 while the server check runs; the

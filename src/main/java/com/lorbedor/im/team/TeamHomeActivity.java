@@ -233,4 +233,9 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
         ClipboardUtil.copyText(this, model.getInviteCode());
         ToastHelper.showToast(R.string.copy_success);
     }
+
+    /** Opens the team home screen (the "team management" entry of the mine tab). */
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, TeamHomeActivity.class));
+    }
 }

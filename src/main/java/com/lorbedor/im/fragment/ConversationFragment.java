@@ -1,0 +1,270 @@
+package com.lorbedor.im.fragment;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import cn.lorbedor.im.databinding.FragmentConversationBinding;
+
+import com.lorbedor.base.fragment.BaseFragment;
+import com.lorbedor.base.http.api.UserInfoApi;
+import com.lorbedor.base.http.model.LoginModel;
+import com.lorbedor.im.adapter.ConversationAdapter;
+import com.lorbedor.imsdk.contact.activity.SearchActivity;
+import com.lorbedor.imsdk.contact.activity.SearchFriendActivity;
+import com.lorbedor.imsdk.db.greendao.ConversationEntity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.ActivityRouter;
+import unnamed.AppConfig;
+import unnamed.ChatItem;
+import unnamed.ConversationListCallback;
+import unnamed.ImClientManager;
+import unnamed.ListScrollManager;
+import unnamed.SdkManager;
+
+import ystx.pauqfbnyn.pqzvfdfoxt.R;
+
+/**
+ * Messages tab of the main screen: the signed-in user's avatar and name, and the conversation
+ * list (pinned ones first, then the newest). The SDK loads the stored conversations page by page
+ * and then syncs them from the server (SdkManager.fetchConversations); single changes arrive as
+ * conversation events. Pulling down syncs again; a row opens its chat.
+ */
+public class ConversationFragment extends BaseFragment<FragmentConversationBinding> {
+
+    private final List<ConversationEntity> conversations = new ArrayList<>();
+    private ConversationAdapter adapter;
+    private LinearLayoutManager layoutManager;
+
+    private final ConversationListCallback listCallback = new ConversationListCallback() {
+        @Override
+        public void onConversationRemoved(ConversationEntity conversation) {
+            removeConversation(conversation);
+        }
+
+        @Override
+        public void onConversationsSynced(List<ConversationEntity> all, boolean isOver, boolean roleChanged) {
+            if (all != null) {
+                conversations.clear();
+                for (ConversationEntity entity : all) {
+                    putConversation(entity);
+                }
+                showConversations();
+            }
+            if (isOver) {
+                finishLoading();
+            }
+        }
+
+        @Override
+        public void onUnreadTotalChanged(int unreadCount, List<ConversationEntity> list) {
+            // The main screen's message badge follows the SDK's unread listener.
+        }
+
+        @Override
+        public void onLoadFinished() {
+            finishLoading();
+        }
+
+        @Override
+        public void onLocalPageLoaded(List<ConversationEntity> pinned, List<ConversationEntity> page, boolean isFirst, boolean isLast) {
+            if (isFirst) {
+                conversations.clear();
+                if (pinned != null) {
+                    for (ConversationEntity entity : pinned) {
+                        putConversation(entity);
+                    }
+                }
+            }
+            if (page != null) {
+                for (ConversationEntity entity : page) {
+                    putConversation(entity);
+                }
+            }
+            showConversations();
+            if (isLast && binding != null) {
+                binding.tvLoadingFirst.setVisibility(View.GONE);
+            }
+        }
+    };
+
+    private final ChatItem conversationListener = new ChatItem() {
+        @Override
+        public void onConversationChanged(boolean created, boolean userSwitched, boolean unreadChanged, ConversationEntity conversation) {
+            if (userSwitched) {
+                // Another user's list: load it afresh.
+                loadConversations();
+                return;
+            }
+            if (conversation != null) {
+                putConversation(conversation);
+                showConversations();
+            }
+        }
+
+        @Override
+        public void onConversationRemoved(ConversationEntity conversation) {
+            removeConversation(conversation);
+        }
+    };
+
+    public static ConversationFragment newInstance() {
+        return new ConversationFragment();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_conversation;
+    }
+
+    @Override
+    public void initView() {
+        binding.tvLoadingFirst.setText(R.string.mine_conversation_loading);
+        binding.tvLoadingFirst.setVisibility(View.VISIBLE);
+        // The quick web entries have their own popup screens; this tab offers none.
+        binding.btQuickWeb.setVisibility(View.GONE);
+
+        layoutManager = new LinearLayoutManager(getActivity());
+        binding.fragmentConversationRv.setLayoutManager(layoutManager);
+        adapter = new ConversationAdapter(conversations);
+        adapter.setOnItemClickListener((a, view, position) -> openChat(adapter.getItem(position)));
+        binding.fragmentConversationRv.setAdapter(adapter);
+
+        binding.srl.setEnableLoadMore(false);
+        binding.srl.setOnRefreshListener(refreshLayout -> SdkManager.getInstance().fetchConversations(true, listCallback));
+
+        refreshUserProfile();
+    }
+
+    @Override
+    public void initData() {
+        setClickListener(binding.fragmentConversationSearchIv, v -> SearchActivity.start(requireContext()));
+        setClickListener(binding.fragmentConversationAddIv, v -> SearchFriendActivity.start(requireContext()));
+        setClickListener(binding.fragmentConversationScrollTopIv, v -> binding.fragmentConversationRv.scrollToPosition(0));
+        SdkManager.getInstance().addConversationListener(conversationListener);
+        loadConversations();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ImClientManager.getInstance().removeConnectionListener(conversationListener);
+    }
+
+    /** Stored conversations first, then the server's (the answers come on the main thread). */
+    private void loadConversations() {
+        SdkManager.getInstance().fetchConversations(true, listCallback);
+    }
+
+    /**
+     * Shows the signed-in user's avatar and name in the header: the cached user info when it has
+     * them, else the login's.
+     */
+    public void refreshUserProfile() {
+        if (binding == null) {
+            return;
+        }
+        LoginModel login = AppConfig.getInstance().getLoginModel();
+        UserInfoApi.UserInfo info = AppConfig.getInstance().getUserInfo();
+        String nickname = info != null && !TextUtils.isEmpty(info.getNickname()) ? info.getNickname()
+                : login != null ? login.getNickname() : "";
+        String avatar = info != null && !TextUtils.isEmpty(info.getAvatar()) ? info.getAvatar()
+                : login != null ? login.getAvatar() : "";
+        binding.fragmentConversationNameTv.setText(nickname);
+        ListScrollManager.getInstance().load(avatar)
+                .placeholder(R.mipmap.default_avatar)
+                .error(R.mipmap.default_avatar)
+                .into(binding.fragmentConversationAvatar);
+    }
+
+    /**
+     * Scrolls to the next conversation with unread messages after the first one in view, going
+     * round to the top of the list when there is none below.
+     */
+    public void scrollToFirstUnread() {
+        if (binding == null || conversations.isEmpty()) {
+            return;
+        }
+        int first = layoutManager.findFirstVisibleItemPosition();
+        int size = conversations.size();
+        for (int step = 1; step <= size; step++) {
+            int index = (Math.max(first, 0) + step) % size;
+            if (conversations.get(index).getUnReadCount() > 0) {
+                layoutManager.scrollToPositionWithOffset(index, 0);
+                return;
+            }
+        }
+    }
+
+    /** Replaces the conversation with the same peer, or adds it. */
+    private void putConversation(ConversationEntity entity) {
+        if (entity == null || entity.getPeerUid() == null) {
+            return;
+        }
+        for (int i = 0; i < conversations.size(); i++) {
+            if (entity.getPeerUid().equals(conversations.get(i).getPeerUid())) {
+                conversations.set(i, entity);
+                return;
+            }
+        }
+        conversations.add(entity);
+    }
+
+    private void removeConversation(ConversationEntity entity) {
+        if (entity == null || entity.getPeerUid() == null) {
+            return;
+        }
+        for (int i = conversations.size() - 1; i >= 0; i--) {
+            if (entity.getPeerUid().equals(conversations.get(i).getPeerUid())) {
+                conversations.remove(i);
+            }
+        }
+        showConversations();
+    }
+
+    /** Pinned first (the latest pinned on top), then by the time of the last activity. */
+    private void showConversations() {
+        Collections.sort(conversations, (a, b) -> {
+            boolean pinnedA = a.getPinnedTime() > 0;
+            boolean pinnedB = b.getPinnedTime() > 0;
+            if (pinnedA != pinnedB) {
+                return pinnedA ? -1 : 1;
+            }
+            if (pinnedA && a.getPinnedTime() != b.getPinnedTime()) {
+                return Long.compare(b.getPinnedTime(), a.getPinnedTime());
+            }
+            return Long.compare(b.getDialogTime(), a.getDialogTime());
+        });
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    private void finishLoading() {
+        if (binding == null) {
+            return;
+        }
+        binding.tvLoadingFirst.setVisibility(View.GONE);
+        binding.srl.finishRefresh();
+    }
+
+    /** Dialog type 1 is a group chat; any other is a single chat with the peer. */
+    private void openChat(ConversationEntity conversation) {
+        if (conversation == null) {
+            return;
+        }
+        Intent intent = ActivityRouter.createIntent(conversation.getDialogType() == 1
+                ? "com.lorbedor.im.chat.activity.GroupChatActivity"
+                : "com.lorbedor.im.chat.activity.SingleChatActivity");
+        intent.putExtra("chatId", conversation.getPeerUid());
+        intent.putExtra("chatName", conversation.getUserName());
+        intent.putExtra("chatAvatar", conversation.getAvatar());
+        startActivity(intent);
+    }
+}
