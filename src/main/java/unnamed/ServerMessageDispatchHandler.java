@@ -22,6 +22,8 @@ public class ServerMessageDispatchHandler extends AbstractMessageHandler {
         handlers.put(IMServerMessage.ServerMsgType.FriendConfirmMessage, new FriendConfirmHandler());
         handlers.put(IMServerMessage.ServerMsgType.SystemBannedMessage, new BannedMessageHandler());
         handlers.put(IMServerMessage.ServerMsgType.DialogReadTagChangeEventMessage, new ReadTagChangeHandler());
+        handlers.put(IMServerMessage.ServerMsgType.FriendDelMessage, new FriendDeleteHandler());
+        handlers.put(IMServerMessage.ServerMsgType.UserTranslateConfigUploadMessage, new TranslateConfigUploadHandler());
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.lorbedor.im.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeNoException;
@@ -38,7 +39,7 @@ import ystx.pauqfbnyn.pqzvfdfoxt.R;
 /**
  * After login the app opens the main screen by its class name (ActivityRouter); with the stored
  * login and the stand-in's boot config it shows the conversation tab, the messages tab checked
- * and the user's name in the header. The screen is looked up by name: while the call and chat
+ * and the user's name in the header; the contacts and mine tabs open from the navigation. The screen is looked up by name: while the call and chat
  * modules it needs are not in the build, the test is skipped rather than failing to compile.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +91,19 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals("Alice", ((TextView) shown.getView().findViewById(R.id.fragment_conversation_name_tv)).getText().toString());
         assertTrue(((RadioButton) activity.findViewById(R.id.rb_msg)).isChecked());
-        assertNotNull(activity.findViewById(R.id.rb_contact));
-        assertNotNull(activity.findViewById(R.id.rb_mine));
+
+        // The other tabs open from the bottom navigation: contacts (with its friends list) and mine.
+        ((RadioButton) activity.findViewById(R.id.rb_contact)).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment contacts = activity.getSupportFragmentManager().findFragmentByTag("com.lorbedor.imsdk.contact.fragment.FriendFragment");
+        assertTrue(contacts.isVisible());
+        assertFalse(shown.isVisible());
+        assertNotNull(contacts.getChildFragmentManager().findFragmentByTag("contact_list_0").getView());
+
+        ((RadioButton) activity.findViewById(R.id.rb_mine)).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment mine = activity.getSupportFragmentManager().findFragmentByTag("com.lorbedor.im.fragment.MineFragment");
+        assertTrue(mine.isVisible());
+        assertFalse(contacts.isVisible());
     }
 }
