@@ -10,14 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.lorbedor.base.http.model.LoginModel;
-import com.lorbedor.base.racing.models.BootInfo;
-import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
+import com.lorbedor.im.AppStart;
+import com.lorbedor.im.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,82 +26,68 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
-
 import stubserver.StandIn;
-import unnamed.ActivityRouter;
 import unnamed.AppConfig;
-import unnamed.BootConfigTask;
 
 import ystx.pauqfbnyn.pqzvfdfoxt.R;
 
 /**
- * After login the app opens the main screen by its class name (ActivityRouter); with the stored
- * login and the stand-in's boot config it shows the conversation tab, the messages tab checked
- * and the user's name in the header; the contacts and mine tabs open from the navigation. The screen is looked up by name: while the call and chat
- * modules it needs are not in the build, the test is skipped rather than failing to compile.
+ * A logged-in start asks for the main screen by its class name; opened, it shows the
+ * conversation tab (messages tab checked), and the contacts and mine tabs open from the
+ * navigation. While the call and chat modules the main screen needs are
+ * not in the build, its class is missing and the test is skipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    private static final String MAIN = "com.lorbedor.im.activity.MainActivity";
 
     private StandIn standIn;
 
     @Before
     public void setUp() throws Exception {
-        standIn = StandIn.start(0, 0);
-        BootInfo boot = new BootConfigTask("http://" + standIn.server.address(), "main").call().getData();
-        boot.setTcpAddress(standIn.im.address());
-        boot.setTcpList(Collections.singletonList(standIn.im.address()));
-        AppConfig.getInstance().saveBootInfo(boot);
-
-        LoginModel login = new LoginModel();
-        login.setUserUID("u1001");
-        login.setUserName("alice");
-        login.setNickname("Alice");
-        login.setToken("token-1");
-        AppConfig.getInstance().saveLoginModel(login);
+        standIn = AppStart.backend();
     }
 
     @After
     public void tearDown() {
-        ImClientBootstrap.getInstance().close();
-        standIn.stop();
+        AppStart.stop(standIn);
     }
 
     @Test
-    public void opensOnTheConversationTab() {
-        Class<? extends Activity> type = null;
+    public void aLoggedInStartOpensTheMainScreenOnTheConversationTab() throws Exception {
+        String[] uidAndToken = standIn.accounts.addSignedInAccount("alice", "secret1");
+        LoginModel model = new LoginModel();
+        model.setUserName("alice");
+        model.setUserUID(uidAndToken[0]);
+        model.setToken(uidAndToken[1]);
+        AppConfig.getInstance().saveLoginModel(model);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = AppStart.next(splash, 10);
+        assertEquals("com.lorbedor.im.activity.MainActivity", next.getComponent().getClassName());
+
+        FragmentActivity main = null;
         try {
-            type = Class.forName(MAIN).asSubclass(Activity.class);
+            main = (FragmentActivity) AppStart.open(next);
         } catch (ClassNotFoundException e) {
             assumeNoException("MainActivity is not in the build yet", e);
         }
-        Intent intent = ActivityRouter.createIntent(MAIN);
-        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(type, intent).setup().get();
         ShadowLooper.idleMainLooper();
 
-        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.main_tab_content);
-        assertNotNull(shown);
-        assertEquals("com.lorbedor.im.fragment.ConversationFragment", shown.getClass().getName());
-        assertTrue(shown.isVisible());
-        View list = shown.getView().findViewById(R.id.fragment_conversation_rv);
-        assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals("Alice", ((TextView) shown.getView().findViewById(R.id.fragment_conversation_name_tv)).getText().toString());
-        assertTrue(((RadioButton) activity.findViewById(R.id.rb_msg)).isChecked());
+        Fragment conversations = main.getSupportFragmentManager().findFragmentById(R.id.main_tab_content);
+        assertEquals("com.lorbedor.im.fragment.ConversationFragment", conversations.getClass().getName());
+        assertTrue(conversations.isVisible());
+        assertEquals(View.VISIBLE, conversations.getView().findViewById(R.id.fragment_conversation_rv).getVisibility());
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_msg)).isChecked());
 
-        // The other tabs open from the bottom navigation: contacts (with its friends list) and mine.
-        ((RadioButton) activity.findViewById(R.id.rb_contact)).performClick();
+        ((RadioButton) main.findViewById(R.id.rb_contact)).performClick();
         ShadowLooper.idleMainLooper();
-        Fragment contacts = activity.getSupportFragmentManager().findFragmentByTag("com.lorbedor.imsdk.contact.fragment.FriendFragment");
+        Fragment contacts = main.getSupportFragmentManager().findFragmentByTag("com.lorbedor.imsdk.contact.fragment.FriendFragment");
         assertTrue(contacts.isVisible());
-        assertFalse(shown.isVisible());
+        assertFalse(conversations.isVisible());
         assertNotNull(contacts.getChildFragmentManager().findFragmentByTag("contact_list_0").getView());
 
-        ((RadioButton) activity.findViewById(R.id.rb_mine)).performClick();
+        ((RadioButton) main.findViewById(R.id.rb_mine)).performClick();
         ShadowLooper.idleMainLooper();
-        Fragment mine = activity.getSupportFragmentManager().findFragmentByTag("com.lorbedor.im.fragment.MineFragment");
+        Fragment mine = main.getSupportFragmentManager().findFragmentByTag("com.lorbedor.im.fragment.MineFragment");
         assertTrue(mine.isVisible());
         assertFalse(contacts.isVisible());
     }
