@@ -2392,4 +2392,13 @@ public class SdkManager {
             });
         });
     }
+
+    // ---- H-mine: the call layer the main screen hands over (null when the screen goes) ----
+
+    /** The app's call layer, which screens outside it ask to start, join or end calls. */
+    public CallAbilityHandler callAbilityHandler;
+
+    public void setCallAbilityHandler(CallAbilityHandler handler) {
+        this.callAbilityHandler = handler;
+    }
 }
