@@ -430,4 +430,14 @@ public class TranslateMessageManager {
    public void translateSend(String userUid, MsgBean message, TranslateEntity setting) {
       retranslate(userUid, message, setting);
    }
+
+   /**
+    * Starts translation for a signed-in user: drops the tasks left from a previous user and loads
+    * the user's auto-translate setting for the dialog (empty: the user's own setting).
+    */
+   public void init(String userUid, String dialogId) {
+      this.remoteTasks.clear();
+      this.localTasks.clear();
+      updateTranslateSetting(userUid, dialogId);
+   }
 }

@@ -1,0 +1,94 @@
+package com.lorbedor.im.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeNoException;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.lorbedor.base.http.model.LoginModel;
+import com.lorbedor.im.AppStart;
+import com.lorbedor.im.SplashActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StandIn;
+import unnamed.AppConfig;
+
+import ystx.pauqfbnyn.pqzvfdfoxt.R;
+
+/**
+ * A logged-in start asks for the main screen by its class name; opened, it shows the
+ * conversation tab (messages tab checked), and the contacts and mine tabs open from the
+ * navigation. While the call and chat modules the main screen needs are
+ * not in the build, its class is missing and the test is skipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private StandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = AppStart.backend();
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.stop(standIn);
+    }
+
+    @Test
+    public void aLoggedInStartOpensTheMainScreenOnTheConversationTab() throws Exception {
+        String[] uidAndToken = standIn.accounts.addSignedInAccount("alice", "secret1");
+        LoginModel model = new LoginModel();
+        model.setUserName("alice");
+        model.setUserUID(uidAndToken[0]);
+        model.setToken(uidAndToken[1]);
+        AppConfig.getInstance().saveLoginModel(model);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = AppStart.next(splash, 10);
+        assertEquals("com.lorbedor.im.activity.MainActivity", next.getComponent().getClassName());
+
+        FragmentActivity main = null;
+        try {
+            main = (FragmentActivity) AppStart.open(next);
+        } catch (ClassNotFoundException e) {
+            assumeNoException("MainActivity is not in the build yet", e);
+        }
+        ShadowLooper.idleMainLooper();
+
+        Fragment conversations = main.getSupportFragmentManager().findFragmentById(R.id.main_tab_content);
+        assertEquals("com.lorbedor.im.fragment.ConversationFragment", conversations.getClass().getName());
+        assertTrue(conversations.isVisible());
+        assertEquals(View.VISIBLE, conversations.getView().findViewById(R.id.fragment_conversation_rv).getVisibility());
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_msg)).isChecked());
+
+        ((RadioButton) main.findViewById(R.id.rb_contact)).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment contacts = main.getSupportFragmentManager().findFragmentByTag("com.lorbedor.imsdk.contact.fragment.FriendFragment");
+        assertTrue(contacts.isVisible());
+        assertFalse(conversations.isVisible());
+        assertNotNull(contacts.getChildFragmentManager().findFragmentByTag("contact_list_0").getView());
+
+        ((RadioButton) main.findViewById(R.id.rb_mine)).performClick();
+        ShadowLooper.idleMainLooper();
+        Fragment mine = main.getSupportFragmentManager().findFragmentByTag("com.lorbedor.im.fragment.MineFragment");
+        assertTrue(mine.isVisible());
+        assertFalse(contacts.isVisible());
+    }
+}
