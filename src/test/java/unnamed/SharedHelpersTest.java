@@ -24,13 +24,13 @@ public class SharedHelpersTest {
     public void theThreeBusNamesShareTheirChannels() {
         List<Object> seen = new ArrayList<>();
         Observer<Object> observer = seen::add;
-        LiveDataBus.get().with("showTeam").observeForever(observer);
+        LiveDataBus.get().with("busSharingCheck").observeForever(observer);
         try {
-            AppEventBus.get().with("showTeam").setValue("from AppEventBus");
-            LiveEventBus.getInstance().channel("showTeam").setValue("from LiveEventBus");
+            AppEventBus.get().with("busSharingCheck").setValue("from AppEventBus");
+            LiveEventBus.getInstance().channel("busSharingCheck").setValue("from LiveEventBus");
             assertEquals(List.of("from AppEventBus", "from LiveEventBus"), seen);
         } finally {
-            LiveDataBus.get().with("showTeam").removeObserver(observer);
+            LiveDataBus.get().with("busSharingCheck").removeObserver(observer);
         }
     }
 

@@ -16,6 +16,7 @@ import java.util.Collections;
 
 import stubserver.StandIn;
 import unnamed.NavTcpConfigManager;
+import unnamed.SdkManager;
 
 /** Test helper: the app's start against the stand-in backend, as the launcher runs it. */
 public final class AppStart {
@@ -31,6 +32,8 @@ public final class AppStart {
     public static StandIn backend() throws Exception {
         // A fresh install: blankj's SPUtils keeps its preferences across the tests of one sandbox.
         SPUtils.getInstance().clear(true);
+        // A fresh process: the SDK's config (a singleton that outlives a test) holds no signed-in user.
+        SdkManager.getSdkConfig().setUserId(null).setToken(null);
         StandIn standIn = StandIn.start(0, 0);
         NavTcpConfigManager.getInstance().setNavigationNodes(Collections.singletonList(standIn.nav.address()));
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 2_000_000, 1_000_000, 1_000_000);

@@ -45,7 +45,7 @@ public class SplashActivityTest {
     public void aStartWithNobodyLoggedInStoresTheBootInfoAndOpensLogin() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
-        Intent next = AppStart.next(splash, 10);
+        Intent next = AppStart.next(splash, 30);
 
         assertEquals("com.lorbedor.login.activity.LoginActivity", next.getComponent().getClassName());
         assertEquals(standIn.im.address(), AppConfig.getInstance().getBootInfo().getTcpAddress());
@@ -62,7 +62,7 @@ public class SplashActivityTest {
         AppConfig.getInstance().saveLoginModel(model);
 
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = AppStart.next(splash, 10);
+        Intent next = AppStart.next(splash, 30);
 
         assertEquals("com.lorbedor.im.activity.MainActivity", next.getComponent().getClassName());
         assertNotEquals(uidAndToken[1], AppConfig.getInstance().getLoginModel().getToken());

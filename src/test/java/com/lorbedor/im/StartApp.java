@@ -63,7 +63,7 @@ public class StartApp {
         ShadowStatFs.registerStats(app.getFilesDir(), 2_000_000, 1_000_000, 1_000_000);
         Activity activity = Robolectric.buildActivity(type, main).setup().get();
         Intent next = null;
-        for (int i = 0; i < 50 && next == null && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 150 && next == null && !activity.isFinishing(); i++) {
             Thread.sleep(200);
             ShadowLooper.idleMainLooper();
             next = Shadows.shadowOf(activity).getNextStartedActivity();

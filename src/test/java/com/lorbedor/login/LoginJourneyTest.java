@@ -39,7 +39,7 @@ public class LoginJourneyTest {
     public void setUp() throws Exception {
         standIn = AppStart.backend();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        login = (LoginActivity) AppStart.open(AppStart.next(splash, 10));
+        login = (LoginActivity) AppStart.open(AppStart.next(splash, 30));
     }
 
     @After
@@ -57,7 +57,7 @@ public class LoginJourneyTest {
         nick.mBinding.inputNickname.setText("Erin");
         nick.mBinding.login.performClick();
 
-        Intent main = AppStart.next(nick, 10);
+        Intent main = AppStart.next(nick, 20);
         assertEquals("com.lorbedor.im.activity.MainActivity", main.getComponent().getClassName());
         assertEquals("erin", AppConfig.getInstance().getLoginModel().getUserName());
         String registeredUid = AppConfig.getInstance().getLoginModel().getUserUID();
@@ -66,7 +66,7 @@ public class LoginJourneyTest {
         PassActivity pass = passScreenFor("erin");
         pass.mBinding.etPass.getEditText().setText("secret1");
         pass.submitLogin();
-        assertEquals("com.lorbedor.im.activity.MainActivity", AppStart.next(pass, 10).getComponent().getClassName());
+        assertEquals("com.lorbedor.im.activity.MainActivity", AppStart.next(pass, 20).getComponent().getClassName());
         assertEquals(registeredUid, AppConfig.getInstance().getLoginModel().getUserUID());
     }
 

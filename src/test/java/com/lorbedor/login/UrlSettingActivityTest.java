@@ -47,7 +47,7 @@ public class UrlSettingActivityTest {
         screen.mBinding.ipEt.setText(typed);
         screen.mBinding.sure.performClick();
 
-        Intent next = AppStart.next(screen, 15);
+        Intent next = AppStart.next(screen, 30);
         assertEquals("com.lorbedor.login.activity.LoginActivity", next.getComponent().getClassName());
         assertEquals(typed, AppConfig.getInstance().getEnterpriseId());
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeNoException;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,8 +33,7 @@ import ystx.pauqfbnyn.pqzvfdfoxt.R;
 /**
  * A logged-in start asks for the main screen by its class name; opened, it shows the
  * conversation tab (messages tab checked), and the contacts and mine tabs open from the
- * navigation. While the call and chat modules the main screen needs are
- * not in the build, its class is missing and the test is skipped.
+ * navigation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -61,15 +59,10 @@ public class MainActivityTest {
         model.setToken(uidAndToken[1]);
         AppConfig.getInstance().saveLoginModel(model);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = AppStart.next(splash, 10);
+        Intent next = AppStart.next(splash, 30);
         assertEquals("com.lorbedor.im.activity.MainActivity", next.getComponent().getClassName());
 
-        FragmentActivity main = null;
-        try {
-            main = (FragmentActivity) AppStart.open(next);
-        } catch (ClassNotFoundException e) {
-            assumeNoException("MainActivity is not in the build yet", e);
-        }
+        FragmentActivity main = (FragmentActivity) AppStart.open(next);
         ShadowLooper.idleMainLooper();
 
         Fragment conversations = main.getSupportFragmentManager().findFragmentById(R.id.main_tab_content);

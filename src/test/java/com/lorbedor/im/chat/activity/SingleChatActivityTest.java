@@ -24,7 +24,6 @@ import com.lorbedor.imsdk.netty.model.MsgBean;
 import com.lorbedor.imsdk.netty.model.TextMsgContent;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,13 +45,10 @@ import unnamed.SdkManager;
  * The private chat opened as the contact screen opens it (chatId, chatName, chatAvatar): it shows
  * the messages stored for the chat, and text typed and sent goes the SDK's send path into the store
  * and onto the screen.
- * The screen is looked up by name: it is only in the build once the classes it waits on (see the
- * pom's left.out) have landed; until then the test is skipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingleChatActivityTest {
 
-    private static final String SCREEN = "com.lorbedor.im.chat.activity.SingleChatActivity";
     private static final String ME = "3000001";
     private static final String PEER = "3000002";
 
@@ -90,13 +86,6 @@ public class SingleChatActivityTest {
 
     @Test
     public void showsStoredMessagesAndSendsTypedText() throws Exception {
-        Class<? extends Activity> screen;
-        try {
-            screen = Class.forName(SCREEN).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeTrue(SCREEN + " is not in the build yet", false);
-            return;
-        }
         MsgBean stored = MsgBean.obtainTextMsg(PEER, 0, TextMsgContent.obtain("stored hello"));
         stored.setMeSend(false);
         stored.setFromUid(PEER);
@@ -104,9 +93,9 @@ public class SingleChatActivityTest {
         stored.setLocalSendTime(System.currentTimeMillis() - 60_000);
         ChatMessageManager.getInstance().saveMessage(stored, PEER);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class)
                 .putExtra("chatId", PEER).putExtra("chatName", "Peer").putExtra("chatAvatar", "");
-        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
         View list = activity.findViewById(R.id.chat_rv);
 
         await("stored message shown", () -> findText(list, "stored hello"));
