@@ -120,6 +120,16 @@ public final class AccountRoutes {
         return new String[]{a.userUid, a.token};
     }
 
+    /** The session token of the account with this uid, for the IM link's auth; null when signed out. */
+    public String tokenOf(String userUid) {
+        for (Account a : accounts.values()) {
+            if (a.userUid.equals(userUid)) {
+                return a.token;
+            }
+        }
+        return null;
+    }
+
     /** Sets the device security code that new devices of the account must give. */
     public void setDeviceSecurityCode(String account, String code) {
         Account a = accounts.get(account);

@@ -59,6 +59,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 
 public class ImTcpServer {
 
@@ -88,6 +89,8 @@ public class ImTcpServer {
     private final ExecutorService http = Executors.newCachedThreadPool();
 
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** Where tokens of users not registered here are looked up (the account side's sessions). */
+    private volatile Function<String, String> tokenSource = uid -> null;
     private final Map<String, Channel> online = new ConcurrentHashMap<>();
     /** Per receiver: relayed messages by sMsgId, kept until the receiver's ToACK. */
     private final Map<String, Map<String, IMMessage>> undelivered = new ConcurrentHashMap<>();
@@ -135,6 +138,12 @@ public class ImTcpServer {
      * headers, body) are made against this HTTP base (the stand-in's StubServer.address()) and
      * answered with a ResponseMessage of the same requestId.
      */
+    /** Users who signed in through the account side authenticate with their session token. */
+    public ImTcpServer authenticateAgainst(Function<String, String> tokenOfUser) {
+        this.tokenSource = tokenOfUser;
+        return this;
+    }
+
     public ImTcpServer forwardRequestsTo(String httpBase) {
         this.httpBase = httpBase;
         return this;
@@ -303,10 +312,10 @@ public class ImTcpServer {
         } else if (auth.getToken().isEmpty()) {
             code = AUTH_TOKEN_NULL;
             text = "token is empty";
-        } else if (!tokens.containsKey(uid)) {
+        } else if (!tokens.containsKey(uid) && tokenSource.apply(uid) == null) {
             code = AUTH_USER_NONE;
             text = "no such account";
-        } else if (!tokens.get(uid).equals(auth.getToken())) {
+        } else if (!auth.getToken().equals(tokens.containsKey(uid) ? tokens.get(uid) : tokenSource.apply(uid))) {
             code = AUTH_TOKEN_ERROR;
             text = "token check failed";
         } else {

@@ -64,6 +64,12 @@ public class MainActivityTest {
 
         FragmentActivity main = (FragmentActivity) AppStart.open(next);
         ShadowLooper.idleMainLooper();
+        // The main screen signs the SDK in: the IM link authenticates with the refreshed token.
+        for (int i = 0; i < 300 && !standIn.im.isOnline(uidAndToken[0]); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue("the IM link authenticated", standIn.im.isOnline(uidAndToken[0]));
 
         Fragment conversations = main.getSupportFragmentManager().findFragmentById(R.id.main_tab_content);
         assertEquals("com.lorbedor.im.fragment.ConversationFragment", conversations.getClass().getName());
