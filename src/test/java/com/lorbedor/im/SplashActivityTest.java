@@ -1,7 +1,6 @@
 package com.lorbedor.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -10,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.base.view.BootErrorPopup;
 
 import org.junit.After;
@@ -50,22 +48,6 @@ public class SplashActivityTest {
         assertEquals("com.lorbedor.login.activity.LoginActivity", next.getComponent().getClassName());
         assertEquals(standIn.im.address(), AppConfig.getInstance().getBootInfo().getTcpAddress());
         assertEquals("http://" + standIn.server.address(), AppConfig.getInstance().getBootInfo().getConfigInfo().getUrl());
-    }
-
-    @Test
-    public void aLoggedInStartRefreshesTheTokenAndOpensTheMainScreen() throws Exception {
-        String[] uidAndToken = standIn.accounts.addSignedInAccount("dave", "secret1");
-        LoginModel model = new LoginModel();
-        model.setUserName("dave");
-        model.setUserUID(uidAndToken[0]);
-        model.setToken(uidAndToken[1]);
-        AppConfig.getInstance().saveLoginModel(model);
-
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = AppStart.next(splash, 30);
-
-        assertEquals("com.lorbedor.im.activity.MainActivity", next.getComponent().getClassName());
-        assertNotEquals(uidAndToken[1], AppConfig.getInstance().getLoginModel().getToken());
     }
 
     @Test

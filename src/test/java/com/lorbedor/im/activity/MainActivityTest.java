@@ -2,6 +2,7 @@ package com.lorbedor.im.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -31,9 +32,9 @@ import unnamed.AppConfig;
 import ystx.pauqfbnyn.pqzvfdfoxt.R;
 
 /**
- * A logged-in start asks for the main screen by its class name; opened, it shows the
- * conversation tab (messages tab checked), and the contacts and mine tabs open from the
- * navigation.
+ * A logged-in start refreshes the token and asks for the main screen by its class name; opened,
+ * it signs the IM link in, shows the conversation tab (messages tab checked), and the contacts
+ * and mine tabs open from the navigation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -61,6 +62,8 @@ public class MainActivityTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = AppStart.next(splash, 30);
         assertEquals("com.lorbedor.im.activity.MainActivity", next.getComponent().getClassName());
+        // The start took the token-refresh path: the stored login holds the new token.
+        assertNotEquals(uidAndToken[1], AppConfig.getInstance().getLoginModel().getToken());
 
         FragmentActivity main = (FragmentActivity) AppStart.open(next);
         ShadowLooper.idleMainLooper();
