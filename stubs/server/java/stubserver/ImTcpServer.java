@@ -133,17 +133,17 @@ public class ImTcpServer {
         tokens.put(uid, token);
     }
 
-    /**
-     * REST calls that the app sends over the link when tcpEnabled (RequestMessage: method, path,
-     * headers, body) are made against this HTTP base (the stand-in's StubServer.address()) and
-     * answered with a ResponseMessage of the same requestId.
-     */
     /** Users who signed in through the account side authenticate with their session token. */
     public ImTcpServer authenticateAgainst(Function<String, String> tokenOfUser) {
         this.tokenSource = tokenOfUser;
         return this;
     }
 
+    /**
+     * REST calls that the app sends over the link when tcpEnabled (RequestMessage: method, path,
+     * headers, body) are made against this HTTP base (the stand-in's StubServer.address()) and
+     * answered with a ResponseMessage of the same requestId.
+     */
     public ImTcpServer forwardRequestsTo(String httpBase) {
         this.httpBase = httpBase;
         return this;
@@ -304,6 +304,7 @@ public class ImTcpServer {
 
     private void authenticate(Channel ch, IMAuthMessage auth) throws IOException {
         String uid = auth.getUserId();
+        String expected = tokens.containsKey(uid) ? tokens.get(uid) : tokenSource.apply(uid);
         int code;
         String text;
         if (uid.isEmpty()) {
@@ -312,10 +313,10 @@ public class ImTcpServer {
         } else if (auth.getToken().isEmpty()) {
             code = AUTH_TOKEN_NULL;
             text = "token is empty";
-        } else if (!tokens.containsKey(uid) && tokenSource.apply(uid) == null) {
+        } else if (expected == null) {
             code = AUTH_USER_NONE;
             text = "no such account";
-        } else if (!auth.getToken().equals(tokens.containsKey(uid) ? tokens.get(uid) : tokenSource.apply(uid))) {
+        } else if (!expected.equals(auth.getToken())) {
             code = AUTH_TOKEN_ERROR;
             text = "token check failed";
         } else {

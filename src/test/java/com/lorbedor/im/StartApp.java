@@ -13,16 +13,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowStatFs;
 
-import java.util.Collections;
 import java.util.List;
 
 import stubserver.StandIn;
-import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
-import unnamed.NavTcpConfigManager;
 
 /**
  * Starts the app in its host: Robolectric creates the manifest's Application, then this launches
@@ -35,15 +29,13 @@ public class StartApp {
     public void start() throws Exception {
         // The stand-in backend runs in-process; the app reaches its navigation node through its
         // configured nodes, never through fixed addresses.
-        StandIn standIn = StandIn.start(0, 0);
-        NavTcpConfigManager.getInstance().setNavigationNodes(Collections.singletonList(standIn.nav.address()));
+        StandIn standIn = AppStart.backend();
         System.out.println("Stand-in server on " + standIn.server.address() + ", IM link on " + standIn.im.address()
                 + ", navigation node on " + standIn.nav.address());
         try {
             launch();
         } finally {
-            ImClientBootstrap.getInstance().close();
-            standIn.stop();
+            AppStart.stop(standIn);
         }
     }
 
@@ -59,21 +51,13 @@ public class StartApp {
         }
         String name = launchers.get(0).activityInfo.name;
         Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
-        // The host's file system reports no free space by default; give it a device's 4 GB.
-        ShadowStatFs.registerStats(app.getFilesDir(), 2_000_000, 1_000_000, 1_000_000);
         Activity activity = Robolectric.buildActivity(type, main).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 150 && next == null && !activity.isFinishing(); i++) {
-            Thread.sleep(200);
-            ShadowLooper.idleMainLooper();
-            next = Shadows.shadowOf(activity).getNextStartedActivity();
-        }
+        Intent next = AppStart.next(activity, 30);
         System.out.println("Launcher activity: " + name);
         print(activity.getWindow().getDecorView(), "  ");
         if (next != null && next.getComponent() != null) {
             System.out.println("It opened: " + next.getComponent().getClassName());
-            Class<? extends Activity> nextType = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            print(Robolectric.buildActivity(nextType, next).setup().get().getWindow().getDecorView(), "  ");
+            print(AppStart.open(next).getWindow().getDecorView(), "  ");
         }
     }
 
