@@ -2,6 +2,7 @@ package com.lorbedor.im;
 
 import com.blankj.utilcode.util.Utils;
 import com.lorbedor.base.app.BaseApplication;
+import com.tencent.mmkv.MMKV;
 
 import unnamed.CallbackRegistry;
 import unnamed.ConfigManager;
@@ -16,6 +17,7 @@ public class ImApplication extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
+        MMKV.initialize(this);
         // The language chosen in the app (LanguageSelectActivity) holds from the start on.
         ConfigManager.getInstance().applyLanguage(this);
         LoganConfigurator.init(this);
