@@ -10,6 +10,8 @@ import androidx.annotation.StringRes;
 
 import com.blankj.utilcode.util.Utils;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * Shows toasts through the application context, from any thread: calls off the main thread are
  * posted to it. Empty texts are not shown. The show/showText/showRes/... names are the ones the
@@ -17,6 +19,7 @@ import com.blankj.utilcode.util.Utils;
  */
 public final class ToastHelper {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final AtomicInteger SHOWN = new AtomicInteger();
 
     private ToastHelper() {
     }
@@ -113,6 +116,19 @@ public final class ToastHelper {
         toast(text, Toast.LENGTH_SHORT);
     }
 
+    /**
+     * Shows text once the caller's current work on the main thread is done, unless a toast of its
+     * own was shown by then.
+     */
+    static void showUnlessOtherShown(CharSequence text) {
+        int shown = SHOWN.get();
+        MAIN.post(() -> {
+            if (SHOWN.get() == shown) {
+                show(text);
+            }
+        });
+    }
+
     private static void toast(@StringRes int resId, int duration) {
         Context context = context();
         if (context != null) {
@@ -125,6 +141,7 @@ public final class ToastHelper {
         if (context == null || TextUtils.isEmpty(text)) {
             return;
         }
+        SHOWN.incrementAndGet();
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(context, text, duration).show();
         } else {
@@ -157,6 +174,7 @@ public final class ToastHelper {
         if (TextUtils.isEmpty(text)) {
             return;
         }
+        SHOWN.incrementAndGet();
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(app, text, Toast.LENGTH_SHORT).show();
         } else {

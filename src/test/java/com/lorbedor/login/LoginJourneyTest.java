@@ -11,6 +11,7 @@ import com.lorbedor.im.SplashActivity;
 import com.lorbedor.login.activity.LoginActivity;
 import com.lorbedor.login.activity.NickNameActivity;
 import com.lorbedor.login.activity.PassActivity;
+import com.lorbedor.login.activity.RetrievePwdActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +28,8 @@ import unnamed.AppConfig;
 /**
  * A new user as the app takes them from its start: the splash boots against the stand-in, the
  * login screen registers a user name, the nickname screen creates the account, and the app asks
- * for the main screen with the login stored; then the same user logs in by password.
+ * for the main screen with the login stored; then the same user logs in by password. A wrong
+ * password or reset code shows the server's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJourneyTest {
@@ -83,6 +85,24 @@ public class LoginJourneyTest {
         }
         assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
         assertEquals(null, AppStart.next(pass, 0));
+    }
+
+    @Test
+    public void aWrongVerificationCodeShowsTheServersMessageOnTheResetScreen() throws Exception {
+        standIn.accounts.addSignedInAccount("gina", "secret1");
+        PassActivity pass = passScreenFor("gina");
+        pass.mBinding.btForget.performClick();
+        RetrievePwdActivity reset = (RetrievePwdActivity) AppStart.open(AppStart.next(pass, 1));
+        reset.mBinding.etVerify.setText("000000");
+        reset.mBinding.etPass.getEditText().setText("secret2");
+        reset.mBinding.btNext.performClick();
+
+        for (int i = 0; i < 200 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals("Wrong or expired verification code", ShadowToast.getTextOfLatestToast());
+        assertFalse(reset.isFinishing());
     }
 
     private PassActivity passScreenFor(String account) throws Exception {
