@@ -46,6 +46,8 @@ public final class AccountRoutes {
         String deviceCodeHash;
         int passwordFailures;
         String token;
+        /** The token the last refresh replaced: a repeated refresh with it gets the current one. */
+        String replacedToken;
         String refreshToken;
         final Set<String> devices = ConcurrentHashMap.newKeySet();
 
@@ -305,7 +307,13 @@ public final class AccountRoutes {
         String uid = call.param("userUid");
         for (Account a : accounts.values()) {
             if (a.token != null && a.token.equals(token) && (uid == null || uid.equals(a.userUid))) {
+                a.replacedToken = a.token;
                 a.token = newToken();
+                return StubServer.ok(a.token);
+            }
+            // A refresh sent again (a retry, or a second one started with the same login) while the
+            // first one's answer was on its way gets the token that one issued.
+            if (a.token != null && token != null && token.equals(a.replacedToken) && (uid == null || uid.equals(a.userUid))) {
                 return StubServer.ok(a.token);
             }
         }
@@ -338,6 +346,7 @@ public final class AccountRoutes {
     private Map<String, Object> signIn(Account a, StubServer.Call call) {
         a.devices.add(device(call));
         a.token = newToken();
+        a.replacedToken = null;
         a.refreshToken = newToken();
         Map<String, Object> model = new LinkedHashMap<>();
         model.put("token", a.token);
