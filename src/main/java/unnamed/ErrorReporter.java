@@ -2,13 +2,18 @@ package unnamed;
 
 import android.util.Log;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.lorbedor.base.http.HttpData;
+import com.lorbedor.base.http.api.ErrorAddApi;
+
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Collects failed requests: each one is logged and kept in a bounded list of the most recent
- * failures (oldest dropped first), so they can be read back and attached to a report.
+ * failures (oldest dropped first), so they can be read back and attached to a report, and is sent
+ * to the server's error log (error/add).
  */
 public final class ErrorReporter {
 
@@ -42,6 +47,7 @@ public final class ErrorReporter {
         if (exception != null) {
             sb.append(", exception: ").append(exception);
         }
+        send(url, params, traceId);
         String record = sb.toString();
         Log.w(TAG, record);
         synchronized (mRecords) {
@@ -62,6 +68,26 @@ public final class ErrorReporter {
             }
             mRecords.addLast(record);
         }
+    }
+
+    /** Sends one failed request to the server's error log; a failed error report is not sent again. */
+    private void send(String url, String params, String traceId) {
+        ErrorAddApi api = new ErrorAddApi();
+        if (url == null || url.endsWith(api.getApi())) {
+            return;
+        }
+        HttpRequestHelper.request(api.setOprApi(url).setOprParams(params).setZtid(traceId)
+                .setUserUid(reportInfo.getUserUid()).setVersion(AppUtils.getAppVersionName()),
+                new HttpCallback<HttpData<String>>(new GenericTypeHolder<>()) {
+                    @Override
+                    public void onSucceed(HttpData<String> data) {
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        Log.w(TAG, "error report not sent: " + e);
+                    }
+                });
     }
 
     /** Same as report, for a request the HTTP client could not complete. */

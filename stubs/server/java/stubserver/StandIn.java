@@ -15,6 +15,7 @@ public final class StandIn {
     public final BootRoutes boot;
     public final ImTcpServer im;
     public final BootRoutes.NavNode nav;
+    public final PushRoutes push;
 
     private StandIn(int httpPort, int imPort) throws IOException, InterruptedException {
         server = StubServer.start(httpPort);
@@ -22,6 +23,7 @@ public final class StandIn {
         LogRoutes.install(server);
         ContactRoutes.install(server);
         TeamRoutes.install(server);
+        push = PushRoutes.install(server);
         im = ImTcpServer.start(imPort).forwardRequestsTo(server.address()).authenticateAgainst(accounts::tokenOf);
         boot = BootRoutes.install(server).setTcpAddresses(Collections.singletonList(im.address()))
                 .addAppId(DEFAULT_APP_ID);

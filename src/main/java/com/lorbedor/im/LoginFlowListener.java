@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.lorbedor.base.http.model.LoginModel;
+import com.lorbedor.im.push.PushManager;
 
+import unnamed.AppConfig;
 import unnamed.CallbackRegistry;
 
 /**
@@ -12,8 +15,8 @@ import unnamed.CallbackRegistry;
  * CallbackRegistry's activity listener when the app starts. onResult: a login or registration
  * succeeded (the login is stored by then), so MainActivity opens with the password that was typed
  * (it checks it for weakness; empty after a code login). onClose: the session ends (logout,
- * account closed, ban not lifted), so every screen closes and the login screen opens, which drops
- * the stored login.
+ * account closed, ban not lifted), so the device's push registration is removed, every screen
+ * closes and the login screen opens, which drops the stored login.
  */
 public class LoginFlowListener implements CallbackRegistry.ActivityListener {
 
@@ -31,6 +34,10 @@ public class LoginFlowListener implements CallbackRegistry.ActivityListener {
 
     @Override
     public void onClose(Activity activity) {
+        LoginModel login = AppConfig.getInstance().getLoginInfo();
+        if (login != null) {
+            PushManager.getInstance().deletePushToken(login.getUserUID());
+        }
         Intent intent = new Intent().setClassName(activity, LOGIN_ACTIVITY);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);

@@ -1,0 +1,82 @@
+package com.lorbedor.im.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lorbedor.base.http.model.LoginModel;
+import com.lorbedor.im.AppStart;
+import com.lorbedor.im.SplashActivity;
+import com.lorbedor.im.mine.R;
+import com.lorbedor.im.mine.activity.SystemSettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StandIn;
+import unnamed.AppConfig;
+
+/**
+ * Push registration from a logged-in start: the token Firebase hands the app is reported for the
+ * device, and logging out from the settings removes the device again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushManagerTest {
+
+    private StandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = AppStart.backend();
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.stop(standIn);
+    }
+
+    @Test
+    public void aNewTokenIsReportedAndLogoutRemovesTheDevice() throws Exception {
+        String[] uidAndToken = standIn.accounts.addSignedInAccount("alice", "secret1");
+        LoginModel model = new LoginModel();
+        model.setUserName("alice");
+        model.setUserUID(uidAndToken[0]);
+        model.setToken(uidAndToken[1]);
+        AppConfig.getInstance().saveLoginModel(model);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("com.lorbedor.im.activity.MainActivity", AppStart.next(splash, 30).getComponent().getClassName());
+
+        Robolectric.buildService(GoogleMessageService.class).create().get().onNewToken("fcm-token-1");
+        await("device reported", () -> standIn.push.devicesOf(uidAndToken[0]).containsKey("fcm-token-1"));
+        assertEquals("fcm", standIn.push.devicesOf(uidAndToken[0]).get("fcm-token-1").get("pushServer").getAsString());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SystemSettingActivity.class)
+                .putExtra("token", AppConfig.getInstance().getLoginModel().getToken()).putExtra("userId", uidAndToken[0]);
+        Activity settings = Robolectric.buildActivity(SystemSettingActivity.class, intent).setup().get();
+        settings.findViewById(R.id.system_setting_logout_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        settings.findViewById(R.id.pop_custom_confirm_tv).performClick();
+        Intent next = AppStart.next(settings, 10);
+        assertEquals("com.lorbedor.login.activity.LoginActivity", next.getComponent().getClassName());
+        await("device removed", () -> standIn.push.devicesOf(uidAndToken[0]).isEmpty());
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+}
