@@ -16,6 +16,10 @@ public final class StandIn {
     public final ImTcpServer im;
     public final BootRoutes.NavNode nav;
     public final PushRoutes push;
+    /** A SOCKS5 proxy on this machine (user PROXY_USER, password PROXY_PASSWORD) that records what it relays. */
+    public final Socks5Relay proxy;
+    public static final String PROXY_USER = "relay";
+    public static final String PROXY_PASSWORD = "relay-secret";
 
     private StandIn(int httpPort, int imPort) throws IOException, InterruptedException {
         server = StubServer.start(httpPort);
@@ -28,6 +32,7 @@ public final class StandIn {
         boot = BootRoutes.install(server).setTcpAddresses(Collections.singletonList(im.address()))
                 .addAppId(DEFAULT_APP_ID);
         nav = boot.startNavNode(0);
+        proxy = Socks5Relay.start(0, PROXY_USER, PROXY_PASSWORD);
     }
 
     /** Starts everything on 127.0.0.1 (port 0 picks a free port). */
@@ -37,6 +42,7 @@ public final class StandIn {
 
     public void stop() {
         boot.stop();
+        proxy.stop();
         im.stop();
         server.stop();
     }

@@ -171,6 +171,7 @@ public class StubServer {
         System.out.println("Stand-in server on " + all.server.address());
         System.out.println("Stand-in IM link on " + all.im.address());
         System.out.println("Navigation node on " + all.nav.address());
+        System.out.println("SOCKS5 relay on 127.0.0.1:" + all.proxy.port());
         Thread.currentThread().join();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.dradario.network.proxy.ProxyManager;
 import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
 
 import org.robolectric.Robolectric;
@@ -34,6 +35,8 @@ public final class AppStart {
         SPUtils.getInstance().clear(true);
         // A fresh process: the SDK's config (a singleton that outlives a test) holds no signed-in user.
         SdkManager.getSdkConfig().setUserId(null).setToken(null);
+        // Direct connections, as a fresh install has (the proxy setting is a singleton too).
+        ProxyManager.getInstance().clear();
         StandIn standIn = StandIn.start(0, 0);
         NavTcpConfigManager.getInstance().setNavigationNodes(Collections.singletonList(standIn.nav.address()));
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 2_000_000, 1_000_000, 1_000_000);

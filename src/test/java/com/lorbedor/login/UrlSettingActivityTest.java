@@ -2,7 +2,11 @@ package com.lorbedor.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import com.dradario.network.proxy.ProxyManager;
+import com.lorbedor.im.SplashActivity;
+import com.lorbedor.login.activity.ProxySettingActivity;
 import com.lorbedor.login.activity.UrlSettingActivity;
 
 import org.junit.After;
@@ -19,10 +23,16 @@ import android.content.Intent;
 
 import com.lorbedor.im.AppStart;
 
+import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
+
 import stubserver.StandIn;
 import unnamed.AppConfig;
 
-/** A server typed on the URL setting screen is read from the stand-in; an empty one is refused. */
+/**
+ * A server typed on the URL setting screen is read from the stand-in; an empty one is refused; a
+ * SOCKS5 proxy set from it is tried, stored, and the boot's racing goes through it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UrlSettingActivityTest {
 
@@ -63,5 +73,41 @@ public class UrlSettingActivityTest {
 
         assertEquals(screen.getString(R.string.server_setting_input), ShadowToast.getTextOfLatestToast());
         assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void aProxyIsTriedAndStoredAndTheBootRacesThroughIt() throws Exception {
+        UrlSettingActivity screen = Robolectric.buildActivity(UrlSettingActivity.class).setup().get();
+        screen.mBinding.btProxy.performClick();
+        ProxySettingActivity proxy = (ProxySettingActivity) AppStart.open(AppStart.next(screen, 5));
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        proxy.mBinding.etPath.setText("127.0.0.1");
+        proxy.mBinding.etPort.setText(String.valueOf(closed));
+        proxy.mBinding.btTest.performClick();
+        awaitToast(proxy.getString(R.string.login_proxy_test_fail));
+
+        proxy.mBinding.etPort.setText(String.valueOf(standIn.proxy.port()));
+        proxy.mBinding.etUsername.setText(StandIn.PROXY_USER);
+        proxy.mBinding.etPassword.setText(StandIn.PROXY_PASSWORD);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // past the button's click debouncing
+        proxy.mBinding.btTest.performClick();
+        awaitToast(proxy.getString(R.string.login_proxy_test_ok));
+        proxy.mBinding.btConfirm.performClick();
+        assertEquals(standIn.proxy.port(), ProxyManager.getInstance().getCurrentConfig().port);
+
+        Intent next = AppStart.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), 30);
+        assertEquals("com.lorbedor.login.activity.LoginActivity", next.getComponent().getClassName());
+        assertTrue(standIn.proxy.targets().toString(), standIn.proxy.targets().contains(standIn.nav.address()));
+    }
+
+    private static void awaitToast(String text) throws InterruptedException {
+        for (int i = 0; i < 100 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 }
