@@ -132,6 +132,16 @@ public final class AccountRoutes {
         return null;
     }
 
+    /** The account with this uid, or the one holding this session token; null when none. */
+    Account accountOf(String userUid, String token) {
+        for (Account a : accounts.values()) {
+            if (a.userUid.equals(userUid) || (a.token != null && a.token.equals(token))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
     /** Sets the device security code that new devices of the account must give. */
     public void setDeviceSecurityCode(String account, String code) {
         Account a = accounts.get(account);

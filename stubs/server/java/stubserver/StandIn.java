@@ -16,6 +16,8 @@ public final class StandIn {
     public final ImTcpServer im;
     public final BootRoutes.NavNode nav;
     public final PushRoutes push;
+    public final TeamRoutes teams;
+    public final DiscoveryRoutes discovery;
     /** A SOCKS5 proxy on this machine (user PROXY_USER, password PROXY_PASSWORD) that records what it relays. */
     public final Socks5Relay proxy;
     public static final String PROXY_USER = "relay";
@@ -26,8 +28,9 @@ public final class StandIn {
         accounts = AccountRoutes.install(server);
         LogRoutes.install(server);
         ContactRoutes.install(server);
-        TeamRoutes.install(server);
+        teams = TeamRoutes.install(server);
         push = PushRoutes.install(server);
+        discovery = DiscoveryRoutes.install(server, accounts);
         im = ImTcpServer.start(imPort).forwardRequestsTo(server.address()).authenticateAgainst(accounts::tokenOf);
         boot = BootRoutes.install(server).setTcpAddresses(Collections.singletonList(im.address()))
                 .addAppId(DEFAULT_APP_ID);

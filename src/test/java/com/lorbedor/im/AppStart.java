@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.dradario.network.proxy.ProxyManager;
+import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
 
 import org.robolectric.Robolectric;
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.util.Collections;
 
 import stubserver.StandIn;
+import unnamed.AppConfig;
 import unnamed.NavTcpConfigManager;
 import unnamed.SdkManager;
 
@@ -41,6 +43,25 @@ public final class AppStart {
         NavTcpConfigManager.getInstance().setNavigationNodes(Collections.singletonList(standIn.nav.address()));
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 2_000_000, 1_000_000, 1_000_000);
         return standIn;
+    }
+
+    /**
+     * A logged-in start: an account made and signed in on the server's side, its login stored as a
+     * login leaves it, and the splash run until it asks for the main screen. Returns the uid and
+     * the session token the start refreshed.
+     */
+    public static String[] loggedIn(StandIn standIn, String account) throws Exception {
+        String[] uidAndToken = standIn.accounts.addSignedInAccount(account, "secret-" + account);
+        LoginModel model = new LoginModel();
+        model.setUserName(account);
+        model.setUserUID(uidAndToken[0]);
+        model.setToken(uidAndToken[1]);
+        AppConfig.getInstance().saveLoginModel(model);
+        Intent main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), 30);
+        if (main == null || !"com.lorbedor.im.activity.MainActivity".equals(main.getComponent().getClassName())) {
+            throw new AssertionError("the logged-in start asked for " + main);
+        }
+        return new String[]{uidAndToken[0], AppConfig.getInstance().getLoginModel().getToken()};
     }
 
     /** Closes the IM link the start opened (the SDK's singletons outlive a test) and the stand-in, if running. */

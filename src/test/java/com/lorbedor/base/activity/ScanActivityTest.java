@@ -1,0 +1,95 @@
+package com.lorbedor.base.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.lorbedor.base.R;
+import com.lorbedor.im.AppStart;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import stubserver.StandIn;
+import unnamed.QrCodeEncoder;
+
+/**
+ * The scanner from a logged-in start, fed an album image as the picture selector hands one in: a
+ * web page's login code leads to the scan-login screen, whose confirm logs that page in; an image
+ * with no code gets the scanner's message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanActivityTest {
+
+    private StandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = AppStart.backend();
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.stop(standIn);
+    }
+
+    @Test
+    public void aWebLoginCodeIsConfirmedFromTheScanLoginScreen() throws Exception {
+        String uid = AppStart.loggedIn(standIn, "bob")[0];
+        String code = standIn.discovery.newWebLogin();
+        ScanActivity scan = scanAlbumImage(QrCodeEncoder.createQrCode(code, 400));
+
+        ScanLoginActivity login = (ScanLoginActivity) AppStart.open(AppStart.next(scan, 10));
+        login.mBinding.btConfirm.performClick();
+        for (int i = 0; i < 200 && !login.isFinishing(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(uid, standIn.discovery.webLogin(code).get("userUid").getAsString());
+        assertEquals("1", standIn.discovery.webLogin(code).get("step").getAsString());
+    }
+
+    @Test
+    public void anImageWithNoCodeIsRefused() throws Exception {
+        AppStart.loggedIn(standIn, "bob");
+        Bitmap blank = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        blank.eraseColor(0xFFFFFFFF);
+        ScanActivity scan = scanAlbumImage(blank);
+
+        String expected = scan.getString(R.string.qr_parse_error);
+        for (int i = 0; i < 200 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens the scanner and hands it [image] as the album's pick. */
+    static ScanActivity scanAlbumImage(Bitmap image) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album-" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class)).setup().get();
+        LocalMedia media = new LocalMedia();
+        media.setCompressPath(file.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        new AlbumResultListener(scan).onResult(picked);
+        return scan;
+    }
+}

@@ -1,0 +1,114 @@
+package com.lorbedor.im.team;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorbedor.im.AppStart;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.Supplier;
+
+import stubserver.StandIn;
+import ystx.pauqfbnyn.pqzvfdfoxt.R;
+
+/**
+ * The team screens from a logged-in start: a team created from the team home is listed, opens in
+ * its detail, is renamed there, and a member is removed from its member list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeamScreensTest {
+
+    private StandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = AppStart.backend();
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.stop(standIn);
+    }
+
+    @Test
+    public void aTeamIsCreatedRenamedAndLosesAMember() throws Exception {
+        AppStart.loggedIn(standIn, "alice");
+        TeamHomeActivity home = (TeamHomeActivity) AppStart.open(new Intent(RuntimeEnvironment.getApplication(), TeamHomeActivity.class));
+        home.mTvRightSubTitle.performClick();
+        Intent createIntent = AppStart.next(home, 5);
+        TeamCreateActivity create = (TeamCreateActivity) AppStart.open(createIntent);
+        create.mBinding.etTeamName.setText("Sales");
+        create.mBinding.btCreate.performClick();
+        await(() -> create.isFinishing() ? "" : null);
+        shadowOf(home).receiveResult(createIntent, Activity.RESULT_OK, shadowOf(create).getResultIntent());
+
+        itemOf(await(() -> find(home.getWindow().getDecorView(), "Sales("))).performClick();
+        Intent detailIntent = AppStart.next(home, 5);
+        TeamDetailActivity detail = (TeamDetailActivity) AppStart.open(detailIntent);
+        detail.mBinding.btModifyName.performClick();
+        ShadowLooper.idleMainLooper();
+        ((TextView) detail.findViewById(R.id.et)).setText("Sales East");
+        detail.findViewById(R.id.bt_confirm).performClick();
+        await(() -> "Sales East".equals(detail.mBinding.tvName.getText().toString()) ? "" : null);
+
+        String[] bob = standIn.accounts.addSignedInAccount("bob", "secret2");
+        assertTrue(standIn.teams.addMember(detailIntent.getStringExtra("teamId"), bob[0], "bob"));
+        detail.mBinding.areaCardTotalPeople.performClick();
+        TeamMemberActivity members = (TeamMemberActivity) AppStart.open(AppStart.next(detail, 5));
+        itemOf(await(() -> find(members.getWindow().getDecorView(), "bob"))).findViewById(R.id.bt_remove).performClick();
+        ShadowLooper.idleMainLooper();
+        members.findViewById(R.id.pop_custom_confirm_tv).performClick();
+        await(() -> find(members.getWindow().getDecorView(), "bob") == null ? "" : null);
+    }
+
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            T got = value.get();
+            if (got != null) {
+                return got;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The list item a view stands in. */
+    private static View itemOf(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The first shown TextView whose text starts with [text], or null. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().startsWith(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View hit = find(((ViewGroup) view).getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+}
