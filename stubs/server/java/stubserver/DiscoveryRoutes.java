@@ -75,7 +75,7 @@ public final class DiscoveryRoutes {
                     app.add(key, call.body.get(key));
                 }
             }
-            return StubServer.ok(true);
+            return StubServer.ok(app);
         });
         server.route("/biz/quickApps/deleteQuickApp", call -> {
             JsonObject app = r.quickApp(call);

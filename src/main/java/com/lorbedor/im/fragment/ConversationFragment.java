@@ -11,6 +11,7 @@ import cn.lorbedor.im.databinding.FragmentConversationBinding;
 import com.lorbedor.base.fragment.BaseFragment;
 import com.lorbedor.base.http.api.UserInfoApi;
 import com.lorbedor.base.http.model.LoginModel;
+import com.lorbedor.base.view.QuickWebManagerPopup;
 import com.lorbedor.im.adapter.ConversationAdapter;
 import com.lorbedor.imsdk.contact.activity.SearchActivity;
 import com.lorbedor.imsdk.contact.activity.SearchFriendActivity;
@@ -27,6 +28,7 @@ import unnamed.ConversationListCallback;
 import unnamed.ImClientManager;
 import unnamed.ListScrollManager;
 import unnamed.SdkManager;
+import unnamed.XPopupBuilder;
 
 import ystx.pauqfbnyn.pqzvfdfoxt.R;
 
@@ -127,8 +129,9 @@ public class ConversationFragment extends BaseFragment<FragmentConversationBindi
     public void initView() {
         binding.tvLoadingFirst.setText(R.string.mine_conversation_loading);
         binding.tvLoadingFirst.setVisibility(View.VISIBLE);
-        // The quick web entries have their own popup screens; this tab offers none.
-        binding.btQuickWeb.setVisibility(View.GONE);
+        // The quick web links open in their own popup.
+        binding.btQuickWeb.setOnClickListener(v -> new XPopupBuilder.Builder(requireActivity())
+                .asCustom(new QuickWebManagerPopup(requireActivity())).show());
 
         layoutManager = new LinearLayoutManager(getActivity());
         binding.fragmentConversationRv.setLayoutManager(layoutManager);
