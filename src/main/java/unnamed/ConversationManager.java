@@ -302,12 +302,18 @@ public class ConversationManager {
                     // file can be found locally.
                     imageContent.setLocalPath(msgGroup.getLocalFilePath());
                     msgGroup.setImageMsgContent(imageContent);
+                    // The screens open a picture, video or file at the message's file path: the
+                    // address its body carries.
+                    msgGroup.setFilePath(imageContent.getNetPath());
                     break;
                 case 2:
                     msgGroup.setVideoMsgContent(VideoMsgContent.from(msgGroup.getContentByte()));
+                    msgGroup.setFilePath(msgGroup.getVideoMsgContent().getVideoPath());
+                    msgGroup.setThumbPath(msgGroup.getVideoMsgContent().getThumbPath());
                     break;
                 case 5:
                     msgGroup.setFileMsgContent(FileMsgContent.from(msgGroup.getContentByte()));
+                    msgGroup.setFilePath(msgGroup.getFileMsgContent().getPath());
                     break;
                 case 6:
                     msgGroup.setCardMsgContent(CardMsgContent.from(msgGroup.getContentByte()));

@@ -212,11 +212,14 @@ public class SdkManager {
                 break;
 
             // Every other type is only announced once its upload state is 1; a message still
-            // uploading or with a failed upload (-1) is saved but not posted.
+            // uploading or with a failed upload (-1) is saved but not posted; one sent for upload goes
+            // up first (MediaMessageUploader posts it once its file is up).
             default:
                 // 其他消息仅在上传状态为1时触发通知
                 if (msgBean.getUploadFileStatus() == 1) {
                     MessageNotifier.getInstance().post(msgBean);
+                } else if (isUpload) {
+                    MediaMessageUploader.upload(msgBean);
                 }
                 break;
         }

@@ -94,6 +94,8 @@ public class ImTcpServer {
     private final Map<String, Channel> online = new ConcurrentHashMap<>();
     /** Per receiver: relayed messages by sMsgId, kept until the receiver's ToACK. */
     private final Map<String, Map<String, IMMessage>> undelivered = new ConcurrentHashMap<>();
+    /** Every relayed chat message by sMsgId, as stamped (collections look messages up here). */
+    private final Map<String, IMChatMessage> relayed = new ConcurrentHashMap<>();
 
     private ImTcpServer(boolean encrypted) {
         this.encrypted = encrypted;
@@ -157,6 +159,11 @@ public class ImTcpServer {
     public int pendingFor(String uid) {
         Map<String, IMMessage> held = undelivered.get(uid);
         return held == null ? 0 : held.size();
+    }
+
+    /** The chat message relayed under sMsgId, or null. */
+    public IMChatMessage relayed(String sMsgId) {
+        return relayed.get(sMsgId);
     }
 
     /** Closes a user's open link (as a network drop would). */
@@ -352,6 +359,7 @@ public class ImTcpServer {
 
         IMChatMessage stamped = chat.toBuilder().setFrom(sender).setSMsgId(sMsgId).setSendTime(now).build();
         IMMessage out = IMMessage.newBuilder().setDataType(IMMessage.DataType.IMChatMessage).setChatMessage(stamped).build();
+        relayed.put(sMsgId, stamped);
         Map<String, IMMessage> held = undelivered.computeIfAbsent(receiver, k -> new LinkedHashMap<>());
         synchronized (held) {
             held.put(sMsgId, out);

@@ -15,6 +15,7 @@ public final class StandIn {
     public final BootRoutes boot;
     public final ImTcpServer im;
     public final BootRoutes.NavNode nav;
+    public final FileRoutes files;
 
     private StandIn(int httpPort, int imPort) throws IOException, InterruptedException {
         server = StubServer.start(httpPort);
@@ -22,7 +23,9 @@ public final class StandIn {
         LogRoutes.install(server);
         ContactRoutes.install(server);
         TeamRoutes.install(server);
+        files = FileRoutes.install(server);
         im = ImTcpServer.start(imPort).forwardRequestsTo(server.address()).authenticateAgainst(accounts::tokenOf);
+        CollectRoutes.install(server, im::relayed);
         boot = BootRoutes.install(server).setTcpAddresses(Collections.singletonList(im.address()))
                 .addAppId(DEFAULT_APP_ID);
         nav = boot.startNavNode(0);

@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -87,6 +88,12 @@ public class StubServer {
 
     public StubServer route(String path, Route route) {
         routes.put(path, route);
+        return this;
+    }
+
+    /** Hands every request under prefix to handler, for answers that are not JSON (file bytes). */
+    public StubServer context(String prefix, HttpHandler handler) {
+        http.createContext(prefix, handler);
         return this;
     }
 

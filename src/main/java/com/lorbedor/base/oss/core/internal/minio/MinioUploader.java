@@ -383,6 +383,7 @@ public class MinioUploader extends RealBaseUploader {
             HttpURLConnection connection = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
             connection.setRequestMethod("POST");
             connection.setReadTimeout(20000);
+            connection.setDoOutput(true);
 
             connection.setInstanceFollowRedirects(true);
             connection.setRequestProperty("Connection", "keep-Alive");

@@ -1,0 +1,208 @@
+package com.lorbedor.im.chat;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.lorbedor.base.http.model.LoginModel;
+import com.lorbedor.im.AppStart;
+import com.lorbedor.im.SplashActivity;
+import com.lorbedor.base.oss.minio.model.Config;
+import com.lorbedor.im.chat.activity.FileSelectorActivity;
+import com.lorbedor.im.chat.activity.PictureResultCallback;
+import com.lorbedor.im.chat.activity.SingleChatActivity;
+import com.lorbedor.imsdk.contact.db.ContactDaoManager;
+import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
+import com.lorbedor.imsdk.contact.db.greendao.DaoMaster;
+import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
+import com.lorbedor.imsdk.netty.model.MsgBean;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StandIn;
+import unnamed.AppConfig;
+import unnamed.ChatMessageManager;
+import unnamed.FileCipherUtil;
+import unnamed.SdkManager;
+
+/**
+ * Media messages through the app's own upload service: what one user sends from the chat is
+ * uploaded, carries the stand-in's address and reaches the other user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MediaMessagesTest {
+
+    private StandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = AppStart.backend();
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.stop(standIn);
+    }
+
+    @Test
+    public void aPictureOneUserSendsReachesTheOtherAtAnAddressServingItsBytes() throws Exception {
+        String[] bob = standIn.accounts.addSignedInAccount("bob", "secret2");
+        String[] alice = standIn.accounts.addSignedInAccount("alice", "secret1");
+        signIn(alice);
+        SingleChatActivity chat = openChat(bob[0]);
+        File picture = picture();
+        pick(chat, picture, "image/png");
+        await("the picture sent", () -> standIn.im.pendingFor(bob[0]) == 1);
+
+        signIn(bob);
+        await("the picture received", () -> last(alice[0]) != null && last(alice[0]).getMessageType() == 1);
+        String url = last(alice[0]).getImageMsgContent().getNetPath();
+        assertTrue(url, url.startsWith("http://" + standIn.server.address() + "/"));
+        // Pictures go up sealed; the receiver's loader opens them to the picture sent.
+        byte[] served;
+        try (InputStream in = new URL(url).openStream()) {
+            served = in.readAllBytes();
+        }
+        InputStream opened = FileCipherUtil.decryptStream(new ByteArrayInputStream(served), served.length);
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), opened.readAllBytes());
+    }
+
+    @Test
+    public void anUploadTheServerRefusesMarksTheMessageFailed() throws Exception {
+        String[] bob = standIn.accounts.addSignedInAccount("bob", "secret2");
+        signIn(standIn.accounts.addSignedInAccount("alice", "secret1"));
+        standIn.files.setMaxBodyBytes(64);
+        SingleChatActivity chat = openChat(bob[0]);
+        pick(chat, picture(), "image/png");
+
+        await("the message failed", () -> last(bob[0]) != null && last(bob[0]).getSendStatus() == -1);
+        assertEquals(-1, last(bob[0]).getUploadFileStatus());
+        assertEquals(0, standIn.im.pendingFor(bob[0]));
+        // The picture's row offers the resend icon.
+        await("the resend icon shown", () -> chat.findViewById(R.id.item_message_text_status_iv) != null
+                && chat.findViewById(R.id.item_message_text_status_iv).getVisibility() == View.VISIBLE);
+    }
+
+    /** The logged-in start of a user on this device: the splash, the main screen, the IM link. */
+    private Activity signIn(String[] uidAndToken) throws Exception {
+        ImClientBootstrap.getInstance().close();
+        SPUtils.getInstance().clear(true);
+        SdkManager.getSdkConfig().setUserId(null).setToken(null);
+        LoginModel model = new LoginModel();
+        model.setUserName(uidAndToken[0]);
+        model.setUserUID(uidAndToken[0]);
+        model.setToken(uidAndToken[1]);
+        AppConfig.getInstance().saveLoginModel(model);
+        // The contact database is encrypted with SQLCipher, whose native library the host JVM
+        // lacks: the user's contact store is opened as a plain database of the same schema.
+        ContactDaoManager.getInstance().release();
+        Field master = ContactDaoManager.class.getDeclaredField("daoMaster");
+        master.setAccessible(true);
+        master.set(ContactDaoManager.getInstance(), new DaoMaster(new UpgradeContactHelper(
+                RuntimeEnvironment.getApplication(), "contact-" + uidAndToken[0] + ".db", uidAndToken[0], null).getWritableDb()));
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity main = AppStart.open(AppStart.next(splash, 30));
+        await("the IM link up", () -> standIn.im.isOnline(uidAndToken[0]));
+        return main;
+    }
+
+    /** The private chat opened as the contact screen opens it. */
+    private static SingleChatActivity openChat(String peer) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class)
+                .putExtra("chatId", peer).putExtra("chatName", "Peer").putExtra("chatAvatar", "");
+        return Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+    }
+
+    /** Hands the chat the picker's result, as the picture selector does. */
+    private static void pick(SingleChatActivity chat, File file, String mimeType) {
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setRealPath(file.getPath());
+        media.setMimeType(mimeType);
+        media.setSize(file.length());
+        new PictureResultCallback(chat).onResult(new ArrayList<>(Collections.singletonList(media)));
+    }
+
+    private static File picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff336699);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The view showing a text that holds text within root, or null. */
+    private static View find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text) && root.isShown()) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text's view, or the nearest view around it that takes taps. */
+    private static void click(View root, String text) {
+        View view = find(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static MsgBean last(String chatId) {
+        return ChatMessageManager.getInstance().getLastMessage(chatId);
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+}
