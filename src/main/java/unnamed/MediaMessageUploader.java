@@ -91,6 +91,7 @@ public final class MediaMessageUploader extends SimpleUploadListener {
                 msg.setContent(msg.getFileMsgContent().getFileMessage().toByteArray());
                 break;
         }
+        msg.setFilePath(url);
         SdkManager.getInstance().markUploadSuccess(msg);
     }
 

@@ -69,7 +69,7 @@ public final class CollectRoutes {
     }
 
     private String save(StubServer.Call call) {
-        String uid = call.param("userUid");
+        String uid = String.valueOf(call.param("userUid"));
         IMChatMessage m = call.param("smsgId") == null ? null : messages.apply(call.param("smsgId"));
         if (m == null || !(uid.equals(m.getFrom()) || uid.equals(m.getToUid()) || uid.equals(m.getTo()))) {
             return StubServer.fail(40401, "no such message");

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.lorbedor.base.http.api.UserInfoApi;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.SplashActivity;
@@ -99,6 +100,35 @@ public class MediaMessagesTest {
     }
 
     @Test
+    public void aFileLongerThanOnePartGoesUpInPartsAndOpensFromTheFileScreen() throws Exception {
+        String[] bob = standIn.accounts.addSignedInAccount("bob", "secret2");
+        signIn(standIn.accounts.addSignedInAccount("alice", "secret1"));
+        SingleChatActivity chat = openChat(bob[0]);
+        byte[] data = new byte[(int) Config.burstSize + 3000];
+        new Random(7).nextBytes(data);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.bin");
+        Files.write(file.toPath(), data);
+        // The file picker's answer, as FileSelectorActivity gives it.
+        chat.fileSelectLauncher.launch(new Intent(chat, FileSelectorActivity.class));
+        ShadowActivity.IntentForResult picker = shadowOf(chat).getNextStartedActivityForResult();
+        shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra(FileSelectorActivity.EXTRA_PATH_LIST, new ArrayList<>(Collections.singletonList(file.getPath()))));
+        await("the file sent", () -> standIn.im.pendingFor(bob[0]) == 1 && last(bob[0]).getSendStatus() == 2);
+
+        // The file's row opens the file screen, whose open button hands over the file's address.
+        click(chat.findViewById(R.id.chat_rv), "report.bin");
+        Activity entry = AppStart.open(AppStart.next(chat, 5));
+        Activity details = AppStart.open(AppStart.next(entry, 5));
+        assertEquals("report.bin", ((TextView) details.findViewById(R.id.tv_file_name)).getText().toString());
+        details.findViewById(R.id.bt_open).performClick();
+        Intent view = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        try (InputStream in = new URL(view.getData().toString()).openStream()) {
+            assertArrayEquals(data, in.readAllBytes());
+        }
+    }
+
+    @Test
     public void anUploadTheServerRefusesMarksTheMessageFailed() throws Exception {
         String[] bob = standIn.accounts.addSignedInAccount("bob", "secret2");
         signIn(standIn.accounts.addSignedInAccount("alice", "secret1"));
@@ -114,6 +144,39 @@ public class MediaMessagesTest {
                 && chat.findViewById(R.id.item_message_text_status_iv).getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void aCollectedMessageIsListedInTheCollectionsAndDeleted() throws Exception {
+        String[] bob = standIn.accounts.addSignedInAccount("bob", "secret2");
+        Activity main = signIn(standIn.accounts.addSignedInAccount("alice", "secret1"));
+        SingleChatActivity chat = openChat(bob[0]);
+        ((EditText) chat.findViewById(R.id.chat_bar_input_et)).setText("keep this");
+        chat.findViewById(R.id.chat_bar_send_tv).performClick();
+        await("the text sent", () -> standIn.im.pendingFor(bob[0]) == 1 && last(bob[0]).getSendStatus() == 2);
+        await("the text shown", () -> find(chat.findViewById(R.id.chat_rv), "keep this") != null);
+
+        // Long press on the message, then the menu's collect entry.
+        find(chat.findViewById(R.id.chat_rv), "keep this").performLongClick();
+        ShadowLooper.idleMainLooper();
+        click(chat.getWindow().getDecorView(), chat.getString(R.string.chat_menu_collect));
+
+        // Mine -> collections lists it.
+        main.findViewById(R.id.rb_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.fragment_me_collect_tv).performClick();
+        Activity collections = AppStart.open(AppStart.next(main, 5));
+        await("the collection listed", () -> find(collections.findViewById(R.id.rv), "keep this") != null);
+
+        // Its delete button, then the confirmation, removes it.
+        View row = find(collections.findViewById(R.id.rv), "keep this");
+        while (row.findViewById(R.id.bt_delete) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.bt_delete).performClick();
+        ShadowLooper.idleMainLooper();
+        collections.getWindow().getDecorView().findViewById(R.id.pop_custom_confirm_tv).performClick();
+        await("the collection gone", () -> find(collections.findViewById(R.id.rv), "keep this") == null);
+    }
+
     /** The logged-in start of a user on this device: the splash, the main screen, the IM link. */
     private Activity signIn(String[] uidAndToken) throws Exception {
         ImClientBootstrap.getInstance().close();
@@ -124,6 +187,10 @@ public class MediaMessagesTest {
         model.setUserUID(uidAndToken[0]);
         model.setToken(uidAndToken[1]);
         AppConfig.getInstance().saveLoginModel(model);
+        // The signed-in user's info, which the main screen fetches (/biz/user/userInfo, not answered here).
+        UserInfoApi.UserInfo me = new UserInfoApi.UserInfo();
+        me.setUserUid(uidAndToken[0]);
+        AppConfig.getInstance().setUserInfo(me);
         // The contact database is encrypted with SQLCipher, whose native library the host JVM
         // lacks: the user's contact store is opened as a plain database of the same schema.
         ContactDaoManager.getInstance().release();
