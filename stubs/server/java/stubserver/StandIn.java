@@ -15,6 +15,7 @@ public final class StandIn {
     public final BootRoutes boot;
     public final ImTcpServer im;
     public final BootRoutes.NavNode nav;
+    public final FileRoutes files;
     public final PushRoutes push;
     public final TeamRoutes teams;
     public final DiscoveryRoutes discovery;
@@ -29,9 +30,11 @@ public final class StandIn {
         LogRoutes.install(server);
         ContactRoutes.install(server);
         teams = TeamRoutes.install(server);
+        files = FileRoutes.install(server);
         push = PushRoutes.install(server);
         discovery = DiscoveryRoutes.install(server, accounts);
         im = ImTcpServer.start(imPort).forwardRequestsTo(server.address()).authenticateAgainst(accounts::tokenOf);
+        CollectRoutes.install(server, im::relayed);
         boot = BootRoutes.install(server).setTcpAddresses(Collections.singletonList(im.address()))
                 .addAppId(DEFAULT_APP_ID);
         nav = boot.startNavNode(0);
