@@ -130,6 +130,16 @@ public final class AccountRoutes {
         return null;
     }
 
+    /** The account whose login name or uid this is, as other areas show a user: {uid, login name, nickname}; null when none. */
+    public String[] user(String nameOrUid) {
+        for (Account a : accounts.values()) {
+            if (a.loginInfo.equals(nameOrUid) || a.userUid.equals(nameOrUid)) {
+                return new String[]{a.userUid, a.loginInfo, a.nickName};
+            }
+        }
+        return null;
+    }
+
     /** Sets the device security code that new devices of the account must give. */
     public void setDeviceSecurityCode(String account, String code) {
         Account a = accounts.get(account);

@@ -20,9 +20,9 @@ public final class StandIn {
         server = StubServer.start(httpPort);
         accounts = AccountRoutes.install(server);
         LogRoutes.install(server);
-        ContactRoutes.install(server);
         TeamRoutes.install(server);
         im = ImTcpServer.start(imPort).forwardRequestsTo(server.address()).authenticateAgainst(accounts::tokenOf);
+        ContactRoutes.install(server, accounts::user, im::isOnline);
         boot = BootRoutes.install(server).setTcpAddresses(Collections.singletonList(im.address()))
                 .addAppId(DEFAULT_APP_ID);
         nav = boot.startNavNode(0);

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.lorbedor.imsdk.contact.db.ContactDaoManager;
+import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
+import com.lorbedor.imsdk.contact.db.greendao.DaoMaster;
 import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
 
 import org.robolectric.Robolectric;
@@ -12,6 +15,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import stubserver.StandIn;
@@ -65,5 +69,17 @@ public final class AppStart {
     public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Opens the contact store of uid as a plain database of the same schema: the app opens it
+     * with SQLCipher, whose native library the host's JVM can't load.
+     */
+    public static void plainContactStore(String uid) throws Exception {
+        ContactDaoManager.getInstance().release();
+        Field master = ContactDaoManager.class.getDeclaredField("daoMaster");
+        master.setAccessible(true);
+        master.set(ContactDaoManager.getInstance(), new DaoMaster(new UpgradeContactHelper(
+                RuntimeEnvironment.getApplication(), "contact-" + uid + ".db", uid, null).getWritableDb()));
     }
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.lorbedor.base.view.custom.button.SwitchButton;
 
 import com.lorbedor.imsdk.contact.R;
 
@@ -28,7 +28,7 @@ public final class ActivityFriendManageBinding implements ViewBinding {
   public final LinearLayout btSubset;
 
   @NonNull
-  public final SwitchCompat friendManageBlacklistSwitch;
+  public final SwitchButton friendManageBlacklistSwitch;
 
   @NonNull
   public final TextView friendManageComplaintTv;
@@ -47,7 +47,7 @@ public final class ActivityFriendManageBinding implements ViewBinding {
 
   private ActivityFriendManageBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout blacklistLl, @NonNull LinearLayout btSubset,
-      @NonNull SwitchCompat friendManageBlacklistSwitch, @NonNull TextView friendManageComplaintTv,
+      @NonNull SwitchButton friendManageBlacklistSwitch, @NonNull TextView friendManageComplaintTv,
       @NonNull TextView friendManageDeleteTv, @NonNull TextView friendManageRecommendTv,
       @NonNull TextView friendManageRemarkTv, @NonNull TextView tvSubset) {
     this.rootView = rootView;
@@ -102,7 +102,7 @@ public final class ActivityFriendManageBinding implements ViewBinding {
       }
 
       id = R.id.friend_manage_blacklist_switch;
-      SwitchCompat friendManageBlacklistSwitch = ViewBindings.findChildViewById(rootView, id);
+      SwitchButton friendManageBlacklistSwitch = ViewBindings.findChildViewById(rootView, id);
       if (friendManageBlacklistSwitch == null) {
         break missingId;
       }
