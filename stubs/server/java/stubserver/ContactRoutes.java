@@ -20,8 +20,8 @@ import java.util.function.Predicate;
  * accepted), the friend list each user syncs, friend detail, remarks and descriptions, friend
  * deletion, the black list, which friends are online (the IM link knows), subsets that friends are
  * sorted into, links pinned in a chat (tags), recommending a friend to chats and the user's
- * invitation. Friends come in pages like the real list; lastSyncTime is answered with the whole
- * list, each friend with status 1.
+ * invitation. Friends come in pages like the real list, each with status 1; an incremental sync
+ * (lastSyncTime) also gets the friends removed since then, with status 0.
  */
 public final class ContactRoutes {
 
@@ -38,6 +38,8 @@ public final class ContactRoutes {
     private final Map<String, String> nicknames = new ConcurrentHashMap<>();
     /** uid -> (friend uid -> the friend's row as the user sees it: remarks, descRemark, ugUuid) */
     private final Map<String, Map<String, JsonObject>> friends = new ConcurrentHashMap<>();
+    /** uid -> (former friend uid -> when the friendship ended) */
+    private final Map<String, Map<String, Long>> removed = new ConcurrentHashMap<>();
     private final List<JsonObject> applies = new CopyOnWriteArrayList<>();
     /** uid -> groups the user is in */
     private final Map<String, List<JsonObject>> groups = new ConcurrentHashMap<>();
@@ -68,6 +70,15 @@ public final class ContactRoutes {
             String uid = call.param("userUid");
             List<JsonObject> rows = new ArrayList<>();
             r.friendsOf(uid).keySet().forEach(friendUid -> rows.add(r.friendRow(uid, friendUid)));
+            long since = parseLong(call.param("lastSyncTime"));
+            r.removedOf(uid).forEach((friendUid, when) -> {
+                if (since > 0 && when > since) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("friendUserUID", friendUid);
+                    row.addProperty("status", 0);
+                    rows.add(row);
+                }
+            });
             return StubServer.ok(page(rows, call));
         });
         server.route(GROUP_LIST, call ->
@@ -136,6 +147,8 @@ public final class ContactRoutes {
             }
             r.friendsOf(me).putIfAbsent(from, new JsonObject());
             r.friendsOf(from).putIfAbsent(me, new JsonObject());
+            r.removedOf(me).remove(from);
+            r.removedOf(from).remove(me);
             return StubServer.ok(true);
         });
         server.route(DELETE_FRIEND, call -> {
@@ -143,6 +156,10 @@ public final class ContactRoutes {
             String other = call.param("friendUserUid");
             boolean removed = r.friendsOf(me).remove(other) != null;
             r.friendsOf(other).remove(me);
+            if (removed) {
+                r.removedOf(me).put(other, System.currentTimeMillis());
+                r.removedOf(other).put(me, System.currentTimeMillis());
+            }
             return StubServer.ok(removed);
         });
         server.route(REMARK, call -> {
@@ -440,6 +457,10 @@ public final class ContactRoutes {
 
     private Map<String, JsonObject> friendsOf(String uid) {
         return friends.computeIfAbsent(uid == null ? "" : uid, k -> new ConcurrentHashMap<>());
+    }
+
+    private Map<String, Long> removedOf(String uid) {
+        return removed.computeIfAbsent(uid == null ? "" : uid, k -> new ConcurrentHashMap<>());
     }
 
     private Set<String> blacksOf(String uid) {

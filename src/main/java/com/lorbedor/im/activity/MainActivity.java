@@ -163,6 +163,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             if (success) {
                 loadDiscoveryList();
             }
+            // The contact lists sync when the link's status changes (channel "updateConnectStatus").
+            LiveDataBus.get().with("updateConnectStatus").setValue(success);
         }
 
         @Override

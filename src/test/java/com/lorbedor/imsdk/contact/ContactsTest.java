@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorbedor.base.http.api.UserInfoApi;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.SplashActivity;
@@ -36,6 +37,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StandIn;
@@ -101,6 +103,23 @@ public class ContactsTest {
 
         startAs("alice");
         await("alice's contacts hold bob", () -> ContactDaoManager.getInstance().hasFriend(alice, bob));
+    }
+
+    @Test
+    public void aFriendDeletedOnOneSideLeavesTheOtherSidesContactsOnItsNextSync() throws Exception {
+        befriend(alice, bob);
+        startAs("alice");
+        await("alice's contacts hold bob", () -> ContactDaoManager.getInstance().hasFriend(alice, bob));
+
+        Activity detail = detailOf(startAs("bob"), "alice");
+        Activity manage = open(detail, detail.findViewById(R.id.iv_right_icon));
+        manage.findViewById(R.id.friend_manage_delete_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        manage.findViewById(R.id.pop_custom_confirm_tv).performClick();
+        await("bob's contacts drop alice", () -> !ContactDaoManager.getInstance().hasFriend(bob, alice));
+
+        startAs("alice");
+        await("alice's contacts drop bob", () -> !ContactDaoManager.getInstance().hasFriend(alice, bob));
     }
 
     @Test
@@ -189,6 +208,10 @@ public class ContactsTest {
         model.setUserUID(uid);
         model.setToken(standIn.accounts.tokenOf(uid));
         AppConfig.getInstance().saveLoginModel(model);
+        // The user info the main screen fetches (/biz/user/userInfo) is another area's and not answered yet.
+        UserInfoApi.UserInfo me = new UserInfoApi.UserInfo();
+        me.setUserUid(uid);
+        AppConfig.getInstance().setUserInfo(me);
         Intent next = AppStart.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), 30);
         main = Robolectric.buildActivity(MainActivity.class, next).setup();
         await("the IM link signed in", () -> standIn.im.isOnline(uid));
@@ -209,6 +232,8 @@ public class ContactsTest {
     }
 
     private static ActivityController<?> controllerFor(Activity from, View clicked) throws Exception {
+        // A second later, as a user taps: the screens ignore a view's taps within a second of another.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         clicked.performClick();
         Intent next = AppStart.next(from, 10);
         assertNotNull("a screen opened", next);
