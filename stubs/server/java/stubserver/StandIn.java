@@ -28,13 +28,13 @@ public final class StandIn {
         server = StubServer.start(httpPort);
         accounts = AccountRoutes.install(server);
         LogRoutes.install(server);
-        ContactRoutes.install(server);
         teams = TeamRoutes.install(server);
         files = FileRoutes.install(server);
         push = PushRoutes.install(server);
         discovery = DiscoveryRoutes.install(server, accounts);
         im = ImTcpServer.start(imPort).forwardRequestsTo(server.address()).authenticateAgainst(accounts::tokenOf);
         CollectRoutes.install(server, im::relayed);
+        ContactRoutes.install(server, accounts::user, im::isOnline);
         boot = BootRoutes.install(server).setTcpAddresses(Collections.singletonList(im.address()))
                 .addAppId(DEFAULT_APP_ID);
         nav = boot.startNavNode(0);
