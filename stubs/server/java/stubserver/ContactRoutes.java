@@ -18,6 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class ContactRoutes {
 
     public static final String FRIEND_LIST = "/biz/friend/syncFriendList";
+    /** Answered by GroupRoutes, which holds the groups. */
     public static final String GROUP_LIST = "/biz/group/syncGroupList";
     public static final String APPLY_LIST = "/biz/friend/friendReqList";
     public static final String SEND_APPLY = "/biz/friend/addFriend";
@@ -29,8 +30,6 @@ public final class ContactRoutes {
     /** uid -> (friend uid -> remark) */
     private final Map<String, Map<String, String>> friends = new ConcurrentHashMap<>();
     private final List<JsonObject> applies = new CopyOnWriteArrayList<>();
-    /** uid -> groups the user is in */
-    private final Map<String, List<JsonObject>> groups = new ConcurrentHashMap<>();
 
     private ContactRoutes() {
     }
@@ -51,8 +50,6 @@ public final class ContactRoutes {
             });
             return StubServer.ok(page(rows, call));
         });
-        server.route(GROUP_LIST, call ->
-                StubServer.ok(page(r.groups.getOrDefault(call.param("userUid"), new ArrayList<>()), call)));
         server.route(APPLY_LIST, call -> {
             String uid = call.param("userUid");
             List<JsonObject> rows = new ArrayList<>();
@@ -123,15 +120,6 @@ public final class ContactRoutes {
     /** Makes uid known with this nickname. */
     public ContactRoutes addUser(String uid, String nickname) {
         nicknames.put(uid, nickname);
-        return this;
-    }
-
-    /** Puts uid in a group, as the group list of uid shows it. */
-    public ContactRoutes addGroup(String uid, String groupId, String groupName) {
-        JsonObject group = new JsonObject();
-        group.addProperty("groupId", groupId);
-        group.addProperty("groupName", groupName);
-        groups.computeIfAbsent(uid, k -> new CopyOnWriteArrayList<>()).add(group);
         return this;
     }
 

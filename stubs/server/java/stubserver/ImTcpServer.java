@@ -14,6 +14,7 @@ import com.lorbedor.imsdk.netty.core.encryption.EncryptionManager;
 import com.lorbedor.imsdk.netty.core.encryption.handler.CoreBasedAesEncryptionHandler;
 import com.lorbedor.imsdk.netty.core.encryption.handler.CoreBasedFrameHandler;
 import com.lorbedor.imsdk.netty.core.encryption.protocol.DirectTcpKeyExchangeProtocol;
+import com.lorbedor.imsdk.proto.message.ChatType;
 import com.lorbedor.imsdk.proto.message.IMAuthMessage;
 import com.lorbedor.imsdk.proto.message.IMAuthMessageACK;
 import com.lorbedor.imsdk.proto.message.IMChatMessage;
@@ -94,6 +95,8 @@ public class ImTcpServer {
     private final Map<String, Channel> online = new ConcurrentHashMap<>();
     /** Per receiver: relayed messages by sMsgId, kept until the receiver's ToACK. */
     private final Map<String, Map<String, IMMessage>> undelivered = new ConcurrentHashMap<>();
+    /** A group's member uids (null: no such group), for relaying group chat messages. */
+    private volatile Function<String, List<String>> groupMembers = gid -> null;
 
     private ImTcpServer(boolean encrypted) {
         this.encrypted = encrypted;
@@ -136,6 +139,12 @@ public class ImTcpServer {
     /** Users who signed in through the account side authenticate with their session token. */
     public ImTcpServer authenticateAgainst(Function<String, String> tokenOfUser) {
         this.tokenSource = tokenOfUser;
+        return this;
+    }
+
+    /** Group chat messages (cType GroupChat, to = group id) go to the members this names. */
+    public ImTcpServer relayGroupsTo(Function<String, List<String>> membersOfGroup) {
+        this.groupMembers = membersOfGroup;
         return this;
     }
 
@@ -346,6 +355,10 @@ public class ImTcpServer {
     }
 
     private void relay(Channel senderChannel, String sender, IMChatMessage chat) throws IOException {
+        if (chat.getCType() == ChatType.GroupChat) {
+            relayToGroup(senderChannel, sender, chat);
+            return;
+        }
         long now = System.currentTimeMillis();
         String sMsgId = UUID.randomUUID().toString().replace("-", "");
         String receiver = !chat.getToUid().isEmpty() ? chat.getToUid() : chat.getTo();
@@ -370,6 +383,39 @@ public class ImTcpServer {
         if (to != null && to.isActive()) {
             to.writeAndFlush(toBuf(out));
         }
+    }
+
+    /** A group message goes, acknowledged, to every other member (none if the sender is none). */
+    private void relayToGroup(Channel senderChannel, String sender, IMChatMessage chat) throws IOException {
+        List<String> members = groupMembers.apply(chat.getTo());
+        List<String> receivers = new ArrayList<>();
+        if (members != null && members.contains(sender)) {
+            receivers.addAll(members);
+            receivers.remove(sender);
+        }
+        long now = System.currentTimeMillis();
+        String sMsgId = deliver(sender, chat, receivers, now);
+        send(senderChannel, IMMessage.DataType.IMChatMessageACK, F_CHAT_ACK, IMChatMessageACK.newBuilder()
+                .setAckMsgId(chat.getMsgId()).setCMsgId(chat.getMsgId()).setMsgId(chat.getMsgId())
+                .setSMsgId(sMsgId).setMsgTime(now).setSendTime(now).build());
+    }
+
+    /** Stamps a message from sender and hands it to each receiver, held for those offline; gives its sMsgId. */
+    public String deliver(String sender, IMChatMessage chat, List<String> receivers, long now) {
+        String sMsgId = UUID.randomUUID().toString().replace("-", "");
+        IMChatMessage stamped = chat.toBuilder().setFrom(sender).setSMsgId(sMsgId).setSendTime(now).build();
+        IMMessage out = IMMessage.newBuilder().setDataType(IMMessage.DataType.IMChatMessage).setChatMessage(stamped).build();
+        for (String receiver : receivers) {
+            Map<String, IMMessage> held = undelivered.computeIfAbsent(receiver, k -> new LinkedHashMap<>());
+            synchronized (held) {
+                held.put(sMsgId, out);
+            }
+            Channel to = online.get(receiver);
+            if (to != null && to.isActive()) {
+                to.writeAndFlush(toBuf(out));
+            }
+        }
+        return sMsgId;
     }
 
     /**

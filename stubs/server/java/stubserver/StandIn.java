@@ -14,6 +14,7 @@ public final class StandIn {
     public final AccountRoutes accounts;
     public final BootRoutes boot;
     public final ImTcpServer im;
+    public final GroupRoutes groups;
     public final BootRoutes.NavNode nav;
 
     private StandIn(int httpPort, int imPort) throws IOException, InterruptedException {
@@ -23,6 +24,7 @@ public final class StandIn {
         ContactRoutes.install(server);
         TeamRoutes.install(server);
         im = ImTcpServer.start(imPort).forwardRequestsTo(server.address()).authenticateAgainst(accounts::tokenOf);
+        groups = GroupRoutes.install(server, im);
         boot = BootRoutes.install(server).setTcpAddresses(Collections.singletonList(im.address()))
                 .addAppId(DEFAULT_APP_ID);
         nav = boot.startNavNode(0);

@@ -216,7 +216,7 @@ public class ContactInviteNewActivity extends BaseActivity<ActivityContactInvite
             }
         }
         mBinding.btConfirm.setEnabled(false);
-        HttpRequestHelper.requestAsyncWithOwner(this, new GroupCreateApi().setGroupMemberParams(members)
+        HttpRequestHelper.request(this, new GroupCreateApi().setGroupMemberParams(members)
                         .setOwnerUid(userUid).setUserUid(userUid)
                         .setOwnerNickname(me == null ? "" : me.getNickname()),
                 new HttpCallback<HttpData<JsonElement>>(new GenericTypeHolder<>()) {

@@ -1,0 +1,180 @@
+package com.lorbedor.im.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorbedor.base.http.api.UserInfoApi;
+import com.lorbedor.base.http.model.LoginModel;
+import com.lorbedor.im.AppStart;
+import com.lorbedor.im.SplashActivity;
+import com.lorbedor.im.chat.activity.GroupChatActivity;
+import com.lorbedor.imsdk.contact.activity.ContactInviteNewActivity;
+import com.lorbedor.imsdk.contact.db.ContactDaoManager;
+import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
+import com.lorbedor.imsdk.contact.fragment.ContactTabGroupFragment;
+import com.lorbedor.imsdk.contact.model.ContactEntity;
+import com.lorbedor.imsdk.contact.model.GroupEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StandIn;
+import unnamed.AppConfig;
+import unnamed.DatabaseHelper;
+
+/**
+ * Groups, from the logged-in start of their owner: a group made of two friends, whose messages
+ * reach both of them over the IM link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsTest {
+
+    private StandIn standIn;
+    private String me;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = AppStart.backend();
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.stop(standIn);
+        DatabaseHelper.getInstance().close();
+        ContactDaoManager.getInstance().release();
+    }
+
+    @Test
+    public void aGroupOfTwoFriendsGetsItsOwnersMessage() throws Exception {
+        signIn("alice", "bob", "carol");
+        String group = createGroup("bob", "carol");
+
+        sendText(openChat(group), "hello group");
+        await("the message held for both members", () ->
+                standIn.im.pendingFor("bob") == 1 && standIn.im.pendingFor("carol") == 1);
+        assertEquals(0, standIn.im.pendingFor(me));
+    }
+
+    /**
+     * A logged-in start of a new account (its friends, as a sync leaves them, in the contact store)
+     * up to the main screen with the IM link signed in.
+     */
+    private void signIn(String account, String... friends) throws Exception {
+        String[] uidAndToken = standIn.accounts.addSignedInAccount(account, "secret1");
+        me = uidAndToken[0];
+        // The contact store is encrypted with SQLCipher, whose native library the host JVM lacks:
+        // it is opened as a plain database of the same schema instead.
+        Application app = RuntimeEnvironment.getApplication();
+        Field master = ContactDaoManager.class.getDeclaredField("daoMaster");
+        master.setAccessible(true);
+        master.set(ContactDaoManager.getInstance(), new com.lorbedor.imsdk.contact.db.greendao.DaoMaster(
+                new UpgradeContactHelper(app, "contact-" + me + ".db", me, null).getWritableDb()));
+        for (String friend : friends) {
+            ContactEntity contact = new ContactEntity();
+            contact.setFriendUserUID(friend);
+            contact.setNickname(friend);
+            contact.setStatus(1);
+            ContactDaoManager.getInstance().insertOrReplace(me, contact);
+        }
+        LoginModel model = new LoginModel();
+        model.setUserName(account);
+        model.setUserUID(me);
+        model.setToken(uidAndToken[1]);
+        AppConfig.getInstance().saveLoginModel(model);
+        // What the main screen's user-info fetch leaves behind (that path is the account side's).
+        UserInfoApi.UserInfo info = new UserInfoApi.UserInfo();
+        info.setUserUid(me);
+        info.setNickname(account);
+        AppConfig.getInstance().setUserInfo(info);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppStart.open(AppStart.next(splash, 30));
+        await("the IM link signed in", () -> standIn.im.isOnline(me));
+    }
+
+    /** Creates a group with the friends picked as the private chat's settings open the picker; gives its id. */
+    private String createGroup(String first, String... more) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactInviteNewActivity.class)
+                .putExtra("invitedContactIds", "[\"" + first + "\"]");
+        Activity picker = Robolectric.buildActivity(ContactInviteNewActivity.class, intent).setup().get();
+        RecyclerView rows = picker.findViewById(com.lorbedor.imsdk.contact.R.id.rv);
+        for (String friend : more) {
+            await("the friends listed", () -> row(rows, friend) != null);
+            row(rows, friend).performClick();
+        }
+        picker.findViewById(com.lorbedor.imsdk.contact.R.id.bt_confirm).performClick();
+        await("the group created", picker::isFinishing);
+        ContactTabGroupFragment.syncGroupList(me);
+        await("the group in the group list", () -> ContactDaoManager.getInstance().getGroups(me).size() == 1);
+        return ContactDaoManager.getInstance().getGroups(me).get(0).getGroupId();
+    }
+
+    /** The group chat, opened as the contacts' group list opens it. */
+    private Activity openChat(String groupId) {
+        List<GroupEntity> groups = ContactDaoManager.getInstance().getGroups(me);
+        GroupEntity group = groups.stream().filter(g -> g.getGroupId().equals(groupId)).findFirst().get();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class)
+                .putExtra("chatId", groupId).putExtra("chatName", group.getGroupName())
+                .putExtra("chatAvatar", group.getGroupAvatar());
+        return Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
+    }
+
+    private static void sendText(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.chat_bar_input_et)).setText(text);
+        chat.findViewById(R.id.chat_bar_send_tv).performClick();
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out: " + what + " / " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+}
