@@ -13,11 +13,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lorbedor.base.http.api.UserInfoApi;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.SplashActivity;
 import com.lorbedor.im.chat.activity.GroupChatActivity;
+import com.lorbedor.im.chat.activity.GroupInfoActivity;
+import com.lorbedor.imsdk.contact.activity.ContactRemoveActivity;
 import com.lorbedor.imsdk.contact.activity.ContactInviteNewActivity;
 import com.lorbedor.imsdk.contact.db.ContactDaoManager;
 import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
@@ -35,6 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -43,8 +50,8 @@ import unnamed.AppConfig;
 import unnamed.DatabaseHelper;
 
 /**
- * Groups, from the logged-in start of their owner: a group made of two friends, whose messages
- * reach both of them over the IM link.
+ * Groups, from the logged-in start of their owner: a group made of friends, whose messages reach
+ * its members over the IM link and no longer a member removed; a new name every member sees.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
@@ -73,6 +80,52 @@ public class GroupsTest {
         await("the message held for both members", () ->
                 standIn.im.pendingFor("bob") == 1 && standIn.im.pendingFor("carol") == 1);
         assertEquals(0, standIn.im.pendingFor(me));
+    }
+
+    @Test
+    public void aKickedMemberGetsNoMoreMessages() throws Exception {
+        signIn("alice", "bob", "carol");
+        String group = createGroup("bob", "carol");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactRemoveActivity.class).putExtra("mChatId", group);
+        Activity remove = Robolectric.buildActivity(ContactRemoveActivity.class, intent).setup().get();
+        RecyclerView rows = remove.findViewById(com.lorbedor.imsdk.contact.R.id.rv);
+        await("the members listed", () -> row(rows, "carol") != null);
+        row(rows, "carol").performClick();
+        remove.findViewById(com.lorbedor.imsdk.contact.R.id.bt_confirm).performClick();
+        await("carol removed", remove::isFinishing);
+
+        sendText(openChat(group), "after the kick");
+        await("the message held for bob", () -> standIn.im.pendingFor("bob") == 1);
+        assertEquals(0, standIn.im.pendingFor("carol"));
+    }
+
+    @Test
+    public void aRenameIsSeenByAMember() throws Exception {
+        signIn("alice", "bob");
+        String group = createGroup("bob");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class)
+                .putExtra("chatId", group).putExtra("groupName", "old").putExtra("groupAvatar", "");
+        Activity info = Robolectric.buildActivity(GroupInfoActivity.class, intent).setup().get();
+        info.findViewById(R.id.group_info_name_layout).performClick();
+        Activity nick = AppStart.open(AppStart.next(info, 5));
+        ((EditText) nick.findViewById(R.id.nickname_input)).setText("Weekend hikers");
+        nick.findViewById(com.lorbedor.base.R.id.tv_right_sub_title).performClick();
+        await("the new name saved", nick::isFinishing);
+
+        JsonObject bobsList = asUser("/biz/group/syncGroupList", "{\"userUid\":\"bob\"}");
+        assertEquals("Weekend hikers", bobsList.getAsJsonObject("data").getAsJsonArray("rows").get(0)
+                .getAsJsonObject().get("groupName").getAsString());
+    }
+
+    /** What another user's client gets from a call of the backend. */
+    private JsonObject asUser(String path, String json) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://" + standIn.server.address() + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return JsonParser.parseString(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /**
