@@ -437,8 +437,12 @@ public final class GroupRoutes {
         JsonArray members = new JsonArray();
         g.members.values().forEach(m -> members.add(member(m)));
         info.add("groupMemberList", members);
-        if (!g.notices.isEmpty()) {
-            info.add("groupNotice", readBy(g, g.notices.get(0), me.uid));
+        // The chat's banner: the latest notice when it pops up (isTop) and the user hasn't read it.
+        if (!g.notices.isEmpty() && g.notices.get(0).get("topStatus").getAsInt() == 1) {
+            JsonObject latest = readBy(g, g.notices.get(0), me.uid);
+            if (latest.get("readStatus").getAsInt() == 0) {
+                info.add("groupNotice", latest);
+            }
         }
         return info;
     }

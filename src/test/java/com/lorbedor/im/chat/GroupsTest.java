@@ -1,6 +1,7 @@
 package com.lorbedor.im.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -42,7 +43,6 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StandIn;
@@ -50,8 +50,9 @@ import unnamed.AppConfig;
 import unnamed.DatabaseHelper;
 
 /**
- * Groups, from the logged-in start of their owner: a group made of friends, whose messages reach
- * its members over the IM link and no longer a member removed; a new name every member sees.
+ * Groups, from a user's logged-in start: a group made of friends, whose messages reach its members
+ * over the IM link and no longer a member removed; a new name every member sees; in another user's
+ * group, the mute that owner sets and the notice the owner posts, read from the chat's banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
@@ -119,8 +120,52 @@ public class GroupsTest {
                 .getAsJsonObject().get("groupName").getAsString());
     }
 
+    @Test
+    public void aMutedMemberCannotSend() throws Exception {
+        signIn("dave");
+        String group = groupOfOlga();
+        asUser("/biz/group/saveGroupMemberForbidV2", "{\"groupId\":\"" + group + "\",\"userUid\":\"olga\",\"forbidUidList\":[\""
+                + me + "\"],\"operationType\":1,\"expireTime\":-1}");
+
+        Activity chat = openChat(group);
+        TextView hint = chat.findViewById(R.id.chat_bar_estoppel_tv);
+        await("the mute hint shown", hint::isShown);
+        assertEquals(chat.getString(R.string.chat_group_estoppel_single_forever), hint.getText().toString());
+        assertFalse(chat.findViewById(R.id.chat_bar_input_et).isShown());
+    }
+
+    @Test
+    public void aNoticeIsReadFromTheChatsBanner() throws Exception {
+        signIn("dave");
+        String group = groupOfOlga();
+        asUser("/biz/group/createGroupNotice", "{\"groupId\":\"" + group
+                + "\",\"userUid\":\"olga\",\"noticeContent\":\"Trip on Saturday\",\"isTop\":1,\"isSendMsg\":1}");
+
+        Activity chat = openChat(group);
+        TextView banner = chat.findViewById(R.id.tv_group_notice);
+        await("the notice on the banner", () -> banner.isShown() && banner.getText().toString().contains("Trip on Saturday"));
+        chat.findViewById(R.id.bt_group_notice_close).performClick();
+        String list = "{\"groupId\":\"" + group + "\",\"userUid\":\"" + me + "\"}";
+        await("the notice read", () -> asUser("/biz/group/groupNotice", list).getAsJsonObject("data").getAsJsonArray("rows")
+                .get(0).getAsJsonObject().get("readStatus").getAsInt() == 1);
+    }
+
+    /** A group that another user, olga, made with the signed-in user in it. */
+    private String groupOfOlga() throws Exception {
+        return asUser("/biz/group/createGroup", "{\"ownerUid\":\"olga\",\"ownerNickname\":\"olga\",\"groupMemberParams\":[{\"userUid\":\""
+                + me + "\",\"nickName\":\"dave\"}]}").getAsJsonObject("data").get("groupId").getAsString();
+    }
+
     /** What another user's client gets from a call of the backend. */
-    private JsonObject asUser(String path, String json) throws Exception {
+    private JsonObject asUser(String path, String json) {
+        try {
+            return call(path, json);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private JsonObject call(String path, String json) throws java.io.IOException {
         HttpURLConnection http = (HttpURLConnection) new URL("http://" + standIn.server.address() + path).openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);
@@ -182,9 +227,10 @@ public class GroupsTest {
     }
 
     /** The group chat, opened as the contacts' group list opens it. */
-    private Activity openChat(String groupId) {
-        List<GroupEntity> groups = ContactDaoManager.getInstance().getGroups(me);
-        GroupEntity group = groups.stream().filter(g -> g.getGroupId().equals(groupId)).findFirst().get();
+    private Activity openChat(String groupId) throws InterruptedException {
+        ContactTabGroupFragment.syncGroupList(me);
+        await("the group in the group list", () -> ContactDaoManager.getInstance().getGroup(me, groupId) != null);
+        GroupEntity group = ContactDaoManager.getInstance().getGroup(me, groupId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class)
                 .putExtra("chatId", groupId).putExtra("chatName", group.getGroupName())
                 .putExtra("chatAvatar", group.getGroupAvatar());
