@@ -14,6 +14,7 @@ public final class StandIn {
     public final AccountRoutes accounts;
     public final BootRoutes boot;
     public final ImTcpServer im;
+    public final GroupRoutes groups;
     public final BootRoutes.NavNode nav;
     public final FileRoutes files;
     public final PushRoutes push;
@@ -35,6 +36,7 @@ public final class StandIn {
         im = ImTcpServer.start(imPort).forwardRequestsTo(server.address()).authenticateAgainst(accounts::tokenOf);
         CollectRoutes.install(server, im::relayed);
         ContactRoutes.install(server, accounts::user, im::isOnline);
+        groups = GroupRoutes.install(server, im);
         boot = BootRoutes.install(server).setTcpAddresses(Collections.singletonList(im.address()))
                 .addAppId(DEFAULT_APP_ID);
         nav = boot.startNavNode(0);
