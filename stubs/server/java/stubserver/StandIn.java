@@ -22,6 +22,7 @@ public final class StandIn {
         LogRoutes.install(server);
         ContactRoutes.install(server);
         TeamRoutes.install(server);
+        StickerRoutes.install(server);
         im = ImTcpServer.start(imPort).forwardRequestsTo(server.address()).authenticateAgainst(accounts::tokenOf);
         boot = BootRoutes.install(server).setTcpAddresses(Collections.singletonList(im.address()))
                 .addAppId(DEFAULT_APP_ID);

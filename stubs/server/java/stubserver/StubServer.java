@@ -90,6 +90,12 @@ public class StubServer {
         return this;
     }
 
+    /** Serves the paths under prefix with handler's own bytes (files, images) instead of JSON. */
+    public StubServer handle(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(prefix, handler);
+        return this;
+    }
+
     public void stop() {
         http.stop(0);
     }
