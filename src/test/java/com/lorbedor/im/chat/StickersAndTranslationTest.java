@@ -1,0 +1,202 @@
+package com.lorbedor.im.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.lorbedor.base.http.api.UserInfoApi;
+import com.lorbedor.base.http.model.LoginModel;
+import com.lorbedor.im.AppStart;
+import com.lorbedor.im.SplashActivity;
+import com.lorbedor.im.chat.activity.SingleChatActivity;
+import com.lorbedor.im.chat.fragment.StickersMallFragment;
+import com.lorbedor.imsdk.contact.db.ContactDaoManager;
+import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
+import com.lorbedor.imsdk.contact.db.greendao.DaoMaster;
+import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
+import com.lorbedor.imsdk.netty.model.MsgBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StandIn;
+import unnamed.AppConfig;
+import unnamed.ChatMessageManager;
+import unnamed.SdkManager;
+
+/**
+ * Stickers and translation from the logged-in start: a sticker package added in the mall and a
+ * sticker of it sent to the other user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StickersAndTranslationTest {
+
+    private StandIn standIn;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = AppStart.backend();
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.stop(standIn);
+    }
+
+    @Test
+    public void aPackageAddedInTheMallIsTheUsersAndItsStickerReachesThePeer() throws Exception {
+        String[] bob = standIn.accounts.addSignedInAccount("bob", "secret1");
+        String alice = signIn("alice");
+        Activity chat = openChat(bob[0]);
+
+        // The chat's sticker search leads on to the mall; its package tab lists what alice lacks.
+        chat.findViewById(R.id.chat_bar_stickers_iv).performClick();
+        await("sticker popup", () -> chat.findViewById(R.id.bt_more) != null);
+        chat.findViewById(R.id.bt_more).performClick();
+        Intent mallIntent = AppStart.next(chat, 5);
+        assertEquals("com.lorbedor.im.chat.activity.StickersMallActivity", mallIntent.getComponent().getClassName());
+        Activity mall = AppStart.open(mallIntent);
+        await("packages listed", () -> mallTab(mall, 2) != null && holder(mallTab(mall, 2), 1) != null);
+        RecyclerView packages = mallTab(mall, 2);
+        View weather = holder(packages, 1).itemView;
+        assertEquals("Weather", ((TextView) weather.findViewById(R.id.tv_title)).getText().toString());
+        weather.findViewById(R.id.bt_add).performClick();
+        await("package added", () -> mall.getString(R.string.chat_emoji_added)
+                .equals(((TextView) holder(packages, 1).itemView.findViewById(R.id.bt_add)).getText().toString()));
+        assertTrue(SPUtils.getInstance().getString("collect_packages_" + alice).contains("\"set-2\""));
+        mall.finish();
+
+        // A sticker of it, found by name in the chat's sticker search, is sent to bob.
+        chat.findViewById(R.id.chat_bar_stickers_iv).performClick();
+        await("sticker popup", () -> chat.findViewById(R.id.et_search) != null);
+        EditText search = chat.findViewById(R.id.et_search);
+        search.setText("rain");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = near(search, R.id.rv);
+        await("sticker found", () -> holder(found, 0) != null);
+        holder(found, 0).itemView.performClick();
+        await("sticker sent", () -> {
+            MsgBean last = ChatMessageManager.getInstance().getLastMessage(bob[0]);
+            return last != null && last.getStickersMsgContent() != null && last.isMeSend();
+        });
+        await("sticker delivered", () -> standIn.im.pendingFor(bob[0]) == 1);
+
+        // Bob's start: the held message is his, a sticker of the package with its served image.
+        chat.finish();
+        signOut();
+        signIn("bob", bob);
+        openChat(alice);
+        await("bob has the sticker", () -> {
+            MsgBean last = ChatMessageManager.getInstance().getLastMessage(alice);
+            return last != null && last.getStickersMsgContent() != null;
+        });
+        MsgBean received = ChatMessageManager.getInstance().getLastMessage(alice);
+        assertEquals("set-2-2", received.getStickersMsgContent().getId());
+        assertTrue(received.getStickersMsgContent().getImg().endsWith("/stub/stickers/set-2-2.png"));
+    }
+
+    /** The logged-in start of a new account; returns its uid once the IM link is signed in. */
+    private String signIn(String account) throws Exception {
+        return signIn(account, standIn.accounts.addSignedInAccount(account, "secret1"));
+    }
+
+    private String signIn(String account, String[] uidAndToken) throws Exception {
+        LoginModel model = new LoginModel();
+        model.setUserName(account);
+        model.setUserUID(uidAndToken[0]);
+        model.setToken(uidAndToken[1]);
+        AppConfig.getInstance().saveLoginModel(model);
+        // The user info the main screen fetches (the stand-in's user side does not answer it yet).
+        UserInfoApi.UserInfo info = new UserInfoApi.UserInfo();
+        info.setUserUid(uidAndToken[0]);
+        AppConfig.getInstance().setUserInfo(info);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppStart.open(AppStart.next(splash, 30));
+        await("IM link signed in", () -> standIn.im.isOnline(uidAndToken[0]));
+        // The contact store is encrypted with SQLCipher, whose native library the host JVM lacks:
+        // it is opened as a plain database of the same schema (as in SingleChatActivityTest).
+        ContactDaoManager.getInstance().release();
+        Field master = ContactDaoManager.class.getDeclaredField("daoMaster");
+        master.setAccessible(true);
+        master.set(ContactDaoManager.getInstance(), new DaoMaster(new UpgradeContactHelper(
+                RuntimeEnvironment.getApplication(), "contact-" + uidAndToken[0] + ".db", uidAndToken[0], null).getWritableDb()));
+        return uidAndToken[0];
+    }
+
+    /** The app leaves as a process ends: the IM link closed and the SDK config empty. */
+    private void signOut() {
+        ImClientBootstrap.getInstance().close();
+        SdkManager.getSdkConfig().setUserId(null).setToken(null);
+    }
+
+    private static Activity openChat(String peer) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class)
+                .putExtra("chatId", peer).putExtra("chatName", "peer").putExtra("chatAvatar", "");
+        return Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+    }
+
+    /** The list of the mall's tab of this type (2 packages, 1 single stickers), once shown. */
+    private static RecyclerView mallTab(Activity mall, int type) {
+        for (Fragment f : ((FragmentActivity) mall).getSupportFragmentManager().getFragments()) {
+            if (f instanceof StickersMallFragment && ((StickersMallFragment) f).mallType == type && f.getView() != null) {
+                return f.getView().findViewById(R.id.rv);
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** The view with this id closest around view (in a popup, its own list). */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T near(View view, int id) {
+        for (ViewParent p = view.getParent(); p instanceof ViewGroup; p = p.getParent()) {
+            View found = ((ViewGroup) p).findViewById(id);
+            if (found != null) {
+                return (T) found;
+            }
+        }
+        return null;
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+}
