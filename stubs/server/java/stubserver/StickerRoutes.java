@@ -160,8 +160,9 @@ public final class StickerRoutes {
             }
             List<JsonObject> mine = r.likedBy(call.param("userUid"));
             mine.removeIf(s -> key.equals(s.get("stickersKey").getAsString()));
+            // An entry's id is its sticker key: the app removes a sticker it liked by the id it holds.
             JsonObject entry = new JsonObject();
-            entry.addProperty("id", "c-" + r.ids.getAndIncrement());
+            entry.addProperty("id", key);
             for (String field : new String[]{"stickersKey", "contentUrl", "thumbUrl", "width", "height", "size"}) {
                 entry.add(field, call.body.get(field));
             }

@@ -18,11 +18,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorbedor.base.http.api.UserInfoApi;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.SplashActivity;
 import com.lorbedor.im.chat.activity.SingleChatActivity;
+import com.lorbedor.im.chat.fragment.LikeEmojiFragment;
 import com.lorbedor.im.chat.fragment.StickersMallFragment;
 import com.lorbedor.imsdk.contact.db.ContactDaoManager;
 import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
@@ -47,15 +49,19 @@ import stubserver.StandIn;
 import unnamed.AppConfig;
 import unnamed.ChatMessageManager;
 import unnamed.SdkManager;
+import unnamed.SharedPrefsManager;
 
 /**
  * Stickers and translation from the logged-in start: a sticker package added in the mall and a
- * sticker of it sent to the other user.
+ * sticker of it sent to the other user; a sticker liked in the mall, listed on the liked page and
+ * removed there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickersAndTranslationTest {
 
     private StandIn standIn;
+    /** The main screen of the last start. */
+    private Activity main;
 
     @Before
     public void setUp() throws Exception {
@@ -119,6 +125,41 @@ public class StickersAndTranslationTest {
         assertTrue(received.getStickersMsgContent().getImg().endsWith("/stub/stickers/set-2-2.png"));
     }
 
+    @Test
+    public void aLikedStickerIsListedAndRemoved() throws Exception {
+        String[] bob = standIn.accounts.addSignedInAccount("bob", "secret1");
+        String alice = signIn("alice");
+        Activity chat = openChat(bob[0]);
+        chat.findViewById(R.id.chat_bar_stickers_iv).performClick();
+        await("sticker popup", () -> chat.findViewById(R.id.bt_more) != null);
+        chat.findViewById(R.id.bt_more).performClick();
+        Activity mall = AppStart.open(AppStart.next(chat, 5));
+
+        // Liked from the mall's single stickers: a long press and its confirmation.
+        await("stickers listed", () -> mallTab(mall, 1) != null && holder(mallTab(mall, 1), 0) != null);
+        holder(mallTab(mall, 1), 0).itemView.performLongClick();
+        await("save asked", () -> text(mall, mall.getString(R.string.chat_stickers_save)) != null);
+        text(mall, mall.getString(R.string.chat_stickers_save)).performClick();
+        await("liked", () -> SPUtils.getInstance().getString("collect_stickers_" + alice).contains("\"set-1-1\""));
+        mall.finish();
+
+        // The liked page of the chat's sticker panel lists it after its own add tile; a long
+        // press and two taps on the delete prompt remove it.
+        LikeEmojiFragment liked = LikeEmojiFragment.newInstance(0, null);
+        ((FragmentActivity) chat).getSupportFragmentManager().beginTransaction().add(android.R.id.content, liked).commitNow();
+        RecyclerView list = liked.getView().findViewById(R.id.rv);
+        await("liked listed", () -> holder(list, 1) != null && "set-1-1".equals(liked.adapter.getItem(1).getStickersKey()));
+        holder(list, 1).itemView.performLongClick();
+        String delete = chat.getString(R.string.chat_message_menu_delete);
+        await("delete asked", () -> text(chat, delete) != null);
+        text(chat, delete).performClick();
+        String sure = chat.getString(R.string.chat_stickers_delete_confirm);
+        await("delete confirmed", () -> text(chat, sure) != null);
+        text(chat, sure).performClick();
+        await("removed", () -> liked.adapter.getData().size() == 3);
+        assertEquals("[]", SPUtils.getInstance().getString("collect_stickers_" + alice));
+    }
+
     /** The logged-in start of a new account; returns its uid once the IM link is signed in. */
     private String signIn(String account) throws Exception {
         return signIn(account, standIn.accounts.addSignedInAccount(account, "secret1"));
@@ -135,7 +176,7 @@ public class StickersAndTranslationTest {
         info.setUserUid(uidAndToken[0]);
         AppConfig.getInstance().setUserInfo(info);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppStart.open(AppStart.next(splash, 30));
+        main = AppStart.open(AppStart.next(splash, 30));
         await("IM link signed in", () -> standIn.im.isOnline(uidAndToken[0]));
         // The contact store is encrypted with SQLCipher, whose native library the host JVM lacks:
         // it is opened as a plain database of the same schema (as in SingleChatActivityTest).
@@ -169,11 +210,53 @@ public class StickersAndTranslationTest {
         return null;
     }
 
+    /** The row at position once the list holds it (an empty list shows its empty view there). */
     private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        if (list.getAdapter() instanceof BaseQuickAdapter
+                && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() <= position) {
+            return null;
+        }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Picks the item at position in the shown picker with this title. */
+    private static void pick(Activity activity, int title, int position) throws InterruptedException {
+        String titleText = activity.getString(title);
+        await("picker shown", () -> text(activity, titleText) != null
+                && holder(near(text(activity, titleText), R.id.rv), position) != null);
+        holder(near(text(activity, titleText), R.id.rv), position).itemView.performClick();
+        await("picker closed", () -> text(activity, titleText) == null);
+    }
+
+    /** Taps the view (a menu entry) that handles taps on this text. */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The shown text view with exactly this text, if any. */
+    private static TextView text(Activity activity, String text) {
+        return text(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The view with this id closest around view (in a popup, its own list). */
