@@ -73,7 +73,8 @@ public class MessageConverter {
         String to = TextUtils.isEmpty(message.getToUid()) ? message.getTo() : message.getToUid();
         // A group message belongs to the group; a private one to the other side.
         bean.setTargetId(group || meSend ? to : message.getFrom());
-        bean.setSendStatus(1);
+        // A message that comes from the server has been sent (2); 1 is a message still sending.
+        bean.setSendStatus(2);
         bean.setUploadFileStatus(1);
 
         switch (message.getBodyCase()) {

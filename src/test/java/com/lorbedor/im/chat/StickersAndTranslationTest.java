@@ -54,7 +54,8 @@ import unnamed.SharedPrefsManager;
 /**
  * Stickers and translation from the logged-in start: a sticker package added in the mall and a
  * sticker of it sent to the other user; a sticker liked in the mall, listed on the liked page and
- * removed there.
+ * removed there; a chat's translation setting and a message translated under it; the default
+ * translation setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickersAndTranslationTest {
@@ -158,6 +159,64 @@ public class StickersAndTranslationTest {
         text(chat, sure).performClick();
         await("removed", () -> liked.adapter.getData().size() == 3);
         assertEquals("[]", SPUtils.getInstance().getString("collect_stickers_" + alice));
+    }
+
+    @Test
+    public void anIncomingMessageTranslatedInAChatShowsTheTranslationUnderIt() throws Exception {
+        String[] bob = standIn.accounts.addSignedInAccount("bob", "secret1");
+        String alice = signIn("alice");
+        Activity chat = openChat(bob[0]);
+        ((EditText) chat.findViewById(R.id.chat_bar_input_et)).setText("hello");
+        chat.findViewById(R.id.chat_bar_send_tv).performClick();
+        await("hello held for bob", () -> standIn.im.pendingFor(bob[0]) == 1);
+        chat.finish();
+        signOut();
+        signIn("bob", bob);
+        Activity bobChat = openChat(alice);
+
+        // The chat's translation setting, from the more panel: receive channel and language.
+        bobChat.findViewById(R.id.chat_bar_more_iv).performClick();
+        tap(text(bobChat, bobChat.getString(R.string.chat_bar_menu_translate)));
+        Activity setting = AppStart.open(AppStart.next(bobChat, 5));
+        setting.findViewById(R.id.ll_translate_setting_channel).performClick();
+        pick(setting, R.string.chat2_translate_pick_channel, 0);
+        setting.findViewById(R.id.ll_translate_setting_language).performClick();
+        pick(setting, R.string.chat2_translate_pick_language, 1);
+        assertEquals("French", ((TextView) setting.findViewById(R.id.tv_translate_setting_language)).getText().toString());
+        setting.finish();
+
+        // Alice's message, translated from its long-press menu, shows the stand-in's translation.
+        View list = bobChat.findViewById(R.id.chat_rv);
+        await("hello shown", () -> text(list, "hello") != null);
+        text(list, "hello").performLongClick();
+        String translate = bobChat.getString(R.string.chat_menu_translate);
+        await("menu shown", () -> text(bobChat, translate) != null);
+        tap(text(bobChat, translate));
+        await("translation shown", () -> text(list, "[fr] hello") != null);
+    }
+
+    @Test
+    public void aLanguagePickedInTheDefaultSettingIsStoredAndSent() throws Exception {
+        String alice = signIn("alice");
+        main.findViewById(R.id.rb_mine).performClick();
+        await("translate manager shown", () -> main.findViewById(R.id.fragment_me_translate_manager_tv) != null
+                && main.findViewById(R.id.fragment_me_translate_manager_tv).isShown());
+        main.findViewById(R.id.fragment_me_translate_manager_tv).performClick();
+        Activity setting = AppStart.open(AppStart.next(main, 5));
+        setting.findViewById(R.id.ll_translate_setting_channel).performClick();
+        pick(setting, R.string.chat2_translate_pick_channel, 1);
+        setting.findViewById(R.id.ll_translate_setting_language).performClick();
+        pick(setting, R.string.chat2_translate_pick_language, 1);
+        await("stored", () -> SharedPrefsManager.getPrefs().getString("TranslateDefaultConfig_" + alice, "")
+                .contains("\"receiveTargetLang\":\"it\""));
+        setting.finish();
+
+        // Opened again, the screen shows what the stand-in was sent.
+        main.findViewById(R.id.fragment_me_translate_manager_tv).performClick();
+        Activity again = AppStart.open(AppStart.next(main, 5));
+        TextView language = again.findViewById(R.id.tv_translate_setting_language);
+        await("sent", () -> "Italian".equals(language.getText().toString()));
+        assertEquals("Marked", ((TextView) again.findViewById(R.id.tv_translate_setting_channel)).getText().toString());
     }
 
     /** The logged-in start of a new account; returns its uid once the IM link is signed in. */

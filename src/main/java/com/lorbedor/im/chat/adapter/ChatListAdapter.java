@@ -281,6 +281,12 @@ public class ChatListAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
 
     private void bindText(TextHolder holder, MsgBean msg, int position) {
         holder.contentText.setText(MsgTextUtils.getSummary(activity, msg));
+        // The translation shows under the bubble while the message is in the translated state.
+        if (holder.translateText != null) {
+            boolean shown = activity.canShowTranslation(msg) && msg.getTranslateStatus() == 2;
+            holder.translateText.setVisibility(shown ? View.VISIBLE : View.GONE);
+            holder.translateText.setText(shown ? msg.getTextMsgContent().getRealShowTranslate() : "");
+        }
         holder.bindClick(holder.contentText, position);
         holder.bindLongClick(holder.contentText, position);
     }
@@ -523,6 +529,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
      */
     public static class TextHolder extends BaseMessageHolder {
         public final TextView contentText;
+        /** The message's translation; absent from the system notice row. */
+        public final TextView translateText;
 
         public TextHolder(@NonNull View itemView, boolean isSelf) {
             super(itemView, isSelf);
@@ -534,6 +542,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
             avatarView = itemView.findViewById(R.id.item_message_text_avatar);
             statusIcon = itemView.findViewById(R.id.item_message_text_status_iv);
             contentText = itemView.findViewById(R.id.item_message_text_content_tv);
+            translateText = itemView.findViewById(R.id.item_message_text_translate_tv);
         }
     }
 }
