@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -55,7 +56,7 @@ import unnamed.SharedPrefsManager;
  * Stickers and translation from the logged-in start: a sticker package added in the mall and a
  * sticker of it sent to the other user; a sticker liked in the mall, listed on the liked page and
  * removed there; a chat's translation setting and a message translated under it; the default
- * translation setting.
+ * translation setting, and its language asked for before a channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickersAndTranslationTest {
@@ -198,11 +199,7 @@ public class StickersAndTranslationTest {
     @Test
     public void aLanguagePickedInTheDefaultSettingIsStoredAndSent() throws Exception {
         String alice = signIn("alice");
-        main.findViewById(R.id.rb_mine).performClick();
-        await("translate manager shown", () -> main.findViewById(R.id.fragment_me_translate_manager_tv) != null
-                && main.findViewById(R.id.fragment_me_translate_manager_tv).isShown());
-        main.findViewById(R.id.fragment_me_translate_manager_tv).performClick();
-        Activity setting = AppStart.open(AppStart.next(main, 5));
+        Activity setting = openDefaultSetting();
         setting.findViewById(R.id.ll_translate_setting_channel).performClick();
         pick(setting, R.string.chat2_translate_pick_channel, 1);
         setting.findViewById(R.id.ll_translate_setting_language).performClick();
@@ -212,11 +209,30 @@ public class StickersAndTranslationTest {
         setting.finish();
 
         // Opened again, the screen shows what the stand-in was sent.
-        main.findViewById(R.id.fragment_me_translate_manager_tv).performClick();
-        Activity again = AppStart.open(AppStart.next(main, 5));
+        Activity again = openDefaultSetting();
         TextView language = again.findViewById(R.id.tv_translate_setting_language);
         await("sent", () -> "Italian".equals(language.getText().toString()));
         assertEquals("Marked", ((TextView) again.findViewById(R.id.tv_translate_setting_channel)).getText().toString());
+    }
+
+    @Test
+    public void aLanguageAskedForBeforeAChannelAsksForTheChannelFirst() throws Exception {
+        signIn("alice");
+        Activity setting = openDefaultSetting();
+        setting.findViewById(R.id.ll_translate_setting_language).performClick();
+        String tip = setting.getString(R.string.chat_translate_setting_tips1);
+        await("told to pick a channel", () -> tip.equals(ShadowToast.getTextOfLatestToast()));
+        String channels = setting.getString(R.string.chat2_translate_pick_channel);
+        await("channel picker shown", () -> text(setting, channels) != null);
+    }
+
+    /** Mine tab, then its translation manager: the default translation setting. */
+    private Activity openDefaultSetting() throws Exception {
+        main.findViewById(R.id.rb_mine).performClick();
+        await("translate manager shown", () -> main.findViewById(R.id.fragment_me_translate_manager_tv) != null
+                && main.findViewById(R.id.fragment_me_translate_manager_tv).isShown());
+        main.findViewById(R.id.fragment_me_translate_manager_tv).performClick();
+        return AppStart.open(AppStart.next(main, 5));
     }
 
     /** The logged-in start of a new account; returns its uid once the IM link is signed in. */
