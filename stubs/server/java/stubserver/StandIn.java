@@ -31,6 +31,7 @@ public final class StandIn {
         LogRoutes.install(server);
         teams = TeamRoutes.install(server);
         files = FileRoutes.install(server);
+        StickerRoutes.install(server);
         push = PushRoutes.install(server);
         discovery = DiscoveryRoutes.install(server, accounts);
         im = ImTcpServer.start(imPort).forwardRequestsTo(server.address()).authenticateAgainst(accounts::tokenOf);
