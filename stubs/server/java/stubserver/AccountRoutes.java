@@ -138,6 +138,55 @@ public final class AccountRoutes {
         }
     }
 
+    /** The account with this uid, or null. */
+    Account byUid(String userUid) {
+        for (Account a : accounts.values()) {
+            if (a.userUid.equals(userUid)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The account whose session this token is, or null. */
+    Account byToken(String token) {
+        for (Account a : accounts.values()) {
+            if (token != null && token.equals(a.token)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Opens what the app sealed as key + secret with a key this server issued (used up); null when it doesn't. */
+    String open(String key, String sealed) {
+        String opened = LatCodec.openEp(sealed);
+        if (key == null || opened == null || !opened.startsWith(key) || !encryptKeys.remove(key)) {
+            return null;
+        }
+        return opened.substring(key.length());
+    }
+
+    boolean passwordMatches(Account a, String pass) {
+        return pass != null && hash(a.userUid, pass).equals(a.passHash);
+    }
+
+    /** Whether code is the text captcha shown for name; the captcha is used up. */
+    boolean captchaMatches(String name, String code) {
+        String expected = captchas.remove(name == null ? "" : name);
+        return expected != null && expected.equalsIgnoreCase(String.valueOf(code));
+    }
+
+    /** Sends a new verification code to the account, into the outbox. */
+    void sendCodeTo(String account) {
+        outbox.put(account, digits(6));
+    }
+
+    /** Whether code is the last one sent to the account; a matching code is used up. */
+    boolean takeCode(String account, String code) {
+        return code != null && outbox.remove(account, code);
+    }
+
     private String encryptKey(StubServer.Call call) {
         String key = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         encryptKeys.add(key);
@@ -327,12 +376,7 @@ public final class AccountRoutes {
 
     /** Opens userPw: the app seals encryptKey + password, with a key this server issued. */
     private String openSecret(StubServer.Call call) {
-        String key = call.param("encryptKey");
-        String opened = LatCodec.openEp(call.param("userPw"));
-        if (key == null || opened == null || !opened.startsWith(key) || !encryptKeys.remove(key)) {
-            return null;
-        }
-        return opened.substring(key.length());
+        return open(call.param("encryptKey"), call.param("userPw"));
     }
 
     private Map<String, Object> signIn(Account a, StubServer.Call call) {

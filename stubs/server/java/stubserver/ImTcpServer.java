@@ -346,30 +346,36 @@ public class ImTcpServer {
     }
 
     private void relay(Channel senderChannel, String sender, IMChatMessage chat) throws IOException {
-        long now = System.currentTimeMillis();
+        IMChatMessage stamped = deliver(sender, chat);
+        send(senderChannel, IMMessage.DataType.IMChatMessageACK, F_CHAT_ACK, IMChatMessageACK.newBuilder()
+                .setAckMsgId(chat.getMsgId())
+                .setCMsgId(chat.getMsgId())
+                .setMsgId(chat.getMsgId())
+                .setSMsgId(stamped.getSMsgId())
+                .setMsgTime(stamped.getSendTime())
+                .setSendTime(stamped.getSendTime())
+                .build());
+    }
+
+    /**
+     * Hands a chat message from sender to its receiver (held until acknowledged), as a relayed one
+     * or one the server makes itself (a red packet); returns it as stamped.
+     */
+    public IMChatMessage deliver(String sender, IMChatMessage chat) {
         String sMsgId = UUID.randomUUID().toString().replace("-", "");
         String receiver = !chat.getToUid().isEmpty() ? chat.getToUid() : chat.getTo();
 
-        IMChatMessage stamped = chat.toBuilder().setFrom(sender).setSMsgId(sMsgId).setSendTime(now).build();
+        IMChatMessage stamped = chat.toBuilder().setFrom(sender).setSMsgId(sMsgId).setSendTime(System.currentTimeMillis()).build();
         IMMessage out = IMMessage.newBuilder().setDataType(IMMessage.DataType.IMChatMessage).setChatMessage(stamped).build();
         Map<String, IMMessage> held = undelivered.computeIfAbsent(receiver, k -> new LinkedHashMap<>());
         synchronized (held) {
             held.put(sMsgId, out);
         }
-
-        send(senderChannel, IMMessage.DataType.IMChatMessageACK, F_CHAT_ACK, IMChatMessageACK.newBuilder()
-                .setAckMsgId(chat.getMsgId())
-                .setCMsgId(chat.getMsgId())
-                .setMsgId(chat.getMsgId())
-                .setSMsgId(sMsgId)
-                .setMsgTime(now)
-                .setSendTime(now)
-                .build());
-
         Channel to = online.get(receiver);
         if (to != null && to.isActive()) {
             to.writeAndFlush(toBuf(out));
         }
+        return stamped;
     }
 
     /**
