@@ -6,13 +6,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.SplashActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorbedor.im.chat.activity.SingleChatActivity;
 import com.lorbedor.im.mine.R;
+import com.lorbedor.imsdk.contact.db.ContactDaoManager;
+import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
+import com.lorbedor.imsdk.contact.db.greendao.DaoMaster;
+import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
+import com.lorbedor.redpack.activity.WalletActivity;
+import com.lorbedor.redpack.view.Keyboard;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,14 +33,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StandIn;
 import unnamed.AppConfig;
+import unnamed.SdkManager;
+import unnamed.WalletNavigator;
 
 /**
  * Check-in, wallet, pay password and red packets through the screens, from the app's logged-in
@@ -70,9 +88,75 @@ public class WalletFlowTest {
         assertEquals("10", points.getText().toString());
     }
 
+    @Test
+    public void redPacketMovesItsAmountFromOneBalanceToTheOther() throws Exception {
+        String[] alice = standIn.accounts.addSignedInAccount("alice", "secret1");
+        String[] bob = standIn.accounts.addSignedInAccount("bob", "secret2");
+        Activity main = start("alice", alice);
+        signIn(main);
+        Activity chat = chat(alice[0], bob[0], "bob");
+
+        // No pay password yet: the red-packet entry leads to setting one, entered twice.
+        Activity setPsw = redPacketEntry(chat);
+        type(setPsw, "135790");
+        Activity confirm = AppStart.open(AppStart.next(setPsw, 5));
+        type(confirm, "135790");
+        await("pay password set", confirm::isFinishing);
+
+        // More than the balance (which starts at nothing) is refused; the popup leads to the wallet.
+        Activity envelope = redPacketEntry(chat);
+        sendEnvelope(envelope, "20", "135790");
+        await("insufficient balance popup", () -> envelope.findViewById(R.id.pop_custom_confirm_tv) != null);
+        envelope.findViewById(R.id.pop_custom_confirm_tv).performClick();
+        ActivityController<WalletActivity> wallet = Robolectric.buildActivity(WalletActivity.class, AppStart.next(envelope, 5)).setup();
+        TextView balance = wallet.get().findViewById(R.id.tv_money);
+        // The balance starts hidden; the eye shows it.
+        wallet.get().findViewById(R.id.show).performClick();
+        await("empty balance shown", () -> "0.00".contentEquals(balance.getText()));
+
+        // The day's points exchanged into the balance.
+        wallet.get().findViewById(R.id.tv_recharge).performClick();
+        await("exchange popup", () -> wallet.get().findViewById(R.id.edt_points) != null);
+        ((EditText) wallet.get().findViewById(R.id.edt_points)).setText("10");
+        wallet.get().findViewById(R.id.tv_sure).performClick();
+        await("exchanged balance shown", () -> "10.00".contentEquals(balance.getText()));
+
+        envelope.finish();
+        Activity sending = redPacketEntry(chat);
+        sendEnvelope(sending, "3", "135790");
+        await("red packet sent", sending::isFinishing);
+        wallet.pause().resume();
+        await("balance after sending", () -> "7.00".contentEquals(balance.getText()));
+        await("send record", () -> "-3.00".equals(firstRecordMoney(wallet.get())));
+
+        // Bob's app, on a device of his own (a fresh install): the red packet arrived over the IM link; he opens it.
+        ImClientBootstrap.getInstance().close();
+        SPUtils.getInstance().clear(true);
+        SdkManager.getSdkConfig().setUserId(null).setToken(null);
+        Activity bobMain = start("bob", bob);
+        Activity bobChat = chat(bob[0], alice[0], "alice");
+        RecyclerView messages = bobChat.findViewById(R.id.chat_rv);
+        await("red packet message shown", () -> messages.getChildCount() > 0);
+        messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.item_message_text_content_tv).performClick();
+        await("red packet popup", () -> bobChat.findViewById(R.id.bt_open) != null);
+        bobChat.findViewById(R.id.bt_open).performClick();
+        Activity detail = AppStart.open(AppStart.next(bobChat, 10));
+        TextView received = detail.findViewById(R.id.envelope_detail_amount_tv);
+        await("received amount shown", () -> "3.00".contentEquals(received.getText()));
+
+        WalletNavigator.getInstance().getRouter().openWallet(false);
+        Activity bobWallet = AppStart.open(AppStart.next(bobMain, 5));
+        bobWallet.findViewById(R.id.show).performClick();
+        await("receiver's balance", () -> "3.00".contentEquals(((TextView) bobWallet.findViewById(R.id.tv_money)).getText()));
+        await("receive record", () -> "3.00".equals(firstRecordMoney(bobWallet)));
+    }
+
     /** The app started with this account signed in, on its main screen. */
     private Activity loggedIn(String account) throws Exception {
-        String[] uidAndToken = standIn.accounts.addSignedInAccount(account, "secret1");
+        return start(account, standIn.accounts.addSignedInAccount(account, "secret1"));
+    }
+
+    private Activity start(String account, String[] uidAndToken) throws Exception {
         LoginModel model = new LoginModel();
         model.setUserName(account);
         model.setUserUID(uidAndToken[0]);
@@ -85,10 +169,72 @@ public class WalletFlowTest {
         return main;
     }
 
+    /** Mine → sign in: today's points. */
+    private static void signIn(Activity main) throws Exception {
+        ((RadioButton) main.findViewById(R.id.rb_mine)).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.fragment_me_bt_sign_in).performClick();
+        Activity signIn = AppStart.open(AppStart.next(main, 5));
+        TextView points = signIn.findViewById(R.id.tv_total_points);
+        await("sign-in info shown", () -> "0".contentEquals(points.getText()));
+        signIn.findViewById(R.id.bt_sign_in).performClick();
+        await("points of the day shown", () -> "10".contentEquals(points.getText()));
+        signIn.finish();
+    }
+
+    /**
+     * The private chat with peer, opened as the contact screen opens it. The contact store is
+     * encrypted with SQLCipher, whose native library the host lacks: it is opened as a plain
+     * database of the same schema, as the private-chat test does.
+     */
+    private static Activity chat(String me, String peerUid, String peerName) throws Exception {
+        Field master = ContactDaoManager.class.getDeclaredField("daoMaster");
+        master.setAccessible(true);
+        master.set(ContactDaoManager.getInstance(), new DaoMaster(
+                new UpgradeContactHelper(RuntimeEnvironment.getApplication(), "contact-" + me + ".db", me, null).getWritableDb()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class)
+                .putExtra("chatId", peerUid).putExtra("chatName", peerName).putExtra("chatAvatar", "");
+        return Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+    }
+
+    /** The chat bar's red-packet entry: the screen it leads to, opened. */
+    private static Activity redPacketEntry(Activity chat) throws Exception {
+        ViewGroup menus = chat.findViewById(R.id.chat_bar_menu_grid);
+        menus.getChildAt(menus.getChildCount() - 1).performClick();
+        return AppStart.open(AppStart.next(chat, 10));
+    }
+
+    /** Types digits on a pay-password keyboard (rows of three, 0 under 8). */
+    private static void type(Activity activity, String digits) {
+        Keyboard keyboard = activity.findViewById(R.id.keyboard_view);
+        for (char c : digits.toCharArray()) {
+            int position = c == '0' ? 10 : c - '1';
+            ((ViewGroup) keyboard.getChildAt(position / 3)).getChildAt(position % 3).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The send-envelope screen: an amount, sent after the pay password. */
+    private static void sendEnvelope(Activity envelope, String amount, String payPassword) throws Exception {
+        ((EditText) envelope.findViewById(R.id.fragment_envelope_single_amount_edt)).setText(amount);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        envelope.findViewById(R.id.fragment_envelope_single_btn).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        type(envelope, payPassword);
+    }
+
+    private static String firstRecordMoney(Activity wallet) {
+        RecyclerView records = wallet.findViewById(R.id.rec_wallet_record);
+        View row = records.getChildAt(0);
+        return row == null || row.findViewById(R.id.tv_money) == null ? null
+                : ((TextView) row.findViewById(R.id.tv_money)).getText().toString();
+    }
+
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            // The looper's clock moves too, so layout passes and delayed posts run.
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return;
             }
