@@ -54,6 +54,7 @@ import java.net.InetSocketAddress;
 import java.security.KeyPair;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -366,31 +367,24 @@ public class ImTcpServer {
             relayToGroup(senderChannel, sender, chat);
             return;
         }
-        long now = System.currentTimeMillis();
-        String sMsgId = UUID.randomUUID().toString().replace("-", "");
-        String receiver = !chat.getToUid().isEmpty() ? chat.getToUid() : chat.getTo();
-
-        IMChatMessage stamped = chat.toBuilder().setFrom(sender).setSMsgId(sMsgId).setSendTime(now).build();
-        IMMessage out = IMMessage.newBuilder().setDataType(IMMessage.DataType.IMChatMessage).setChatMessage(stamped).build();
-        relayed.put(sMsgId, stamped);
-        Map<String, IMMessage> held = undelivered.computeIfAbsent(receiver, k -> new LinkedHashMap<>());
-        synchronized (held) {
-            held.put(sMsgId, out);
-        }
-
+        IMChatMessage stamped = deliver(sender, chat);
         send(senderChannel, IMMessage.DataType.IMChatMessageACK, F_CHAT_ACK, IMChatMessageACK.newBuilder()
                 .setAckMsgId(chat.getMsgId())
                 .setCMsgId(chat.getMsgId())
                 .setMsgId(chat.getMsgId())
-                .setSMsgId(sMsgId)
-                .setMsgTime(now)
-                .setSendTime(now)
+                .setSMsgId(stamped.getSMsgId())
+                .setMsgTime(stamped.getSendTime())
+                .setSendTime(stamped.getSendTime())
                 .build());
+    }
 
-        Channel to = online.get(receiver);
-        if (to != null && to.isActive()) {
-            to.writeAndFlush(toBuf(out));
-        }
+    /**
+     * Hands a chat message from sender to its receiver (held until acknowledged), as a relayed one
+     * or one the server makes itself (a red packet); returns it as stamped.
+     */
+    public IMChatMessage deliver(String sender, IMChatMessage chat) {
+        String receiver = !chat.getToUid().isEmpty() ? chat.getToUid() : chat.getTo();
+        return relayed.get(deliver(sender, chat, Collections.singletonList(receiver), System.currentTimeMillis()));
     }
 
     /** A group message goes, acknowledged, to every other member (none if the sender is none). */
@@ -413,6 +407,7 @@ public class ImTcpServer {
         String sMsgId = UUID.randomUUID().toString().replace("-", "");
         IMChatMessage stamped = chat.toBuilder().setFrom(sender).setSMsgId(sMsgId).setSendTime(now).build();
         IMMessage out = IMMessage.newBuilder().setDataType(IMMessage.DataType.IMChatMessage).setChatMessage(stamped).build();
+        relayed.put(sMsgId, stamped);
         for (String receiver : receivers) {
             Map<String, IMMessage> held = undelivered.computeIfAbsent(receiver, k -> new LinkedHashMap<>());
             synchronized (held) {

@@ -38,6 +38,7 @@ public final class StandIn {
         CollectRoutes.install(server, im::relayed);
         ContactRoutes.install(server, accounts::user, im::isOnline);
         groups = GroupRoutes.install(server, im);
+        WalletRoutes.install(server, accounts, im);
         boot = BootRoutes.install(server).setTcpAddresses(Collections.singletonList(im.address()))
                 .addAppId(DEFAULT_APP_ID);
         nav = boot.startNavNode(0);
