@@ -1,7 +1,8 @@
 // The stand-in server's account area: accounts held in memory, encryption keys, text captchas,
 // verification codes (handed back through the outbox that an SMS gateway's stand-in keeps),
 // register, login by password or code, the new-device security check, token refresh and password
-// reset, bans and unban appeals. Paths and fields are those of the app's login/http and base/http/api request classes.
+// reset, bans and unban appeals; for a signed-in user: the password check and change, the device
+// security code set, changed and closed, logout and account closing. Paths and fields are those of the app's login/http and base/http/api request classes.
 package stubserver;
 
 import java.nio.charset.StandardCharsets;
@@ -39,7 +40,7 @@ public final class AccountRoutes {
 
     /** One account; its password and device code are held only as salted hashes. */
     public static final class Account {
-        final String loginInfo;
+        String loginInfo;
         final String userUid;
         String passHash;
         String nickName;
@@ -88,6 +89,16 @@ public final class AccountRoutes {
                 .route("/auth/account/resetPassword", a::resetPassword)
                 .route("/auth/account/v2/autoToken", a::refreshToken)
                 .route("/auth/account/applyUnban", a::applyUnban)
+                .route("/auth/account/v2/checkUser", a::checkUser)
+                .route("/auth/account/checkPassword", a::weakPassword)
+                .route("/auth/user/checkUserPassword", a::checkUserPassword)
+                .route("/auth/user/resetPassword", a::changePassword)
+                .route("/auth/user/security/saveSecurityCode", a::saveSecurityCode)
+                .route("/auth/user/security/updateSecurityCode", a::updateSecurityCode)
+                .route("/auth/user/security/closeSecurityCode", a::closeSecurityCode)
+                .route("/auth/account/outLogin", a::logout)
+                .route("/auth/account/v2/logout", a::logout)
+                .route("/auth/account/accountClose", a::accountClose)
                 .route("/stub/sms/outbox", call -> StubServer.ok(a.lastCode(call.param("to"))));
         return a;
     }
@@ -323,6 +334,172 @@ public final class AccountRoutes {
         }
         appeals.add(call.param("banType") + ":" + subject);
         return StubServer.ok(null);
+    }
+
+    /** The account with this uid, null when none. */
+    Account byUid(String userUid) {
+        for (Account a : accounts.values()) {
+            if (a.userUid.equals(userUid)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Gives the account a new login name; false when the name is taken. */
+    boolean rename(Account a, String loginInfo) {
+        if (accounts.putIfAbsent(loginInfo, a) != null) {
+            return false;
+        }
+        accounts.remove(a.loginInfo);
+        a.loginInfo = loginInfo;
+        return true;
+    }
+
+    /** Whether the account exists and whether it has a password (UserPswExistApi.Response). */
+    private String checkUser(StubServer.Call call) {
+        Account a = accounts.get(String.valueOf(call.param("loginInfo")));
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("userExit", a != null);
+        answer.put("pwdExit", a != null && a.passHash != null);
+        return StubServer.ok(answer);
+    }
+
+    /**
+     * The weak-password check after login: a password equal to the account name, or shorter than
+     * the 6 characters the password screens ask for, is weak. Without a password nothing is weak.
+     */
+    private String weakPassword(StubServer.Call call) {
+        Account a = byUid(call.param("userUid"));
+        String pass = isEmpty(call.param("password")) ? null : openSealed(call, "password", true);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        String type = pass == null || a == null ? null
+                : pass.equals(a.loginInfo) ? "PASSWORD_EQ_ACCOUNT" : pass.length() < 6 ? "WEAK_PASSWORD" : null;
+        answer.put("isWeakPassword", type != null);
+        answer.put("type", type);
+        answer.put("roleConfigMap", Map.of("forced_password_reset", "false"));
+        return StubServer.ok(answer);
+    }
+
+    private String checkUserPassword(StubServer.Call call) {
+        Account a = byUid(call.param("userUid"));
+        String pass = openSealed(call, "password", true);
+        if (pass == null) {
+            return StubServer.fail(BAD_ENCRYPT_KEY, "encrypt key invalid");
+        }
+        return StubServer.ok(a != null && hash(a.userUid, pass).equals(a.passHash));
+    }
+
+    /** A signed-in user's new login password; the old one no longer logs in. */
+    private String changePassword(StubServer.Call call) {
+        Account a = byUid(call.param("userUid"));
+        String pass = openSealed(call, "password", true);
+        if (pass == null) {
+            return StubServer.fail(BAD_ENCRYPT_KEY, "encrypt key invalid");
+        }
+        if (a == null || pass.length() < 6) {
+            return StubServer.fail(MISSING_FIELD, "password too short");
+        }
+        a.passHash = hash(a.userUid, pass);
+        return StubServer.ok(true);
+    }
+
+    /** Sets the first device security code; the device setting it counts as known. */
+    private String saveSecurityCode(StubServer.Call call) {
+        Account a = byUid(call.param("userUid"));
+        String code = openSealed(call, "securityCode", true);
+        if (code == null || a == null) {
+            return StubServer.fail(BAD_ENCRYPT_KEY, "encrypt key invalid");
+        }
+        a.deviceCodeHash = hash(a.userUid, code);
+        a.devices.add(device(call));
+        return StubServer.ok(true);
+    }
+
+    private String updateSecurityCode(StubServer.Call call) {
+        Account a = byUid(call.param("userUid"));
+        String old = openSealed(call, "originalSecurityCode", false);
+        String code = openSealed(call, "securityCode", true);
+        if (a == null || old == null || code == null) {
+            return StubServer.fail(BAD_ENCRYPT_KEY, "encrypt key invalid");
+        }
+        if (a.deviceCodeHash == null) {
+            return StubServer.fail(NO_DEVICE_CODE, "no device security code set");
+        }
+        if (!hash(a.userUid, old).equals(a.deviceCodeHash)) {
+            return StubServer.fail(WRONG_DEVICE_CODE, "wrong device security code");
+        }
+        a.deviceCodeHash = hash(a.userUid, code);
+        return StubServer.ok(true);
+    }
+
+    /** Closes the device security code, given the code or (after failures) the login password. */
+    private String closeSecurityCode(StubServer.Call call) {
+        Account a = byUid(call.param("userUid"));
+        boolean byPassword = !isEmpty(call.param("password"));
+        String secret = openSealed(call, byPassword ? "password" : "originalSecurityCode", true);
+        if (a == null || secret == null) {
+            return StubServer.fail(BAD_ENCRYPT_KEY, "encrypt key invalid");
+        }
+        if (a.deviceCodeHash == null) {
+            return StubServer.fail(NO_DEVICE_CODE, "no device security code set");
+        }
+        if (!hash(a.userUid, secret).equals(byPassword ? a.passHash : a.deviceCodeHash)) {
+            return byPassword ? StubServer.fail(WRONG_CREDENTIALS, "wrong password")
+                    : StubServer.fail(WRONG_DEVICE_CODE, "wrong device security code");
+        }
+        a.deviceCodeHash = null;
+        return StubServer.ok(true);
+    }
+
+    /** Ends the session: its token and refresh token no longer work. */
+    private String logout(StubServer.Call call) {
+        Account a = byUid(call.param("userUid"));
+        if (a == null) {
+            String token = first(call.param("tokenLogin"), call.headers.get("token"));
+            for (Account each : accounts.values()) {
+                if (each.token != null && each.token.equals(token)) {
+                    a = each;
+                }
+            }
+        }
+        if (a != null) {
+            a.token = null;
+            a.refreshToken = null;
+        }
+        return StubServer.ok(null);
+    }
+
+    /** Closes the account, given its password: it can no longer log in. */
+    private String accountClose(StubServer.Call call) {
+        Account a = accounts.get(String.valueOf(call.param("loginInfo")));
+        String pass = openSecret(call);
+        if (pass == null) {
+            return StubServer.fail(BAD_ENCRYPT_KEY, "encrypt key invalid");
+        }
+        if (a == null || !hash(a.userUid, pass).equals(a.passHash)) {
+            return StubServer.fail(WRONG_CREDENTIALS, "wrong account or password");
+        }
+        accounts.remove(a.loginInfo);
+        a.token = null;
+        a.refreshToken = null;
+        return StubServer.ok(true);
+    }
+
+    /**
+     * Opens a sealed field (encryptKey + secret, under the key this server issued); [spend] uses
+     * the key up, as the last field of a request sealed with one key does.
+     */
+    private String openSealed(StubServer.Call call, String field, boolean spend) {
+        String key = call.param("encryptKey");
+        String opened = LatCodec.openEp(call.param(field));
+        if (key == null || opened == null || !opened.startsWith(key) || !encryptKeys.contains(key)) {
+            return null;
+        }
+        if (spend) {
+            encryptKeys.remove(key);
+        }
+        return opened.substring(key.length());
     }
 
     /** Opens userPw: the app seals encryptKey + password, with a key this server issued. */

@@ -98,6 +98,12 @@ public final class BootRoutes {
         return this;
     }
 
+    /** Whether the role authority under this key is on ("true"). */
+    public boolean allows(String key) {
+        Object entry = roleAuthorities().get(key);
+        return entry instanceof Map && "true".equals(((Map<?, ?>) entry).get("configValue"));
+    }
+
     private Map<String, Object> roleAuthorities() {
         Map<String, Object> all = new LinkedHashMap<>();
         for (String key : ROLE_AUTHORITY_KEYS) {

@@ -15,17 +15,19 @@ public final class StandIn {
     public final BootRoutes boot;
     public final ImTcpServer im;
     public final BootRoutes.NavNode nav;
+    public final MineRoutes mine;
 
     private StandIn(int httpPort, int imPort) throws IOException, InterruptedException {
         server = StubServer.start(httpPort);
         accounts = AccountRoutes.install(server);
         LogRoutes.install(server);
-        ContactRoutes.install(server);
+        ContactRoutes contacts = ContactRoutes.install(server);
         TeamRoutes.install(server);
         im = ImTcpServer.start(imPort).forwardRequestsTo(server.address()).authenticateAgainst(accounts::tokenOf);
         boot = BootRoutes.install(server).setTcpAddresses(Collections.singletonList(im.address()))
                 .addAppId(DEFAULT_APP_ID);
         nav = boot.startNavNode(0);
+        mine = MineRoutes.install(server, accounts, contacts, boot);
     }
 
     /** Starts everything on 127.0.0.1 (port 0 picks a free port). */

@@ -90,6 +90,11 @@ public class StubServer {
         return this;
     }
 
+    /** Answers every path under [prefix] with a handler of its own (bytes rather than JSON). */
+    public void raw(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(prefix, handler);
+    }
+
     public void stop() {
         http.stop(0);
     }

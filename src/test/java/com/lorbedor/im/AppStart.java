@@ -3,7 +3,10 @@ package com.lorbedor.im;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.blankj.utilcode.util.SPUtils;
+import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
 
 import org.robolectric.Robolectric;
@@ -15,6 +18,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import java.util.Collections;
 
 import stubserver.StandIn;
+import unnamed.AppConfig;
 import unnamed.NavTcpConfigManager;
 import unnamed.SdkManager;
 
@@ -65,5 +69,24 @@ public final class AppStart {
     public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** An account signed in on the stand-in, whose login the app holds as stored: returns its uid. */
+    public static String signIn(StandIn standIn, String account, String password) {
+        String[] uidAndToken = standIn.accounts.addSignedInAccount(account, password);
+        LoginModel model = new LoginModel();
+        model.setUserName(account);
+        model.setUserUID(uidAndToken[0]);
+        model.setToken(uidAndToken[1]);
+        AppConfig.getInstance().saveLoginModel(model);
+        return uidAndToken[0];
+    }
+
+    /** The app's start with a stored login: the splash leads to the main screen, which is opened. */
+    public static FragmentActivity startMain() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        FragmentActivity main = (FragmentActivity) open(next(splash, 30));
+        ShadowLooper.idleMainLooper();
+        return main;
     }
 }

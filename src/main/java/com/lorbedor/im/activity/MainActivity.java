@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                         UserInfoApi.UserInfo userInfo = AppConfig.getInstance().getUserInfo();
                         if (userInfo != null) {
                             //返回不为空，更新用户信息。
-                            SdkManager.getInstance().updateUserInfo(userInfo.getUserName(), userInfo.getNickname(), userInfo.getAvatar());
+                            SdkManager.getInstance().updateUserInfo(userInfo.getUserUid(), userInfo.getNickname(), userInfo.getAvatar());
                         }
                         ((ConversationFragment)fragments.get(0)).refreshUserProfile();
                     }

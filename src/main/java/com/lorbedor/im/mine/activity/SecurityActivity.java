@@ -161,7 +161,7 @@ public class SecurityActivity extends BaseActivity<ActivitySecuritySettingBindin
                         // 同步用户信息
                         final UserInfoApi.UserInfo userInfo = AppConfig.getInstance().getUserInfo();
                         if (userInfo != null) {
-                            SdkManager.getInstance().updateUserInfo(userInfo.getUserName(), userInfo.getNickname(), userInfo.getAvatar());
+                            SdkManager.getInstance().updateUserInfo(userInfo.getUserUid(), userInfo.getNickname(), userInfo.getAvatar());
                         }
                     }
 
