@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.lorbedor.base.http.model.LoginModel;
+import com.lorbedor.im.push.PushManager;
 
 import unnamed.AppConfig;
 import unnamed.CallbackRegistry;
@@ -14,8 +16,8 @@ import unnamed.SdkManager;
  * CallbackRegistry's activity listener when the app starts. onResult: a login or registration
  * succeeded (the login is stored by then), so MainActivity opens with the password that was typed
  * (it checks it for weakness; empty after a code login). onClose: the session ends (logout,
- * account closed, ban not lifted), so the SDK signs the user out, the stored login is dropped,
- * every screen closes and the login screen opens.
+ * account closed, ban not lifted), so the device's push registration is removed, the SDK signs
+ * the user out, the stored login is dropped, every screen closes and the login screen opens.
  */
 public class LoginFlowListener implements CallbackRegistry.ActivityListener {
 
@@ -33,6 +35,10 @@ public class LoginFlowListener implements CallbackRegistry.ActivityListener {
 
     @Override
     public void onClose(Activity activity) {
+        LoginModel login = AppConfig.getInstance().getLoginInfo();
+        if (login != null) {
+            PushManager.getInstance().deletePushToken(login.getUserUID());
+        }
         SdkManager.getInstance().logout();
         AppConfig.getInstance().clearLoginInfo();
         Intent intent = new Intent().setClassName(activity, LOGIN_ACTIVITY);

@@ -42,7 +42,7 @@ import ystx.pauqfbnyn.pqzvfdfoxt.R;
 
 /**
  * The mine tab's jobs from a logged-in start: the profile, the login password, the device
- * security code, logout and the app update check.
+ * security code and the app update check (logout: PushManagerTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
@@ -137,21 +137,6 @@ public class MineTest {
         pass.mBinding.etPass.getEditText().setText("secret1");
         pass.submitLogin();
         assertEquals("com.lorbedor.login.activity.NewDeviceLoginActivity", AppStart.next(pass, 20).getComponent().getClassName());
-    }
-
-    @Test
-    public void logoutReturnsToTheLoginScreenWithTheLoginCleared() throws Exception {
-        String uid = AppStart.signIn(standIn, "dave", "secret1");
-        FragmentActivity main = AppStart.startMain();
-        mineTab(main).findViewById(R.id.fragment_me_system_tv).performClick();
-        Activity settings = AppStart.open(AppStart.next(main, 1));
-        settings.findViewById(R.id.system_setting_logout_tv).performClick();
-        ShadowLooper.idleMainLooper();
-        settings.findViewById(R.id.pop_custom_confirm_tv).performClick();
-
-        assertEquals("com.lorbedor.login.activity.LoginActivity", AppStart.next(settings, 20).getComponent().getClassName());
-        assertNull(AppConfig.getInstance().getLoginModel());
-        assertNull(standIn.accounts.tokenOf(uid));
     }
 
     @Test
