@@ -20,6 +20,10 @@ public class ChatMessageHandler extends AbstractMessageHandler {
     }
 
     public void receive(IMChatMessage chatMessage) {
+        if (chatMessage.getMType() == IMChatMessage.MessageType.NetCallMessage) {
+            ChatMessageDispatcher.getHandler(chatMessage.getMType()).handle(chatMessage);
+            return;
+        }
         MsgBean bean = MessageConverter.toMsgBean(chatMessage);
         String chatId = bean.getTargetId();
         if (ChatMessageManager.getInstance().getMessage(chatId, bean.getFp()) != null) {

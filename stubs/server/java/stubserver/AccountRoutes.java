@@ -130,6 +130,15 @@ public final class AccountRoutes {
         return null;
     }
 
+    /** The signed-in account whose session token this is; null when none. */
+    public Account accountByToken(String token) {
+        return token == null ? null : accounts.values().stream().filter(a -> token.equals(a.token)).findFirst().orElse(null);
+    }
+
+    public Account accountByUid(String userUid) {
+        return accounts.values().stream().filter(a -> a.userUid.equals(userUid)).findFirst().orElse(null);
+    }
+
     /** Sets the device security code that new devices of the account must give. */
     public void setDeviceSecurityCode(String account, String code) {
         Account a = accounts.get(account);

@@ -372,6 +372,21 @@ public class ImTcpServer {
         }
     }
 
+    /** Delivers a message the server itself sends (a call notice) to uid, held like a relayed one. */
+    public void push(String uid, IMChatMessage chat) {
+        String sMsgId = UUID.randomUUID().toString().replace("-", "");
+        IMMessage out = IMMessage.newBuilder().setDataType(IMMessage.DataType.IMChatMessage)
+                .setChatMessage(chat.toBuilder().setSMsgId(sMsgId).build()).build();
+        Map<String, IMMessage> held = undelivered.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+        synchronized (held) {
+            held.put(sMsgId, out);
+        }
+        Channel to = online.get(uid);
+        if (to != null && to.isActive()) {
+            to.writeAndFlush(toBuf(out));
+        }
+    }
+
     /**
      * Over the link the app writes a form body as plain key=value pairs, its values not
      * URL-encoded (a password's base64 keeps its '+'); the HTTP side reads an encoded form.

@@ -15,6 +15,7 @@ public final class StandIn {
     public final BootRoutes boot;
     public final ImTcpServer im;
     public final BootRoutes.NavNode nav;
+    public final CallRoutes calls;
 
     private StandIn(int httpPort, int imPort) throws IOException, InterruptedException {
         server = StubServer.start(httpPort);
@@ -26,6 +27,7 @@ public final class StandIn {
         boot = BootRoutes.install(server).setTcpAddresses(Collections.singletonList(im.address()))
                 .addAppId(DEFAULT_APP_ID);
         nav = boot.startNavNode(0);
+        calls = CallRoutes.install(server, accounts, im, boot);
     }
 
     /** Starts everything on 127.0.0.1 (port 0 picks a free port). */

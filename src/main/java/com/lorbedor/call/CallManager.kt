@@ -248,6 +248,7 @@ object CallManager {
                                 token = result.data?.token ?: "",
                                 timeout = result.data?.timeOut ?: 60
                             )
+                            startTimeoutCountDown()
 
                             callback.invoke(true, "")
                         } else {
@@ -294,6 +295,7 @@ object CallManager {
                                 token = result.data?.token ?: "",
                                 timeout = result.data?.timeOut ?: 60
                             )
+                            startTimeoutCountDown()
 
                             /** 保存接收人信息 */
                             if (isGroupCall && null != result.data?.receiveUserInfo) {

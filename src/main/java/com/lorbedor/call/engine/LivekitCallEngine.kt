@@ -56,12 +56,18 @@ class LivekitCallEngine(private val serverUrl: () -> String?) : CallEngine {
             event?.onLoginRoomFailed(roomId, "No media server address")
             return
         }
+        // The room's WebRTC library loads here; a device that can't load it fails the login.
+        val newRoom = try {
+            LiveKit.create(
+                context,
+                RoomOptions(),
+                LiveKitOverrides(audioOptions = AudioOptions(audioHandler = CallAudioHandler(context) { CallManager.isVideo() }))
+            )
+        } catch (e: Throwable) {
+            event?.onLoginRoomFailed(roomId, e.message ?: e.toString())
+            return
+        }
         val newScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-        val newRoom = LiveKit.create(
-            context,
-            RoomOptions(),
-            LiveKitOverrides(audioOptions = AudioOptions(audioHandler = CallAudioHandler(context) { CallManager.isVideo() }))
-        )
         scope = newScope
         room = newRoom
         newScope.launch {

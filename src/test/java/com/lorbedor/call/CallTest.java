@@ -1,0 +1,183 @@
+package com.lorbedor.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorbedor.base.http.model.LoginModel;
+import com.lorbedor.call.activityex.CallExActivity;
+import com.lorbedor.im.AppStart;
+import com.lorbedor.im.SplashActivity;
+import com.lorbedor.im.chat.activity.SingleChatActivity;
+import com.lorbedor.imsdk.contact.db.ContactDaoManager;
+import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
+import com.lorbedor.imsdk.contact.db.greendao.DaoMaster;
+import com.lorbedor.imsdk.netty.model.MsgBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StandIn;
+import unnamed.AppConfig;
+import unnamed.ChatMessageManager;
+
+/**
+ * One-to-one calls between the signed-in user (alice, through the app's screens) and bob (his
+ * app's requests to the call server): rung, answered and hung up; refused; unanswered until the
+ * ring timeout. Each side's notices come over the IM link and end the call page as the call layer
+ * says, leaving the call record in the chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallTest {
+
+    private StandIn standIn;
+    private String[] alice;
+    private String[] bob;
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = AppStart.backend();
+        alice = standIn.accounts.addSignedInAccount("alice", "secret1");
+        bob = standIn.accounts.addSignedInAccount("bob", "secret2");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        LoginModel model = new LoginModel();
+        model.setUserName("alice");
+        model.setUserUID(alice[0]);
+        model.setToken(alice[1]);
+        AppConfig.getInstance().saveLoginModel(model);
+        // The contact database is encrypted with SQLCipher, whose native library the host JVM
+        // lacks: the contact store is opened as a plain database of the same schema instead.
+        Field master = ContactDaoManager.class.getDeclaredField("daoMaster");
+        master.setAccessible(true);
+        master.set(ContactDaoManager.getInstance(), new DaoMaster(new UpgradeContactHelper(
+                RuntimeEnvironment.getApplication(), "contact-" + alice[0] + ".db", alice[0], null).getWritableDb()));
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        main = AppStart.open(AppStart.next(splash, 30));
+        await("IM link up", () -> standIn.im.isOnline(alice[0]));
+    }
+
+    @After
+    public void tearDown() {
+        CallManager.INSTANCE.release();
+        AppStart.stop(standIn);
+        ContactDaoManager.getInstance().release();
+    }
+
+    @Test
+    public void bobsCallRingsAnsweredAndHungUp() throws Exception {
+        bob("/biz/call/create", "{\"friendId\":\"" + alice[0] + "\",\"callType\":\"Voice\",\"chatType\":\"SINGLE_CHAT\"}");
+        CallExActivity page = (CallExActivity) AppStart.open(AppStart.next(main, 10));
+        assertEquals(View.VISIBLE, page.mBinding.tvAnswer.getVisibility());
+        assertEquals(page.getString(R.string.call_status_incoming_voice), page.mBinding.tvStatus.getText().toString());
+
+        page.mBinding.tvAnswer.performClick();
+        // Answered; the media engine can't load WebRTC on this host, and the page stays connecting.
+        await("answered", () -> standIn.calls.inCall(alice[0]));
+        ShadowLooper.idleMainLooper();
+        assertEquals(page.getString(R.string.call_status_connecting), page.mBinding.tvStatus.getText().toString());
+        assertEquals(View.GONE, page.mBinding.tvAnswer.getVisibility());
+
+        assertTrue(bob("/biz/call/hangUp", "{\"callId\":\"" + CallManager.INSTANCE.getCallId() + "\"}").contains("true"));
+        await("page closed", page::isFinishing);
+        assertEquals(7, lastCallRecord().getBizCallEvent().getStatus());
+    }
+
+    @Test
+    public void aRefusedCallEndsTheCallersPage() throws Exception {
+        CallExActivity page = call(false);
+        assertTrue(bob("/biz/call/reject", "{\"callId\":\"" + CallManager.INSTANCE.getCallId() + "\"}").contains("true"));
+        await("page closed", page::isFinishing);
+        assertEquals(3, lastCallRecord().getBizCallEvent().getStatus());
+    }
+
+    @Test
+    public void anUnansweredCallEndsAtTheRingTimeout() throws Exception {
+        CallExActivity page = call(true);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        await("page closed", page::isFinishing);
+        assertEquals(5, lastCallRecord().getBizCallEvent().getStatus());
+    }
+
+    /** Alice calls bob from their chat's call entry; her call page opens calling. */
+    private CallExActivity call(boolean video) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class)
+                .putExtra("chatId", bob[0]).putExtra("chatName", "bob").putExtra("chatAvatar", "");
+        Activity chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+        chat.findViewById(com.lorbedor.im.chat.R.id.chat_bar_more_iv).performClick();
+        click(chat.getWindow().getDecorView(), chat.getString(video ? com.lorbedor.im.chat.R.string.chat_bar_menu_video_call
+                : com.lorbedor.im.chat.R.string.chat_bar_menu_voice_call));
+        CallExActivity page = (CallExActivity) AppStart.open(AppStart.next(chat, 10));
+        await("call created", () -> CallManager.INSTANCE.getToken() != null);
+        assertEquals("bob", page.mBinding.tvName.getText().toString());
+        assertEquals(page.getString(R.string.call_status_calling), page.mBinding.tvStatus.getText().toString());
+        return page;
+    }
+
+    private MsgBean lastCallRecord() throws InterruptedException {
+        await("call record stored", () -> {
+            MsgBean last = ChatMessageManager.getInstance().getLastMessage(bob[0]);
+            return last != null && last.getMessageType() == 20;
+        });
+        return ChatMessageManager.getInstance().getLastMessage(bob[0]);
+    }
+
+    /** Bob's app's request to the call server, signed in as bob; the answer's body. */
+    private String bob(String path, String json) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL("http://" + standIn.server.address() + path).openConnection();
+        conn.setRequestMethod("POST");
+        conn.setRequestProperty("token", bob[1]);
+        conn.setRequestProperty("Content-Type", "application/json");
+        conn.setDoOutput(true);
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(conn.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            ((View) view.getParent()).performClick();
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+}
