@@ -182,9 +182,10 @@ public final class CallRoutes {
         return StubServer.ok(true);
     }
 
+    /** A refusal; the app also refuses a call it answered but could not get into (its media failed). */
     private String reject(String me, Call k) {
-        if (k.members.get(me) != State.RINGING) {
-            return StubServer.fail(NOT_FOUND, "not ringing");
+        if (k.members.get(me) == null || k.members.get(me) == State.LEFT) {
+            return StubServer.fail(NOT_FOUND, "not in the call");
         }
         return leave(k, me, REJECTED, List.of(me));
     }

@@ -1,7 +1,6 @@
 package com.lorbedor.call;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -88,7 +87,7 @@ public class CallTest {
 
     @Test
     public void bobsCallRingsAnsweredAndHungUp() throws Exception {
-        bob("/biz/call/create", "{\"friendId\":\"" + alice[0] + "\",\"callType\":\"Voice\",\"chatType\":\"SINGLE_CHAT\"}");
+        request(bob, "/biz/call/create", "{\"friendId\":\"" + alice[0] + "\",\"callType\":\"Voice\",\"chatType\":\"SINGLE_CHAT\"}");
         CallExActivity page = (CallExActivity) AppStart.open(AppStart.next(main, 10));
         assertEquals(View.VISIBLE, page.mBinding.tvAnswer.getVisibility());
         assertEquals(page.getString(R.string.call_status_incoming_voice), page.mBinding.tvStatus.getText().toString());
@@ -100,7 +99,7 @@ public class CallTest {
         assertEquals(page.getString(R.string.call_status_connecting), page.mBinding.tvStatus.getText().toString());
         assertEquals(View.GONE, page.mBinding.tvAnswer.getVisibility());
 
-        assertTrue(bob("/biz/call/hangUp", "{\"callId\":\"" + CallManager.INSTANCE.getCallId() + "\"}").contains("true"));
+        assertTrue(request(bob, "/biz/call/hangUp", "{\"callId\":\"" + CallManager.INSTANCE.getCallId() + "\"}").contains("true"));
         await("page closed", page::isFinishing);
         assertEquals(7, lastCallRecord().getBizCallEvent().getStatus());
     }
@@ -108,7 +107,7 @@ public class CallTest {
     @Test
     public void aRefusedCallEndsTheCallersPage() throws Exception {
         CallExActivity page = call(false);
-        assertTrue(bob("/biz/call/reject", "{\"callId\":\"" + CallManager.INSTANCE.getCallId() + "\"}").contains("true"));
+        assertTrue(request(bob, "/biz/call/reject", "{\"callId\":\"" + CallManager.INSTANCE.getCallId() + "\"}").contains("true"));
         await("page closed", page::isFinishing);
         assertEquals(3, lastCallRecord().getBizCallEvent().getStatus());
     }
@@ -121,6 +120,28 @@ public class CallTest {
         assertEquals(5, lastCallRecord().getBizCallEvent().getStatus());
     }
 
+    @Test
+    public void aThirdMemberJoinsAGroupCall() throws Exception {
+        String[] carol = standIn.accounts.addSignedInAccount("carol", "secret3");
+        request(bob, "/biz/call/create", "{\"groupId\":\"g1\",\"friendIds\":[\"" + alice[0] + "\"],\"callType\":\"Voice\",\"chatType\":\"GROUP_CHAT\"}");
+        CallExActivity page = (CallExActivity) AppStart.open(AppStart.next(main, 10));
+        assertEquals(page.getString(R.string.call_group_title), page.mBinding.tvName.getText().toString());
+        page.mBinding.tvAnswer.performClick();
+        await("answered", () -> standIn.calls.inCall(alice[0]));
+        assertEquals(2, page.mBinding.tvMembers.getText().toString().split("\n").length);
+
+        // Carol, who was not rung, joins the group's running call.
+        request(carol, "/biz/call/join", "{\"callId\":\"" + CallManager.INSTANCE.getCallId() + "\"}");
+        await("carol listed", () -> page.mBinding.tvMembers.getText().toString().split("\n").length == 3);
+
+        request(carol, "/biz/call/hangUp", "{\"callId\":\"" + CallManager.INSTANCE.getCallId() + "\"}");
+        await("carol gone", () -> page.mBinding.tvMembers.getText().toString().split("\n").length == 2);
+        request(bob, "/biz/call/hangUp", "{\"callId\":\"" + CallManager.INSTANCE.getCallId() + "\"}");
+        page.mBinding.tvHangup.performClick();
+        assertTrue(page.isFinishing());
+        await("call ended", () -> !standIn.calls.inCall(alice[0]));
+    }
+
     /** Alice calls bob from their chat's call entry; her call page opens calling. */
     private CallExActivity call(boolean video) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class)
@@ -131,6 +152,8 @@ public class CallTest {
                 : com.lorbedor.im.chat.R.string.chat_bar_menu_voice_call));
         CallExActivity page = (CallExActivity) AppStart.open(AppStart.next(chat, 10));
         await("call created", () -> CallManager.INSTANCE.getToken() != null);
+        // Bob's app is rung: the invite waits on the IM link for him.
+        assertEquals(1, standIn.im.pendingFor(bob[0]));
         assertEquals("bob", page.mBinding.tvName.getText().toString());
         assertEquals(page.getString(R.string.call_status_calling), page.mBinding.tvStatus.getText().toString());
         return page;
@@ -144,11 +167,11 @@ public class CallTest {
         return ChatMessageManager.getInstance().getLastMessage(bob[0]);
     }
 
-    /** Bob's app's request to the call server, signed in as bob; the answer's body. */
-    private String bob(String path, String json) throws Exception {
+    /** The user's app's request to the call server, signed in as that user; the answer's body. */
+    private String request(String[] user, String path, String json) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL("http://" + standIn.server.address() + path).openConnection();
         conn.setRequestMethod("POST");
-        conn.setRequestProperty("token", bob[1]);
+        conn.setRequestProperty("token", user[1]);
         conn.setRequestProperty("Content-Type", "application/json");
         conn.setDoOutput(true);
         try (OutputStream out = conn.getOutputStream()) {

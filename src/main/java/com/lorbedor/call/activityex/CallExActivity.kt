@@ -133,9 +133,12 @@ open class CallExActivity : BaseActivity<ActivityCallExBinding>(), CallManagerEv
         finish()
     }
 
-    /** Lists the members with their state, and lays out the video of those who send it. */
+    /**
+     * Lists the members with their state, and lays out the video of those who send it; a member
+     * who left or timed out is told with that state before CallManager drops it, and not listed.
+     */
     private fun showMembers() {
-        val members = CallManager.callMembers
+        val members = CallManager.callMembers.filter { it.status < CallMemberExEntity.STATUS_TIMEOUT }
         if (CallManager.isGroupCall) {
             mBinding.tvMembers.text = members.joinToString("\n") { m ->
                 val state = when (m.status) {
