@@ -16,6 +16,11 @@ public final class StandIn {
     public final ImTcpServer im;
     public final BootRoutes.NavNode nav;
     public final CallRoutes calls;
+    public final PushRoutes push;
+    /** A SOCKS5 proxy on this machine (user PROXY_USER, password PROXY_PASSWORD) that records what it relays. */
+    public final Socks5Relay proxy;
+    public static final String PROXY_USER = "relay";
+    public static final String PROXY_PASSWORD = "relay-secret";
 
     private StandIn(int httpPort, int imPort) throws IOException, InterruptedException {
         server = StubServer.start(httpPort);
@@ -23,11 +28,13 @@ public final class StandIn {
         LogRoutes.install(server);
         ContactRoutes.install(server);
         TeamRoutes.install(server);
+        push = PushRoutes.install(server);
         im = ImTcpServer.start(imPort).forwardRequestsTo(server.address()).authenticateAgainst(accounts::tokenOf);
         boot = BootRoutes.install(server).setTcpAddresses(Collections.singletonList(im.address()))
                 .addAppId(DEFAULT_APP_ID);
         nav = boot.startNavNode(0);
         calls = CallRoutes.install(server, accounts, im, boot);
+        proxy = Socks5Relay.start(0, PROXY_USER, PROXY_PASSWORD);
     }
 
     /** Starts everything on 127.0.0.1 (port 0 picks a free port). */
@@ -37,6 +44,7 @@ public final class StandIn {
 
     public void stop() {
         boot.stop();
+        proxy.stop();
         im.stop();
         server.stop();
     }
