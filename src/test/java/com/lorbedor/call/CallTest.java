@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.call.activityex.CallExActivity;
 import com.lorbedor.im.AppStart;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -113,6 +115,33 @@ public class CallTest {
     }
 
     @Test
+    public void aCallCancelledBeforeAnAnswerEndsForBoth() throws Exception {
+        CallExActivity page = call(false);
+        page.mBinding.tvHangup.performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(4, lastCallRecord().getBizCallEvent().getStatus());
+        // Bob's app gets the cancel after the invite.
+        assertEquals(2, standIn.im.pendingFor(bob[0]));
+    }
+
+    @Test
+    public void callingSomebodyInAnotherCallIsRefusedAsBusy() throws Exception {
+        String[] carol = standIn.accounts.addSignedInAccount("carol", "secret3");
+        String created = request(carol, "/biz/call/create", "{\"friendId\":\"" + bob[0] + "\",\"callType\":\"Voice\",\"chatType\":\"SINGLE_CHAT\"}");
+        String callId = JsonParser.parseString(created).getAsJsonObject().getAsJsonObject("data").get("callId").getAsString();
+        request(bob, "/biz/call/accept", "{\"callId\":\"" + callId + "\"}");
+
+        Activity chat = openChat();
+        chat.findViewById(com.lorbedor.im.chat.R.id.chat_bar_more_iv).performClick();
+        click(chat.getWindow().getDecorView(), chat.getString(com.lorbedor.im.chat.R.string.chat_bar_menu_voice_call));
+        CallExActivity page = (CallExActivity) AppStart.open(AppStart.next(chat, 10));
+        await("page closed", page::isFinishing);
+        assertEquals("busy", ShadowToast.getTextOfLatestToast());
+        // Bob's app was not rung again: only carol's invite waits for him.
+        assertEquals(1, standIn.im.pendingFor(bob[0]));
+    }
+
+    @Test
     public void anUnansweredCallEndsAtTheRingTimeout() throws Exception {
         CallExActivity page = call(true);
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
@@ -144,9 +173,7 @@ public class CallTest {
 
     /** Alice calls bob from their chat's call entry; her call page opens calling. */
     private CallExActivity call(boolean video) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class)
-                .putExtra("chatId", bob[0]).putExtra("chatName", "bob").putExtra("chatAvatar", "");
-        Activity chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+        Activity chat = openChat();
         chat.findViewById(com.lorbedor.im.chat.R.id.chat_bar_more_iv).performClick();
         click(chat.getWindow().getDecorView(), chat.getString(video ? com.lorbedor.im.chat.R.string.chat_bar_menu_video_call
                 : com.lorbedor.im.chat.R.string.chat_bar_menu_voice_call));
@@ -157,6 +184,13 @@ public class CallTest {
         assertEquals("bob", page.mBinding.tvName.getText().toString());
         assertEquals(page.getString(R.string.call_status_calling), page.mBinding.tvStatus.getText().toString());
         return page;
+    }
+
+    /** Alice's chat with bob, opened as the contact screen opens it. */
+    private Activity openChat() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class)
+                .putExtra("chatId", bob[0]).putExtra("chatName", "bob").putExtra("chatAvatar", "");
+        return Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
     }
 
     private MsgBean lastCallRecord() throws InterruptedException {
