@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -104,6 +109,24 @@ public class CallTest {
         assertTrue(request(bob, "/biz/call/hangUp", "{\"callId\":\"" + CallManager.INSTANCE.getCallId() + "\"}").contains("true"));
         await("page closed", page::isFinishing);
         assertEquals(7, lastCallRecord().getBizCallEvent().getStatus());
+    }
+
+    @Test
+    public void aRingingPageLeftForTheFloatingWindowComesBackFromIt() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        request(bob, "/biz/call/create", "{\"friendId\":\"" + alice[0] + "\",\"callType\":\"Video\",\"chatType\":\"SINGLE_CHAT\"}");
+        CallExActivity page = (CallExActivity) AppStart.open(AppStart.next(main, 10));
+        page.mBinding.tvMinimize.performClick();
+        assertTrue(page.isFinishing());
+        TextView floating = (TextView) ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication()
+                .getSystemService(Context.WINDOW_SERVICE))).getViews().stream().filter(v -> v instanceof TextView).findFirst().orElse(null);
+        assertEquals(page.getString(R.string.call_float_video), floating.getText().toString());
+
+        floating.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        floating.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        CallExActivity back = (CallExActivity) AppStart.open(AppStart.next(main, 10));
+        assertEquals(View.VISIBLE, back.mBinding.tvAnswer.getVisibility());
+        assertEquals(back.getString(R.string.call_status_incoming_video), back.mBinding.tvStatus.getText().toString());
     }
 
     @Test

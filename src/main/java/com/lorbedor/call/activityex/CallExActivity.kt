@@ -36,7 +36,8 @@ open class CallExActivity : BaseActivity<ActivityCallExBinding>(), CallManagerEv
         showMembers()
         if (CallManager.isOnCall) {
             onCallStart()
-        } else if (startedFor !== self) {
+        } else if (startedFor !== self || CallManager.callStartStatus == CallManager.CALL_START_STATUS_RECEIVE) {
+            // Ringing sends nothing: a page brought back while it rings shows the ringing again.
             startedFor = self
             startCallStep()
         }
