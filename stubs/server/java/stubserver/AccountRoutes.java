@@ -143,14 +143,13 @@ public final class AccountRoutes {
         return null;
     }
 
-    /** The account with this uid, or the one holding this session token; null when none. */
-    Account accountOf(String userUid, String token) {
-        for (Account a : accounts.values()) {
-            if (a.userUid.equals(userUid) || (a.token != null && a.token.equals(token))) {
-                return a;
-            }
-        }
-        return null;
+    /** The signed-in account whose session token this is; null when none. */
+    public Account accountByToken(String token) {
+        return token == null ? null : accounts.values().stream().filter(a -> token.equals(a.token)).findFirst().orElse(null);
+    }
+
+    public Account accountByUid(String userUid) {
+        return accounts.values().stream().filter(a -> a.userUid.equals(userUid)).findFirst().orElse(null);
     }
 
     /** The account whose login name or uid this is, as other areas show a user: {uid, login name, nickname}; null when none. */

@@ -18,6 +18,7 @@ public final class StandIn {
     public final BootRoutes.NavNode nav;
     public final FileRoutes files;
     public final MineRoutes mine;
+    public final CallRoutes calls;
     public final PushRoutes push;
     public final TeamRoutes teams;
     public final DiscoveryRoutes discovery;
@@ -44,6 +45,7 @@ public final class StandIn {
                 .addAppId(DEFAULT_APP_ID);
         nav = boot.startNavNode(0);
         mine = MineRoutes.install(server, accounts, contacts, boot);
+        calls = CallRoutes.install(server, accounts, im, boot);
         proxy = Socks5Relay.start(0, PROXY_USER, PROXY_PASSWORD);
     }
 
