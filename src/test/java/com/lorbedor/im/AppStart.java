@@ -64,8 +64,6 @@ public final class AppStart {
         }
         return new String[]{uid, AppConfig.getInstance().getLoginModel().getToken()};
     }
-        return new String[]{uidAndToken[0], AppConfig.getInstance().getLoginModel().getToken()};
-    }
 
     /** Closes the IM link the start opened (the SDK's singletons outlive a test) and the stand-in, if running. */
     public static void stop(StandIn standIn) {
