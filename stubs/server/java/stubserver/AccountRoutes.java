@@ -143,15 +143,6 @@ public final class AccountRoutes {
         return null;
     }
 
-    /** The signed-in account whose session token this is; null when none. */
-    public Account accountByToken(String token) {
-        return token == null ? null : accounts.values().stream().filter(a -> token.equals(a.token)).findFirst().orElse(null);
-    }
-
-    public Account accountByUid(String userUid) {
-        return accounts.values().stream().filter(a -> a.userUid.equals(userUid)).findFirst().orElse(null);
-    }
-
     /** The account whose login name or uid this is, as other areas show a user: {uid, login name, nickname}; null when none. */
     public String[] user(String nameOrUid) {
         for (Account a : accounts.values()) {
@@ -410,16 +401,6 @@ public final class AccountRoutes {
         }
         appeals.add(call.param("banType") + ":" + subject);
         return StubServer.ok(null);
-    }
-
-    /** The account with this uid, null when none. */
-    Account byUid(String userUid) {
-        for (Account a : accounts.values()) {
-            if (a.userUid.equals(userUid)) {
-                return a;
-            }
-        }
-        return null;
     }
 
     /** Gives the account a new login name; false when the name is taken. */

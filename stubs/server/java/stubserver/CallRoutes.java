@@ -109,7 +109,7 @@ public final class CallRoutes {
     }
 
     private String withUser(StubServer.Call call, UserStep step) {
-        AccountRoutes.Account me = accounts.accountByToken(call.headers.get("token"));
+        AccountRoutes.Account me = accounts.byToken(call.headers.get("token"));
         return me == null ? StubServer.fail(AccountRoutes.TOKEN_INVALID, "not signed in") : step.run(me.userUid, call);
     }
 
@@ -243,7 +243,7 @@ public final class CallRoutes {
 
     /** Sends the call notice to each of the users, as the IM link carries it. */
     private void noticeTo(Iterable<String> receivers, Call k, String operator, int status, List<String> users) {
-        AccountRoutes.Account from = accounts.accountByUid(k.group ? operator : k.creator);
+        AccountRoutes.Account from = accounts.byUid(k.group ? operator : k.creator);
         List<String> roomUsers = new ArrayList<>(k.members.keySet());
         roomUsers.removeAll(users);
         for (String uid : receivers) {
@@ -280,7 +280,7 @@ public final class CallRoutes {
         List<Map<String, Object>> out = new ArrayList<>();
         k.members.forEach((uid, s) -> {
             if (!uid.equals(except) && s != State.LEFT) {
-                AccountRoutes.Account a = accounts.accountByUid(uid);
+                AccountRoutes.Account a = accounts.byUid(uid);
                 Map<String, Object> u = new LinkedHashMap<>();
                 u.put("userUid", uid);
                 u.put("nickname", a == null ? uid : a.nickName);

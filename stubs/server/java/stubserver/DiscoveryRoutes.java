@@ -83,7 +83,7 @@ public final class DiscoveryRoutes {
         });
         server.route("/biz/scan/createScanContent/v2", call -> {
             String uid = call.param("userUid");
-            if (r.accounts.accountByUid(uid) == null) {
+            if (r.accounts.byUid(uid) == null) {
                 return StubServer.fail(NOT_FOUND, "no such user");
             }
             String content = "card:" + UUID.randomUUID().toString().replace("-", "");
@@ -129,7 +129,7 @@ public final class DiscoveryRoutes {
     private JsonObject read(String content) {
         JsonObject result = new JsonObject();
         String uid = cards.get(content);
-        AccountRoutes.Account account = uid == null ? null : accounts.accountByUid(uid);
+        AccountRoutes.Account account = uid == null ? null : accounts.byUid(uid);
         if (account != null) {
             JsonObject user = new JsonObject();
             user.addProperty("uid", account.userUid);
@@ -155,7 +155,7 @@ public final class DiscoveryRoutes {
     }
 
     private List<JsonObject> quickAppsOf(StubServer.Call call) {
-        AccountRoutes.Account account = accounts.accountByToken(call.headers.get("token"));
+        AccountRoutes.Account account = accounts.byToken(call.headers.get("token"));
         return quickApps.computeIfAbsent(account == null ? "" : account.userUid, k -> new CopyOnWriteArrayList<>());
     }
 
