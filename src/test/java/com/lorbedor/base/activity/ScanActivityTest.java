@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.lorbedor.base.R;
 import com.lorbedor.im.AppStart;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -25,12 +26,15 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import stubserver.StandIn;
+import unnamed.AppConfig;
 import unnamed.QrCodeEncoder;
+import unnamed.SdkManager;
 
 /**
  * The scanner from a logged-in start, fed an album image as the picture selector hands one in: a
- * web page's login code leads to the scan-login screen, whose confirm logs that page in; an image
- * with no code gets the scanner's message.
+ * web page's login code leads to the scan-login screen, whose confirm logs that page in; the code
+ * one user's card shows leads another to that user's contact detail; an image with no code gets
+ * the scanner's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
@@ -61,6 +65,32 @@ public class ScanActivityTest {
         }
         assertEquals(uid, standIn.discovery.webLogin(code).get("userUid").getAsString());
         assertEquals("1", standIn.discovery.webLogin(code).get("step").getAsString());
+    }
+
+    @Test
+    public void oneUsersCodeScannedByAnotherOpensTheContactDetail() throws Exception {
+        String alice = AppStart.signIn(standIn, "alice", "secret1");
+        AppStart.startMain();
+        for (int i = 0; i < 200 && AppConfig.getInstance().getUserInfo().getUserUid() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        QrCodeActivity card = (QrCodeActivity) AppStart.open(new Intent(RuntimeEnvironment.getApplication(), QrCodeActivity.class)
+                .putExtra("chatId", alice).putExtra("name", "alice").putExtra("account", "alice").putExtra("type", 2));
+        for (int i = 0; i < 200 && card.qrBitmap == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        Bitmap code = card.qrBitmap.copy(Bitmap.Config.ARGB_8888, false);
+
+        // Bob's device: a fresh start of his own.
+        AppStart.stop(null);
+        SPUtils.getInstance().clear(true);
+        SdkManager.getSdkConfig().setUserId(null).setToken(null);
+        AppStart.loggedIn(standIn, "bob");
+        Intent detail = AppStart.next(scanAlbumImage(code), 10);
+        assertEquals("com.lorbedor.imsdk.contact.activity.ContactDetailActivity", detail.getComponent().getClassName());
+        assertEquals(alice, detail.getStringExtra("userId"));
     }
 
     @Test
