@@ -1,5 +1,6 @@
 package com.lorbedor.base.activity;
 
+import static com.lorbedor.im.AppStart.await;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -18,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -59,10 +59,7 @@ public class ScanActivityTest {
 
         ScanLoginActivity login = (ScanLoginActivity) AppStart.open(AppStart.next(scan, 10));
         login.mBinding.btConfirm.performClick();
-        for (int i = 0; i < 200 && !login.isFinishing(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        await("the web login confirmed", login::isFinishing);
         assertEquals(uid, standIn.discovery.webLogin(code).get("userUid").getAsString());
         assertEquals("1", standIn.discovery.webLogin(code).get("step").getAsString());
     }
@@ -71,16 +68,10 @@ public class ScanActivityTest {
     public void oneUsersCodeScannedByAnotherOpensTheContactDetail() throws Exception {
         String alice = AppStart.signIn(standIn, "alice", "secret1");
         AppStart.startMain();
-        for (int i = 0; i < 200 && AppConfig.getInstance().getUserInfo().getUserUid() == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        await("the user info fetched", () -> AppConfig.getInstance().getUserInfo().getUserUid() != null);
         QrCodeActivity card = (QrCodeActivity) AppStart.open(new Intent(RuntimeEnvironment.getApplication(), QrCodeActivity.class)
                 .putExtra("chatId", alice).putExtra("name", "alice").putExtra("account", "alice").putExtra("type", 2));
-        for (int i = 0; i < 200 && card.qrBitmap == null; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        await("the card's code drawn", () -> card.qrBitmap != null);
         Bitmap code = card.qrBitmap.copy(Bitmap.Config.ARGB_8888, false);
 
         // Bob's device: a fresh start of his own.
@@ -101,11 +92,7 @@ public class ScanActivityTest {
         ScanActivity scan = scanAlbumImage(blank);
 
         String expected = scan.getString(R.string.qr_parse_error);
-        for (int i = 0; i < 200 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertEquals(expected, ShadowToast.getTextOfLatestToast());
+        await("the scanner's message", () -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Opens the scanner and hands it [image] as the album's pick. */

@@ -1,5 +1,6 @@
 package com.lorbedor.base.view;
 
+import static com.lorbedor.im.AppStart.await;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -19,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.Supplier;
 
 import stubserver.StandIn;
 import ystx.pauqfbnyn.pqzvfdfoxt.R;
@@ -51,9 +50,9 @@ public class QuickWebManagerPopupTest {
                 "com.lorbedor.im.activity.MainActivity"));
         main.findViewById(R.id.bt_quick_web).performClick();
         ViewGroup content = main.findViewById(android.R.id.content);
-        RecyclerView tiles = await(() -> content.getChildAt(content.getChildCount() - 1) instanceof QuickWebManagerPopup
-                ? (RecyclerView) content.getChildAt(content.getChildCount() - 1).findViewById(R.id.rv) : null);
-        await(() -> tiles.getChildCount() > 0 ? "" : null);
+        await("the links popup shown", () -> content.getChildAt(content.getChildCount() - 1) instanceof QuickWebManagerPopup);
+        RecyclerView tiles = content.getChildAt(content.getChildCount() - 1).findViewById(R.id.rv);
+        await("the add tile shown", () -> tiles.getChildCount() > 0);
         tiles.getChildAt(tiles.getChildCount() - 1).performClick();
 
         ShadowLooper.idleMainLooper();
@@ -61,23 +60,11 @@ public class QuickWebManagerPopupTest {
         ((TextView) main.findViewById(R.id.et_name)).setText("News");
         ((TextView) main.findViewById(R.id.et_url)).setText(url);
         main.findViewById(R.id.bt_save).performClick();
-        await(() -> tiles.getChildCount() == 2 ? "" : null);
+        await("the link listed", () -> tiles.getChildCount() == 2);
         tiles.getChildAt(0).performClick();
 
         Intent web = AppStart.next(main, 5);
         assertEquals("com.lorbedor.base.view.web.WebViewActivity", web.getComponent().getClassName());
         assertEquals(url, ((QuickWebEntity) web.getParcelableExtra("quickWebEntity")).getQaAppUrl());
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            T got = value.get();
-            if (got != null) {
-                return got;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 }

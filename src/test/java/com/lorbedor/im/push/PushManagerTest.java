@@ -1,15 +1,13 @@
 package com.lorbedor.im.push;
 
+import static com.lorbedor.im.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.im.AppStart;
-import com.lorbedor.im.SplashActivity;
 import com.lorbedor.im.mine.R;
 import com.lorbedor.im.mine.activity.SystemSettingActivity;
 
@@ -22,7 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.function.BooleanSupplier;
 
 import stubserver.StandIn;
 import unnamed.AppConfig;
@@ -48,21 +45,14 @@ public class PushManagerTest {
 
     @Test
     public void aNewTokenIsReportedAndLogoutRemovesTheDevice() throws Exception {
-        String[] uidAndToken = standIn.accounts.addSignedInAccount("alice", "secret1");
-        LoginModel model = new LoginModel();
-        model.setUserName("alice");
-        model.setUserUID(uidAndToken[0]);
-        model.setToken(uidAndToken[1]);
-        AppConfig.getInstance().saveLoginModel(model);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals("com.lorbedor.im.activity.MainActivity", AppStart.next(splash, 30).getComponent().getClassName());
+        String[] uidAndToken = AppStart.loggedIn(standIn, "alice");
 
         Robolectric.buildService(GoogleMessageService.class).create().get().onNewToken("fcm-token-1");
         await("device reported", () -> standIn.push.devicesOf(uidAndToken[0]).containsKey("fcm-token-1"));
         assertEquals("fcm", standIn.push.devicesOf(uidAndToken[0]).get("fcm-token-1").get("pushServer").getAsString());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SystemSettingActivity.class)
-                .putExtra("token", AppConfig.getInstance().getLoginModel().getToken()).putExtra("userId", uidAndToken[0]);
+                .putExtra("token", uidAndToken[1]).putExtra("userId", uidAndToken[0]);
         Activity settings = Robolectric.buildActivity(SystemSettingActivity.class, intent).setup().get();
         settings.findViewById(R.id.system_setting_logout_tv).performClick();
         ShadowLooper.idleMainLooper();
@@ -73,14 +63,5 @@ public class PushManagerTest {
         assertNull(AppConfig.getInstance().getLoginModel());
         assertNull(standIn.accounts.tokenOf(uidAndToken[0]));
         await("device removed", () -> standIn.push.devicesOf(uidAndToken[0]).isEmpty());
-    }
-
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
     }
 }

@@ -1,12 +1,13 @@
 package com.lorbedor.im.team;
 
+import static com.lorbedor.im.AppStart.await;
+import static com.lorbedor.im.AppStart.findText;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-
-import java.util.function.Supplier;
 
 import stubserver.StandIn;
 import ystx.pauqfbnyn.pqzvfdfoxt.R;
@@ -54,38 +53,28 @@ public class TeamScreensTest {
         TeamCreateActivity create = (TeamCreateActivity) AppStart.open(createIntent);
         create.mBinding.etTeamName.setText("Sales");
         create.mBinding.btCreate.performClick();
-        await(() -> create.isFinishing() ? "" : null);
+        await("the team created", create::isFinishing);
         shadowOf(home).receiveResult(createIntent, Activity.RESULT_OK, shadowOf(create).getResultIntent());
 
-        itemOf(await(() -> find(home.getWindow().getDecorView(), "Sales("))).performClick();
+        await("the team listed", () -> findText(home.getWindow().getDecorView(), "Sales(") != null);
+        itemOf(findText(home.getWindow().getDecorView(), "Sales(")).performClick();
         Intent detailIntent = AppStart.next(home, 5);
         TeamDetailActivity detail = (TeamDetailActivity) AppStart.open(detailIntent);
         detail.mBinding.btModifyName.performClick();
         ShadowLooper.idleMainLooper();
         ((TextView) detail.findViewById(R.id.et)).setText("Sales East");
         detail.findViewById(R.id.bt_confirm).performClick();
-        await(() -> "Sales East".equals(detail.mBinding.tvName.getText().toString()) ? "" : null);
+        await("the team renamed", () -> "Sales East".equals(detail.mBinding.tvName.getText().toString()));
 
         String[] bob = standIn.accounts.addSignedInAccount("bob", "secret2");
         assertTrue(standIn.teams.addMember(detailIntent.getStringExtra("teamId"), bob[0], "bob"));
         detail.mBinding.areaCardTotalPeople.performClick();
         TeamMemberActivity members = (TeamMemberActivity) AppStart.open(AppStart.next(detail, 5));
-        itemOf(await(() -> find(members.getWindow().getDecorView(), "bob"))).findViewById(R.id.bt_remove).performClick();
+        await("bob listed", () -> findText(members.getWindow().getDecorView(), "bob") != null);
+        itemOf(findText(members.getWindow().getDecorView(), "bob")).findViewById(R.id.bt_remove).performClick();
         ShadowLooper.idleMainLooper();
         members.findViewById(R.id.pop_custom_confirm_tv).performClick();
-        await(() -> find(members.getWindow().getDecorView(), "bob") == null ? "" : null);
-    }
-
-    private static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
-            T got = value.get();
-            if (got != null) {
-                return got;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
+        await("bob removed", () -> findText(members.getWindow().getDecorView(), "bob") == null);
     }
 
     /** The list item a view stands in. */
@@ -94,21 +83,5 @@ public class TeamScreensTest {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /** The first shown TextView whose text starts with [text], or null. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().startsWith(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) {
-                    return hit;
-                }
-            }
-        }
-        return null;
     }
 }
