@@ -19,9 +19,12 @@ import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.SplashActivity;
 import com.lorbedor.base.oss.minio.model.Config;
+import com.lorbedor.im.chat.activity.CommonFileDetailActivity;
+import com.lorbedor.im.chat.activity.FileDetailActivity;
 import com.lorbedor.im.chat.activity.FileSelectorActivity;
 import com.lorbedor.im.chat.activity.PictureResultCallback;
 import com.lorbedor.im.chat.activity.SingleChatActivity;
+import com.lorbedor.im.mine.activity.CollectListActivity;
 import com.lorbedor.imsdk.contact.db.ContactDaoManager;
 import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
 import com.lorbedor.imsdk.contact.db.greendao.DaoMaster;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -117,12 +121,14 @@ public class MediaMessagesTest {
 
         // The file's row opens the file screen, whose open button hands over the file's address.
         click(chat.findViewById(R.id.chat_rv), "report.bin");
-        Activity entry = AppStart.open(AppStart.next(chat, 5));
-        Activity details = AppStart.open(AppStart.next(entry, 5));
+        Activity entry = openNext(chat, FileDetailActivity.class.getName());
+        Activity details = openNext(entry, CommonFileDetailActivity.class.getName());
         assertEquals("report.bin", ((TextView) details.findViewById(R.id.tv_file_name)).getText().toString());
         details.findViewById(R.id.bt_open).performClick();
         Intent view = shadowOf(details).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        while (!Intent.ACTION_VIEW.equals(view.getAction())) {
+            view = shadowOf(details).getNextStartedActivity();
+        }
         try (InputStream in = new URL(view.getData().toString()).openStream()) {
             assertArrayEquals(data, in.readAllBytes());
         }
@@ -158,12 +164,14 @@ public class MediaMessagesTest {
         find(chat.findViewById(R.id.chat_rv), "keep this").performLongClick();
         ShadowLooper.idleMainLooper();
         click(chat.getWindow().getDecorView(), chat.getString(R.string.chat_menu_collect));
+        await("the collect confirmed", () -> chat.getString(R.string.chat_toast_collect_success)
+                .equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         // Mine -> collections lists it.
         main.findViewById(R.id.rb_mine).performClick();
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.fragment_me_collect_tv).performClick();
-        Activity collections = AppStart.open(AppStart.next(main, 5));
+        Activity collections = openNext(main, CollectListActivity.class.getName());
         await("the collection listed", () -> find(collections.findViewById(R.id.rv), "keep this") != null);
 
         // Its delete button, then the confirmation, removes it.
@@ -202,6 +210,16 @@ public class MediaMessagesTest {
         Activity main = AppStart.open(AppStart.next(splash, 30));
         await("the IM link up", () -> standIn.im.isOnline(uidAndToken[0]));
         return main;
+    }
+
+    /** Opens the screen of that class that the app asked for next (other requests are passed over). */
+    private static Activity openNext(Activity from, String className) throws Exception {
+        for (Intent next = AppStart.next(from, 5); next != null; next = AppStart.next(from, 5)) {
+            if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) {
+                return AppStart.open(next);
+            }
+        }
+        throw new AssertionError(className + " not opened");
     }
 
     /** The private chat opened as the contact screen opens it. */

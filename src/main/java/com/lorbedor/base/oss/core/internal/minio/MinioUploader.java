@@ -24,6 +24,7 @@ import java.net.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,7 +78,8 @@ public class MinioUploader extends RealBaseUploader {
         String osToken = getOsToken(osFileUidPublicKey, osFileName);
         Integer fileType = (Integer) penetrateParams.get("type");
         String bucketName = Constants.getBucketName(fileType);
-        List<String> sliceResult = new ArrayList<>();
+        // Slices report their results from pool threads.
+        List<String> sliceResult = Collections.synchronizedList(new ArrayList<>());
         // Files at or below the threshold go through a single whole-file task instead of slices.
         final boolean isMultiUpload = fileLength > Config.fileBurstThreshold;
         final AtomicBoolean isUploadFail = new AtomicBoolean();
