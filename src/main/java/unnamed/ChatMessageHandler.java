@@ -20,6 +20,10 @@ public class ChatMessageHandler extends AbstractMessageHandler {
     }
 
     public void receive(IMChatMessage chatMessage) {
+        if (chatMessage.getMType() == IMChatMessage.MessageType.NetCallMessage) {
+            ChatMessageDispatcher.getHandler(chatMessage.getMType()).handle(chatMessage);
+            return;
+        }
         MsgBean bean = MessageConverter.toMsgBean(chatMessage);
         // Pushed by the server, so it went through: not a message still sending (status 1), which
         // the chat would neither open nor offer its menu for.
