@@ -25,9 +25,6 @@ public class ChatMessageHandler extends AbstractMessageHandler {
             return;
         }
         MsgBean bean = MessageConverter.toMsgBean(chatMessage);
-        // Pushed by the server, so it went through: not a message still sending (status 1), which
-        // the chat would neither open nor offer its menu for.
-        bean.setSendStatus(2);
         String chatId = bean.getTargetId();
         if (ChatMessageManager.getInstance().getMessage(chatId, bean.getFp()) != null) {
             Logger.d("重复消息，忽略：" + bean.getFp());

@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.lorbedor.base.http.api.UserInfoApi;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.SplashActivity;
@@ -25,9 +24,6 @@ import com.lorbedor.im.chat.activity.FileSelectorActivity;
 import com.lorbedor.im.chat.activity.PictureResultCallback;
 import com.lorbedor.im.chat.activity.SingleChatActivity;
 import com.lorbedor.im.mine.activity.CollectListActivity;
-import com.lorbedor.imsdk.contact.db.ContactDaoManager;
-import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
-import com.lorbedor.imsdk.contact.db.greendao.DaoMaster;
 import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
 import com.lorbedor.imsdk.netty.model.MsgBean;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -47,7 +43,6 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -195,20 +190,11 @@ public class MediaMessagesTest {
         model.setUserUID(uidAndToken[0]);
         model.setToken(uidAndToken[1]);
         AppConfig.getInstance().saveLoginModel(model);
-        // The signed-in user's info, which the main screen fetches (/biz/user/userInfo, not answered here).
-        UserInfoApi.UserInfo me = new UserInfoApi.UserInfo();
-        me.setUserUid(uidAndToken[0]);
-        AppConfig.getInstance().setUserInfo(me);
-        // The contact database is encrypted with SQLCipher, whose native library the host JVM
-        // lacks: the user's contact store is opened as a plain database of the same schema.
-        ContactDaoManager.getInstance().release();
-        Field master = ContactDaoManager.class.getDeclaredField("daoMaster");
-        master.setAccessible(true);
-        master.set(ContactDaoManager.getInstance(), new DaoMaster(new UpgradeContactHelper(
-                RuntimeEnvironment.getApplication(), "contact-" + uidAndToken[0] + ".db", uidAndToken[0], null).getWritableDb()));
+        AppStart.plainContactStore(uidAndToken[0]);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Activity main = AppStart.open(AppStart.next(splash, 30));
-        await("the IM link up", () -> standIn.im.isOnline(uidAndToken[0]));
+        await("the IM link up and the user's info fetched", () -> standIn.im.isOnline(uidAndToken[0])
+                && uidAndToken[0].equals(AppConfig.getInstance().getUserInfo().getUserUid()));
         return main;
     }
 
