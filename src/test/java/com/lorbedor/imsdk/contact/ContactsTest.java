@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorbedor.base.http.api.UserInfoApi;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.SplashActivity;
@@ -208,10 +207,8 @@ public class ContactsTest {
         model.setUserUID(uid);
         model.setToken(standIn.accounts.tokenOf(uid));
         AppConfig.getInstance().saveLoginModel(model);
-        // The user info the main screen fetches (/biz/user/userInfo) is another area's and not answered yet.
-        UserInfoApi.UserInfo me = new UserInfoApi.UserInfo();
-        me.setUserUid(uid);
-        AppConfig.getInstance().setUserInfo(me);
+        // Signed out: the previous user's info goes (the start prefers its uid to the login's).
+        AppConfig.getInstance().clearUserInfo();
         Intent next = AppStart.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), 30);
         main = Robolectric.buildActivity(MainActivity.class, next).setup();
         await("the IM link signed in", () -> standIn.im.isOnline(uid));
