@@ -489,7 +489,7 @@ public final class GroupRoutes {
         return copy;
     }
 
-    /** A join: straight in where the group asks no verification, else an application to answer. */
+    /** A join asked for: an application the owner or a manager answers. */
     private String apply(StubServer.Call call) {
         Group g = groups.get(call.param("groupId"));
         String uid = call.param("userUid");
@@ -497,11 +497,6 @@ public final class GroupRoutes {
             return StubServer.fail(GROUP_GONE, "no such group");
         }
         if (g.members.containsKey(uid)) {
-            return StubServer.ok(true);
-        }
-        if (!g.flag("isNeedVerify", false)) {
-            g.members.put(uid, new Member(uid, uid, 0));
-            g.left.remove(uid);
             return StubServer.ok(true);
         }
         JsonObject req = new JsonObject();
@@ -556,10 +551,10 @@ public final class GroupRoutes {
                         g.members.putIfAbsent(uid, new Member(uid, uid, 0));
                         g.left.remove(uid);
                     }
+                    // Each answer as the apply list reads it: its new beStatus and the uuid keying the outcome.
                     JsonObject result = new JsonObject();
-                    result.addProperty("memreqUuid", id);
                     result.addProperty("beStatus", String.valueOf(req.get("beStatus").getAsInt()));
-                    result.addProperty("result", true);
+                    result.addProperty(id, true);
                     results.add(result);
                 }
             }

@@ -20,6 +20,7 @@ import com.lorbedor.base.http.api.UserInfoApi;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.SplashActivity;
+import com.lorbedor.im.chat.activity.GroupApplyListActivity;
 import com.lorbedor.im.chat.activity.GroupChatActivity;
 import com.lorbedor.im.chat.activity.GroupInfoActivity;
 import com.lorbedor.imsdk.contact.activity.ContactRemoveActivity;
@@ -51,8 +52,9 @@ import unnamed.DatabaseHelper;
 
 /**
  * Groups, from a user's logged-in start: a group made of friends, whose messages reach its members
- * over the IM link and no longer a member removed; a new name every member sees; in another user's
- * group, the mute that owner sets and the notice the owner posts, read from the chat's banner.
+ * over the IM link and no longer a member removed; a new name every member sees; an application
+ * to join that the owner approves; in another user's group, the mute that owner sets and the
+ * notice the owner posts, read from the chat's banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
@@ -148,6 +150,23 @@ public class GroupsTest {
         String list = "{\"groupId\":\"" + group + "\",\"userUid\":\"" + me + "\"}";
         await("the notice read", () -> asUser("/biz/group/groupNotice", list).getAsJsonObject("data").getAsJsonArray("rows")
                 .get(0).getAsJsonObject().get("readStatus").getAsInt() == 1);
+    }
+
+    @Test
+    public void anApplicationIsApproved() throws Exception {
+        signIn("alice", "bob");
+        String group = createGroup("bob");
+        asUser("/biz/group/groupMemberApplyJoin", "{\"groupId\":\"" + group + "\",\"userUid\":\"erin\",\"applyDesc\":\"hi\"}");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupApplyListActivity.class).putExtra("groupId", group);
+        Activity applications = Robolectric.buildActivity(GroupApplyListActivity.class, intent).setup().get();
+        await("the application listed", () -> applications.findViewById(R.id.rv) != null
+                && row(applications.findViewById(R.id.rv), "erin") != null);
+        row(applications.findViewById(R.id.rv), "erin").findViewById(R.id.agree_btn).performClick();
+        await("asked to confirm", () -> applications.findViewById(com.lorbedor.base.R.id.pop_custom_confirm_tv) != null);
+        applications.findViewById(com.lorbedor.base.R.id.pop_custom_confirm_tv).performClick();
+        await("erin in the group", () -> asUser("/biz/group/syncGroupList", "{\"userUid\":\"erin\"}")
+                .getAsJsonObject("data").get("total").getAsInt() == 1);
     }
 
     /** A group that another user, olga, made with the signed-in user in it. */
