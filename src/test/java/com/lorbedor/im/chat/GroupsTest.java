@@ -23,6 +23,7 @@ import com.lorbedor.im.SplashActivity;
 import com.lorbedor.im.chat.activity.GroupApplyListActivity;
 import com.lorbedor.im.chat.activity.GroupChatActivity;
 import com.lorbedor.im.chat.activity.GroupInfoActivity;
+import com.lorbedor.im.chat.activity.GroupSendActivity;
 import com.lorbedor.imsdk.contact.activity.ContactRemoveActivity;
 import com.lorbedor.imsdk.contact.activity.ContactInviteNewActivity;
 import com.lorbedor.imsdk.contact.db.ContactDaoManager;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -53,7 +55,7 @@ import unnamed.DatabaseHelper;
 /**
  * Groups, from a user's logged-in start: a group made of friends, whose messages reach its members
  * over the IM link and no longer a member removed; a new name every member sees; an application
- * to join that the owner approves; in another user's group, the mute that owner sets and the
+ * to join that the owner approves; a group send to friends chosen; in another user's group, the mute that owner sets and the
  * notice the owner posts, read from the chat's banner.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +169,32 @@ public class GroupsTest {
         applications.findViewById(com.lorbedor.base.R.id.pop_custom_confirm_tv).performClick();
         await("erin in the group", () -> asUser("/biz/group/syncGroupList", "{\"userUid\":\"erin\"}")
                 .getAsJsonObject("data").get("total").getAsInt() == 1);
+    }
+
+    @Test
+    public void aGroupSendReachesTheChosenMembers() throws Exception {
+        signIn("alice", "bob", "carol", "dan");
+        Activity send = Robolectric.buildActivity(GroupSendActivity.class,
+                GroupSendActivity.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        RecyclerView chosen = send.findViewById(R.id.member_rv);
+        await("the add slot shown", () -> chosen.getChildCount() == 1);
+        chosen.getChildAt(0).performClick();
+        Intent pick = AppStart.next(send, 5);
+        Activity picker = AppStart.open(pick);
+        RecyclerView rows = picker.findViewById(com.lorbedor.imsdk.contact.R.id.rv);
+        for (String friend : new String[]{"bob", "carol"}) {
+            await("the friends listed", () -> row(rows, friend) != null);
+            row(rows, friend).performClick();
+        }
+        picker.findViewById(com.lorbedor.imsdk.contact.R.id.bt_confirm).performClick();
+        Shadows.shadowOf(send).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
+
+        ((EditText) send.findViewById(R.id.label_edt)).setText("hikers");
+        ((EditText) send.findViewById(R.id.text_edt)).setText("Trip on Saturday");
+        send.findViewById(R.id.send_tv).performClick();
+        await("the message held for both chosen", () ->
+                standIn.im.pendingFor("bob") == 1 && standIn.im.pendingFor("carol") == 1);
+        assertEquals(0, standIn.im.pendingFor("dan"));
     }
 
     /** A group that another user, olga, made with the signed-in user in it. */

@@ -223,7 +223,7 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
                 .setUserUid(userUid)
                 .setUserUidList(pair.first)
                 .setGroupUidList(pair.second);
-        HttpRequestHelper.requestAsyncWithOwner(this, api, new ApiCallback<HttpData<String>>(new GenericTypeHolder<>()) {
+        HttpRequestHelper.request(this, api, new ApiCallback<HttpData<String>>(new GenericTypeHolder<>()) {
             @Override
             public void onSucceed(HttpData<String> result) {
                 // A null label id from the server is shown as a failure, because sendWithLabelId
@@ -454,7 +454,7 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
 
     public final void postMessage(JSONObject body) {
         sendMessageApi.setBody(body.toString());
-        HttpRequestHelper.requestAsyncWithOwner(this, sendMessageApi, new ApiCallback<HttpData<String>>(new GenericTypeHolder<>()) {
+        HttpRequestHelper.request(this, sendMessageApi, new ApiCallback<HttpData<String>>(new GenericTypeHolder<>()) {
             @Override
             public void onSucceed(HttpData<String> result) {
                 hideDialogForce();
