@@ -53,6 +53,7 @@ import java.nio.charset.StandardCharsets;
 import java.net.InetSocketAddress;
 import java.security.KeyPair;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -95,6 +96,8 @@ public class ImTcpServer {
     private final Map<String, Channel> online = new ConcurrentHashMap<>();
     /** Per receiver: relayed messages by sMsgId, kept until the receiver's ToACK. */
     private final Map<String, Map<String, IMMessage>> undelivered = new ConcurrentHashMap<>();
+    /** Every relayed chat message by sMsgId, as stamped (collections look messages up here). */
+    private final Map<String, IMChatMessage> relayed = new ConcurrentHashMap<>();
     /** A group's member uids (null: no such group), for relaying group chat messages. */
     private volatile Function<String, List<String>> groupMembers = gid -> null;
 
@@ -166,6 +169,11 @@ public class ImTcpServer {
     public int pendingFor(String uid) {
         Map<String, IMMessage> held = undelivered.get(uid);
         return held == null ? 0 : held.size();
+    }
+
+    /** The chat message relayed under sMsgId, or null. */
+    public IMChatMessage relayed(String sMsgId) {
+        return relayed.get(sMsgId);
     }
 
     /** Closes a user's open link (as a network drop would). */
@@ -359,30 +367,24 @@ public class ImTcpServer {
             relayToGroup(senderChannel, sender, chat);
             return;
         }
-        long now = System.currentTimeMillis();
-        String sMsgId = UUID.randomUUID().toString().replace("-", "");
-        String receiver = !chat.getToUid().isEmpty() ? chat.getToUid() : chat.getTo();
-
-        IMChatMessage stamped = chat.toBuilder().setFrom(sender).setSMsgId(sMsgId).setSendTime(now).build();
-        IMMessage out = IMMessage.newBuilder().setDataType(IMMessage.DataType.IMChatMessage).setChatMessage(stamped).build();
-        Map<String, IMMessage> held = undelivered.computeIfAbsent(receiver, k -> new LinkedHashMap<>());
-        synchronized (held) {
-            held.put(sMsgId, out);
-        }
-
+        IMChatMessage stamped = deliver(sender, chat);
         send(senderChannel, IMMessage.DataType.IMChatMessageACK, F_CHAT_ACK, IMChatMessageACK.newBuilder()
                 .setAckMsgId(chat.getMsgId())
                 .setCMsgId(chat.getMsgId())
                 .setMsgId(chat.getMsgId())
-                .setSMsgId(sMsgId)
-                .setMsgTime(now)
-                .setSendTime(now)
+                .setSMsgId(stamped.getSMsgId())
+                .setMsgTime(stamped.getSendTime())
+                .setSendTime(stamped.getSendTime())
                 .build());
+    }
 
-        Channel to = online.get(receiver);
-        if (to != null && to.isActive()) {
-            to.writeAndFlush(toBuf(out));
-        }
+    /**
+     * Hands a chat message from sender to its receiver (held until acknowledged), as a relayed one
+     * or one the server makes itself (a red packet); returns it as stamped.
+     */
+    public IMChatMessage deliver(String sender, IMChatMessage chat) {
+        String receiver = !chat.getToUid().isEmpty() ? chat.getToUid() : chat.getTo();
+        return relayed.get(deliver(sender, chat, Collections.singletonList(receiver), System.currentTimeMillis()));
     }
 
     /** A group message goes, acknowledged, to every other member (none if the sender is none). */
@@ -405,6 +407,7 @@ public class ImTcpServer {
         String sMsgId = UUID.randomUUID().toString().replace("-", "");
         IMChatMessage stamped = chat.toBuilder().setFrom(sender).setSMsgId(sMsgId).setSendTime(now).build();
         IMMessage out = IMMessage.newBuilder().setDataType(IMMessage.DataType.IMChatMessage).setChatMessage(stamped).build();
+        relayed.put(sMsgId, stamped);
         for (String receiver : receivers) {
             Map<String, IMMessage> held = undelivered.computeIfAbsent(receiver, k -> new LinkedHashMap<>());
             synchronized (held) {
@@ -416,6 +419,21 @@ public class ImTcpServer {
             }
         }
         return sMsgId;
+    }
+
+    /** Delivers a message the server itself sends (a call notice) to uid, held like a relayed one. */
+    public void push(String uid, IMChatMessage chat) {
+        String sMsgId = UUID.randomUUID().toString().replace("-", "");
+        IMMessage out = IMMessage.newBuilder().setDataType(IMMessage.DataType.IMChatMessage)
+                .setChatMessage(chat.toBuilder().setSMsgId(sMsgId).build()).build();
+        Map<String, IMMessage> held = undelivered.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+        synchronized (held) {
+            held.put(sMsgId, out);
+        }
+        Channel to = online.get(uid);
+        if (to != null && to.isActive()) {
+            to.writeAndFlush(toBuf(out));
+        }
     }
 
     /**

@@ -16,7 +16,12 @@ public final class StandIn {
     public final ImTcpServer im;
     public final GroupRoutes groups;
     public final BootRoutes.NavNode nav;
+    public final FileRoutes files;
+    public final MineRoutes mine;
+    public final CallRoutes calls;
     public final PushRoutes push;
+    public final TeamRoutes teams;
+    public final DiscoveryRoutes discovery;
     /** A SOCKS5 proxy on this machine (user PROXY_USER, password PROXY_PASSWORD) that records what it relays. */
     public final Socks5Relay proxy;
     public static final String PROXY_USER = "relay";
@@ -26,14 +31,21 @@ public final class StandIn {
         server = StubServer.start(httpPort);
         accounts = AccountRoutes.install(server);
         LogRoutes.install(server);
-        ContactRoutes.install(server);
-        TeamRoutes.install(server);
+        teams = TeamRoutes.install(server);
+        files = FileRoutes.install(server);
+        StickerRoutes.install(server);
         push = PushRoutes.install(server);
+        discovery = DiscoveryRoutes.install(server, accounts);
         im = ImTcpServer.start(imPort).forwardRequestsTo(server.address()).authenticateAgainst(accounts::tokenOf);
+        CollectRoutes.install(server, im::relayed);
+        ContactRoutes contacts = ContactRoutes.install(server, accounts::user, im::isOnline);
         groups = GroupRoutes.install(server, im);
+        WalletRoutes.install(server, accounts, im);
         boot = BootRoutes.install(server).setTcpAddresses(Collections.singletonList(im.address()))
                 .addAppId(DEFAULT_APP_ID);
         nav = boot.startNavNode(0);
+        mine = MineRoutes.install(server, accounts, contacts, boot);
+        calls = CallRoutes.install(server, accounts, im, boot);
         proxy = Socks5Relay.start(0, PROXY_USER, PROXY_PASSWORD);
     }
 

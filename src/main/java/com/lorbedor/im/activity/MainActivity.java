@@ -163,6 +163,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             if (success) {
                 loadDiscoveryList();
             }
+            // The contact lists sync when the link's status changes (channel "updateConnectStatus").
+            LiveDataBus.get().with("updateConnectStatus").setValue(success);
         }
 
         @Override
@@ -346,7 +348,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                         UserInfoApi.UserInfo userInfo = AppConfig.getInstance().getUserInfo();
                         if (userInfo != null) {
                             //返回不为空，更新用户信息。
-                            SdkManager.getInstance().updateUserInfo(userInfo.getUserName(), userInfo.getNickname(), userInfo.getAvatar());
+                            SdkManager.getInstance().updateUserInfo(userInfo.getUserUid(), userInfo.getNickname(), userInfo.getAvatar());
                         }
                         ((ConversationFragment)fragments.get(0)).refreshUserProfile();
                     }
