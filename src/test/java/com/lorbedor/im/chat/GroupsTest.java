@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lorbedor.base.http.api.QrCodeResolverApi;
 import com.lorbedor.base.http.api.UserInfoApi;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.im.AppStart;
@@ -25,6 +26,7 @@ import com.lorbedor.im.chat.activity.GroupChatActivity;
 import com.lorbedor.im.chat.activity.GroupInfoActivity;
 import com.lorbedor.im.chat.activity.GroupSendActivity;
 import com.lorbedor.imsdk.contact.activity.ContactRemoveActivity;
+import com.lorbedor.imsdk.contact.activity.GroupContactActivity;
 import com.lorbedor.imsdk.contact.activity.ContactInviteNewActivity;
 import com.lorbedor.imsdk.contact.db.ContactDaoManager;
 import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
@@ -54,9 +56,10 @@ import unnamed.DatabaseHelper;
 
 /**
  * Groups, from a user's logged-in start: a group made of friends, whose messages reach its members
- * over the IM link and no longer a member removed; a new name every member sees; an application
- * to join that the owner approves; a group send to friends chosen; in another user's group, the mute that owner sets and the
- * notice the owner posts, read from the chat's banner.
+ * over the IM link and no longer a member removed; a member made a manager; a new name every
+ * member sees; a request to join from a scanned group code, and one the owner approves; a group
+ * send to friends chosen; in another user's group, the mute that owner sets and the notice the
+ * owner posts, read from the chat's banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
@@ -103,6 +106,24 @@ public class GroupsTest {
         sendText(openChat(group), "after the kick");
         await("the message held for bob", () -> standIn.im.pendingFor("bob") == 1);
         assertEquals(0, standIn.im.pendingFor("carol"));
+    }
+
+    @Test
+    public void aMemberPickedBecomesAManager() throws Exception {
+        signIn("alice", "bob", "carol");
+        String group = createGroup("bob", "carol");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupContactActivity.class)
+                .putExtra("mChatId", group).putExtra("operateType", 2);
+        Activity picker = Robolectric.buildActivity(GroupContactActivity.class, intent).setup().get();
+        RecyclerView rows = picker.findViewById(com.lorbedor.imsdk.contact.R.id.rv);
+        await("the members listed", () -> row(rows, "bob") != null);
+        row(rows, "bob").performClick();
+        picker.findViewById(com.lorbedor.imsdk.contact.R.id.bt_confirm).performClick();
+        await("bob made a manager", picker::isFinishing);
+
+        JsonObject managers = asUser("/biz/groupMember/listGroupManager", "{\"groupId\":\"" + group + "\",\"userUid\":\"carol\"}");
+        assertTrue(managers.getAsJsonArray("data").toString().contains("\"userUid\":\"bob\""));
     }
 
     @Test
@@ -195,6 +216,24 @@ public class GroupsTest {
         await("the message held for both chosen", () ->
                 standIn.im.pendingFor("bob") == 1 && standIn.im.pendingFor("carol") == 1);
         assertEquals(0, standIn.im.pendingFor("dan"));
+    }
+
+    @Test
+    public void aScannedGroupIsAskedToJoin() throws Exception {
+        signIn("erin");
+        String group = asUser("/biz/group/createGroup", "{\"ownerUid\":\"olga\",\"groupMemberParams\":[{\"userUid\":\"bob\"}]}")
+                .getAsJsonObject("data").get("groupId").getAsString();
+        QrCodeResolverApi.GroupData code = new QrCodeResolverApi.GroupData();
+        code.setGroupInfo(new QrCodeResolverApi.GroupData.GroupInfoBean());
+        code.getGroupInfo().setGid(group);
+        code.getGroupInfo().setgName("hikers");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupProfileActivity.class).putExtra("groupInfo", code);
+        Activity profile = Robolectric.buildActivity(GroupProfileActivity.class, intent).setup().get();
+        profile.findViewById(com.lorbedor.base.R.id.tv_right_sub_title).performClick();
+        await("the request sent", profile::isFinishing);
+        JsonObject applications = asUser("/biz/group/groupMemberReqGroupId", "{\"groupId\":\"" + group + "\",\"userUid\":\"olga\"}");
+        assertEquals(me, applications.getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject().get("userUid").getAsString());
     }
 
     /** A group that another user, olga, made with the signed-in user in it. */

@@ -35,10 +35,10 @@ import unnamed.ToastHelper;
  */
 public class ContactRemoveActivity extends BaseActivity<ActivityContactInviteNewBinding> {
 
-    private final List<GroupMember> members = new ArrayList<>();
-    private final Set<String> picked = new LinkedHashSet<>();
+    protected final List<GroupMember> members = new ArrayList<>();
+    protected final Set<String> picked = new LinkedHashSet<>();
     private final List<String> invited = new ArrayList<>();
-    private String chatId;
+    protected String chatId;
     private boolean groupCall;
     private MemberAdapter adapter;
 
@@ -92,7 +92,7 @@ public class ContactRemoveActivity extends BaseActivity<ActivityContactInviteNew
         click(mBinding.btConfirm, v -> confirm());
     }
 
-    private void confirm() {
+    protected void confirm() {
         if (picked.isEmpty()) {
             return;
         }
