@@ -132,6 +132,26 @@ public final class AccountRoutes {
         return null;
     }
 
+    /** The account with this uid, or the one holding this session token; null when none. */
+    Account accountOf(String userUid, String token) {
+        for (Account a : accounts.values()) {
+            if (a.userUid.equals(userUid) || (a.token != null && a.token.equals(token))) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** The account whose login name or uid this is, as other areas show a user: {uid, login name, nickname}; null when none. */
+    public String[] user(String nameOrUid) {
+        for (Account a : accounts.values()) {
+            if (a.loginInfo.equals(nameOrUid) || a.userUid.equals(nameOrUid)) {
+                return new String[]{a.userUid, a.loginInfo, a.nickName};
+            }
+        }
+        return null;
+    }
+
     /** Sets the device security code that new devices of the account must give. */
     public void setDeviceSecurityCode(String account, String code) {
         Account a = accounts.get(account);

@@ -15,7 +15,10 @@ public final class StandIn {
     public final BootRoutes boot;
     public final ImTcpServer im;
     public final BootRoutes.NavNode nav;
+    public final FileRoutes files;
     public final PushRoutes push;
+    public final TeamRoutes teams;
+    public final DiscoveryRoutes discovery;
     /** A SOCKS5 proxy on this machine (user PROXY_USER, password PROXY_PASSWORD) that records what it relays. */
     public final Socks5Relay proxy;
     public static final String PROXY_USER = "relay";
@@ -25,11 +28,14 @@ public final class StandIn {
         server = StubServer.start(httpPort);
         accounts = AccountRoutes.install(server);
         LogRoutes.install(server);
-        ContactRoutes.install(server);
-        TeamRoutes.install(server);
+        teams = TeamRoutes.install(server);
+        files = FileRoutes.install(server);
         StickerRoutes.install(server);
         push = PushRoutes.install(server);
+        discovery = DiscoveryRoutes.install(server, accounts);
         im = ImTcpServer.start(imPort).forwardRequestsTo(server.address()).authenticateAgainst(accounts::tokenOf);
+        CollectRoutes.install(server, im::relayed);
+        ContactRoutes.install(server, accounts::user, im::isOnline);
         boot = BootRoutes.install(server).setTcpAddresses(Collections.singletonList(im.address()))
                 .addAppId(DEFAULT_APP_ID);
         nav = boot.startNavNode(0);

@@ -94,7 +94,7 @@ public final class StickerRoutes {
 
     public static StickerRoutes install(StubServer server) {
         StickerRoutes r = new StickerRoutes("http://" + server.address());
-        server.handle(IMAGE_PREFIX, exchange -> {
+        server.context(IMAGE_PREFIX, exchange -> {
             String name = exchange.getRequestURI().getPath().substring(IMAGE_PREFIX.length());
             String id = name.endsWith(".png") ? name.substring(0, name.length() - 4) : name;
             byte[] bytes = r.stickers.containsKey(id) ? png(id) : new byte[0];

@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -90,8 +91,8 @@ public class StubServer {
         return this;
     }
 
-    /** Serves the paths under prefix with handler's own bytes (files, images) instead of JSON. */
-    public StubServer handle(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+    /** Hands every request under prefix to handler, for answers that are not JSON (file bytes). */
+    public StubServer context(String prefix, HttpHandler handler) {
         http.createContext(prefix, handler);
         return this;
     }
