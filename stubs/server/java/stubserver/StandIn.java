@@ -14,8 +14,11 @@ public final class StandIn {
     public final AccountRoutes accounts;
     public final BootRoutes boot;
     public final ImTcpServer im;
+    public final GroupRoutes groups;
     public final BootRoutes.NavNode nav;
     public final FileRoutes files;
+    public final MineRoutes mine;
+    public final CallRoutes calls;
     public final PushRoutes push;
     public final TeamRoutes teams;
     public final DiscoveryRoutes discovery;
@@ -35,10 +38,14 @@ public final class StandIn {
         discovery = DiscoveryRoutes.install(server, accounts);
         im = ImTcpServer.start(imPort).forwardRequestsTo(server.address()).authenticateAgainst(accounts::tokenOf);
         CollectRoutes.install(server, im::relayed);
-        ContactRoutes.install(server, accounts::user, im::isOnline);
+        ContactRoutes contacts = ContactRoutes.install(server, accounts::user, im::isOnline);
+        groups = GroupRoutes.install(server, im);
+        WalletRoutes.install(server, accounts, im);
         boot = BootRoutes.install(server).setTcpAddresses(Collections.singletonList(im.address()))
                 .addAppId(DEFAULT_APP_ID);
         nav = boot.startNavNode(0);
+        mine = MineRoutes.install(server, accounts, contacts, boot);
+        calls = CallRoutes.install(server, accounts, im, boot);
         proxy = Socks5Relay.start(0, PROXY_USER, PROXY_PASSWORD);
     }
 

@@ -3,6 +3,8 @@ package com.lorbedor.im;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.dradario.network.proxy.ProxyManager;
 import com.lorbedor.base.http.model.LoginModel;
@@ -55,17 +57,12 @@ public final class AppStart {
      * the session token the start refreshed.
      */
     public static String[] loggedIn(StandIn standIn, String account) throws Exception {
-        String[] uidAndToken = standIn.accounts.addSignedInAccount(account, "secret-" + account);
-        LoginModel model = new LoginModel();
-        model.setUserName(account);
-        model.setUserUID(uidAndToken[0]);
-        model.setToken(uidAndToken[1]);
-        AppConfig.getInstance().saveLoginModel(model);
+        String uid = signIn(standIn, account, "secret-" + account);
         Intent main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), 30);
         if (main == null || !"com.lorbedor.im.activity.MainActivity".equals(main.getComponent().getClassName())) {
             throw new AssertionError("the logged-in start asked for " + main);
         }
-        return new String[]{uidAndToken[0], AppConfig.getInstance().getLoginModel().getToken()};
+        return new String[]{uid, AppConfig.getInstance().getLoginModel().getToken()};
     }
 
     /** Closes the IM link the start opened (the SDK's singletons outlive a test) and the stand-in, if running. */
@@ -105,5 +102,24 @@ public final class AppStart {
         master.setAccessible(true);
         master.set(ContactDaoManager.getInstance(), new DaoMaster(new UpgradeContactHelper(
                 RuntimeEnvironment.getApplication(), "contact-" + uid + ".db", uid, null).getWritableDb()));
+    }
+
+    /** An account signed in on the stand-in, whose login the app holds as stored: returns its uid. */
+    public static String signIn(StandIn standIn, String account, String password) {
+        String[] uidAndToken = standIn.accounts.addSignedInAccount(account, password);
+        LoginModel model = new LoginModel();
+        model.setUserName(account);
+        model.setUserUID(uidAndToken[0]);
+        model.setToken(uidAndToken[1]);
+        AppConfig.getInstance().saveLoginModel(model);
+        return uidAndToken[0];
+    }
+
+    /** The app's start with a stored login: the splash leads to the main screen, which is opened. */
+    public static FragmentActivity startMain() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        FragmentActivity main = (FragmentActivity) open(next(splash, 30));
+        ShadowLooper.idleMainLooper();
+        return main;
     }
 }
