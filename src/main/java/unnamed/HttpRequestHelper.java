@@ -17,6 +17,7 @@ import com.hjq.http.annotation.HttpHeader;
 import com.hjq.http.annotation.HttpIgnore;
 import com.hjq.http.annotation.HttpRename;
 import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestType;
 import com.hjq.http.exception.DataException;
 import com.hjq.http.lifecycle.ApplicationLifecycle;
 import com.hjq.http.model.BodyType;
@@ -386,8 +387,7 @@ public class HttpRequestHelper {
 
     /**
      * A null request returns params with nothing set. The body is JSON only when the request
-     * explicitly reports BodyType.JSON; otherwise, including requests without BodyTypeProvider, it
-     * is FORM.
+     * explicitly reports BodyType.JSON (through IRequestType); otherwise it is FORM.
      */
     public static RequestParams buildParams(IRequestApi request) {
         RequestParams params = RequestParams.obtain();
@@ -396,9 +396,8 @@ public class HttpRequestHelper {
         }
         params.setPath(request.getApi());
         BodyType bodyType = null;
-        if (request instanceof BodyTypeProvider) {
-            BodyTypeProvider r = (BodyTypeProvider) request;
-            bodyType = r.getBodyType();
+        if (request instanceof IRequestType) {
+            bodyType = ((IRequestType) request).getBodyType();
         }
         params.setParaType(BodyType.JSON == bodyType ? ParamType.JSON : ParamType.FORM);
         for (Field field : EasyUtils.getAllFields(request.getClass())) {

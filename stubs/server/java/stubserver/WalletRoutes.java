@@ -98,9 +98,9 @@ public final class WalletRoutes {
                 .route("/biz/user/setPayPassword", w.as(w::setPayPassword))
                 .route("/biz/user/validPayPassword", w.as(w::validPayPassword))
                 .route("/biz/user/updatePayPassword", w.as(w::updatePayPassword))
-                .route("/auth/account/sendVerificationCode", w.as(w::sendCode))
-                .route("/auth/account/sendVerificationCode/uid", w.as(w::sendCode))
-                .route("/auth/account/sendVerificationCode/uid/v2", w.as(w::sendCode))
+                .route("/auth/account/sendVerificationCode", w::sendCode)
+                .route("/auth/account/sendVerificationCode/uid", w::sendCode)
+                .route("/auth/account/sendVerificationCode/uid/v2", w::sendCode)
                 .route("/biz/tradeWater/page", w.as(w::trades))
                 .route("/biz/tradeWater/info", w.as(w::trade))
                 .route("/biz/tradeWater/refund", w.as(w::refundOf))
@@ -311,9 +311,16 @@ public final class WalletRoutes {
         return StubServer.ok("pay password set");
     }
 
-    /** A verification code to the caller's account, after the text captcha shown for its uid. */
-    private String sendCode(AccountRoutes.Account a, StubServer.Call call) {
+    /**
+     * A verification code to the account of a uid (no session needed: it goes only to the account's
+     * own address), after the text captcha shown for that uid.
+     */
+    private synchronized String sendCode(StubServer.Call call) {
+        AccountRoutes.Account a = accounts.byUid(call.param("userUid"));
         JsonObject captcha = object(call, "captchaParam");
+        if (a == null) {
+            return StubServer.fail(AccountRoutes.MISSING_FIELD, "no such user");
+        }
         if (captcha == null || !accounts.captchaMatches(a.userUid, text(captcha, "code"))) {
             return StubServer.fail(AccountRoutes.WRONG_CAPTCHA, "wrong captcha");
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.lorbedor.base.http.api.UserInfoApi;
 import com.lorbedor.base.http.model.LoginModel;
+import com.lorbedor.base.view.EditShowHideView;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.SplashActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +155,54 @@ public class WalletFlowTest {
         await("receive record", () -> "3.00".equals(firstRecordMoney(bobWallet)));
     }
 
+    @Test
+    public void payPasswordResetWithACodeFromTheOutboxThenAWrongOneRefused() throws Exception {
+        String phone = "13800000001";
+        String[] me = standIn.accounts.addSignedInAccount(phone, "secret1");
+        Activity main = start(phone, me);
+        // The user info the main screen stores from the account's info call: the phone on record.
+        UserInfoApi.UserInfo info = new UserInfoApi.UserInfo();
+        info.setUserUid(me[0]);
+        info.setUserPhone(phone);
+        AppConfig.getInstance().setUserInfo(info);
+
+        WalletNavigator.getInstance().getRouter().openWallet(false);
+        Activity wallet = AppStart.open(AppStart.next(main, 5));
+        wallet.findViewById(R.id.ll_setting).performClick();
+        Activity settings = AppStart.open(AppStart.next(wallet, 5));
+        settings.findViewById(R.id.tv_forget_psw).performClick();
+        Activity ways = AppStart.open(AppStart.next(settings, 5));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        ways.findViewById(R.id.tv_verify_phone).performClick();
+        Activity find = AppStart.open(AppStart.next(ways, 5));
+
+        // The code is sent after the text captcha, and read back from the outbox.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        find.findViewById(R.id.send_code_btn).performClick();
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        View captchaText = captcha.findViewById(R.id.imCode);
+        await("captcha shown", () -> captchaText.getContentDescription() != null && captchaText.getContentDescription().length() > 0);
+        ((EditText) captcha.findViewById(R.id.etCode)).setText(captchaText.getContentDescription());
+        captcha.findViewById(R.id.sure).performClick();
+        await("code sent", () -> standIn.accounts.lastCode(phone) != null);
+        ((EditText) find.findViewById(R.id.et_verification_code)).setText(standIn.accounts.lastCode(phone));
+        ((EditShowHideView) find.findViewById(R.id.input_pass)).getEditText().setText("246802");
+        ((EditShowHideView) find.findViewById(R.id.input_pass_confirm)).getEditText().setText("246802");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        find.findViewById(R.id.tv_sure).performClick();
+        await("pay password set", find::isFinishing);
+
+        // Changing it asks for the current one: a wrong one is refused, the new one lets the change on.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        settings.findViewById(R.id.tv_change_psw).performClick();
+        Activity verify = AppStart.open(AppStart.next(settings, 5));
+        type(verify, "111111");
+        await("wrong pay password refused", () -> "密码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        type(verify, "<<<<<<246802");
+        Intent change = AppStart.next(verify, 10);
+        assertEquals(20, change.getIntExtra("pageType", -1));
+    }
+
     /** The app started with this account signed in, on its main screen. */
     private Activity loggedIn(String account) throws Exception {
         return start(account, standIn.accounts.addSignedInAccount(account, "secret1"));
@@ -204,11 +256,11 @@ public class WalletFlowTest {
         return AppStart.open(AppStart.next(chat, 10));
     }
 
-    /** Types digits on a pay-password keyboard (rows of three, 0 under 8). */
+    /** Types digits on a pay-password keyboard (rows of three, 0 under 8; '<' deletes). */
     private static void type(Activity activity, String digits) {
         Keyboard keyboard = activity.findViewById(R.id.keyboard_view);
         for (char c : digits.toCharArray()) {
-            int position = c == '0' ? 10 : c - '1';
+            int position = c == '<' ? 11 : c == '0' ? 10 : c - '1';
             ((ViewGroup) keyboard.getChildAt(position / 3)).getChildAt(position % 3).performClick();
         }
         ShadowLooper.idleMainLooper();
