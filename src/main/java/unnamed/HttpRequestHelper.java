@@ -387,7 +387,8 @@ public class HttpRequestHelper {
 
     /**
      * A null request returns params with nothing set. The body is JSON only when the request
-     * explicitly reports BodyType.JSON (through IRequestType); otherwise it is FORM.
+     * explicitly reports BodyType.JSON (IRequestType); otherwise, including requests that report no
+     * body type, it is FORM.
      */
     public static RequestParams buildParams(IRequestApi request) {
         RequestParams params = RequestParams.obtain();
@@ -397,7 +398,8 @@ public class HttpRequestHelper {
         params.setPath(request.getApi());
         BodyType bodyType = null;
         if (request instanceof IRequestType) {
-            bodyType = ((IRequestType) request).getBodyType();
+            IRequestType r = (IRequestType) request;
+            bodyType = r.getBodyType();
         }
         params.setParaType(BodyType.JSON == bodyType ? ParamType.JSON : ParamType.FORM);
         for (Field field : EasyUtils.getAllFields(request.getClass())) {

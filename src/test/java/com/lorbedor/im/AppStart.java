@@ -3,8 +3,14 @@ package com.lorbedor.im;
 import android.app.Activity;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.dradario.network.proxy.ProxyManager;
+import com.lorbedor.base.http.model.LoginModel;
+import com.lorbedor.imsdk.contact.db.ContactDaoManager;
+import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
+import com.lorbedor.imsdk.contact.db.greendao.DaoMaster;
 import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
 
 import org.robolectric.Robolectric;
@@ -13,9 +19,11 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import stubserver.StandIn;
+import unnamed.AppConfig;
 import unnamed.NavTcpConfigManager;
 import unnamed.SdkManager;
 
@@ -43,6 +51,20 @@ public final class AppStart {
         return standIn;
     }
 
+    /**
+     * A logged-in start: an account made and signed in on the server's side, its login stored as a
+     * login leaves it, and the splash run until it asks for the main screen. Returns the uid and
+     * the session token the start refreshed.
+     */
+    public static String[] loggedIn(StandIn standIn, String account) throws Exception {
+        String uid = signIn(standIn, account, "secret-" + account);
+        Intent main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), 30);
+        if (main == null || !"com.lorbedor.im.activity.MainActivity".equals(main.getComponent().getClassName())) {
+            throw new AssertionError("the logged-in start asked for " + main);
+        }
+        return new String[]{uid, AppConfig.getInstance().getLoginModel().getToken()};
+    }
+
     /** Closes the IM link the start opened (the SDK's singletons outlive a test) and the stand-in, if running. */
     public static void stop(StandIn standIn) {
         ImClientBootstrap.getInstance().close();
@@ -68,5 +90,36 @@ public final class AppStart {
     public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Opens the contact store of uid as a plain database of the same schema: the app opens it
+     * with SQLCipher, whose native library the host's JVM can't load.
+     */
+    public static void plainContactStore(String uid) throws Exception {
+        ContactDaoManager.getInstance().release();
+        Field master = ContactDaoManager.class.getDeclaredField("daoMaster");
+        master.setAccessible(true);
+        master.set(ContactDaoManager.getInstance(), new DaoMaster(new UpgradeContactHelper(
+                RuntimeEnvironment.getApplication(), "contact-" + uid + ".db", uid, null).getWritableDb()));
+    }
+
+    /** An account signed in on the stand-in, whose login the app holds as stored: returns its uid. */
+    public static String signIn(StandIn standIn, String account, String password) {
+        String[] uidAndToken = standIn.accounts.addSignedInAccount(account, password);
+        LoginModel model = new LoginModel();
+        model.setUserName(account);
+        model.setUserUID(uidAndToken[0]);
+        model.setToken(uidAndToken[1]);
+        AppConfig.getInstance().saveLoginModel(model);
+        return uidAndToken[0];
+    }
+
+    /** The app's start with a stored login: the splash leads to the main screen, which is opened. */
+    public static FragmentActivity startMain() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        FragmentActivity main = (FragmentActivity) open(next(splash, 30));
+        ShadowLooper.idleMainLooper();
+        return main;
     }
 }
