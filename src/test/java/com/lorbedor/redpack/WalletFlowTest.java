@@ -160,9 +160,9 @@ public class WalletFlowTest {
         String phone = "13800000001";
         String[] me = standIn.accounts.addSignedInAccount(phone, "secret1");
         Activity main = start(phone, me);
-        // The user info the main screen stores from the account's info call: the phone on record.
-        UserInfoApi.UserInfo info = new UserInfoApi.UserInfo();
-        info.setUserUid(me[0]);
+        // The user info the main screen stores, with the phone on record (the stand-in's user info carries none).
+        await("user info stored", () -> me[0].equals(AppConfig.getInstance().getUserInfo().getUserUid()));
+        UserInfoApi.UserInfo info = AppConfig.getInstance().getUserInfo();
         info.setUserPhone(phone);
         AppConfig.getInstance().setUserInfo(info);
 
