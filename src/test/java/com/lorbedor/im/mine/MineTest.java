@@ -42,7 +42,7 @@ import ystx.pauqfbnyn.pqzvfdfoxt.R;
 
 /**
  * The mine tab's jobs from a logged-in start: the profile, the login password, the device
- * security code and the app update check (logout: PushManagerTest).
+ * security code, account closing and the app update check (logout: PushManagerTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
@@ -137,6 +137,27 @@ public class MineTest {
         pass.mBinding.etPass.getEditText().setText("secret1");
         pass.submitLogin();
         assertEquals("com.lorbedor.login.activity.NewDeviceLoginActivity", AppStart.next(pass, 20).getComponent().getClassName());
+    }
+
+    @Test
+    public void aClosedAccountCanNoLongerLogIn() throws Exception {
+        AppStart.signIn(standIn, "frank", "secret1");
+        FragmentActivity main = AppStart.startMain();
+        waitFor(() -> AppConfig.getInstance().getUserInfo() != null);
+        mineTab(main).findViewById(R.id.fragment_me_system_tv).performClick();
+        Activity settings = AppStart.open(AppStart.next(main, 1));
+        settings.findViewById(R.id.unsubscribe_tv).performClick();
+        Activity verPass = AppStart.open(AppStart.next(settings, 1));
+        type(verPass, R.id.ver_pwd_edt, "secret1");
+        verPass.findViewById(R.id.bt_next).performClick();
+        assertEquals("com.lorbedor.login.activity.LoginActivity", AppStart.next(verPass, 20).getComponent().getClassName());
+
+        PassActivity pass = passScreenFor("frank");
+        pass.mBinding.etPass.getEditText().setText("secret1");
+        ShadowToast.reset();
+        pass.submitLogin();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
