@@ -52,7 +52,7 @@ public final class MineRoutes {
                 .route("/biz/user/getUserAuthority", m::authority)
                 .route("/biz/feedback/addFeedBack", m::addFeedback)
                 .route("/biz/system/v2/getLatestVersion", call -> StubServer.ok(m.latest));
-        server.raw(PACKAGE_PATH, exchange -> {
+        server.context(PACKAGE_PATH, exchange -> {
             String name = exchange.getRequestURI().getPath().substring(PACKAGE_PATH.length());
             byte[] bytes = m.packages.get(name.replace(".apk", ""));
             exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);

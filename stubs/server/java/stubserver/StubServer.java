@@ -9,6 +9,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -90,9 +91,10 @@ public class StubServer {
         return this;
     }
 
-    /** Answers every path under [prefix] with a handler of its own (bytes rather than JSON). */
-    public void raw(String prefix, com.sun.net.httpserver.HttpHandler handler) {
+    /** Hands every request under prefix to handler, for answers that are not JSON (file bytes). */
+    public StubServer context(String prefix, HttpHandler handler) {
         http.createContext(prefix, handler);
+        return this;
     }
 
     public void stop() {

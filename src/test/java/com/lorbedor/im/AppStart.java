@@ -8,6 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.blankj.utilcode.util.SPUtils;
 import com.dradario.network.proxy.ProxyManager;
 import com.lorbedor.base.http.model.LoginModel;
+import com.lorbedor.imsdk.contact.db.ContactDaoManager;
+import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
+import com.lorbedor.imsdk.contact.db.greendao.DaoMaster;
 import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
 
 import org.robolectric.Robolectric;
@@ -16,6 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 import stubserver.StandIn;
@@ -47,6 +51,22 @@ public final class AppStart {
         return standIn;
     }
 
+    /**
+     * A logged-in start: an account made and signed in on the server's side, its login stored as a
+     * login leaves it, and the splash run until it asks for the main screen. Returns the uid and
+     * the session token the start refreshed.
+     */
+    public static String[] loggedIn(StandIn standIn, String account) throws Exception {
+        String uid = signIn(standIn, account, "secret-" + account);
+        Intent main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), 30);
+        if (main == null || !"com.lorbedor.im.activity.MainActivity".equals(main.getComponent().getClassName())) {
+            throw new AssertionError("the logged-in start asked for " + main);
+        }
+        return new String[]{uid, AppConfig.getInstance().getLoginModel().getToken()};
+    }
+        return new String[]{uidAndToken[0], AppConfig.getInstance().getLoginModel().getToken()};
+    }
+
     /** Closes the IM link the start opened (the SDK's singletons outlive a test) and the stand-in, if running. */
     public static void stop(StandIn standIn) {
         ImClientBootstrap.getInstance().close();
@@ -72,6 +92,18 @@ public final class AppStart {
     public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Opens the contact store of uid as a plain database of the same schema: the app opens it
+     * with SQLCipher, whose native library the host's JVM can't load.
+     */
+    public static void plainContactStore(String uid) throws Exception {
+        ContactDaoManager.getInstance().release();
+        Field master = ContactDaoManager.class.getDeclaredField("daoMaster");
+        master.setAccessible(true);
+        master.set(ContactDaoManager.getInstance(), new DaoMaster(new UpgradeContactHelper(
+                RuntimeEnvironment.getApplication(), "contact-" + uid + ".db", uid, null).getWritableDb()));
     }
 
     /** An account signed in on the stand-in, whose login the app holds as stored: returns its uid. */

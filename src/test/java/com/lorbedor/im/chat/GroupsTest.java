@@ -1,0 +1,279 @@
+package com.lorbedor.im.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorbedor.base.http.api.UserInfoApi;
+import com.lorbedor.base.http.model.LoginModel;
+import com.lorbedor.im.AppStart;
+import com.lorbedor.im.SplashActivity;
+import com.lorbedor.im.chat.activity.GroupChatActivity;
+import com.lorbedor.im.chat.activity.GroupInfoActivity;
+import com.lorbedor.imsdk.contact.activity.ContactRemoveActivity;
+import com.lorbedor.imsdk.contact.activity.ContactInviteNewActivity;
+import com.lorbedor.imsdk.contact.db.ContactDaoManager;
+import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
+import com.lorbedor.imsdk.contact.fragment.ContactTabGroupFragment;
+import com.lorbedor.imsdk.contact.model.ContactEntity;
+import com.lorbedor.imsdk.contact.model.GroupEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StandIn;
+import unnamed.AppConfig;
+import unnamed.DatabaseHelper;
+
+/**
+ * Groups, from a user's logged-in start: a group made of friends, whose messages reach its members
+ * over the IM link and no longer a member removed; a new name every member sees; in another user's
+ * group, the mute that owner sets and the notice the owner posts, read from the chat's banner.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsTest {
+
+    private StandIn standIn;
+    private String me;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = AppStart.backend();
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.stop(standIn);
+        DatabaseHelper.getInstance().close();
+        ContactDaoManager.getInstance().release();
+    }
+
+    @Test
+    public void aGroupOfTwoFriendsGetsItsOwnersMessage() throws Exception {
+        signIn("alice", "bob", "carol");
+        String group = createGroup("bob", "carol");
+
+        sendText(openChat(group), "hello group");
+        await("the message held for both members", () ->
+                standIn.im.pendingFor("bob") == 1 && standIn.im.pendingFor("carol") == 1);
+        assertEquals(0, standIn.im.pendingFor(me));
+    }
+
+    @Test
+    public void aKickedMemberGetsNoMoreMessages() throws Exception {
+        signIn("alice", "bob", "carol");
+        String group = createGroup("bob", "carol");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactRemoveActivity.class).putExtra("mChatId", group);
+        Activity remove = Robolectric.buildActivity(ContactRemoveActivity.class, intent).setup().get();
+        RecyclerView rows = remove.findViewById(com.lorbedor.imsdk.contact.R.id.rv);
+        await("the members listed", () -> row(rows, "carol") != null);
+        row(rows, "carol").performClick();
+        remove.findViewById(com.lorbedor.imsdk.contact.R.id.bt_confirm).performClick();
+        await("carol removed", remove::isFinishing);
+
+        sendText(openChat(group), "after the kick");
+        await("the message held for bob", () -> standIn.im.pendingFor("bob") == 1);
+        assertEquals(0, standIn.im.pendingFor("carol"));
+    }
+
+    @Test
+    public void aRenameIsSeenByAMember() throws Exception {
+        signIn("alice", "bob");
+        String group = createGroup("bob");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupInfoActivity.class)
+                .putExtra("chatId", group).putExtra("groupName", "old").putExtra("groupAvatar", "");
+        Activity info = Robolectric.buildActivity(GroupInfoActivity.class, intent).setup().get();
+        info.findViewById(R.id.group_info_name_layout).performClick();
+        Activity nick = AppStart.open(AppStart.next(info, 5));
+        ((EditText) nick.findViewById(R.id.nickname_input)).setText("Weekend hikers");
+        nick.findViewById(com.lorbedor.base.R.id.tv_right_sub_title).performClick();
+        await("the new name saved", nick::isFinishing);
+
+        JsonObject bobsList = asUser("/biz/group/syncGroupList", "{\"userUid\":\"bob\"}");
+        assertEquals("Weekend hikers", bobsList.getAsJsonObject("data").getAsJsonArray("rows").get(0)
+                .getAsJsonObject().get("groupName").getAsString());
+    }
+
+    @Test
+    public void aMutedMemberCannotSend() throws Exception {
+        signIn("dave");
+        String group = groupOfOlga();
+        asUser("/biz/group/saveGroupMemberForbidV2", "{\"groupId\":\"" + group + "\",\"userUid\":\"olga\",\"forbidUidList\":[\""
+                + me + "\"],\"operationType\":1,\"expireTime\":-1}");
+
+        Activity chat = openChat(group);
+        TextView hint = chat.findViewById(R.id.chat_bar_estoppel_tv);
+        await("the mute hint shown", hint::isShown);
+        assertEquals(chat.getString(R.string.chat_group_estoppel_single_forever), hint.getText().toString());
+        assertFalse(chat.findViewById(R.id.chat_bar_input_et).isShown());
+    }
+
+    @Test
+    public void aNoticeIsReadFromTheChatsBanner() throws Exception {
+        signIn("dave");
+        String group = groupOfOlga();
+        asUser("/biz/group/createGroupNotice", "{\"groupId\":\"" + group
+                + "\",\"userUid\":\"olga\",\"noticeContent\":\"Trip on Saturday\",\"isTop\":1,\"isSendMsg\":1}");
+
+        Activity chat = openChat(group);
+        TextView banner = chat.findViewById(R.id.tv_group_notice);
+        await("the notice on the banner", () -> banner.isShown() && banner.getText().toString().contains("Trip on Saturday"));
+        chat.findViewById(R.id.bt_group_notice_close).performClick();
+        String list = "{\"groupId\":\"" + group + "\",\"userUid\":\"" + me + "\"}";
+        await("the notice read", () -> asUser("/biz/group/groupNotice", list).getAsJsonObject("data").getAsJsonArray("rows")
+                .get(0).getAsJsonObject().get("readStatus").getAsInt() == 1);
+    }
+
+    /** A group that another user, olga, made with the signed-in user in it. */
+    private String groupOfOlga() throws Exception {
+        return asUser("/biz/group/createGroup", "{\"ownerUid\":\"olga\",\"ownerNickname\":\"olga\",\"groupMemberParams\":[{\"userUid\":\""
+                + me + "\",\"nickName\":\"dave\"}]}").getAsJsonObject("data").get("groupId").getAsString();
+    }
+
+    /** What another user's client gets from a call of the backend. */
+    private JsonObject asUser(String path, String json) {
+        try {
+            return call(path, json);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private JsonObject call(String path, String json) throws java.io.IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://" + standIn.server.address() + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return JsonParser.parseString(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /**
+     * A logged-in start of a new account (its friends, as a sync leaves them, in the contact store)
+     * up to the main screen with the IM link signed in.
+     */
+    private void signIn(String account, String... friends) throws Exception {
+        String[] uidAndToken = standIn.accounts.addSignedInAccount(account, "secret1");
+        me = uidAndToken[0];
+        // The contact store is encrypted with SQLCipher, whose native library the host JVM lacks:
+        // it is opened as a plain database of the same schema instead.
+        Application app = RuntimeEnvironment.getApplication();
+        Field master = ContactDaoManager.class.getDeclaredField("daoMaster");
+        master.setAccessible(true);
+        master.set(ContactDaoManager.getInstance(), new com.lorbedor.imsdk.contact.db.greendao.DaoMaster(
+                new UpgradeContactHelper(app, "contact-" + me + ".db", me, null).getWritableDb()));
+        for (String friend : friends) {
+            ContactEntity contact = new ContactEntity();
+            contact.setFriendUserUID(friend);
+            contact.setNickname(friend);
+            contact.setStatus(1);
+            ContactDaoManager.getInstance().insertOrReplace(me, contact);
+        }
+        LoginModel model = new LoginModel();
+        model.setUserName(account);
+        model.setUserUID(me);
+        model.setToken(uidAndToken[1]);
+        AppConfig.getInstance().saveLoginModel(model);
+        // What the main screen's user-info fetch leaves behind (that path is the account side's).
+        UserInfoApi.UserInfo info = new UserInfoApi.UserInfo();
+        info.setUserUid(me);
+        info.setNickname(account);
+        AppConfig.getInstance().setUserInfo(info);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppStart.open(AppStart.next(splash, 30));
+        await("the IM link signed in", () -> standIn.im.isOnline(me));
+    }
+
+    /** Creates a group with the friends picked as the private chat's settings open the picker; gives its id. */
+    private String createGroup(String first, String... more) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactInviteNewActivity.class)
+                .putExtra("invitedContactIds", "[\"" + first + "\"]");
+        Activity picker = Robolectric.buildActivity(ContactInviteNewActivity.class, intent).setup().get();
+        RecyclerView rows = picker.findViewById(com.lorbedor.imsdk.contact.R.id.rv);
+        for (String friend : more) {
+            await("the friends listed", () -> row(rows, friend) != null);
+            row(rows, friend).performClick();
+        }
+        picker.findViewById(com.lorbedor.imsdk.contact.R.id.bt_confirm).performClick();
+        await("the group created", picker::isFinishing);
+        ContactTabGroupFragment.syncGroupList(me);
+        await("the group in the group list", () -> ContactDaoManager.getInstance().getGroups(me).size() == 1);
+        return ContactDaoManager.getInstance().getGroups(me).get(0).getGroupId();
+    }
+
+    /** The group chat, opened as the contacts' group list opens it. */
+    private Activity openChat(String groupId) throws InterruptedException {
+        ContactTabGroupFragment.syncGroupList(me);
+        await("the group in the group list", () -> ContactDaoManager.getInstance().getGroup(me, groupId) != null);
+        GroupEntity group = ContactDaoManager.getInstance().getGroup(me, groupId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class)
+                .putExtra("chatId", groupId).putExtra("chatName", group.getGroupName())
+                .putExtra("chatAvatar", group.getGroupAvatar());
+        return Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
+    }
+
+    private static void sendText(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.chat_bar_input_et)).setText(text);
+        chat.findViewById(R.id.chat_bar_send_tv).performClick();
+    }
+
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (hasText(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out: " + what + " / " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+}

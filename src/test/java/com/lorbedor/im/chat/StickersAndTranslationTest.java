@@ -1,0 +1,360 @@
+package com.lorbedor.im.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lorbedor.base.http.api.UserInfoApi;
+import com.lorbedor.base.http.model.LoginModel;
+import com.lorbedor.im.AppStart;
+import com.lorbedor.im.SplashActivity;
+import com.lorbedor.im.chat.activity.SingleChatActivity;
+import com.lorbedor.im.chat.fragment.LikeEmojiFragment;
+import com.lorbedor.im.chat.fragment.StickersMallFragment;
+import com.lorbedor.imsdk.contact.db.ContactDaoManager;
+import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
+import com.lorbedor.imsdk.contact.db.greendao.DaoMaster;
+import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
+import com.lorbedor.imsdk.netty.model.MsgBean;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StandIn;
+import unnamed.AppConfig;
+import unnamed.ChatMessageManager;
+import unnamed.SdkManager;
+import unnamed.SharedPrefsManager;
+
+/**
+ * Stickers and translation from the logged-in start: a sticker package added in the mall and a
+ * sticker of it sent to the other user; a sticker liked in the mall, listed on the liked page and
+ * removed there; a chat's translation setting and a message translated under it; the default
+ * translation setting, and its language asked for before a channel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StickersAndTranslationTest {
+
+    private StandIn standIn;
+    /** The main screen of the last start. */
+    private Activity main;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = AppStart.backend();
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.stop(standIn);
+    }
+
+    @Test
+    public void aPackageAddedInTheMallIsTheUsersAndItsStickerReachesThePeer() throws Exception {
+        String[] bob = standIn.accounts.addSignedInAccount("bob", "secret1");
+        String alice = signIn("alice");
+        Activity chat = openChat(bob[0]);
+
+        // The chat's sticker search leads on to the mall; its package tab lists what alice lacks.
+        chat.findViewById(R.id.chat_bar_stickers_iv).performClick();
+        await("sticker popup", () -> chat.findViewById(R.id.bt_more) != null);
+        chat.findViewById(R.id.bt_more).performClick();
+        Intent mallIntent = AppStart.next(chat, 5);
+        assertEquals("com.lorbedor.im.chat.activity.StickersMallActivity", mallIntent.getComponent().getClassName());
+        Activity mall = AppStart.open(mallIntent);
+        await("packages listed", () -> mallTab(mall, 2) != null && holder(mallTab(mall, 2), 1) != null);
+        RecyclerView packages = mallTab(mall, 2);
+        View weather = holder(packages, 1).itemView;
+        assertEquals("Weather", ((TextView) weather.findViewById(R.id.tv_title)).getText().toString());
+        weather.findViewById(R.id.bt_add).performClick();
+        await("package added", () -> mall.getString(R.string.chat_emoji_added)
+                .equals(((TextView) holder(packages, 1).itemView.findViewById(R.id.bt_add)).getText().toString()));
+        assertTrue(SPUtils.getInstance().getString("collect_packages_" + alice).contains("\"set-2\""));
+        mall.finish();
+
+        // A sticker of it, found by name in the chat's sticker search, is sent to bob.
+        chat.findViewById(R.id.chat_bar_stickers_iv).performClick();
+        await("sticker popup", () -> chat.findViewById(R.id.et_search) != null);
+        EditText search = chat.findViewById(R.id.et_search);
+        search.setText("rain");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = near(search, R.id.rv);
+        await("sticker found", () -> holder(found, 0) != null);
+        holder(found, 0).itemView.performClick();
+        await("sticker sent", () -> {
+            MsgBean last = ChatMessageManager.getInstance().getLastMessage(bob[0]);
+            return last != null && last.getStickersMsgContent() != null && last.isMeSend();
+        });
+        await("sticker delivered", () -> standIn.im.pendingFor(bob[0]) == 1);
+
+        // Bob's start: the held message is his, a sticker of the package with its served image.
+        chat.finish();
+        signOut();
+        signIn("bob", bob);
+        openChat(alice);
+        await("bob has the sticker", () -> {
+            MsgBean last = ChatMessageManager.getInstance().getLastMessage(alice);
+            return last != null && last.getStickersMsgContent() != null;
+        });
+        MsgBean received = ChatMessageManager.getInstance().getLastMessage(alice);
+        assertEquals("set-2-2", received.getStickersMsgContent().getId());
+        assertTrue(received.getStickersMsgContent().getImg().endsWith("/stub/stickers/set-2-2.png"));
+    }
+
+    @Test
+    public void aLikedStickerIsListedAndRemoved() throws Exception {
+        String[] bob = standIn.accounts.addSignedInAccount("bob", "secret1");
+        String alice = signIn("alice");
+        Activity chat = openChat(bob[0]);
+        chat.findViewById(R.id.chat_bar_stickers_iv).performClick();
+        await("sticker popup", () -> chat.findViewById(R.id.bt_more) != null);
+        chat.findViewById(R.id.bt_more).performClick();
+        Activity mall = AppStart.open(AppStart.next(chat, 5));
+
+        // Liked from the mall's single stickers: a long press and its confirmation.
+        await("stickers listed", () -> mallTab(mall, 1) != null && holder(mallTab(mall, 1), 0) != null);
+        holder(mallTab(mall, 1), 0).itemView.performLongClick();
+        await("save asked", () -> text(mall, mall.getString(R.string.chat_stickers_save)) != null);
+        text(mall, mall.getString(R.string.chat_stickers_save)).performClick();
+        await("liked", () -> SPUtils.getInstance().getString("collect_stickers_" + alice).contains("\"set-1-1\""));
+        mall.finish();
+
+        // The liked page of the chat's sticker panel lists it after its own add tile; a long
+        // press and two taps on the delete prompt remove it.
+        LikeEmojiFragment liked = LikeEmojiFragment.newInstance(0, null);
+        ((FragmentActivity) chat).getSupportFragmentManager().beginTransaction().add(android.R.id.content, liked).commitNow();
+        RecyclerView list = liked.getView().findViewById(R.id.rv);
+        await("liked listed", () -> holder(list, 1) != null && "set-1-1".equals(liked.adapter.getItem(1).getStickersKey()));
+        holder(list, 1).itemView.performLongClick();
+        String delete = chat.getString(R.string.chat_message_menu_delete);
+        await("delete asked", () -> text(chat, delete) != null);
+        text(chat, delete).performClick();
+        String sure = chat.getString(R.string.chat_stickers_delete_confirm);
+        await("delete confirmed", () -> text(chat, sure) != null);
+        text(chat, sure).performClick();
+        await("removed", () -> liked.adapter.getData().size() == 3);
+        assertEquals("[]", SPUtils.getInstance().getString("collect_stickers_" + alice));
+    }
+
+    @Test
+    public void anIncomingMessageTranslatedInAChatShowsTheTranslationUnderIt() throws Exception {
+        String[] bob = standIn.accounts.addSignedInAccount("bob", "secret1");
+        String alice = signIn("alice");
+        Activity chat = openChat(bob[0]);
+        ((EditText) chat.findViewById(R.id.chat_bar_input_et)).setText("hello");
+        chat.findViewById(R.id.chat_bar_send_tv).performClick();
+        await("hello held for bob", () -> standIn.im.pendingFor(bob[0]) == 1);
+        chat.finish();
+        signOut();
+        signIn("bob", bob);
+        Activity bobChat = openChat(alice);
+
+        // The chat's translation setting, from the more panel: receive channel and language.
+        bobChat.findViewById(R.id.chat_bar_more_iv).performClick();
+        tap(text(bobChat, bobChat.getString(R.string.chat_bar_menu_translate)));
+        Activity setting = AppStart.open(AppStart.next(bobChat, 5));
+        setting.findViewById(R.id.ll_translate_setting_channel).performClick();
+        pick(setting, R.string.chat2_translate_pick_channel, 0);
+        setting.findViewById(R.id.ll_translate_setting_language).performClick();
+        pick(setting, R.string.chat2_translate_pick_language, 1);
+        assertEquals("French", ((TextView) setting.findViewById(R.id.tv_translate_setting_language)).getText().toString());
+        setting.finish();
+
+        // Alice's message, translated from its long-press menu, shows the stand-in's translation.
+        View list = bobChat.findViewById(R.id.chat_rv);
+        await("hello shown", () -> text(list, "hello") != null);
+        text(list, "hello").performLongClick();
+        String translate = bobChat.getString(R.string.chat_menu_translate);
+        await("menu shown", () -> text(bobChat, translate) != null);
+        tap(text(bobChat, translate));
+        await("translation shown", () -> text(list, "[fr] hello") != null);
+    }
+
+    @Test
+    public void aLanguagePickedInTheDefaultSettingIsStoredAndSent() throws Exception {
+        String alice = signIn("alice");
+        Activity setting = openDefaultSetting();
+        setting.findViewById(R.id.ll_translate_setting_channel).performClick();
+        pick(setting, R.string.chat2_translate_pick_channel, 1);
+        setting.findViewById(R.id.ll_translate_setting_language).performClick();
+        pick(setting, R.string.chat2_translate_pick_language, 1);
+        await("stored", () -> SharedPrefsManager.getPrefs().getString("TranslateDefaultConfig_" + alice, "")
+                .contains("\"receiveTargetLang\":\"it\""));
+        setting.finish();
+
+        // Opened again, the screen shows what the stand-in was sent.
+        Activity again = openDefaultSetting();
+        TextView language = again.findViewById(R.id.tv_translate_setting_language);
+        await("sent", () -> "Italian".equals(language.getText().toString()));
+        assertEquals("Marked", ((TextView) again.findViewById(R.id.tv_translate_setting_channel)).getText().toString());
+    }
+
+    @Test
+    public void aLanguageAskedForBeforeAChannelAsksForTheChannelFirst() throws Exception {
+        signIn("alice");
+        Activity setting = openDefaultSetting();
+        setting.findViewById(R.id.ll_translate_setting_language).performClick();
+        String tip = setting.getString(R.string.chat_translate_setting_tips1);
+        await("told to pick a channel", () -> tip.equals(ShadowToast.getTextOfLatestToast()));
+        String channels = setting.getString(R.string.chat2_translate_pick_channel);
+        await("channel picker shown", () -> text(setting, channels) != null);
+    }
+
+    /** Mine tab, then its translation manager: the default translation setting. */
+    private Activity openDefaultSetting() throws Exception {
+        main.findViewById(R.id.rb_mine).performClick();
+        await("translate manager shown", () -> main.findViewById(R.id.fragment_me_translate_manager_tv) != null
+                && main.findViewById(R.id.fragment_me_translate_manager_tv).isShown());
+        main.findViewById(R.id.fragment_me_translate_manager_tv).performClick();
+        return AppStart.open(AppStart.next(main, 5));
+    }
+
+    /** The logged-in start of a new account; returns its uid once the IM link is signed in. */
+    private String signIn(String account) throws Exception {
+        return signIn(account, standIn.accounts.addSignedInAccount(account, "secret1"));
+    }
+
+    private String signIn(String account, String[] uidAndToken) throws Exception {
+        LoginModel model = new LoginModel();
+        model.setUserName(account);
+        model.setUserUID(uidAndToken[0]);
+        model.setToken(uidAndToken[1]);
+        AppConfig.getInstance().saveLoginModel(model);
+        // The user info the main screen fetches (the stand-in's user side does not answer it yet).
+        UserInfoApi.UserInfo info = new UserInfoApi.UserInfo();
+        info.setUserUid(uidAndToken[0]);
+        AppConfig.getInstance().setUserInfo(info);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        main = AppStart.open(AppStart.next(splash, 30));
+        await("IM link signed in", () -> standIn.im.isOnline(uidAndToken[0]));
+        // The contact store is encrypted with SQLCipher, whose native library the host JVM lacks:
+        // it is opened as a plain database of the same schema (as in SingleChatActivityTest).
+        ContactDaoManager.getInstance().release();
+        Field master = ContactDaoManager.class.getDeclaredField("daoMaster");
+        master.setAccessible(true);
+        master.set(ContactDaoManager.getInstance(), new DaoMaster(new UpgradeContactHelper(
+                RuntimeEnvironment.getApplication(), "contact-" + uidAndToken[0] + ".db", uidAndToken[0], null).getWritableDb()));
+        return uidAndToken[0];
+    }
+
+    /** The app leaves as a process ends: the IM link closed and the SDK config empty. */
+    private void signOut() {
+        ImClientBootstrap.getInstance().close();
+        SdkManager.getSdkConfig().setUserId(null).setToken(null);
+    }
+
+    private static Activity openChat(String peer) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class)
+                .putExtra("chatId", peer).putExtra("chatName", "peer").putExtra("chatAvatar", "");
+        return Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+    }
+
+    /** The list of the mall's tab of this type (2 packages, 1 single stickers), once shown. */
+    private static RecyclerView mallTab(Activity mall, int type) {
+        for (Fragment f : ((FragmentActivity) mall).getSupportFragmentManager().getFragments()) {
+            if (f instanceof StickersMallFragment && ((StickersMallFragment) f).mallType == type && f.getView() != null) {
+                return f.getView().findViewById(R.id.rv);
+            }
+        }
+        return null;
+    }
+
+    /** The row at position once the list holds it (an empty list shows its empty view there). */
+    private static RecyclerView.ViewHolder holder(RecyclerView list, int position) {
+        if (list.getAdapter() instanceof BaseQuickAdapter
+                && ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() <= position) {
+            return null;
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /** Picks the item at position in the shown picker with this title. */
+    private static void pick(Activity activity, int title, int position) throws InterruptedException {
+        String titleText = activity.getString(title);
+        await("picker shown", () -> text(activity, titleText) != null
+                && holder(near(text(activity, titleText), R.id.rv), position) != null);
+        holder(near(text(activity, titleText), R.id.rv), position).itemView.performClick();
+        await("picker closed", () -> text(activity, titleText) == null);
+    }
+
+    /** Taps the view (a menu entry) that handles taps on this text. */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The shown text view with exactly this text, if any. */
+    private static TextView text(Activity activity, String text) {
+        return text(activity.getWindow().getDecorView(), text);
+    }
+
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The view with this id closest around view (in a popup, its own list). */
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T near(View view, int id) {
+        for (ViewParent p = view.getParent(); p instanceof ViewGroup; p = p.getParent()) {
+            View found = ((ViewGroup) p).findViewById(id);
+            if (found != null) {
+                return (T) found;
+            }
+        }
+        return null;
+    }
+
+    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+}
