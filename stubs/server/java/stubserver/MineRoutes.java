@@ -20,7 +20,6 @@ public final class MineRoutes {
             "CREATEGROUP", "createGroup", "UPIMAGEVIDEOFILE", "upImageVideoFile", "UPFILE", "upFile");
 
     private final AccountRoutes accounts;
-    private final ContactRoutes contacts;
     private final BootRoutes boot;
     /** uid -> the profile fields the account itself does not hold (avatar, showOfflineStatus, roleId). */
     private final Map<String, Map<String, Object>> profiles = new ConcurrentHashMap<>();
@@ -33,14 +32,13 @@ public final class MineRoutes {
     private volatile Map<String, Object> latest;
     private final Map<String, byte[]> packages = new ConcurrentHashMap<>();
 
-    private MineRoutes(AccountRoutes accounts, ContactRoutes contacts, BootRoutes boot) {
+    private MineRoutes(AccountRoutes accounts, BootRoutes boot) {
         this.accounts = accounts;
-        this.contacts = contacts;
         this.boot = boot;
     }
 
-    public static MineRoutes install(StubServer server, AccountRoutes accounts, ContactRoutes contacts, BootRoutes boot) {
-        MineRoutes m = new MineRoutes(accounts, contacts, boot);
+    public static MineRoutes install(StubServer server, AccountRoutes accounts, BootRoutes boot) {
+        MineRoutes m = new MineRoutes(accounts, boot);
         server.route("/biz/user/userInfo", m::userInfo)
                 .route("/biz/user/updateNickname", m::updateNickname)
                 .route("/biz/user/updateUserName", m::updateUserName)
@@ -97,7 +95,7 @@ public final class MineRoutes {
         return StubServer.ok(info);
     }
 
-    /** A new nickname, which the user's friends see in their friend list too. */
+    /** A new nickname, which the user's friends see in their friend list too (ContactRoutes reads the account's). */
     private String updateNickname(StubServer.Call call) {
         AccountRoutes.Account a = accounts.byUid(call.param("userUid"));
         String nickname = call.param("nickname");
@@ -105,7 +103,6 @@ public final class MineRoutes {
             return StubServer.fail(AccountRoutes.MISSING_FIELD, "nickname is required");
         }
         a.nickName = nickname;
-        contacts.addUser(a.userUid, nickname);
         return StubServer.ok(true);
     }
 

@@ -38,13 +38,13 @@ public final class StandIn {
         discovery = DiscoveryRoutes.install(server, accounts);
         im = ImTcpServer.start(imPort).forwardRequestsTo(server.address()).authenticateAgainst(accounts::tokenOf);
         CollectRoutes.install(server, im::relayed);
-        ContactRoutes contacts = ContactRoutes.install(server, accounts::user, im::isOnline);
+        ContactRoutes.install(server, accounts::user, im::isOnline);
         groups = GroupRoutes.install(server, im);
         WalletRoutes.install(server, accounts, im);
         boot = BootRoutes.install(server).setTcpAddresses(Collections.singletonList(im.address()))
                 .addAppId(DEFAULT_APP_ID);
         nav = boot.startNavNode(0);
-        mine = MineRoutes.install(server, accounts, contacts, boot);
+        mine = MineRoutes.install(server, accounts, boot);
         calls = CallRoutes.install(server, accounts, im, boot);
         proxy = Socks5Relay.start(0, PROXY_USER, PROXY_PASSWORD);
     }
