@@ -204,6 +204,9 @@ public final class CallRoutes {
     }
 
     private String hangUp(String me, Call k) {
+        if (k.members.get(me) == null || k.members.get(me) == State.LEFT) {
+            return StubServer.fail(NOT_FOUND, "not in the call");
+        }
         return leave(k, me, HUNG_UP, List.of(me));
     }
 
