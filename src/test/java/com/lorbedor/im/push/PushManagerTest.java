@@ -1,6 +1,7 @@
 package com.lorbedor.im.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -68,6 +69,9 @@ public class PushManagerTest {
         settings.findViewById(R.id.pop_custom_confirm_tv).performClick();
         Intent next = AppStart.next(settings, 10);
         assertEquals("com.lorbedor.login.activity.LoginActivity", next.getComponent().getClassName());
+        // The stored login is dropped and the server's session ended.
+        assertNull(AppConfig.getInstance().getLoginModel());
+        assertNull(standIn.accounts.tokenOf(uidAndToken[0]));
         await("device removed", () -> standIn.push.devicesOf(uidAndToken[0]).isEmpty());
     }
 
