@@ -412,16 +412,6 @@ public final class AccountRoutes {
         return StubServer.ok(null);
     }
 
-    /** The account with this uid, null when none. */
-    Account byUid(String userUid) {
-        for (Account a : accounts.values()) {
-            if (a.userUid.equals(userUid)) {
-                return a;
-            }
-        }
-        return null;
-    }
-
     /** Gives the account a new login name; false when the name is taken. */
     boolean rename(Account a, String loginInfo) {
         if (accounts.putIfAbsent(loginInfo, a) != null) {

@@ -13,14 +13,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
-import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.call.activityex.CallExActivity;
 import com.lorbedor.im.AppStart;
-import com.lorbedor.im.SplashActivity;
 import com.lorbedor.im.chat.activity.SingleChatActivity;
 import com.lorbedor.imsdk.contact.db.ContactDaoManager;
-import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
-import com.lorbedor.imsdk.contact.db.greendao.DaoMaster;
 import com.lorbedor.imsdk.netty.model.MsgBean;
 
 import org.junit.After;
@@ -38,7 +34,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -46,7 +41,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StandIn;
-import unnamed.AppConfig;
 import unnamed.ChatMessageManager;
 
 /**
@@ -59,30 +53,19 @@ import unnamed.ChatMessageManager;
 public class CallTest {
 
     private StandIn standIn;
-    private String[] alice;
+    private String alice;
     private String[] bob;
     private Activity main;
 
     @Before
     public void setUp() throws Exception {
         standIn = AppStart.backend();
-        alice = standIn.accounts.addSignedInAccount("alice", "secret1");
         bob = standIn.accounts.addSignedInAccount("bob", "secret2");
+        alice = AppStart.signIn(standIn, "alice", "secret1");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        LoginModel model = new LoginModel();
-        model.setUserName("alice");
-        model.setUserUID(alice[0]);
-        model.setToken(alice[1]);
-        AppConfig.getInstance().saveLoginModel(model);
-        // The contact database is encrypted with SQLCipher, whose native library the host JVM
-        // lacks: the contact store is opened as a plain database of the same schema instead.
-        Field master = ContactDaoManager.class.getDeclaredField("daoMaster");
-        master.setAccessible(true);
-        master.set(ContactDaoManager.getInstance(), new DaoMaster(new UpgradeContactHelper(
-                RuntimeEnvironment.getApplication(), "contact-" + alice[0] + ".db", alice[0], null).getWritableDb()));
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        main = AppStart.open(AppStart.next(splash, 30));
-        await("IM link up", () -> standIn.im.isOnline(alice[0]));
+        AppStart.plainContactStore(alice);
+        main = AppStart.startMain();
+        await("IM link up", () -> standIn.im.isOnline(alice));
     }
 
     @After
@@ -94,14 +77,14 @@ public class CallTest {
 
     @Test
     public void bobsCallRingsAnsweredAndHungUp() throws Exception {
-        request(bob, "/biz/call/create", "{\"friendId\":\"" + alice[0] + "\",\"callType\":\"Voice\",\"chatType\":\"SINGLE_CHAT\"}");
+        request(bob, "/biz/call/create", "{\"friendId\":\"" + alice + "\",\"callType\":\"Voice\",\"chatType\":\"SINGLE_CHAT\"}");
         CallExActivity page = (CallExActivity) AppStart.open(AppStart.next(main, 10));
         assertEquals(View.VISIBLE, page.mBinding.tvAnswer.getVisibility());
         assertEquals(page.getString(R.string.call_status_incoming_voice), page.mBinding.tvStatus.getText().toString());
 
         page.mBinding.tvAnswer.performClick();
         // Answered; the media engine can't load WebRTC on this host, and the page stays connecting.
-        await("answered", () -> standIn.calls.inCall(alice[0]));
+        await("answered", () -> standIn.calls.inCall(alice));
         ShadowLooper.idleMainLooper();
         assertEquals(page.getString(R.string.call_status_connecting), page.mBinding.tvStatus.getText().toString());
         assertEquals(View.GONE, page.mBinding.tvAnswer.getVisibility());
@@ -114,7 +97,7 @@ public class CallTest {
     @Test
     public void aRingingPageLeftForTheFloatingWindowComesBackFromIt() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        request(bob, "/biz/call/create", "{\"friendId\":\"" + alice[0] + "\",\"callType\":\"Video\",\"chatType\":\"SINGLE_CHAT\"}");
+        request(bob, "/biz/call/create", "{\"friendId\":\"" + alice + "\",\"callType\":\"Video\",\"chatType\":\"SINGLE_CHAT\"}");
         CallExActivity page = (CallExActivity) AppStart.open(AppStart.next(main, 10));
         page.mBinding.tvMinimize.performClick();
         assertTrue(page.isFinishing());
@@ -175,11 +158,11 @@ public class CallTest {
     @Test
     public void aThirdMemberJoinsAGroupCall() throws Exception {
         String[] carol = standIn.accounts.addSignedInAccount("carol", "secret3");
-        request(bob, "/biz/call/create", "{\"groupId\":\"g1\",\"friendIds\":[\"" + alice[0] + "\"],\"callType\":\"Voice\",\"chatType\":\"GROUP_CHAT\"}");
+        request(bob, "/biz/call/create", "{\"groupId\":\"g1\",\"friendIds\":[\"" + alice + "\"],\"callType\":\"Voice\",\"chatType\":\"GROUP_CHAT\"}");
         CallExActivity page = (CallExActivity) AppStart.open(AppStart.next(main, 10));
         assertEquals(page.getString(R.string.call_group_title), page.mBinding.tvName.getText().toString());
         page.mBinding.tvAnswer.performClick();
-        await("answered", () -> standIn.calls.inCall(alice[0]));
+        await("answered", () -> standIn.calls.inCall(alice));
         assertEquals(2, page.mBinding.tvMembers.getText().toString().split("\n").length);
 
         // Carol, who was not rung, joins the group's running call.
@@ -191,7 +174,7 @@ public class CallTest {
         request(bob, "/biz/call/hangUp", "{\"callId\":\"" + CallManager.INSTANCE.getCallId() + "\"}");
         page.mBinding.tvHangup.performClick();
         assertTrue(page.isFinishing());
-        await("call ended", () -> !standIn.calls.inCall(alice[0]));
+        await("call ended", () -> !standIn.calls.inCall(alice));
     }
 
     /** Alice calls bob from their chat's call entry; her call page opens calling. */
