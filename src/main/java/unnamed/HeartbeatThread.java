@@ -322,9 +322,11 @@ public class HeartbeatThread extends Thread {
                     lastMsgEntities.add(pojo);
                 } else {
                     // Copies the MsgBean into the entity by a Gson round trip, so only fields with
-                    // matching names carry over.
+                    // matching names carry over; the body is copied by hand.
                     pojo = GsonUtils2.getGson().fromJson(GsonUtils2.getGson().toJson(data.second), ConversationLastMsgEntity.class);
                     pojo.setPeerUid(data.first);
+                    // The bean keeps its body as contentByte; the entity's is content.
+                    pojo.setContent(data.second.getContent());
                     lastMsgEntities.add(pojo);
                 }
 

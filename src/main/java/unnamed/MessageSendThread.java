@@ -331,8 +331,11 @@ public class MessageSendThread extends Thread {
         try {
             // The last message is round-tripped through Gson to copy it into the entity type. Any
             // exception is logged and swallowed, so paging callers never see it.
-            ConversationLastMsgEntity mesLast = GsonUtils2.getGson().fromJson(GsonUtils2.getGson().toJson(ChatMessageManager.getInstance().getConversationLastMsg(peerUid)), ConversationLastMsgEntity.class);
+            MsgBean last = ChatMessageManager.getInstance().getConversationLastMsg(peerUid);
+            ConversationLastMsgEntity mesLast = GsonUtils2.getGson().fromJson(GsonUtils2.getGson().toJson(last), ConversationLastMsgEntity.class);
             mesLast.setPeerUid(peerUid);
+            // The bean keeps its body as contentByte; the entity's is content.
+            mesLast.setContent(last.getContent());
             ConversationLastMsgDao.getInstance().save(mesLast);
         } catch (Exception e) {
             e.printStackTrace();

@@ -59,6 +59,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Consumer;
 import java.util.function.Function;
 
 public class ImTcpServer {
@@ -94,6 +95,8 @@ public class ImTcpServer {
     private final Map<String, Channel> online = new ConcurrentHashMap<>();
     /** Per receiver: relayed messages by sMsgId, kept until the receiver's ToACK. */
     private final Map<String, Map<String, IMMessage>> undelivered = new ConcurrentHashMap<>();
+    /** Sees each chat message the link relays, as stamped (the history side records them). */
+    private volatile Consumer<IMChatMessage> relayed = chat -> { };
 
     private ImTcpServer(boolean encrypted) {
         this.encrypted = encrypted;
@@ -147,6 +150,24 @@ public class ImTcpServer {
     public ImTcpServer forwardRequestsTo(String httpBase) {
         this.httpBase = httpBase;
         return this;
+    }
+
+    public ImTcpServer onRelay(Consumer<IMChatMessage> hook) {
+        this.relayed = hook;
+        return this;
+    }
+
+    /** Delivers a chat message the server sends itself (a recall notice) to uid, held while uid is offline. */
+    public void deliver(String uid, IMChatMessage chat) {
+        IMMessage out = IMMessage.newBuilder().setDataType(IMMessage.DataType.IMChatMessage).setChatMessage(chat).build();
+        Map<String, IMMessage> held = undelivered.computeIfAbsent(uid, k -> new LinkedHashMap<>());
+        synchronized (held) {
+            held.put(chat.getSMsgId(), out);
+        }
+        Channel to = online.get(uid);
+        if (to != null && to.isActive()) {
+            to.writeAndFlush(toBuf(out));
+        }
     }
 
     public boolean isOnline(String uid) {
@@ -351,11 +372,8 @@ public class ImTcpServer {
         String receiver = !chat.getToUid().isEmpty() ? chat.getToUid() : chat.getTo();
 
         IMChatMessage stamped = chat.toBuilder().setFrom(sender).setSMsgId(sMsgId).setSendTime(now).build();
-        IMMessage out = IMMessage.newBuilder().setDataType(IMMessage.DataType.IMChatMessage).setChatMessage(stamped).build();
-        Map<String, IMMessage> held = undelivered.computeIfAbsent(receiver, k -> new LinkedHashMap<>());
-        synchronized (held) {
-            held.put(sMsgId, out);
-        }
+        relayed.accept(stamped);
+        deliver(receiver, stamped);
 
         send(senderChannel, IMMessage.DataType.IMChatMessageACK, F_CHAT_ACK, IMChatMessageACK.newBuilder()
                 .setAckMsgId(chat.getMsgId())
@@ -365,11 +383,6 @@ public class ImTcpServer {
                 .setMsgTime(now)
                 .setSendTime(now)
                 .build());
-
-        Channel to = online.get(receiver);
-        if (to != null && to.isActive()) {
-            to.writeAndFlush(toBuf(out));
-        }
     }
 
     /**

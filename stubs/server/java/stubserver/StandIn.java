@@ -29,6 +29,7 @@ public final class StandIn {
         TeamRoutes.install(server);
         push = PushRoutes.install(server);
         im = ImTcpServer.start(imPort).forwardRequestsTo(server.address()).authenticateAgainst(accounts::tokenOf);
+        ConversationRoutes.install(server, im, accounts::tokenOf);
         boot = BootRoutes.install(server).setTcpAddresses(Collections.singletonList(im.address()))
                 .addAppId(DEFAULT_APP_ID);
         nav = boot.startNavNode(0);

@@ -35,13 +35,16 @@ public class StubServer {
         public final Map<String, String> query;
         public final Map<String, String> headers;
         public final JsonObject body;
+        /** The body as sent (a protobuf body is neither JSON nor a form). */
+        public final byte[] bytes;
 
-        Call(String method, String path, Map<String, String> query, Map<String, String> headers, JsonObject body) {
+        Call(String method, String path, Map<String, String> query, Map<String, String> headers, JsonObject body, byte[] bytes) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.headers = headers;
             this.body = body;
+            this.bytes = bytes;
         }
 
         /** A parameter from the body, else from the query; null when absent. */
@@ -140,14 +143,19 @@ public class StubServer {
     private static Call read(HttpExchange exchange, URI uri) throws IOException {
         Map<String, String> headers = new LinkedHashMap<>();
         exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.isEmpty() ? "" : v.get(0)));
-        String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        String text = new String(bytes, StandardCharsets.UTF_8).trim();
         JsonObject body = new JsonObject();
         if (text.startsWith("{")) {
             body = JsonParser.parseString(text).getAsJsonObject();
         } else if (!text.isEmpty()) {
-            decode(text).forEach(body::addProperty);
+            try {
+                decode(text).forEach(body::addProperty);
+            } catch (IllegalArgumentException binary) {
+                // not a form: the route reads the bytes
+            }
         }
-        return new Call(exchange.getRequestMethod(), uri.getPath(), decode(uri.getRawQuery()), headers, body);
+        return new Call(exchange.getRequestMethod(), uri.getPath(), decode(uri.getRawQuery()), headers, body, bytes);
     }
 
     private static Map<String, String> decode(String form) {

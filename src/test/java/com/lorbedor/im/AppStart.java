@@ -2,9 +2,19 @@ package com.lorbedor.im;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.dradario.network.proxy.ProxyManager;
+import com.lorbedor.base.http.model.LoginModel;
+import com.lorbedor.imsdk.contact.db.ContactDaoManager;
+import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
+import com.lorbedor.imsdk.contact.db.greendao.DaoMaster;
 import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
 
 import org.robolectric.Robolectric;
@@ -13,9 +23,13 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StandIn;
+import unnamed.AppConfig;
+import unnamed.DatabaseHelper;
 import unnamed.NavTcpConfigManager;
 import unnamed.SdkManager;
 
@@ -46,6 +60,8 @@ public final class AppStart {
     /** Closes the IM link the start opened (the SDK's singletons outlive a test) and the stand-in, if running. */
     public static void stop(StandIn standIn) {
         ImClientBootstrap.getInstance().close();
+        DatabaseHelper.getInstance().close();
+        ContactDaoManager.getInstance().release();
         if (standIn != null) {
             standIn.stop();
         }
@@ -68,5 +84,73 @@ public final class AppStart {
     public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits up to 20 s, running the main looper, until the condition holds; fails with [what] otherwise. */
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            org.junit.Assert.assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+
+    /** The view, or the first view inside it, showing text that contains [text]; null when none does. */
+    public static View viewShowing(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewShowing(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A logged-in start of the account (uid and token as the stand-in issued them): the login is
+     * stored, the splash leads to the main screen, which is opened and signs the IM link in.
+     */
+    public static FragmentActivity loggedIn(StandIn standIn, String name, String[] uidAndToken) throws Exception {
+        LoginModel model = new LoginModel();
+        model.setUserName(name);
+        model.setUserUID(uidAndToken[0]);
+        model.setToken(uidAndToken[1]);
+        AppConfig.getInstance().saveLoginModel(model);
+        plainContactStore(uidAndToken[0]);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        FragmentActivity main = (FragmentActivity) open(next(splash, 30));
+        await("the IM link signed in", () -> standIn.im.isOnline(uidAndToken[0]));
+        return main;
+    }
+
+    /** The item of the list that shows [text]; null when none does. */
+    public static View itemShowing(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (viewShowing(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The contact database is encrypted with SQLCipher, whose native library the host JVM lacks:
+     * the user's contact store is opened as a plain database of the same schema instead.
+     */
+    public static void plainContactStore(String uid) throws Exception {
+        Field master = ContactDaoManager.class.getDeclaredField("daoMaster");
+        master.setAccessible(true);
+        master.set(ContactDaoManager.getInstance(), new DaoMaster(new UpgradeContactHelper(
+                RuntimeEnvironment.getApplication(), "contact-" + uid + ".db", uid, null).getWritableDb()));
     }
 }

@@ -51,7 +51,7 @@ public class ConversationFragment extends BaseFragment<FragmentConversationBindi
         @Override
         public void onConversationsSynced(List<ConversationEntity> all, boolean isOver, boolean roleChanged) {
             if (all != null) {
-                conversations.clear();
+                // A batch (one page, or what changed since the last sync) joins the list by peer.
                 for (ConversationEntity entity : all) {
                     putConversation(entity);
                 }

@@ -10,12 +10,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.im.AppStart;
+import com.lorbedor.im.ImPeer;
 import com.lorbedor.im.SplashActivity;
 
 import org.junit.After;
@@ -26,6 +29,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import io.netty.channel.nio.NioEventLoopGroup;
+
+import java.util.concurrent.TimeUnit;
+
 import stubserver.StandIn;
 import unnamed.AppConfig;
 
@@ -33,13 +40,15 @@ import ystx.pauqfbnyn.pqzvfdfoxt.R;
 
 /**
  * A logged-in start refreshes the token and asks for the main screen by its class name; opened,
- * it signs the IM link in, shows the conversation tab (messages tab checked), and the contacts
- * and mine tabs open from the navigation.
+ * it signs the IM link in, shows the conversation tab (messages tab checked) listing a chat whose
+ * message arrived while the user was offline, with its last message and unread count, which opening
+ * the chat clears; the contacts and mine tabs open from the navigation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
     private StandIn standIn;
+    private final NioEventLoopGroup peers = new NioEventLoopGroup(1);
 
     @Before
     public void setUp() throws Exception {
@@ -49,6 +58,7 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         AppStart.stop(standIn);
+        peers.shutdownGracefully(0, 1, TimeUnit.SECONDS);
     }
 
     @Test
@@ -59,6 +69,11 @@ public class MainActivityTest {
         model.setUserUID(uidAndToken[0]);
         model.setToken(uidAndToken[1]);
         AppConfig.getInstance().saveLoginModel(model);
+        AppStart.plainContactStore(uidAndToken[0]);
+        // Bob, signed in elsewhere, writes to alice while she is offline.
+        String[] bob = standIn.accounts.addSignedInAccount("bob", "secret2");
+        new ImPeer(standIn.im, peers).open().auth(bob[0], bob[1]).send(ImPeer.text(bob[0], uidAndToken[0], "hello while away"));
+        AppStart.await("held for alice", () -> standIn.im.pendingFor(uidAndToken[0]) == 1);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = AppStart.next(splash, 30);
         assertEquals("com.lorbedor.im.activity.MainActivity", next.getComponent().getClassName());
@@ -80,6 +95,17 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, conversations.getView().findViewById(R.id.fragment_conversation_rv).getVisibility());
         assertTrue(((RadioButton) main.findViewById(R.id.rb_msg)).isChecked());
 
+        RecyclerView list = conversations.getView().findViewById(R.id.fragment_conversation_rv);
+        AppStart.await("bob's chat listed with its last message and one unread",
+                () -> AppStart.itemShowing(list, "hello while away") != null && "1".equals(unreadOf(list, bob[0])));
+        assertNotEquals("", ((TextView) AppStart.itemShowing(list, "hello while away").findViewById(R.id.item_conversation_time_tv)).getText().toString());
+        AppStart.itemShowing(list, "hello while away").performClick();
+        Intent chat = AppStart.next(main, 5);
+        assertEquals("com.lorbedor.im.chat.activity.SingleChatActivity", chat.getComponent().getClassName());
+        assertEquals(bob[0], chat.getStringExtra("chatId"));
+        AppStart.open(chat);
+        AppStart.await("opening the chat read it", () -> "".equals(unreadOf(list, bob[0])));
+
         ((RadioButton) main.findViewById(R.id.rb_contact)).performClick();
         ShadowLooper.idleMainLooper();
         Fragment contacts = main.getSupportFragmentManager().findFragmentByTag("com.lorbedor.imsdk.contact.fragment.FriendFragment");
@@ -92,5 +118,12 @@ public class MainActivityTest {
         Fragment mine = main.getSupportFragmentManager().findFragmentByTag("com.lorbedor.im.fragment.MineFragment");
         assertTrue(mine.isVisible());
         assertFalse(contacts.isVisible());
+    }
+
+    /** The unread count the row showing [text] shows ("" when it shows none); null without such a row. */
+    private static String unreadOf(RecyclerView list, String text) {
+        View row = AppStart.itemShowing(list, text);
+        TextView unread = row == null ? null : row.findViewById(R.id.item_conversation_unread_tv);
+        return unread == null ? null : unread.isShown() ? unread.getText().toString() : "";
     }
 }

@@ -1,0 +1,108 @@
+package com.lorbedor.im.chat.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lorbedor.im.AppStart;
+import com.lorbedor.im.ImPeer;
+import com.lorbedor.im.chat.R;
+import com.lorbedor.imsdk.proto.message.IMChatMessage;
+import com.lorbedor.imsdk.proto.message.IMMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.netty.channel.nio.NioEventLoopGroup;
+
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StandIn;
+import unnamed.ChatMessageManager;
+
+/**
+ * What a user does with the messages of a chat, from alice's logged-in start, with bob on the
+ * other side of the IM link: the chat is opened from alice's conversation list after bob wrote.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageActionsTest {
+
+    private final NioEventLoopGroup links = new NioEventLoopGroup(1);
+    private StandIn standIn;
+    private String[] alice;
+    private String[] bob;
+    private ImPeer bobLink;
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = AppStart.backend();
+        // The operator's recall window, in minutes.
+        standIn.boot.systemConfig().put("messageRecallTime", 2);
+        alice = standIn.accounts.addSignedInAccount("alice", "secret1");
+        bob = standIn.accounts.addSignedInAccount("bob", "secret2");
+        bobLink = new ImPeer(standIn.im, links).open().auth(bob[0], bob[1]);
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.stop(standIn);
+        links.shutdownGracefully(0, 1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void aWithdrawnMessageIsWithdrawnOnTheOtherSide() throws Exception {
+        Activity chat = chatWithBob();
+        IMMessage got = send(chat, "sent by mistake");
+
+        RecyclerView messages = chat.findViewById(R.id.chat_rv);
+        pickFromMenu(chat, "sent by mistake", R.string.chat_menu_withdraw);
+        AppStart.await("confirm", () -> chat.findViewById(R.id.pop_message_withdraw_content_sure_tv) != null);
+        chat.findViewById(R.id.pop_message_withdraw_content_sure_tv).performClick();
+
+        IMMessage recall = bobLink.next(IMMessage.DataType.IMChatMessage);
+        assertNotNull("bob was told", recall);
+        assertEquals(IMChatMessage.MessageType.BackMessage, recall.getChatMessage().getMType());
+        assertEquals(got.getChatMessage().getSMsgId(), recall.getChatMessage().getBackDelMessage().getSMsgId());
+        AppStart.await("gone from alice's chat", () -> AppStart.viewShowing(messages, "sent by mistake") == null);
+    }
+
+    /** Alice types and sends text; bob gets it, and the server's ACK marks it sent. */
+    private IMMessage send(Activity chat, String text) throws InterruptedException {
+        ((EditText) chat.findViewById(R.id.chat_bar_input_et)).setText(text);
+        chat.findViewById(R.id.chat_bar_send_tv).performClick();
+        IMMessage got = bobLink.next(IMMessage.DataType.IMChatMessage);
+        assertTrue(got.getChatMessage().getTextMessage().getContent().contains(text));
+        AppStart.await("sent", () -> ChatMessageManager.getInstance().getLastMessage(bob[0]).getSendStatus() == 2);
+        return got;
+    }
+
+    /** Long-presses the message showing [text] and picks the menu item [item]. */
+    private static void pickFromMenu(Activity chat, String text, int item) throws InterruptedException {
+        RecyclerView messages = chat.findViewById(R.id.chat_rv);
+        AppStart.await("message shown", () -> AppStart.viewShowing(messages, text) != null);
+        AppStart.viewShowing(messages, text).performLongClick();
+        AppStart.await("menu shown", () -> chat.findViewById(R.id.pop_message_menu_rv) != null
+                && AppStart.itemShowing(chat.findViewById(R.id.pop_message_menu_rv), chat.getString(item)) != null);
+        AppStart.itemShowing(chat.findViewById(R.id.pop_message_menu_rv), chat.getString(item)).performClick();
+    }
+
+    /** Bob writes; alice's logged-in start lists the chat, and she opens it from the list. */
+    private Activity chatWithBob() throws Exception {
+        bobLink.send(ImPeer.text(bob[0], alice[0], "hi alice"));
+        FragmentActivity main = AppStart.loggedIn(standIn, "alice", alice);
+        RecyclerView list = main.findViewById(R.id.fragment_conversation_rv);
+        AppStart.await("bob's chat listed", () -> AppStart.itemShowing(list, "hi alice") != null);
+        AppStart.itemShowing(list, "hi alice").performClick();
+        return AppStart.open(AppStart.next(main, 5));
+    }
+}
