@@ -235,8 +235,8 @@ public class ChatMessageManager {
         if (TextUtils.isEmpty(keyword)) {
             return result;
         }
-        List<MsgBean> list = query("(MESSAGE_TYPE = 0 OR MESSAGE_TYPE = 10) AND BODY LIKE ?",
-                new String[]{"%" + keyword + "%"}, "ORDER BY LOCAL_SEND_TIME DESC");
+        // The body keeps the text as bytes (contentByte), so the text is matched once read.
+        List<MsgBean> list = query("(MESSAGE_TYPE = 0 OR MESSAGE_TYPE = 10)", new String[0], "ORDER BY LOCAL_SEND_TIME DESC");
         for (MsgBean msg : list) {
             String text = msg.getTextMsgContent() == null ? null : msg.getTextMsgContent().getContent();
             if (text == null || !text.contains(keyword)) {

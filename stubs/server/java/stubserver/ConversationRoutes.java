@@ -22,12 +22,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.Function;
 
 /**
  * The conversation side of the stand-in backend. Its message history is what the IM link relayed
- * (ImTcpServer.onRelay); from it each user's dialogs are made (last message, unread count since
+ * (ImTcpServer.relayedMessages); from it each user's dialogs are made (last message, unread count since
  * the user's read mark, pins, mutes, deletions), and the history pages, recalls, deletions,
  * clearing and scheduled deletion work on it. A recall reaches both sides over the IM link as a
  * BackMessage naming the recalled message.
@@ -35,8 +33,6 @@ import java.util.function.Function;
 public final class ConversationRoutes {
 
     private final ImTcpServer im;
-    /** Everything the link relayed, oldest first. */
-    private final List<IMChatMessage> history = new CopyOnWriteArrayList<>();
     private final Set<String> recalled = ConcurrentHashMap.newKeySet();
     /** user -> sMsgIds the user deleted for himself. */
     private final Map<String, Set<String>> hidden = new ConcurrentHashMap<>();
@@ -49,17 +45,15 @@ public final class ConversationRoutes {
     private final Map<String, Integer> scheduleDays = new ConcurrentHashMap<>();
     private final Set<String> readMsgs = ConcurrentHashMap.newKeySet();
 
-    /** uid -> session token (the account side's), to know who sent a call that names nobody. */
-    private final Function<String, String> tokenOf;
+    private final AccountRoutes accounts;
 
-    private ConversationRoutes(ImTcpServer im, Function<String, String> tokenOf) {
+    private ConversationRoutes(ImTcpServer im, AccountRoutes accounts) {
         this.im = im;
-        this.tokenOf = tokenOf;
+        this.accounts = accounts;
     }
 
-    public static ConversationRoutes install(StubServer server, ImTcpServer im, Function<String, String> tokenOf) {
-        ConversationRoutes r = new ConversationRoutes(im, tokenOf);
-        im.onRelay(r.history::add);
+    public static ConversationRoutes install(StubServer server, ImTcpServer im, AccountRoutes accounts) {
+        ConversationRoutes r = new ConversationRoutes(im, accounts);
         server.route("/biz/dialogs/getDialogsPaged", r::dialogs);
         server.route("/biz/message/latestSingleMessages", call -> {
             String me = call.param("userUid");
@@ -125,11 +119,11 @@ public final class ConversationRoutes {
             r.recalled.add(original.getSMsgId());
             IMChatMessage notice = IMChatMessage.newBuilder().setMsgId(UUID.randomUUID().toString().replace("-", ""))
                     .setFrom(me).setNick(String.valueOf(call.param("operateNick"))).setTo(receiver).setToUid(receiver)
-                    .setSMsgId(UUID.randomUUID().toString().replace("-", "")).setSendTime(System.currentTimeMillis())
+                    .setSendTime(System.currentTimeMillis())
                     .setCType(ChatType.SingleChat).setMType(IMChatMessage.MessageType.BackMessage)
                     .setBackDelMessage(BackDelMessage.newBuilder().setSMsgId(original.getSMsgId()).build()).build();
-            im.deliver(receiver, notice);
-            im.deliver(me, notice);
+            im.push(receiver, notice);
+            im.push(me, notice);
             return StubServer.ok(true);
         });
         server.route("/biz/message/messageForwarding", r::forward);
@@ -183,27 +177,19 @@ public final class ConversationRoutes {
         } catch (IOException e) {
             return StubServer.fail(40001, "not a message list");
         }
-        String me = null;
-        for (IMChatMessage m : history) {
-            for (String uid : new String[]{m.getFrom(), m.getToUid()}) {
-                if (me == null && call.headers.get("token") != null && call.headers.get("token").equals(tokenOf.apply(uid))) {
-                    me = uid;
-                }
-            }
+        AccountRoutes.Account account = accounts.byToken(call.headers.get("token"));
+        if (account == null) {
+            return StubServer.fail(40003, "not signed in");
         }
-        if (me == null) {
-            return StubServer.fail(40003, "who is forwarding?");
-        }
+        String me = account.userUid;
         JsonArray ids = new JsonArray();
         for (ToMessage to : list.getToMessagesList()) {
             JsonArray sent = new JsonArray();
             for (int i = 0; i < list.getMessagesCount(); i++) {
-                IMChatMessage m = list.getMessages(i).toBuilder().setFrom(me).setTo(to.getTo()).setToUid(to.getTo())
+                IMChatMessage m = list.getMessages(i).toBuilder().setTo(to.getTo()).setToUid(to.getTo())
                         .setCType(to.getChatType()).setMsgId(i < to.getMsgIdCount() ? to.getMsgId(i) : UUID.randomUUID().toString())
-                        .setSMsgId(UUID.randomUUID().toString().replace("-", "")).setSendTime(System.currentTimeMillis()).build();
-                history.add(m);
-                im.deliver(to.getTo(), m);
-                sent.add(m.getSMsgId());
+                        .build();
+                sent.add(im.deliver(me, m).getSMsgId());
             }
             ids.add(sent);
         }
@@ -217,7 +203,7 @@ public final class ConversationRoutes {
         String me = call.param("userUid");
         long since = call.param("lastSyncTime") == null ? 0 : Long.parseLong(call.param("lastSyncTime"));
         Map<String, IMChatMessage> last = new LinkedHashMap<>();
-        for (IMChatMessage m : history) {
+        for (IMChatMessage m : im.relayedMessages()) {
             String peer = peerOf(me, m);
             if (peer != null && visible(me, peer, m)) {
                 last.put(peer, m);
@@ -241,7 +227,8 @@ public final class ConversationRoutes {
             item.addProperty("myId", me);
             item.addProperty("dialogType", 0);
             item.addProperty("peerUid", e.getKey());
-            item.addProperty("userName", me.equals(m.getFrom()) ? e.getKey() : m.getNick().isEmpty() ? e.getKey() : m.getNick());
+            String[] peer = accounts.user(e.getKey());
+            item.addProperty("userName", peer == null ? e.getKey() : peer[2]);
             item.addProperty("dialogTime", m.getSendTime());
             item.addProperty("lastMsgId", m.getSMsgId());
             item.addProperty("unReadCount", unread);
@@ -274,7 +261,7 @@ public final class ConversationRoutes {
     /** The one-to-one chat of me with peer as me sees it, oldest first. */
     private List<IMChatMessage> chat(String me, String peer) {
         List<IMChatMessage> out = new ArrayList<>();
-        for (IMChatMessage m : history) {
+        for (IMChatMessage m : im.relayedMessages()) {
             if (peer.equals(peerOf(me, m)) && visible(me, peer, m)) {
                 out.add(m);
             }
@@ -296,7 +283,7 @@ public final class ConversationRoutes {
     }
 
     private IMChatMessage find(String sMsgId) {
-        for (IMChatMessage m : history) {
+        for (IMChatMessage m : im.relayedMessages()) {
             if (m.getSMsgId().equals(sMsgId)) {
                 return m;
             }

@@ -57,6 +57,20 @@ public final class AppStart {
         return standIn;
     }
 
+    /**
+     * A logged-in start: an account made and signed in on the server's side, its login stored as a
+     * login leaves it, and the splash run until it asks for the main screen. Returns the uid and
+     * the session token the start refreshed.
+     */
+    public static String[] loggedIn(StandIn standIn, String account) throws Exception {
+        String uid = signIn(standIn, account, "secret-" + account);
+        Intent main = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), 30);
+        if (main == null || !"com.lorbedor.im.activity.MainActivity".equals(main.getComponent().getClassName())) {
+            throw new AssertionError("the logged-in start asked for " + main);
+        }
+        return new String[]{uid, AppConfig.getInstance().getLoginModel().getToken()};
+    }
+
     /** Closes the IM link the start opened (the SDK's singletons outlive a test) and the stand-in, if running. */
     public static void stop(StandIn standIn) {
         ImClientBootstrap.getInstance().close();
@@ -84,6 +98,37 @@ public final class AppStart {
     public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Opens the contact store of uid as a plain database of the same schema: the app opens it
+     * with SQLCipher, whose native library the host's JVM can't load.
+     */
+    public static void plainContactStore(String uid) throws Exception {
+        ContactDaoManager.getInstance().release();
+        Field master = ContactDaoManager.class.getDeclaredField("daoMaster");
+        master.setAccessible(true);
+        master.set(ContactDaoManager.getInstance(), new DaoMaster(new UpgradeContactHelper(
+                RuntimeEnvironment.getApplication(), "contact-" + uid + ".db", uid, null).getWritableDb()));
+    }
+
+    /** An account signed in on the stand-in, whose login the app holds as stored: returns its uid. */
+    public static String signIn(StandIn standIn, String account, String password) {
+        String[] uidAndToken = standIn.accounts.addSignedInAccount(account, password);
+        LoginModel model = new LoginModel();
+        model.setUserName(account);
+        model.setUserUID(uidAndToken[0]);
+        model.setToken(uidAndToken[1]);
+        AppConfig.getInstance().saveLoginModel(model);
+        return uidAndToken[0];
+    }
+
+    /** The app's start with a stored login: the splash leads to the main screen, which is opened. */
+    public static FragmentActivity startMain() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        FragmentActivity main = (FragmentActivity) open(next(splash, 30));
+        ShadowLooper.idleMainLooper();
+        return main;
     }
 
     /** Waits up to 20 s, running the main looper, until the condition holds; fails with [what] otherwise. */
@@ -116,23 +161,6 @@ public final class AppStart {
         return null;
     }
 
-    /**
-     * A logged-in start of the account (uid and token as the stand-in issued them): the login is
-     * stored, the splash leads to the main screen, which is opened and signs the IM link in.
-     */
-    public static FragmentActivity loggedIn(StandIn standIn, String name, String[] uidAndToken) throws Exception {
-        LoginModel model = new LoginModel();
-        model.setUserName(name);
-        model.setUserUID(uidAndToken[0]);
-        model.setToken(uidAndToken[1]);
-        AppConfig.getInstance().saveLoginModel(model);
-        plainContactStore(uidAndToken[0]);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        FragmentActivity main = (FragmentActivity) open(next(splash, 30));
-        await("the IM link signed in", () -> standIn.im.isOnline(uidAndToken[0]));
-        return main;
-    }
-
     /** The item of the list that shows [text]; null when none does. */
     public static View itemShowing(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -141,16 +169,5 @@ public final class AppStart {
             }
         }
         return null;
-    }
-
-    /**
-     * The contact database is encrypted with SQLCipher, whose native library the host JVM lacks:
-     * the user's contact store is opened as a plain database of the same schema instead.
-     */
-    public static void plainContactStore(String uid) throws Exception {
-        Field master = ContactDaoManager.class.getDeclaredField("daoMaster");
-        master.setAccessible(true);
-        master.set(ContactDaoManager.getInstance(), new DaoMaster(new UpgradeContactHelper(
-                RuntimeEnvironment.getApplication(), "contact-" + uid + ".db", uid, null).getWritableDb()));
     }
 }

@@ -97,14 +97,14 @@ public class MainActivityTest {
 
         RecyclerView list = conversations.getView().findViewById(R.id.fragment_conversation_rv);
         AppStart.await("bob's chat listed with its last message and one unread",
-                () -> AppStart.itemShowing(list, "hello while away") != null && "1".equals(unreadOf(list, bob[0])));
+                () -> AppStart.itemShowing(list, "hello while away") != null && "1".equals(unreadOf(list, "bob")));
         assertNotEquals("", ((TextView) AppStart.itemShowing(list, "hello while away").findViewById(R.id.item_conversation_time_tv)).getText().toString());
         AppStart.itemShowing(list, "hello while away").performClick();
         Intent chat = AppStart.next(main, 5);
         assertEquals("com.lorbedor.im.chat.activity.SingleChatActivity", chat.getComponent().getClassName());
         assertEquals(bob[0], chat.getStringExtra("chatId"));
         AppStart.open(chat);
-        AppStart.await("opening the chat read it", () -> "".equals(unreadOf(list, bob[0])));
+        AppStart.await("opening the chat read it", () -> "".equals(unreadOf(list, "bob")));
 
         ((RadioButton) main.findViewById(R.id.rb_contact)).performClick();
         ShadowLooper.idleMainLooper();

@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import io.netty.channel.nio.NioEventLoopGroup;
 
@@ -31,15 +32,16 @@ import stubserver.StandIn;
 import unnamed.ChatMessageManager;
 
 /**
- * What a user does with the messages of a chat, from alice's logged-in start, with bob on the
- * other side of the IM link: the chat is opened from alice's conversation list after bob wrote.
+ * What a user does with the messages of a chat, from alice's logged-in start, with bob (and carol)
+ * on the other side of the IM link: withdraw and forward from a message's long-press menu in the
+ * chat opened from alice's conversation list, and the history search of the conversation tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActionsTest {
 
     private final NioEventLoopGroup links = new NioEventLoopGroup(1);
     private StandIn standIn;
-    private String[] alice;
+    private String alice;
     private String[] bob;
     private ImPeer bobLink;
 
@@ -48,7 +50,7 @@ public class MessageActionsTest {
         standIn = AppStart.backend();
         // The operator's recall window, in minutes.
         standIn.boot.systemConfig().put("messageRecallTime", 2);
-        alice = standIn.accounts.addSignedInAccount("alice", "secret1");
+        alice = AppStart.signIn(standIn, "alice", "secret1");
         bob = standIn.accounts.addSignedInAccount("bob", "secret2");
         bobLink = new ImPeer(standIn.im, links).open().auth(bob[0], bob[1]);
     }
@@ -76,6 +78,54 @@ public class MessageActionsTest {
         AppStart.await("gone from alice's chat", () -> AppStart.viewShowing(messages, "sent by mistake") == null);
     }
 
+    @Test
+    public void aForwardedMessageReachesTheOtherChat() throws Exception {
+        String[] carol = standIn.accounts.addSignedInAccount("carol", "secret3");
+        ImPeer carolLink = new ImPeer(standIn.im, links).open().auth(carol[0], carol[1]);
+        carolLink.send(ImPeer.text(carol[0], alice, "carol here"));
+        Activity chat = chatWithBob();
+        send(chat, "pass it on");
+        pickFromMenu(chat, "pass it on", R.string.chat_menu_forward);
+
+        Activity select = AppStart.open(AppStart.next(chat, 5));
+        RecyclerView chats = select.findViewById(R.id.rec_list);
+        AppStart.await("carol's chat offered", () -> AppStart.itemShowing(chats, "carol") != null);
+        AppStart.itemShowing(chats, "carol").performClick();
+
+        IMMessage got = carolLink.next(IMMessage.DataType.IMChatMessage);
+        assertNotNull("carol got it", got);
+        assertEquals(alice, got.getChatMessage().getFrom());
+        assertTrue(got.getChatMessage().getTextMessage().getContent().contains("pass it on"));
+    }
+
+    @Test
+    public void theHistorySearchFindsAMessageByAWordAndNothingForAnother() throws Exception {
+        bobLink.send(ImPeer.text(bob[0], alice, "meet at noon"));
+        FragmentActivity main = aliceStarts();
+        RecyclerView list = main.findViewById(R.id.fragment_conversation_rv);
+        AppStart.await("bob's chat listed", () -> AppStart.itemShowing(list, "meet at noon") != null);
+        main.findViewById(R.id.fragment_conversation_search_iv).performClick();
+        Activity search = AppStart.open(AppStart.next(main, 5));
+
+        ((EditText) search.findViewById(R.id.search)).setText("noon");
+        search.findViewById(R.id.search_iv).performClick();
+        AppStart.await("bob's message found", () -> AppStart.viewShowing(search.findViewById(R.id.rv_data), "noon") != null);
+
+        // The search button takes one tap a second.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ((EditText) search.findViewById(R.id.search)).setText("midnight");
+        search.findViewById(R.id.search_iv).performClick();
+        AppStart.await("nothing found", () -> search.findViewById(R.id.empty_tv).isShown());
+    }
+
+    /** Alice's logged-in start: the main screen, its IM link signed in. */
+    private FragmentActivity aliceStarts() throws Exception {
+        AppStart.plainContactStore(alice);
+        FragmentActivity main = AppStart.startMain();
+        AppStart.await("the IM link signed in", () -> standIn.im.isOnline(alice));
+        return main;
+    }
+
     /** Alice types and sends text; bob gets it, and the server's ACK marks it sent. */
     private IMMessage send(Activity chat, String text) throws InterruptedException {
         ((EditText) chat.findViewById(R.id.chat_bar_input_et)).setText(text);
@@ -98,8 +148,8 @@ public class MessageActionsTest {
 
     /** Bob writes; alice's logged-in start lists the chat, and she opens it from the list. */
     private Activity chatWithBob() throws Exception {
-        bobLink.send(ImPeer.text(bob[0], alice[0], "hi alice"));
-        FragmentActivity main = AppStart.loggedIn(standIn, "alice", alice);
+        bobLink.send(ImPeer.text(bob[0], alice, "hi alice"));
+        FragmentActivity main = aliceStarts();
         RecyclerView list = main.findViewById(R.id.fragment_conversation_rv);
         AppStart.await("bob's chat listed", () -> AppStart.itemShowing(list, "hi alice") != null);
         AppStart.itemShowing(list, "hi alice").performClick();
