@@ -1,7 +1,7 @@
 package com.lorbedor.im.team;
 
 import static com.lorbedor.im.AppStart.await;
-import static com.lorbedor.im.AppStart.findText;
+import static com.lorbedor.im.AppStart.viewShowing;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,8 +56,8 @@ public class TeamScreensTest {
         await("the team created", create::isFinishing);
         shadowOf(home).receiveResult(createIntent, Activity.RESULT_OK, shadowOf(create).getResultIntent());
 
-        await("the team listed", () -> findText(home.getWindow().getDecorView(), "Sales(") != null);
-        itemOf(findText(home.getWindow().getDecorView(), "Sales(")).performClick();
+        await("the team listed", () -> viewShowing(home.getWindow().getDecorView(), "Sales(") != null);
+        itemOf(viewShowing(home.getWindow().getDecorView(), "Sales(")).performClick();
         Intent detailIntent = AppStart.next(home, 5);
         TeamDetailActivity detail = (TeamDetailActivity) AppStart.open(detailIntent);
         detail.mBinding.btModifyName.performClick();
@@ -70,11 +70,11 @@ public class TeamScreensTest {
         assertTrue(standIn.teams.addMember(detailIntent.getStringExtra("teamId"), bob[0], "bob"));
         detail.mBinding.areaCardTotalPeople.performClick();
         TeamMemberActivity members = (TeamMemberActivity) AppStart.open(AppStart.next(detail, 5));
-        await("bob listed", () -> findText(members.getWindow().getDecorView(), "bob") != null);
-        itemOf(findText(members.getWindow().getDecorView(), "bob")).findViewById(R.id.bt_remove).performClick();
+        await("bob listed", () -> viewShowing(members.getWindow().getDecorView(), "bob") != null);
+        itemOf(viewShowing(members.getWindow().getDecorView(), "bob")).findViewById(R.id.bt_remove).performClick();
         ShadowLooper.idleMainLooper();
         members.findViewById(R.id.pop_custom_confirm_tv).performClick();
-        await("bob removed", () -> findText(members.getWindow().getDecorView(), "bob") == null);
+        await("bob removed", () -> viewShowing(members.getWindow().getDecorView(), "bob") == null);
     }
 
     /** The list item a view stands in. */

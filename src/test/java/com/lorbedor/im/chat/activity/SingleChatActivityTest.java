@@ -98,7 +98,7 @@ public class SingleChatActivityTest {
         Activity activity = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
         View list = activity.findViewById(R.id.chat_rv);
 
-        await("stored message shown", () -> findText(list, "stored hello"));
+        await("stored message shown", () -> viewShowing(list, "stored hello"));
 
         ((EditText) activity.findViewById(R.id.chat_bar_input_et)).setText("typed hello");
         activity.findViewById(R.id.chat_bar_send_tv).performClick();
@@ -110,17 +110,17 @@ public class SingleChatActivityTest {
         MsgBean sent = ChatMessageManager.getInstance().getLastMessage(PEER);
         assertNotNull(sent);
         assertEquals(PEER, sent.getTargetId());
-        await("sent message shown", () -> findText(list, "typed hello"));
+        await("sent message shown", () -> viewShowing(list, "typed hello"));
     }
 
-    private static boolean findText(View view, String text) {
+    private static boolean viewShowing(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return true;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (findText(group.getChildAt(i), text)) {
+                if (viewShowing(group.getChildAt(i), text)) {
                     return true;
                 }
             }
