@@ -171,7 +171,14 @@ public class ImTcpServer {
         return held == null ? 0 : held.size();
     }
 
-    /** The chat message relayed under sMsgId, or null. */
+    /** Every chat message relayed so far, oldest first (the history side reads them). */
+    public List<IMChatMessage> relayedMessages() {
+        List<IMChatMessage> all = new ArrayList<>(relayed.values());
+        all.sort(java.util.Comparator.comparingLong(IMChatMessage::getSendTime));
+        return all;
+    }
+
+        /** The chat message relayed under sMsgId, or null. */
     public IMChatMessage relayed(String sMsgId) {
         return relayed.get(sMsgId);
     }
@@ -472,8 +479,9 @@ public class ImTcpServer {
                     for (Map.Entry<String, String> h : request.getHeadersMap().entrySet()) {
                         conn.setRequestProperty(h.getKey(), h.getValue());
                     }
-                    byte[] out = !request.getBody().isEmpty() ? formEncoded(request.getBody()).getBytes(StandardCharsets.UTF_8)
-                            : request.getBytesBody().toByteArray();
+                    // A request with a bytes body (a protobuf one) also carries the body "{}".
+                    byte[] out = !request.getBytesBody().isEmpty() ? request.getBytesBody().toByteArray()
+                            : formEncoded(request.getBody()).getBytes(StandardCharsets.UTF_8);
                     if (out.length > 0) {
                         conn.setDoOutput(true);
                         try (OutputStream os = conn.getOutputStream()) {
