@@ -1,7 +1,7 @@
 package com.lorbedor.im.push;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.lorbedor.im.AppStart.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -14,6 +14,7 @@ import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.chat.R;
 import com.lorbedor.im.chat.activity.SingleChatActivity;
+import com.lorbedor.imsdk.db.greendao.ConversationEntity;
 import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
 import com.lorbedor.imsdk.netty.model.MsgBean;
 
@@ -27,11 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StandIn;
 import unnamed.AppConfig;
 import unnamed.ChatMessageManager;
+import unnamed.ConversationCallback;
 import unnamed.ConversationManager;
 import unnamed.SdkManager;
 import unnamed.VibratorUtil;
@@ -76,8 +77,17 @@ public class MessageNotificationTest {
         send(bob[0], "hi");
         await("hi sent", () -> standIn.im.pendingFor(bob[0]) == 1 && ConversationManager.getInstance().getConversation(bob[0]) != null);
         if (muted) {
-            // As the chat settings' mute switch stores it once the server took it.
-            ConversationManager.getInstance().setDnd(bob[0], true);
+            // The request the chat settings' mute switch makes; the server, then the store, take it.
+            SdkManager.getInstance().setConversationDnd(bob[0], true, new ConversationCallback() {
+                @Override
+                public void onSuccess(ConversationEntity conversation) {
+                }
+
+                @Override
+                public void onFail(int code, String msg) {
+                }
+            });
+            await("the chat muted", () -> ConversationManager.getInstance().getConversation(bob[0]).isDnd());
         }
         start(bob);
         send(alice[0], "hello");
@@ -118,17 +128,5 @@ public class MessageNotificationTest {
         SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
         ((EditText) chat.findViewById(R.id.chat_bar_input_et)).setText(text);
         chat.findViewById(R.id.chat_bar_send_tv).performClick();
-    }
-
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
     }
 }
