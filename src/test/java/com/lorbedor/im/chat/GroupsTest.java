@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,6 @@ import com.lorbedor.imsdk.contact.activity.ContactRemoveActivity;
 import com.lorbedor.imsdk.contact.activity.GroupContactActivity;
 import com.lorbedor.imsdk.contact.activity.ContactInviteNewActivity;
 import com.lorbedor.imsdk.contact.db.ContactDaoManager;
-import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
 import com.lorbedor.imsdk.contact.fragment.ContactTabGroupFragment;
 import com.lorbedor.imsdk.contact.model.ContactEntity;
 import com.lorbedor.imsdk.contact.model.GroupEntity;
@@ -44,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -266,13 +263,7 @@ public class GroupsTest {
     private void signIn(String account, String... friends) throws Exception {
         String[] uidAndToken = standIn.accounts.addSignedInAccount(account, "secret1");
         me = uidAndToken[0];
-        // The contact store is encrypted with SQLCipher, whose native library the host JVM lacks:
-        // it is opened as a plain database of the same schema instead.
-        Application app = RuntimeEnvironment.getApplication();
-        Field master = ContactDaoManager.class.getDeclaredField("daoMaster");
-        master.setAccessible(true);
-        master.set(ContactDaoManager.getInstance(), new com.lorbedor.imsdk.contact.db.greendao.DaoMaster(
-                new UpgradeContactHelper(app, "contact-" + me + ".db", me, null).getWritableDb()));
+        AppStart.plainContactStore(me);
         for (String friend : friends) {
             ContactEntity contact = new ContactEntity();
             contact.setFriendUserUID(friend);
@@ -285,7 +276,7 @@ public class GroupsTest {
         model.setUserUID(me);
         model.setToken(uidAndToken[1]);
         AppConfig.getInstance().saveLoginModel(model);
-        // What the main screen's user-info fetch leaves behind (that path is the account side's).
+        // What the main screen's user-info fetch leaves behind, in place before the screens use it.
         UserInfoApi.UserInfo info = new UserInfoApi.UserInfo();
         info.setUserUid(me);
         info.setNickname(account);
