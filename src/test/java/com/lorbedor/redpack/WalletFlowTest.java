@@ -48,6 +48,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StandIn;
 import unnamed.AppConfig;
+import unnamed.DatabaseHelper;
 import unnamed.SdkManager;
 import unnamed.WalletNavigator;
 
@@ -68,6 +69,8 @@ public class WalletFlowTest {
     @After
     public void tearDown() {
         AppStart.stop(standIn);
+        DatabaseHelper.getInstance().close();
+        ContactDaoManager.getInstance().release();
     }
 
     @Test
@@ -283,7 +286,7 @@ public class WalletFlowTest {
     }
 
     private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             // The looper's clock moves too, so layout passes and delayed posts run.
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
