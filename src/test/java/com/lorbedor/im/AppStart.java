@@ -2,8 +2,12 @@ package com.lorbedor.im;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.dradario.network.proxy.ProxyManager;
@@ -21,9 +25,11 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StandIn;
 import unnamed.AppConfig;
+import unnamed.DatabaseHelper;
 import unnamed.NavTcpConfigManager;
 import unnamed.SdkManager;
 
@@ -68,6 +74,8 @@ public final class AppStart {
     /** Closes the IM link the start opened (the SDK's singletons outlive a test) and the stand-in, if running. */
     public static void stop(StandIn standIn) {
         ImClientBootstrap.getInstance().close();
+        DatabaseHelper.getInstance().close();
+        ContactDaoManager.getInstance().release();
         if (standIn != null) {
             standIn.stop();
         }
@@ -121,5 +129,45 @@ public final class AppStart {
         FragmentActivity main = (FragmentActivity) open(next(splash, 30));
         ShadowLooper.idleMainLooper();
         return main;
+    }
+
+    /** Waits up to 20 s, running the main looper, until the condition holds; fails with [what] otherwise. */
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            org.junit.Assert.assertTrue("timed out: " + what, System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+
+    /** The view, or the first view inside it, showing text that contains [text]; null when none does. */
+    public static View viewShowing(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewShowing(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The item of the list that shows [text]; null when none does. */
+    public static View itemShowing(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (viewShowing(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
