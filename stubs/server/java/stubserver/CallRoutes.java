@@ -76,6 +76,8 @@ public final class CallRoutes {
     public static CallRoutes install(StubServer server, AccountRoutes accounts, ImTcpServer im, BootRoutes boot) {
         CallRoutes c = new CallRoutes(accounts, im);
         boot.systemConfig().put("video_source_config_zg_server_address", "ws://" + server.address());
+        // Audio and video calls are on (the group chat offers its call entry).
+        boot.systemConfig().put("enableAudioAndVideoCalls", 1);
         server.route("/biz/call/create", call -> c.withUser(call, c::create))
                 .route("/biz/call/callInfo", call -> c.withCall(call, c::info))
                 .route("/biz/call/join", call -> c.withCall(call, c::join))
