@@ -143,15 +143,6 @@ public final class AccountRoutes {
         return null;
     }
 
-    /** The signed-in account whose session token this is; null when none. */
-    public Account accountByToken(String token) {
-        return token == null ? null : accounts.values().stream().filter(a -> token.equals(a.token)).findFirst().orElse(null);
-    }
-
-    public Account accountByUid(String userUid) {
-        return accounts.values().stream().filter(a -> a.userUid.equals(userUid)).findFirst().orElse(null);
-    }
-
     /** The account whose login name or uid this is, as other areas show a user: {uid, login name, nickname}; null when none. */
     public String[] user(String nameOrUid) {
         for (Account a : accounts.values()) {

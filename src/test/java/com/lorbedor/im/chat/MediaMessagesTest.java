@@ -14,17 +14,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
-import com.lorbedor.base.http.api.UserInfoApi;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.SplashActivity;
 import com.lorbedor.base.oss.minio.model.Config;
+import com.lorbedor.im.chat.activity.CommonFileDetailActivity;
+import com.lorbedor.im.chat.activity.FileDetailActivity;
 import com.lorbedor.im.chat.activity.FileSelectorActivity;
 import com.lorbedor.im.chat.activity.PictureResultCallback;
 import com.lorbedor.im.chat.activity.SingleChatActivity;
-import com.lorbedor.imsdk.contact.db.ContactDaoManager;
-import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
-import com.lorbedor.imsdk.contact.db.greendao.DaoMaster;
+import com.lorbedor.im.mine.activity.CollectListActivity;
 import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
 import com.lorbedor.imsdk.netty.model.MsgBean;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -38,12 +37,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -117,12 +116,14 @@ public class MediaMessagesTest {
 
         // The file's row opens the file screen, whose open button hands over the file's address.
         click(chat.findViewById(R.id.chat_rv), "report.bin");
-        Activity entry = AppStart.open(AppStart.next(chat, 5));
-        Activity details = AppStart.open(AppStart.next(entry, 5));
+        Activity entry = openNext(chat, FileDetailActivity.class.getName());
+        Activity details = openNext(entry, CommonFileDetailActivity.class.getName());
         assertEquals("report.bin", ((TextView) details.findViewById(R.id.tv_file_name)).getText().toString());
         details.findViewById(R.id.bt_open).performClick();
         Intent view = shadowOf(details).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        while (!Intent.ACTION_VIEW.equals(view.getAction())) {
+            view = shadowOf(details).getNextStartedActivity();
+        }
         try (InputStream in = new URL(view.getData().toString()).openStream()) {
             assertArrayEquals(data, in.readAllBytes());
         }
@@ -158,12 +159,14 @@ public class MediaMessagesTest {
         find(chat.findViewById(R.id.chat_rv), "keep this").performLongClick();
         ShadowLooper.idleMainLooper();
         click(chat.getWindow().getDecorView(), chat.getString(R.string.chat_menu_collect));
+        await("the collect confirmed", () -> chat.getString(R.string.chat_toast_collect_success)
+                .equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
 
         // Mine -> collections lists it.
         main.findViewById(R.id.rb_mine).performClick();
         ShadowLooper.idleMainLooper();
         main.findViewById(R.id.fragment_me_collect_tv).performClick();
-        Activity collections = AppStart.open(AppStart.next(main, 5));
+        Activity collections = openNext(main, CollectListActivity.class.getName());
         await("the collection listed", () -> find(collections.findViewById(R.id.rv), "keep this") != null);
 
         // Its delete button, then the confirmation, removes it.
@@ -187,21 +190,22 @@ public class MediaMessagesTest {
         model.setUserUID(uidAndToken[0]);
         model.setToken(uidAndToken[1]);
         AppConfig.getInstance().saveLoginModel(model);
-        // The signed-in user's info, which the main screen fetches (/biz/user/userInfo, not answered here).
-        UserInfoApi.UserInfo me = new UserInfoApi.UserInfo();
-        me.setUserUid(uidAndToken[0]);
-        AppConfig.getInstance().setUserInfo(me);
-        // The contact database is encrypted with SQLCipher, whose native library the host JVM
-        // lacks: the user's contact store is opened as a plain database of the same schema.
-        ContactDaoManager.getInstance().release();
-        Field master = ContactDaoManager.class.getDeclaredField("daoMaster");
-        master.setAccessible(true);
-        master.set(ContactDaoManager.getInstance(), new DaoMaster(new UpgradeContactHelper(
-                RuntimeEnvironment.getApplication(), "contact-" + uidAndToken[0] + ".db", uidAndToken[0], null).getWritableDb()));
+        AppStart.plainContactStore(uidAndToken[0]);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Activity main = AppStart.open(AppStart.next(splash, 30));
-        await("the IM link up", () -> standIn.im.isOnline(uidAndToken[0]));
+        await("the IM link up and the user's info fetched", () -> standIn.im.isOnline(uidAndToken[0])
+                && uidAndToken[0].equals(AppConfig.getInstance().getUserInfo().getUserUid()));
         return main;
+    }
+
+    /** Opens the screen of that class that the app asked for next (other requests are passed over). */
+    private static Activity openNext(Activity from, String className) throws Exception {
+        for (Intent next = AppStart.next(from, 5); next != null; next = AppStart.next(from, 5)) {
+            if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) {
+                return AppStart.open(next);
+            }
+        }
+        throw new AssertionError(className + " not opened");
     }
 
     /** The private chat opened as the contact screen opens it. */
