@@ -94,18 +94,6 @@ public final class AppStart {
         return null;
     }
 
-    /** Waits up to 10 s, running the main looper, until [condition] holds; fails naming [what]. */
-    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out: " + what);
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
-
     /** The first shown TextView under [view] whose text contains [text], or null. */
     public static TextView findText(View view, String text) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text)) {
