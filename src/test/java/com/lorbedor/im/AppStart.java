@@ -29,7 +29,6 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StandIn;
 import unnamed.AppConfig;
-import unnamed.DatabaseHelper;
 import unnamed.NavTcpConfigManager;
 import unnamed.SdkManager;
 
@@ -74,8 +73,6 @@ public final class AppStart {
     /** Closes the IM link the start opened (the SDK's singletons outlive a test) and the stand-in, if running. */
     public static void stop(StandIn standIn) {
         ImClientBootstrap.getInstance().close();
-        DatabaseHelper.getInstance().close();
-        ContactDaoManager.getInstance().release();
         if (standIn != null) {
             standIn.stop();
         }
