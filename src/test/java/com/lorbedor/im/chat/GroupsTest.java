@@ -16,13 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lorbedor.base.http.api.QrCodeResolverApi;
 import com.lorbedor.base.http.api.UserInfoApi;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.SplashActivity;
+import com.lorbedor.im.chat.activity.GroupApplyListActivity;
 import com.lorbedor.im.chat.activity.GroupChatActivity;
 import com.lorbedor.im.chat.activity.GroupInfoActivity;
+import com.lorbedor.im.chat.activity.GroupSendActivity;
 import com.lorbedor.imsdk.contact.activity.ContactRemoveActivity;
+import com.lorbedor.imsdk.contact.activity.GroupContactActivity;
 import com.lorbedor.imsdk.contact.activity.ContactInviteNewActivity;
 import com.lorbedor.imsdk.contact.db.ContactDaoManager;
 import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -51,8 +56,10 @@ import unnamed.DatabaseHelper;
 
 /**
  * Groups, from a user's logged-in start: a group made of friends, whose messages reach its members
- * over the IM link and no longer a member removed; a new name every member sees; in another user's
- * group, the mute that owner sets and the notice the owner posts, read from the chat's banner.
+ * over the IM link and no longer a member removed; a member made a manager; a new name every
+ * member sees; a request to join from a scanned group code, and one the owner approves; a group
+ * send to friends chosen; in another user's group, the mute that owner sets and the notice the
+ * owner posts, read from the chat's banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
@@ -102,6 +109,24 @@ public class GroupsTest {
     }
 
     @Test
+    public void aMemberPickedBecomesAManager() throws Exception {
+        signIn("alice", "bob", "carol");
+        String group = createGroup("bob", "carol");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupContactActivity.class)
+                .putExtra("mChatId", group).putExtra("operateType", 2);
+        Activity picker = Robolectric.buildActivity(GroupContactActivity.class, intent).setup().get();
+        RecyclerView rows = picker.findViewById(com.lorbedor.imsdk.contact.R.id.rv);
+        await("the members listed", () -> row(rows, "bob") != null);
+        row(rows, "bob").performClick();
+        picker.findViewById(com.lorbedor.imsdk.contact.R.id.bt_confirm).performClick();
+        await("bob made a manager", picker::isFinishing);
+
+        JsonObject managers = asUser("/biz/groupMember/listGroupManager", "{\"groupId\":\"" + group + "\",\"userUid\":\"carol\"}");
+        assertTrue(managers.getAsJsonArray("data").toString().contains("\"userUid\":\"bob\""));
+    }
+
+    @Test
     public void aRenameIsSeenByAMember() throws Exception {
         signIn("alice", "bob");
         String group = createGroup("bob");
@@ -148,6 +173,67 @@ public class GroupsTest {
         String list = "{\"groupId\":\"" + group + "\",\"userUid\":\"" + me + "\"}";
         await("the notice read", () -> asUser("/biz/group/groupNotice", list).getAsJsonObject("data").getAsJsonArray("rows")
                 .get(0).getAsJsonObject().get("readStatus").getAsInt() == 1);
+    }
+
+    @Test
+    public void anApplicationIsApproved() throws Exception {
+        signIn("alice", "bob");
+        String group = createGroup("bob");
+        asUser("/biz/group/groupMemberApplyJoin", "{\"groupId\":\"" + group + "\",\"userUid\":\"erin\",\"applyDesc\":\"hi\"}");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupApplyListActivity.class).putExtra("groupId", group);
+        Activity applications = Robolectric.buildActivity(GroupApplyListActivity.class, intent).setup().get();
+        await("the application listed", () -> applications.findViewById(R.id.rv) != null
+                && row(applications.findViewById(R.id.rv), "erin") != null);
+        row(applications.findViewById(R.id.rv), "erin").findViewById(R.id.agree_btn).performClick();
+        await("asked to confirm", () -> applications.findViewById(com.lorbedor.base.R.id.pop_custom_confirm_tv) != null);
+        applications.findViewById(com.lorbedor.base.R.id.pop_custom_confirm_tv).performClick();
+        await("erin in the group", () -> asUser("/biz/group/syncGroupList", "{\"userUid\":\"erin\"}")
+                .getAsJsonObject("data").get("total").getAsInt() == 1);
+    }
+
+    @Test
+    public void aGroupSendReachesTheChosenMembers() throws Exception {
+        signIn("alice", "bob", "carol", "dan");
+        Activity send = Robolectric.buildActivity(GroupSendActivity.class,
+                GroupSendActivity.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        RecyclerView chosen = send.findViewById(R.id.member_rv);
+        await("the add slot shown", () -> chosen.getChildCount() == 1);
+        chosen.getChildAt(0).performClick();
+        Intent pick = AppStart.next(send, 5);
+        Activity picker = AppStart.open(pick);
+        RecyclerView rows = picker.findViewById(com.lorbedor.imsdk.contact.R.id.rv);
+        for (String friend : new String[]{"bob", "carol"}) {
+            await("the friends listed", () -> row(rows, friend) != null);
+            row(rows, friend).performClick();
+        }
+        picker.findViewById(com.lorbedor.imsdk.contact.R.id.bt_confirm).performClick();
+        Shadows.shadowOf(send).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
+
+        ((EditText) send.findViewById(R.id.label_edt)).setText("hikers");
+        ((EditText) send.findViewById(R.id.text_edt)).setText("Trip on Saturday");
+        send.findViewById(R.id.send_tv).performClick();
+        await("the message held for both chosen", () ->
+                standIn.im.pendingFor("bob") == 1 && standIn.im.pendingFor("carol") == 1);
+        assertEquals(0, standIn.im.pendingFor("dan"));
+    }
+
+    @Test
+    public void aScannedGroupIsAskedToJoin() throws Exception {
+        signIn("erin");
+        String group = asUser("/biz/group/createGroup", "{\"ownerUid\":\"olga\",\"groupMemberParams\":[{\"userUid\":\"bob\"}]}")
+                .getAsJsonObject("data").get("groupId").getAsString();
+        QrCodeResolverApi.GroupData code = new QrCodeResolverApi.GroupData();
+        code.setGroupInfo(new QrCodeResolverApi.GroupData.GroupInfoBean());
+        code.getGroupInfo().setGid(group);
+        code.getGroupInfo().setgName("hikers");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupProfileActivity.class).putExtra("groupInfo", code);
+        Activity profile = Robolectric.buildActivity(GroupProfileActivity.class, intent).setup().get();
+        profile.findViewById(com.lorbedor.base.R.id.tv_right_sub_title).performClick();
+        await("the request sent", profile::isFinishing);
+        JsonObject applications = asUser("/biz/group/groupMemberReqGroupId", "{\"groupId\":\"" + group + "\",\"userUid\":\"olga\"}");
+        assertEquals(me, applications.getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject().get("userUid").getAsString());
     }
 
     /** A group that another user, olga, made with the signed-in user in it. */
