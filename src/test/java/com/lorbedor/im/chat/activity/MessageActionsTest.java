@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import stubserver.StandIn;
 import unnamed.ChatMessageManager;
+import unnamed.DatabaseHelper;
 
 /**
  * What a user does with the messages of a chat, from alice's logged-in start, with bob (and carol)
@@ -58,6 +59,8 @@ public class MessageActionsTest {
     @After
     public void tearDown() {
         AppStart.stop(standIn);
+        // The next test's user opens a message store of its own.
+        DatabaseHelper.getInstance().close();
         links.shutdownGracefully(0, 1, TimeUnit.SECONDS);
     }
 
