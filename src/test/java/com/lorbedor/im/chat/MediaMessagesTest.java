@@ -1,5 +1,6 @@
 package com.lorbedor.im.chat;
 
+import static com.lorbedor.im.AppStart.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +49,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StandIn;
 import unnamed.AppConfig;
@@ -263,17 +263,5 @@ public class MediaMessagesTest {
 
     private static MsgBean last(String chatId) {
         return ChatMessageManager.getInstance().getLastMessage(chatId);
-    }
-
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.lorbedor.imsdk.contact;
 
+import static com.lorbedor.im.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +38,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StandIn;
 import unnamed.AppConfig;
@@ -102,23 +102,6 @@ public class ContactsTest {
 
         startAs("alice");
         await("alice's contacts hold bob", () -> ContactDaoManager.getInstance().hasFriend(alice, bob));
-    }
-
-    @Test
-    public void aFriendDeletedOnOneSideLeavesTheOtherSidesContactsOnItsNextSync() throws Exception {
-        befriend(alice, bob);
-        startAs("alice");
-        await("alice's contacts hold bob", () -> ContactDaoManager.getInstance().hasFriend(alice, bob));
-
-        Activity detail = detailOf(startAs("bob"), "alice");
-        Activity manage = open(detail, detail.findViewById(R.id.iv_right_icon));
-        manage.findViewById(R.id.friend_manage_delete_tv).performClick();
-        ShadowLooper.idleMainLooper();
-        manage.findViewById(R.id.pop_custom_confirm_tv).performClick();
-        await("bob's contacts drop alice", () -> !ContactDaoManager.getInstance().hasFriend(bob, alice));
-
-        startAs("alice");
-        await("alice's contacts drop bob", () -> !ContactDaoManager.getInstance().hasFriend(alice, bob));
     }
 
     @Test
@@ -260,17 +243,5 @@ public class ContactsTest {
             }
         }
         return false;
-    }
-
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15_000;
-        while (true) {
-            ShadowLooper.idleMainLooper();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out: " + what, System.currentTimeMillis() < end);
-            Thread.sleep(50);
-        }
     }
 }

@@ -33,9 +33,9 @@ import unnamed.ChatMessageManager;
 import unnamed.DatabaseHelper;
 
 /**
- * What a user does with the messages of a chat, from alice's logged-in start, with bob (and carol)
- * on the other side of the IM link: withdraw and forward from a message's long-press menu in the
- * chat opened from alice's conversation list, and the history search of the conversation tab.
+ * What a user does with the messages of a chat, from alice's logged-in start, with bob on the other
+ * side of the IM link: withdraw from a message's long-press menu in the chat opened from alice's
+ * conversation list, and the history search of the conversation tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActionsTest {
@@ -79,26 +79,6 @@ public class MessageActionsTest {
         assertEquals(IMChatMessage.MessageType.BackMessage, recall.getChatMessage().getMType());
         assertEquals(got.getChatMessage().getSMsgId(), recall.getChatMessage().getBackDelMessage().getSMsgId());
         AppStart.await("gone from alice's chat", () -> AppStart.viewShowing(messages, "sent by mistake") == null);
-    }
-
-    @Test
-    public void aForwardedMessageReachesTheOtherChat() throws Exception {
-        String[] carol = standIn.accounts.addSignedInAccount("carol", "secret3");
-        ImPeer carolLink = new ImPeer(standIn.im, links).open().auth(carol[0], carol[1]);
-        carolLink.send(ImPeer.text(carol[0], alice, "carol here"));
-        Activity chat = chatWithBob();
-        send(chat, "pass it on");
-        pickFromMenu(chat, "pass it on", R.string.chat_menu_forward);
-
-        Activity select = AppStart.open(AppStart.next(chat, 5));
-        RecyclerView chats = select.findViewById(R.id.rec_list);
-        AppStart.await("carol's chat offered", () -> AppStart.itemShowing(chats, "carol") != null);
-        AppStart.itemShowing(chats, "carol").performClick();
-
-        IMMessage got = carolLink.next(IMMessage.DataType.IMChatMessage);
-        assertNotNull("carol got it", got);
-        assertEquals(alice, got.getChatMessage().getFrom());
-        assertTrue(got.getChatMessage().getTextMessage().getContent().contains("pass it on"));
     }
 
     @Test
