@@ -120,6 +120,25 @@ public final class AppStart {
         return uidAndToken[0];
     }
 
+    /**
+     * Another user's start on this device: the IM link closed, the stored login and the SDK's user
+     * cleared, this user's login stored and the main screen opened with its IM link up.
+     */
+    public static FragmentActivity switchTo(StandIn standIn, String[] uidAndToken) throws Exception {
+        ImClientBootstrap.getInstance().close();
+        SPUtils.getInstance().clear(true);
+        SdkManager.getSdkConfig().setUserId(null).setToken(null);
+        LoginModel model = new LoginModel();
+        model.setUserName(uidAndToken[0]);
+        model.setUserUID(uidAndToken[0]);
+        model.setToken(uidAndToken[1]);
+        AppConfig.getInstance().saveLoginModel(model);
+        plainContactStore(uidAndToken[0]);
+        FragmentActivity main = startMain();
+        await("the IM link up", () -> standIn.im.isOnline(uidAndToken[0]));
+        return main;
+    }
+
     /** The app's start with a stored login: the splash leads to the main screen, which is opened. */
     public static FragmentActivity startMain() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

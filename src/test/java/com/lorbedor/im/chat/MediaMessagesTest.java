@@ -14,10 +14,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.im.AppStart;
-import com.lorbedor.im.SplashActivity;
 import com.lorbedor.base.oss.minio.model.Config;
 import com.lorbedor.im.chat.activity.CommonFileDetailActivity;
 import com.lorbedor.im.chat.activity.FileDetailActivity;
@@ -25,7 +22,6 @@ import com.lorbedor.im.chat.activity.FileSelectorActivity;
 import com.lorbedor.im.chat.activity.PictureResultCallback;
 import com.lorbedor.im.chat.activity.SingleChatActivity;
 import com.lorbedor.im.mine.activity.CollectListActivity;
-import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
 import com.lorbedor.imsdk.netty.model.MsgBean;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -54,7 +50,6 @@ import stubserver.StandIn;
 import unnamed.AppConfig;
 import unnamed.ChatMessageManager;
 import unnamed.FileCipherUtil;
-import unnamed.SdkManager;
 
 /**
  * Media messages through the app's own upload service: what one user sends from the chat is
@@ -182,19 +177,8 @@ public class MediaMessagesTest {
 
     /** The logged-in start of a user on this device: the splash, the main screen, the IM link. */
     private Activity signIn(String[] uidAndToken) throws Exception {
-        ImClientBootstrap.getInstance().close();
-        SPUtils.getInstance().clear(true);
-        SdkManager.getSdkConfig().setUserId(null).setToken(null);
-        LoginModel model = new LoginModel();
-        model.setUserName(uidAndToken[0]);
-        model.setUserUID(uidAndToken[0]);
-        model.setToken(uidAndToken[1]);
-        AppConfig.getInstance().saveLoginModel(model);
-        AppStart.plainContactStore(uidAndToken[0]);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Activity main = AppStart.open(AppStart.next(splash, 30));
-        await("the IM link up and the user's info fetched", () -> standIn.im.isOnline(uidAndToken[0])
-                && uidAndToken[0].equals(AppConfig.getInstance().getUserInfo().getUserUid()));
+        Activity main = AppStart.switchTo(standIn, uidAndToken);
+        await("the user's info fetched", () -> uidAndToken[0].equals(AppConfig.getInstance().getUserInfo().getUserUid()));
         return main;
     }
 

@@ -9,13 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.blankj.utilcode.util.SPUtils;
-import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.chat.R;
 import com.lorbedor.im.chat.activity.SingleChatActivity;
 import com.lorbedor.imsdk.db.greendao.ConversationEntity;
-import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
 import com.lorbedor.imsdk.netty.model.MsgBean;
 
 import org.junit.After;
@@ -107,17 +104,7 @@ public class MessageNotificationTest {
 
     /** This user's start on the device: the other's IM link closed and login cleared, this login stored. */
     private void start(String[] uidAndToken) throws Exception {
-        ImClientBootstrap.getInstance().close();
-        SPUtils.getInstance().clear(true);
-        SdkManager.getSdkConfig().setUserId(null).setToken(null);
-        LoginModel model = new LoginModel();
-        model.setUserName(uidAndToken[0]);
-        model.setUserUID(uidAndToken[0]);
-        model.setToken(uidAndToken[1]);
-        AppConfig.getInstance().saveLoginModel(model);
-        AppStart.plainContactStore(uidAndToken[0]);
-        AppStart.startMain();
-        await("the IM link up", () -> standIn.im.isOnline(uidAndToken[0]));
+        AppStart.switchTo(standIn, uidAndToken);
         uidAndToken[1] = AppConfig.getInstance().getLoginModel().getToken();
     }
 
