@@ -7,6 +7,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.lorbedor.imsdk.netty.model.MergeForwardMessage;
 import com.lorbedor.imsdk.netty.model.MessageType;
 import com.lorbedor.imsdk.netty.model.MsgBean;
+import com.lorbedor.imsdk.netty.model.SystemNoticeMessage;
 import com.lorbedor.imsdk.netty.model.TextMsgContent;
 import com.lorbedor.imsdk.proto.message.AtInfo;
 import com.lorbedor.imsdk.proto.message.AtMessage;
@@ -36,8 +37,9 @@ import java.util.UUID;
 
 /**
  * Converts between the app's MsgBean and the link's IMChatMessage. A bean keeps text bodies
- * (types 0 and 10) as the JSON of TextMsgContent and every other body as the bytes of its
- * protobuf message; ConversationManager.parseMsgContent decodes those into content objects.
+ * (types 0 and 10) as the JSON of TextMsgContent, system notices (19) as the JSON of
+ * SystemNoticeMessage and every other body as the bytes of its protobuf message;
+ * ConversationManager.parseMsgContent decodes those into content objects.
  */
 public class MessageConverter {
 
@@ -91,6 +93,9 @@ public class MessageConverter {
                         message.getAtMessage().getTranslate(), at.toString()));
                 break;
             }
+            case SYSTEMMESSAGE:
+                bean.setContent(JsonUtil.getGson().toJson(SystemNoticeMessage.from(message.getSystemMessage())));
+                break;
             case FORWARDMESSAGE:
                 bean.setContent(message.getForwardMessage().toByteArray());
                 bean.setMergeForwardMessage(new MergeForwardMessage(bean.getContentByte(), level));
@@ -130,7 +135,6 @@ public class MessageConverter {
             case REDPACKETMESSAGE: return message.getRedPacketMessage().toByteArray();
             case GROUPNOTICE: return message.getGroupNotice().toByteArray();
             case GROUPSHOCK: return message.getGroupShock().toByteArray();
-            case SYSTEMMESSAGE: return message.getSystemMessage().toByteArray();
             case NETCALLMESSAGE: return message.getNetCallMessage().toByteArray();
             case GAMESTICKERSMESSAGE: return message.getGameStickersMessage().toByteArray();
             default: return null;
@@ -203,7 +207,12 @@ public class MessageConverter {
             case MessageType.TYPE_GROUP_NOTICE: builder.setGroupNotice(GroupNotice.parseFrom(body)); break;
             case MessageType.TYPE_GROUP_SHOCK: builder.setGroupShock(GroupShock.parseFrom(body)); break;
             case MessageType.TYPE_FORWARD: builder.setForwardMessage(ForwardMessage.parseFrom(body)); break;
-            case MessageType.TYPE_SYSTEM: builder.setSystemMessage(NoticeMessage.parseFrom(body)); break;
+            case MessageType.TYPE_SYSTEM: {
+                SystemNoticeMessage notice = JsonUtil.getGson().fromJson(bean.getContent(), SystemNoticeMessage.class);
+                builder.setSystemMessage(NoticeMessage.newBuilder().setTitle(nz(notice.getTitle()))
+                        .setNotice(nz(notice.getNotice())).setImages(nz(notice.getImages())));
+                break;
+            }
             case MessageType.TYPE_NET_CALL: builder.setNetCallMessage(NetCallMessage.parseFrom(body)); break;
             case MessageType.TYPE_STICKERS_GAME: builder.setGameStickersMessage(GameStickersMessage.parseFrom(body)); break;
             default: break;

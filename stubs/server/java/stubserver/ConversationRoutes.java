@@ -9,6 +9,7 @@ import com.lorbedor.imsdk.proto.message.BackDelMessage;
 import com.lorbedor.imsdk.proto.message.ChatType;
 import com.lorbedor.imsdk.proto.message.IMChatMessage;
 import com.lorbedor.imsdk.proto.message.IMChatMessageList;
+import com.lorbedor.imsdk.proto.message.NoticeMessage;
 import com.lorbedor.imsdk.proto.message.ToMessage;
 
 import java.io.IOException;
@@ -28,9 +29,13 @@ import java.util.concurrent.ConcurrentHashMap;
  * (ImTcpServer.relayedMessages); from it each user's dialogs are made (last message, unread count since
  * the user's read mark, pins, mutes, deletions), and the history pages, recalls, deletions,
  * clearing and scheduled deletion work on it. A recall reaches both sides over the IM link as a
- * BackMessage naming the recalled message.
+ * BackMessage naming the recalled message. System notices pushed by the operator (pushMsg) go the
+ * same way, from NOTICES.
  */
 public final class ConversationRoutes {
+
+    /** The uid system notices come from (no account has it). */
+    public static final String NOTICES = "100001";
 
     private final ImTcpServer im;
     private final Set<String> recalled = ConcurrentHashMap.newKeySet();
@@ -96,19 +101,11 @@ public final class ConversationRoutes {
             r.deletedAt.put(key(call.param("userUid"), call.param("peerUid")), System.currentTimeMillis());
             return StubServer.ok(true);
         });
-        server.route("/biz/message/findSingleMessage", call -> {
-            List<IMChatMessage> chat = r.chat(call.param("userUid"), call.param("fromUid"));
-            int size = intParam(call, "pageSize", 20);
-            int page = Math.max(1, intParam(call, "pageNumber", 1));
-            JsonArray rows = new JsonArray();
-            for (int i = chat.size() - 1 - (page - 1) * size; i >= 0 && rows.size() < size; i--) {
-                rows.add(r.row(chat.get(i)));
-            }
-            JsonObject data = new JsonObject();
-            data.addProperty("total", chat.size());
-            data.add("rows", rows);
-            return StubServer.ok(data);
-        });
+        server.route("/biz/message/findSingleMessage", call -> r.page(call.param("userUid"), call.param("fromUid"),
+                intParam(call, "pageSize", 20), intParam(call, "pageNumber", 1)));
+        server.route("/biz/message/findServerMessage", call -> r.page(call.param("uid"), call.param("fromUid"),
+                intParam(call, "size", 20), intParam(call, "current", 1)));
+        server.route("/biz/message/pushMsg", r::pushNotice);
         server.route("/biz/message/messageRecall", call -> {
             String me = call.param("userUid");
             String receiver = call.param("receiveId");
@@ -197,6 +194,48 @@ public final class ConversationRoutes {
         data.add("failId", new JsonArray());
         data.add("sMsgId", ids);
         return StubServer.ok(data);
+    }
+
+    /** A page of the chat of me with peer, newest first, as the history rows carry it. */
+    private String page(String me, String peer, int size, int page) {
+        List<IMChatMessage> chat = chat(me, peer);
+        JsonArray rows = new JsonArray();
+        for (int i = chat.size() - 1 - (Math.max(1, page) - 1) * size; i >= 0 && rows.size() < size; i--) {
+            rows.add(row(chat.get(i)));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("total", chat.size());
+        data.add("rows", rows);
+        return StubServer.ok(data);
+    }
+
+    /**
+     * The operator's push of a system notice (toUid, title, notice, images): it goes over the IM
+     * link from the notice sender, NOTICES, as a one-to-one SystemMessage, and stays in the history.
+     */
+    private String pushNotice(StubServer.Call call) {
+        String to = call.param("toUid");
+        if (to == null || accounts.user(to) == null) {
+            return StubServer.fail(40004, "no such user");
+        }
+        NoticeMessage notice = NoticeMessage.newBuilder().setTitle(nz(call.param("title")))
+                .setNotice(nz(call.param("notice"))).setImages(nz(call.param("images"))).build();
+        IMChatMessage sent = im.deliver(NOTICES, IMChatMessage.newBuilder().setMsgId(UUID.randomUUID().toString().replace("-", ""))
+                .setTo(to).setToUid(to).setCType(ChatType.SingleChat).setMType(IMChatMessage.MessageType.SystemMessage)
+                .setSystemMessage(notice).build());
+        JsonObject ack = new JsonObject();
+        ack.addProperty("ackMsgId", sent.getMsgId());
+        ack.addProperty("msgId", sent.getMsgId());
+        ack.addProperty("sMsgId", sent.getSMsgId());
+        ack.addProperty("sendTime", sent.getSendTime());
+        JsonObject data = new JsonObject();
+        data.addProperty("dataType", "IMChatMessageACK");
+        data.add("chatMessageAck", ack);
+        return StubServer.ok(data);
+    }
+
+    private static String nz(String s) {
+        return s == null ? "" : s;
     }
 
     private String dialogs(StubServer.Call call) {

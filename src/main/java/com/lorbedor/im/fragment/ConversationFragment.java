@@ -13,9 +13,12 @@ import com.lorbedor.base.http.api.UserInfoApi;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.base.view.QuickWebManagerPopup;
 import com.lorbedor.im.adapter.ConversationAdapter;
+import com.lorbedor.im.chat.activity.SystemNoticeListActivity;
 import com.lorbedor.imsdk.contact.activity.SearchActivity;
 import com.lorbedor.imsdk.contact.activity.SearchFriendActivity;
 import com.lorbedor.imsdk.db.greendao.ConversationEntity;
+import com.lorbedor.imsdk.netty.model.MessageType;
+import com.lorbedor.imsdk.netty.model.MsgBean;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -257,9 +260,17 @@ public class ConversationFragment extends BaseFragment<FragmentConversationBindi
         binding.srl.finishRefresh();
     }
 
-    /** Dialog type 1 is a group chat; any other is a single chat with the peer. */
+    /**
+     * Dialog type 1 is a group chat; any other is a single chat with the peer, or the list of the
+     * system notices when the chat's messages are those (its last one is a notice).
+     */
     private void openChat(ConversationEntity conversation) {
         if (conversation == null) {
+            return;
+        }
+        if (conversation.getLastMessage() instanceof MsgBean
+                && ((MsgBean) conversation.getLastMessage()).getMessageType() == MessageType.TYPE_SYSTEM) {
+            SystemNoticeListActivity.startWithChatId(requireContext(), conversation.getPeerUid());
             return;
         }
         Intent intent = ActivityRouter.createIntent(conversation.getDialogType() == 1

@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import io.netty.channel.nio.NioEventLoopGroup;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StandIn;
@@ -35,7 +38,8 @@ import unnamed.DatabaseHelper;
 /**
  * What a user does with the messages of a chat, from alice's logged-in start, with bob on the other
  * side of the IM link: withdraw from a message's long-press menu in the chat opened from alice's
- * conversation list, and the history search of the conversation tab.
+ * conversation list, the history search of the conversation tab, and a system notice opened from
+ * the notice list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActionsTest {
@@ -99,6 +103,31 @@ public class MessageActionsTest {
         ((EditText) search.findViewById(R.id.search)).setText("midnight");
         search.findViewById(R.id.search_iv).performClick();
         AppStart.await("nothing found", () -> search.findViewById(R.id.empty_tv).isShown());
+    }
+
+    @Test
+    public void aNoticeFromTheServerOpensFromTheNoticeList() throws Exception {
+        push("{\"toUid\":\"" + alice + "\",\"title\":\"Maintenance\",\"notice\":\"Service pauses at two.\"}");
+        FragmentActivity main = aliceStarts();
+        RecyclerView list = main.findViewById(R.id.fragment_conversation_rv);
+        AppStart.await("the notices listed", () -> AppStart.itemShowing(list, "Maintenance") != null);
+        AppStart.itemShowing(list, "Maintenance").performClick();
+        Activity notices = AppStart.open(AppStart.next(main, 5));
+
+        RecyclerView rows = notices.findViewById(R.id.rv);
+        AppStart.await("the notice listed", () -> AppStart.itemShowing(rows, "Maintenance") != null);
+        AppStart.itemShowing(rows, "Maintenance").performClick();
+        Activity detail = AppStart.open(AppStart.next(notices, 5));
+        assertNotNull(AppStart.viewShowing(detail.findViewById(R.id.content_tv), "Service pauses at two."));
+    }
+
+    /** The operator pushes a system notice. */
+    private void push(String json) throws java.io.IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://" + standIn.server.address() + "/biz/message/pushMsg").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        assertTrue(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("sMsgId"));
     }
 
     /** Alice's logged-in start: the main screen, its IM link signed in. */
