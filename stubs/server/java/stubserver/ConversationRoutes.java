@@ -26,8 +26,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The conversation side of the stand-in backend. Its message history is what the IM link relayed
- * (ImTcpServer.relayedMessages); from it each user's dialogs are made (last message, unread count since
- * the user's read mark, pins, mutes, deletions), and the history pages, recalls, deletions,
+ * (ImTcpServer.relayedMessages); from it each user's dialogs, one-to-one and of the groups the user
+ * is in, are made (last message, unread count since the user's read mark, pins, mutes, deletions),
+ * and the history pages, recalls, deletions,
  * clearing and scheduled deletion work on it. A recall reaches both sides over the IM link as a
  * BackMessage naming the recalled message. System notices pushed by the operator (pushMsg) go the
  * same way, from NOTICES.
@@ -51,14 +52,16 @@ public final class ConversationRoutes {
     private final Set<String> readMsgs = ConcurrentHashMap.newKeySet();
 
     private final AccountRoutes accounts;
+    private final GroupRoutes groups;
 
-    private ConversationRoutes(ImTcpServer im, AccountRoutes accounts) {
+    private ConversationRoutes(ImTcpServer im, AccountRoutes accounts, GroupRoutes groups) {
         this.im = im;
         this.accounts = accounts;
+        this.groups = groups;
     }
 
-    public static ConversationRoutes install(StubServer server, ImTcpServer im, AccountRoutes accounts) {
-        ConversationRoutes r = new ConversationRoutes(im, accounts);
+    public static ConversationRoutes install(StubServer server, ImTcpServer im, AccountRoutes accounts, GroupRoutes groups) {
+        ConversationRoutes r = new ConversationRoutes(im, accounts, groups);
         server.route("/biz/dialogs/getDialogsPaged", r::dialogs);
         server.route("/biz/message/latestSingleMessages", call -> {
             String me = call.param("userUid");
@@ -103,6 +106,8 @@ public final class ConversationRoutes {
         });
         server.route("/biz/message/findSingleMessage", call -> r.page(call.param("userUid"), call.param("fromUid"),
                 intParam(call, "pageSize", 20), intParam(call, "pageNumber", 1)));
+        server.route("/biz/message/findGroupMessage", call -> r.page(call.param("userUid"), call.param("groupId"),
+                intParam(call, "pageSize", 20), intParam(call, "pageNumber", 1)));
         server.route("/biz/message/findServerMessage", call -> r.page(call.param("uid"), call.param("fromUid"),
                 intParam(call, "size", 20), intParam(call, "current", 1)));
         server.route("/biz/message/pushMsg", r::pushNotice);
@@ -123,6 +128,7 @@ public final class ConversationRoutes {
             im.push(me, notice);
             return StubServer.ok(true);
         });
+        server.route("/biz/message/messageForwardPrecheck", r::precheck);
         server.route("/biz/message/messageForwarding", r::forward);
         server.route("/biz/message/deleteMsg", call -> {
             String me = call.param("userUid");
@@ -238,6 +244,35 @@ public final class ConversationRoutes {
         return s == null ? "" : s;
     }
 
+    /**
+     * The target chats of a forward that can't take it, each with the reason's code: a group that
+     * is gone (41032) or that the caller is not in (41003), a user no account has (52001).
+     */
+    private String precheck(StubServer.Call call) {
+        String me = call.param("userUid");
+        JsonArray refused = new JsonArray();
+        for (com.google.gson.JsonElement e : call.body.getAsJsonArray("dialogs")) {
+            JsonObject dialog = e.getAsJsonObject();
+            String id = dialog.get("dialogId").getAsString();
+            int code = 0;
+            if (dialog.get("dialogType").getAsInt() == 1) {
+                List<String> members = groups.memberUids(id);
+                code = members == null ? 41032 : members.contains(me) ? 0 : 41003;
+            } else if (accounts.user(id) == null) {
+                code = 52001;
+            }
+            if (code != 0) {
+                JsonObject reason = new JsonObject();
+                reason.addProperty("code", code);
+                JsonObject row = new JsonObject();
+                row.add("dialogInfo", dialog);
+                row.add("exceptionInfo", reason);
+                refused.add(row);
+            }
+        }
+        return StubServer.ok(refused);
+    }
+
     private String dialogs(StubServer.Call call) {
         String me = call.param("userUid");
         long since = call.param("lastSyncTime") == null ? 0 : Long.parseLong(call.param("lastSyncTime"));
@@ -264,10 +299,11 @@ public final class ConversationRoutes {
             }
             JsonObject item = new JsonObject();
             item.addProperty("myId", me);
-            item.addProperty("dialogType", 0);
+            boolean group = m.getCType() == ChatType.GroupChat;
+            item.addProperty("dialogType", group ? 1 : 0);
             item.addProperty("peerUid", e.getKey());
             String[] peer = accounts.user(e.getKey());
-            item.addProperty("userName", peer == null ? e.getKey() : peer[2]);
+            item.addProperty("userName", group ? groups.name(e.getKey()) : peer == null ? e.getKey() : peer[2]);
             item.addProperty("dialogTime", m.getSendTime());
             item.addProperty("lastMsgId", m.getSMsgId());
             item.addProperty("unReadCount", unread);
@@ -297,7 +333,7 @@ public final class ConversationRoutes {
         return StubServer.ok(data);
     }
 
-    /** The one-to-one chat of me with peer as me sees it, oldest first. */
+    /** The chat of me with peer (a user, or a group me is in) as me sees it, oldest first. */
     private List<IMChatMessage> chat(String me, String peer) {
         List<IMChatMessage> out = new ArrayList<>();
         for (IMChatMessage m : im.relayedMessages()) {
@@ -308,7 +344,11 @@ public final class ConversationRoutes {
         return out;
     }
 
-    private static String peerOf(String me, IMChatMessage m) {
+    private String peerOf(String me, IMChatMessage m) {
+        if (m.getCType() == ChatType.GroupChat) {
+            List<String> members = groups.memberUids(m.getTo());
+            return members != null && members.contains(me) ? m.getTo() : null;
+        }
         if (m.getCType() != ChatType.SingleChat) {
             return null;
         }

@@ -324,6 +324,12 @@ public final class GroupRoutes {
         return r;
     }
 
+    /** A group's name (null: no such group), as the conversation list shows it. */
+    public synchronized String name(String groupId) {
+        Group g = groups.get(groupId);
+        return g == null ? null : g.name;
+    }
+
     /** The uids of a group's members (null: no such group), as the IM link relays to them. */
     public synchronized List<String> memberUids(String groupId) {
         Group g = groups.get(groupId);

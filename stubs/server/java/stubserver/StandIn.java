@@ -41,7 +41,7 @@ public final class StandIn {
         ContactRoutes.install(server, accounts::user, im::isOnline);
         groups = GroupRoutes.install(server, im);
         WalletRoutes.install(server, accounts, im);
-        ConversationRoutes.install(server, im, accounts);
+        ConversationRoutes.install(server, im, accounts, groups);
         boot = BootRoutes.install(server).setTcpAddresses(Collections.singletonList(im.address()))
                 .addAppId(DEFAULT_APP_ID);
         nav = boot.startNavNode(0);

@@ -2,6 +2,7 @@ package com.lorbedor.im.chat.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.ImPeer;
 import com.lorbedor.im.chat.R;
+import com.lorbedor.imsdk.proto.message.ChatType;
 import com.lorbedor.imsdk.proto.message.IMChatMessage;
+import com.lorbedor.imsdk.proto.message.IMChatMessageToACK;
 import com.lorbedor.imsdk.proto.message.IMMessage;
 
 import org.junit.After;
@@ -32,14 +35,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StandIn;
+import unnamed.AppConfig;
 import unnamed.ChatMessageManager;
 import unnamed.DatabaseHelper;
 
 /**
  * What a user does with the messages of a chat, from alice's logged-in start, with bob on the other
  * side of the IM link: withdraw from a message's long-press menu in the chat opened from alice's
- * conversation list, the history search of the conversation tab, and a system notice opened from
- * the notice list.
+ * conversation list, the history search of the conversation tab, a system notice opened from
+ * the notice list, and a group chat a fresh install gets from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActionsTest {
@@ -86,6 +90,29 @@ public class MessageActionsTest {
     }
 
     @Test
+    public void aForwardedMessageReachesTheOtherChat() throws Exception {
+        String[] carol = standIn.accounts.addSignedInAccount("carol", "secret3");
+        ImPeer carolLink = new ImPeer(standIn.im, links).open().auth(carol[0], carol[1]);
+        carolLink.send(ImPeer.text(carol[0], alice, "carol here"));
+        Activity chat = chatWithBob();
+        send(chat, "pass it on");
+        pickFromMenu(chat, "pass it on", R.string.chat_menu_forward);
+
+        Activity select = AppStart.open(AppStart.next(chat, 5));
+        RecyclerView chats = select.findViewById(R.id.rec_list);
+        // Carol's chat goes by her uid until the server's conversation list names it.
+        AppStart.await("carol's chat offered", () -> AppStart.itemShowing(chats, "carol") != null
+                || AppStart.itemShowing(chats, carol[0]) != null);
+        View carols = AppStart.itemShowing(chats, "carol");
+        (carols != null ? carols : AppStart.itemShowing(chats, carol[0])).performClick();
+
+        IMMessage got = carolLink.next(IMMessage.DataType.IMChatMessage);
+        assertEquals(alice, got.getChatMessage().getFrom());
+        assertTrue(got.getChatMessage().getTextMessage().getContent().contains("pass it on"));
+        AppStart.await("the picker closed on the server's answer", select::isFinishing);
+    }
+
+    @Test
     public void theHistorySearchFindsAMessageByAWordAndNothingForAnother() throws Exception {
         bobLink.send(ImPeer.text(bob[0], alice, "meet at noon"));
         FragmentActivity main = aliceStarts();
@@ -121,13 +148,40 @@ public class MessageActionsTest {
         assertNotNull(AppStart.viewShowing(detail.findViewById(R.id.content_tv), "Service pauses at two."));
     }
 
+    @Test
+    public void aFreshInstallGetsItsGroupChatFromTheServer() throws Exception {
+        String group = post("/biz/group/createGroup", "{\"ownerUid\":\"" + bob[0] + "\",\"groupMemberParams\":[{\"userUid\":\""
+                + alice + "\"}]}").split("\"groupId\":\"")[1].split("\"")[0];
+        IMMessage said = ImPeer.text(bob[0], group, "see you all");
+        bobLink.send(said.toBuilder().setChatMessage(said.getChatMessage().toBuilder().setCType(ChatType.GroupChat).build()).build());
+        // Alice read it on a device of hers before this one.
+        ImPeer before = new ImPeer(standIn.im, links).open().auth(alice, AppConfig.getInstance().getLoginModel().getToken());
+        String sMsgId = before.next(IMMessage.DataType.IMChatMessage).getChatMessage().getSMsgId();
+        before.send(IMMessage.newBuilder().setDataType(IMMessage.DataType.IMChatMessageToACK)
+                .setChatMessageToAck(IMChatMessageToACK.newBuilder().setSMsgId(sMsgId).build()).build());
+        AppStart.await("acknowledged", () -> standIn.im.pendingFor(alice) == 0);
+
+        FragmentActivity main = aliceStarts();
+        RecyclerView list = main.findViewById(R.id.fragment_conversation_rv);
+        AppStart.await("the group's chat listed", () -> AppStart.itemShowing(list, "see you all") != null);
+        assertNull("not on this device yet", ChatMessageManager.getInstance().getLastMessage(group));
+        AppStart.itemShowing(list, "see you all").performClick();
+        AppStart.open(AppStart.next(main, 5));
+        AppStart.await("its history fetched", () -> ChatMessageManager.getInstance().getLastMessage(group) != null);
+    }
+
     /** The operator pushes a system notice. */
     private void push(String json) throws java.io.IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://" + standIn.server.address() + "/biz/message/pushMsg").openConnection();
+        assertTrue(post("/biz/message/pushMsg", json).contains("sMsgId"));
+    }
+
+    /** A call of the backend, as the operator or another client makes it; gives the answer. */
+    private String post(String path, String json) throws java.io.IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://" + standIn.server.address() + path).openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);
         http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        assertTrue(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("sMsgId"));
+        return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Alice's logged-in start: the main screen, its IM link signed in. */
