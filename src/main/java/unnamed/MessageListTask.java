@@ -8,9 +8,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Loads one page of a chat's stored history, oldest first: the newest page when oldestTime is 0,
- * otherwise the page just before oldestTime (the send time of the oldest message shown). Group
- * messages get their senders' group cards. isLast tells that nothing older is stored.
+ * Loads a chat's stored history, oldest first, for the chat screen to show in place of its list:
+ * the newest page when oldestTime is 0, otherwise every message from oldestTime (the send time of
+ * the oldest message shown) on. Group messages get their senders' group cards. isLast tells that
+ * nothing older is stored.
  */
 public class MessageListTask implements Runnable {
     public String chatId;
@@ -32,10 +33,15 @@ public class MessageListTask implements Runnable {
         boolean success = false;
         try {
             if (!TextUtils.isEmpty(chatId)) {
-                boolean latest = oldestTime <= 0;
-                page = isGroup
-                        ? ChatMessageManager.getInstance().loadGroupMessages(latest, oldestTime, chatId)
-                        : ChatMessageManager.getInstance().loadSingleMessages(latest, oldestTime, chatId);
+                if (oldestTime <= 0) {
+                    page = isGroup
+                            ? ChatMessageManager.getInstance().loadGroupMessages(true, 0L, chatId)
+                            : ChatMessageManager.getInstance().loadSingleMessages(true, 0L, chatId);
+                } else {
+                    page = isGroup
+                            ? ChatMessageManager.getInstance().queryGroupMessages(oldestTime, Long.MAX_VALUE, chatId, Integer.MAX_VALUE)
+                            : ChatMessageManager.getInstance().querySingleMessages(oldestTime, Long.MAX_VALUE, chatId, Integer.MAX_VALUE);
+                }
                 if (!page.isEmpty()) {
                     Long first = page.get(0).getLocalSendTime();
                     isLast = first == null || ChatMessageManager.getInstance()

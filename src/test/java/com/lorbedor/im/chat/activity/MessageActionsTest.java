@@ -166,8 +166,8 @@ public class MessageActionsTest {
         AppStart.await("the group's chat listed", () -> AppStart.itemShowing(list, "see you all") != null);
         assertNull("not on this device yet", ChatMessageManager.getInstance().getLastMessage(group));
         AppStart.itemShowing(list, "see you all").performClick();
-        AppStart.open(AppStart.next(main, 5));
-        AppStart.await("its history fetched", () -> ChatMessageManager.getInstance().getLastMessage(group) != null);
+        Activity chat = AppStart.open(AppStart.next(main, 5));
+        AppStart.await("its history shown", () -> AppStart.viewShowing(chat.findViewById(R.id.chat_rv), "see you all") != null);
     }
 
     /** The operator pushes a system notice. */
