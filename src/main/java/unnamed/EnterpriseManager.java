@@ -712,6 +712,7 @@ public class EnterpriseManager {
                     LoginModel loginModel = AppConfig.getInstance().getLoginInfo();
                     if (loginModel != null && !TextUtils.isEmpty(loginModel.getUserUID())) {
                         TextTrimUtil.reset();
+                        SdkManager.getInstance().updateTrimWords();
                         HttpRequestHelper.get(new UserRoleAuthorityApi().setUserUid(loginModel.getUserUID()), new HttpCallback<HttpData<UserRoleAuthorityApi.UserRoleAuthorityBean>>(new GenericTypeHolder<>()) {
 
                                     @Override

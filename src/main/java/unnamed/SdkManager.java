@@ -32,6 +32,11 @@ import com.lorbedor.imsdk.netty.model.SearchMsgModel;
 import com.lorbedor.imsdk.netty.request.TcpHttpClient;
 import com.lorbedor.imsdk.racing.model.NodeInfo;
 
+import com.lorbedor.base.db.SensitiveWordManager;
+import com.lorbedor.base.db.model.SensitiveWordEntity;
+import com.lorbedor.base.http.HttpData;
+import com.lorbedor.base.http.api.SensitiveWordApi;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -2595,6 +2600,37 @@ public class SdkManager {
 
     public TrimWordsUpdateListener getTrimWordsUpdateListener() {
         return trimWordsUpdateListener;
+    }
+
+    /**
+     * Fetches the sensitive words changed after the newest one stored for the current server,
+     * stores them and tells the listener.
+     */
+    public void updateTrimWords() {
+        String server = AppConfig.getInstance().getEnterpriseId();
+        String since = "";
+        for (SensitiveWordEntity word : SensitiveWordManager.getInstance().getSensitiveWord(server)) {
+            if (word.getUpdateTime() != null && word.getUpdateTime().compareTo(since) > 0) {
+                since = word.getUpdateTime();
+            }
+        }
+        HttpRequestHelper.postAsync(new SensitiveWordApi().setUpdateTime(since),
+                new HttpCallback<HttpData<List<SensitiveWordEntity>>>(new GenericTypeHolder<>()) {
+                    @Override
+                    public void onSucceed(HttpData<List<SensitiveWordEntity>> data) {
+                        if (data != null && data.getData() != null) {
+                            SensitiveWordManager.getInstance().insertOrReplace(server, data.getData());
+                            if (trimWordsUpdateListener != null) {
+                                trimWordsUpdateListener.onUpdate();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        ImLogger.error("sensitive words not updated: " + e);
+                    }
+                });
     }
 
     public void setFriendDeleteListener(FriendDeleteListener listener) {

@@ -2,6 +2,7 @@ package com.lorbedor.im;
 
 import com.blankj.utilcode.util.Utils;
 import com.lorbedor.base.app.BaseApplication;
+import com.lorbedor.base.db.SensitiveWordManager;
 import com.tencent.mmkv.MMKV;
 
 import unnamed.CallbackRegistry;
@@ -18,6 +19,7 @@ public class ImApplication extends BaseApplication {
         super.onCreate();
         Utils.init(this);
         MMKV.initialize(this);
+        SensitiveWordManager.getInstance().init(this);
         // The language chosen in the app (LanguageSelectActivity) holds from the start on.
         ConfigManager.getInstance().applyLanguage(this);
         LoganConfigurator.init(this);

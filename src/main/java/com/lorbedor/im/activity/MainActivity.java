@@ -307,6 +307,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         TranslateMessageManager.getInstance().init(userUid, "");
         //初始化屏蔽词
         TextTrimUtil.init();
+        SdkManager.getInstance().updateTrimWords();
 
         //是否验证版本升级
         if(bootInfo.getConfigInfo().isVerifyAppVersion()) {
