@@ -7,6 +7,7 @@ package com.doo.lat;
 import android.content.Context;
 import android.util.Base64;
 
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -78,7 +79,9 @@ public final class LatM {
             }
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, key(seed), new IvParameterSpec(all, 0, 16));
-            return new String(cipher.doFinal(all, 16, all.length - 16), StandardCharsets.UTF_8);
+            // Plain text that happens to decode and unpad is no UTF-8 text: it stays as it is.
+            return StandardCharsets.UTF_8.newDecoder()
+                    .decode(ByteBuffer.wrap(cipher.doFinal(all, 16, all.length - 16))).toString();
         } catch (Exception e) {
             // Not sealed with this key (or not base64): the caller keeps the original text.
             return null;
