@@ -2466,7 +2466,7 @@ public class SdkManager {
 
     // ---- The group chat screen's entry points (GroupChatActivity) ----
 
-    /** A page of the chat's stored history before oldestTime (0: the newest page). */
+    /** The chat's stored history from oldestTime on (0: the newest page). */
     public void loadLocalMessages(String chatId, boolean isGroup, long oldestTime, MessageListCallback callback) {
         submitMessageListTask(chatId, isGroup, oldestTime, callback);
     }
