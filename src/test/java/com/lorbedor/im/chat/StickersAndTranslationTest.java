@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorbedor.base.http.api.UserInfoApi;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.im.AppStart;
+import com.lorbedor.im.ImPeer;
 import com.lorbedor.im.SplashActivity;
 import com.lorbedor.im.chat.activity.SingleChatActivity;
 import com.lorbedor.im.chat.fragment.LikeEmojiFragment;
@@ -45,6 +46,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import io.netty.channel.nio.NioEventLoopGroup;
 
 import stubserver.StandIn;
 import unnamed.AppConfig;
@@ -64,6 +68,7 @@ public class StickersAndTranslationTest {
     private StandIn standIn;
     /** The main screen of the last start. */
     private Activity main;
+    private final NioEventLoopGroup links = new NioEventLoopGroup(1);
 
     @Before
     public void setUp() throws Exception {
@@ -73,6 +78,7 @@ public class StickersAndTranslationTest {
     @After
     public void tearDown() {
         AppStart.stop(standIn);
+        links.shutdownGracefully(0, 1, TimeUnit.SECONDS);
     }
 
     @Test
@@ -175,14 +181,7 @@ public class StickersAndTranslationTest {
         signIn("bob", bob);
         Activity bobChat = openChat(alice);
 
-        // The chat's translation setting, from the more panel: receive channel and language.
-        bobChat.findViewById(R.id.chat_bar_more_iv).performClick();
-        tap(text(bobChat, bobChat.getString(R.string.chat_bar_menu_translate)));
-        Activity setting = AppStart.open(AppStart.next(bobChat, 5));
-        setting.findViewById(R.id.ll_translate_setting_channel).performClick();
-        pick(setting, R.string.chat2_translate_pick_channel, 0);
-        setting.findViewById(R.id.ll_translate_setting_language).performClick();
-        pick(setting, R.string.chat2_translate_pick_language, 1);
+        Activity setting = receiveSetting(bobChat);
         assertEquals("French", ((TextView) setting.findViewById(R.id.tv_translate_setting_language)).getText().toString());
         setting.finish();
 
@@ -194,6 +193,33 @@ public class StickersAndTranslationTest {
         await("menu shown", () -> text(bobChat, translate) != null);
         tap(text(bobChat, translate));
         await("translation shown", () -> text(list, "[fr] hello") != null);
+    }
+
+    @Test
+    public void anIncomingMessageInAChatWithTranslationOnShowsItsTranslationUnderIt() throws Exception {
+        String[] alice = standIn.accounts.addSignedInAccount("alice", "secret1");
+        String bob = signIn("bob");
+        Activity chat = openChat(alice[0]);
+        Activity setting = receiveSetting(chat);
+        setting.findViewById(R.id.ll_switch).performClick();
+        setting.finish();
+
+        new ImPeer(standIn.im, links).open().auth(alice[0], alice[1]).send(ImPeer.text(alice[0], bob, "hello"));
+        View list = chat.findViewById(R.id.chat_rv);
+        await("translation shown", () -> AppStart.itemShowing((RecyclerView) list, "[fr] hello") != null);
+        assertNotNull(text(AppStart.itemShowing((RecyclerView) list, "[fr] hello"), "hello"));
+    }
+
+    /** The chat's translation setting, from the more panel, receiving in French (channel 0, language 1). */
+    private static Activity receiveSetting(Activity chat) throws Exception {
+        chat.findViewById(R.id.chat_bar_more_iv).performClick();
+        tap(text(chat, chat.getString(R.string.chat_bar_menu_translate)));
+        Activity setting = AppStart.open(AppStart.next(chat, 5));
+        setting.findViewById(R.id.ll_translate_setting_channel).performClick();
+        pick(setting, R.string.chat2_translate_pick_channel, 0);
+        setting.findViewById(R.id.ll_translate_setting_language).performClick();
+        pick(setting, R.string.chat2_translate_pick_language, 1);
+        return setting;
     }
 
     @Test

@@ -317,6 +317,10 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
                 return;
             }
             addMsgToList(msgBean);
+            // A received text is translated when the chat's receive translation is on.
+            if (!msgBean.isMeSend()) {
+                TranslateMessageManager.getInstance().translate(userUid, chatId, msgBean, true, true);
+            }
         }
     };
 

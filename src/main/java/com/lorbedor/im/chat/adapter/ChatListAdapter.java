@@ -280,10 +280,11 @@ public class ChatListAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
     }
 
     private void bindText(TextHolder holder, MsgBean msg, int position) {
-        holder.contentText.setText(MsgTextUtils.getSummary(activity, msg));
-        // The translation shows under the bubble while the message is in the translated state.
+        // The translation shows under the bubble while the message is in the translated state;
+        // the bubble then keeps the original text.
+        boolean shown = holder.translateText != null && activity.canShowTranslation(msg) && msg.getTranslateStatus() == 2;
+        holder.contentText.setText(shown ? MsgTextUtils.getTextContent(msg, false) : MsgTextUtils.getSummary(activity, msg));
         if (holder.translateText != null) {
-            boolean shown = activity.canShowTranslation(msg) && msg.getTranslateStatus() == 2;
             holder.translateText.setVisibility(shown ? View.VISIBLE : View.GONE);
             holder.translateText.setText(shown ? msg.getTextMsgContent().getRealShowTranslate() : "");
         }
