@@ -7,6 +7,7 @@
 // IMChatMessageToACK arrives.
 package stubserver;
 
+import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.MessageLite;
 import com.lorbedor.imsdk.netty.core.encryption.EncryptionConfig;
@@ -22,6 +23,7 @@ import com.lorbedor.imsdk.proto.message.IMChatMessageACK;
 import com.lorbedor.imsdk.proto.message.IMChatMessageToACK;
 import com.lorbedor.imsdk.proto.message.IMMessage;
 import com.lorbedor.imsdk.proto.message.IMPongMessage;
+import com.lorbedor.imsdk.proto.message.IMServerMessage;
 import com.lorbedor.imsdk.proto.message.RequestMessage;
 import com.lorbedor.imsdk.proto.message.ResponseMessage;
 
@@ -44,6 +46,7 @@ import io.netty.util.AttributeKey;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -440,6 +443,25 @@ public class ImTcpServer {
         Channel to = online.get(uid);
         if (to != null && to.isActive()) {
             to.writeAndFlush(toBuf(out));
+        }
+    }
+
+    /** Sends an event of the server (a setting changed elsewhere) to uid's link, if online. */
+    public void notify(String uid, IMServerMessage event) {
+        Channel to = online.get(uid);
+        if (to != null && to.isActive()) {
+            // IMMessage's builder has no setter for this body: its field goes after the type's bytes.
+            ByteString.Output body = ByteString.newOutput();
+            CodedOutputStream out = CodedOutputStream.newInstance(body);
+            try {
+                out.writeMessage(IMMessage.SERVERMESSAGE_FIELD_NUMBER, event.toBuilder().setToUid(uid)
+                        .setSendTime(System.currentTimeMillis()).setSMsgId(UUID.randomUUID().toString().replace("-", "")).build());
+                out.flush();
+                to.writeAndFlush(toBuf(IMMessage.parseFrom(IMMessage.newBuilder()
+                        .setDataType(IMMessage.DataType.IMServerMessage).build().toByteString().concat(body.toByteString()))));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
     }
 

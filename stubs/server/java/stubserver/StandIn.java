@@ -33,11 +33,11 @@ public final class StandIn {
         LogRoutes.install(server);
         teams = TeamRoutes.install(server);
         files = FileRoutes.install(server);
-        StickerRoutes.install(server);
         push = PushRoutes.install(server);
         discovery = DiscoveryRoutes.install(server, accounts);
         im = ImTcpServer.start(imPort).forwardRequestsTo(server.address()).authenticateAgainst(accounts::tokenOf);
         CollectRoutes.install(server, im::relayed);
+        StickerRoutes.install(server, im);
         ContactRoutes.install(server, accounts::user, im::isOnline);
         groups = GroupRoutes.install(server, im);
         WalletRoutes.install(server, accounts, im);

@@ -9,6 +9,8 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lorbedor.imsdk.proto.message.IMServerMessage;
+import com.lorbedor.imsdk.proto.message.UserTranslateConfigUploadMessage;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
@@ -92,7 +94,7 @@ public final class StickerRoutes {
         }
     }
 
-    public static StickerRoutes install(StubServer server) {
+    public static StickerRoutes install(StubServer server, ImTcpServer im) {
         StickerRoutes r = new StickerRoutes("http://" + server.address());
         server.context(IMAGE_PREFIX, exchange -> {
             String name = exchange.getRequestURI().getPath().substring(IMAGE_PREFIX.length());
@@ -240,6 +242,19 @@ public final class StickerRoutes {
             JsonObject old = mine.get(dialog);
             setting.addProperty("id", old != null ? old.get("id").getAsLong() : r.ids.getAndIncrement());
             mine.put(dialog, setting);
+            // The user's other sessions hear of the change over the IM link.
+            im.notify(uid(call), IMServerMessage.newBuilder()
+                    .setSMsgType(IMServerMessage.ServerMsgType.UserTranslateConfigUploadMessage)
+                    .setUserTranslateConfigUploadMessage(UserTranslateConfigUploadMessage.newBuilder()
+                            .setId(setting.get("id").getAsLong()).setDialogId(dialog)
+                            .setChannel(text(setting, "channel")).setChannelName(text(setting, "channelName"))
+                            .setTargetLang(text(setting, "targetLang")).setTargetLangName(text(setting, "targetLangName"))
+                            .setTranslateSwitch(number(setting, "translateSwitch"))
+                            .setReceiveChannel(text(setting, "receiveChannel"))
+                            .setReceiveChannelName(text(setting, "receiveChannelName"))
+                            .setReceiveTargetLang(text(setting, "receiveTargetLang"))
+                            .setReceiveTargetLangName(text(setting, "receiveTargetLangName"))
+                            .setReceiveTranslateSwitch(number(setting, "receiveTranslateSwitch"))).build());
             return StubServer.ok(new ArrayList<String>(setting.keySet()));
         });
         server.route("/biz/translate/account/info", call -> {
@@ -307,6 +322,14 @@ public final class StickerRoutes {
 
     private List<JsonObject> likedBy(String uid) {
         return liked.computeIfAbsent(uid == null ? "" : uid, k -> new CopyOnWriteArrayList<>());
+    }
+
+    private static String text(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
+
+    private static long number(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsLong() : 0L;
     }
 
     private static String uid(StubServer.Call call) {

@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorbedor.base.http.api.UserInfoApi;
 import com.lorbedor.base.http.model.LoginModel;
+import com.lorbedor.base.translate.TranslateManager;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.ImPeer;
 import com.lorbedor.im.SplashActivity;
@@ -46,6 +47,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import io.netty.channel.nio.NioEventLoopGroup;
@@ -208,6 +212,29 @@ public class StickersAndTranslationTest {
         View list = chat.findViewById(R.id.chat_rv);
         await("translation shown", () -> AppStart.itemShowing((RecyclerView) list, "[fr] hello") != null);
         assertNotNull(text(AppStart.itemShowing((RecyclerView) list, "[fr] hello"), "hello"));
+    }
+
+    @Test
+    public void aSettingChangedOnTheUsersOtherDeviceTranslatesHere() throws Exception {
+        String[] alice = standIn.accounts.addSignedInAccount("alice", "secret1");
+        String bob = signIn("bob");
+        Activity chat = openChat(alice[0]);
+
+        // Bob's other device turns on French for what alice writes.
+        HttpURLConnection upload = (HttpURLConnection) new URL("http://" + standIn.server.address()
+                + "/biz/userTranslate/uploadConfig").openConnection();
+        upload.setRequestMethod("POST");
+        upload.setDoOutput(true);
+        upload.getOutputStream().write(("{\"userUid\":\"" + bob + "\",\"dialogId\":\"" + alice[0]
+                + "\",\"receiveChannel\":\"plain\",\"receiveChannelName\":\"Plain\",\"receiveTargetLang\":\"fr\","
+                + "\"receiveTargetLangName\":\"French\",\"receiveTranslateSwitch\":1}").getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, upload.getResponseCode());
+
+        View list = chat.findViewById(R.id.chat_rv);
+        ImPeer peer = new ImPeer(standIn.im, links).open().auth(alice[0], alice[1]);
+        await("the setting taken", () -> TranslateManager.getInstance().getAutoTranslateSetting(bob, alice[0]) != null);
+        peer.send(ImPeer.text(alice[0], bob, "hello"));
+        await("translation shown", () -> AppStart.itemShowing((RecyclerView) list, "[fr] hello") != null);
     }
 
     /** The chat's translation setting, from the more panel, receiving in French (channel 0, language 1). */
