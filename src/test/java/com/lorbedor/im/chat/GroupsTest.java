@@ -24,6 +24,7 @@ import com.lorbedor.im.SplashActivity;
 import com.lorbedor.im.chat.activity.GroupApplyListActivity;
 import com.lorbedor.im.chat.activity.GroupChatActivity;
 import com.lorbedor.im.chat.activity.GroupInfoActivity;
+import com.lorbedor.im.chat.activity.GroupNoticeActivity;
 import com.lorbedor.im.chat.activity.GroupSendActivity;
 import com.lorbedor.imsdk.contact.activity.ContactRemoveActivity;
 import com.lorbedor.imsdk.contact.activity.GroupContactActivity;
@@ -56,7 +57,8 @@ import unnamed.DatabaseHelper;
  * over the IM link and no longer a member removed; a member made a manager; a new name every
  * member sees; a request to join from a scanned group code, and one the owner approves; a group
  * send to friends chosen; in another user's group, the mute that owner sets and the notice the
- * owner posts, read from the chat's banner.
+ * owner posts, read from the chat's banner; a notice its owner publishes with a translation picked
+ * on the notice screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
@@ -170,6 +172,35 @@ public class GroupsTest {
         String list = "{\"groupId\":\"" + group + "\",\"userUid\":\"" + me + "\"}";
         await("the notice read", () -> asUser("/biz/group/groupNotice", list).getAsJsonObject("data").getAsJsonArray("rows")
                 .get(0).getAsJsonObject().get("readStatus").getAsInt() == 1);
+    }
+
+    @Test
+    public void aNoticeIsPublishedWithItsTranslation() throws Exception {
+        signIn("alice", "bob");
+        GroupChatActivity chat = (GroupChatActivity) openChat(createGroup("bob"));
+        await("the group loaded", () -> chat.getGroupMemberRole() == 2);
+        chat.onTransferMsgClick(null);
+        Activity list = AppStart.open(AppStart.next(chat, 5));
+        list.findViewById(R.id.header_right_tv).performClick();
+        GroupNoticeActivity editor = (GroupNoticeActivity) AppStart.open(AppStart.next(list, 5));
+        ((EditText) editor.findViewById(R.id.notice_input)).setText("hello");
+        editor.findViewById(R.id.ll_translate_channel).performClick();
+        await("the channels listed", () -> editor.channelPopup.recyclerView != null && row(editor.channelPopup.recyclerView, "Plain") != null);
+        row(editor.channelPopup.recyclerView, "Plain").performClick();
+        editor.findViewById(R.id.ll_translate_language).performClick();
+        await("the languages listed", () -> editor.languagePopup.recyclerView != null && row(editor.languagePopup.recyclerView, "French") != null);
+        row(editor.languagePopup.recyclerView, "French").performClick();
+        editor.languagePopup.dismiss();
+        await("French picked", () -> ((TextView) editor.findViewById(R.id.tv_language)).getText().toString().contains("French"));
+        editor.findViewById(R.id.tv_submit_translate).performClick();
+
+        Activity translate = AppStart.open(AppStart.next(editor, 5));
+        await("the translation shown", () -> AppStart.viewShowing(translate.getWindow().getDecorView(), "[fr] hello") != null);
+        translate.findViewById(R.id.bt_publish).performClick();
+        await("asked how to publish", () -> translate.getWindow().getDecorView().findViewById(R.id.tv_notify) != null);
+        translate.getWindow().getDecorView().findViewById(R.id.tv_notify).performClick();
+        String notices = "{\"groupId\":\"" + chat.chatId + "\",\"userUid\":\"bob\"}";
+        await("the notice stored with it", () -> asUser("/biz/group/groupNotice", notices).toString().contains("[fr] hello"));
     }
 
     @Test
