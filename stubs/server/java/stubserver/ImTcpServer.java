@@ -457,8 +457,8 @@ public class ImTcpServer {
                 out.writeMessage(IMMessage.SERVERMESSAGE_FIELD_NUMBER, event.toBuilder().setToUid(uid)
                         .setSendTime(System.currentTimeMillis()).setSMsgId(UUID.randomUUID().toString().replace("-", "")).build());
                 out.flush();
-                to.writeAndFlush(toBuf(IMMessage.parseFrom(IMMessage.newBuilder()
-                        .setDataType(IMMessage.DataType.IMServerMessage).build().toByteString().concat(body.toByteString()))));
+                to.writeAndFlush(Unpooled.wrappedBuffer(IMMessage.newBuilder().setDataType(IMMessage.DataType.IMServerMessage)
+                        .build().toByteString().concat(body.toByteString()).toByteArray()));
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
