@@ -23,7 +23,12 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -145,6 +150,18 @@ public final class AppStart {
         FragmentActivity main = (FragmentActivity) open(next(splash, 30));
         ShadowLooper.idleMainLooper();
         return main;
+    }
+
+    /** A call of the backend as another client or the operator makes it (a JSON POST); the answer's body. */
+    public static String post(StandIn standIn, String path, String json) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://" + standIn.server.address() + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        org.junit.Assert.assertEquals(200, http.getResponseCode());
+        return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Waits up to 20 s, running the main looper, until the condition holds; fails with [what] otherwise. */

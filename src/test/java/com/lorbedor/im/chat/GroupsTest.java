@@ -44,9 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import stubserver.StandIn;
 import unnamed.AppConfig;
@@ -280,11 +277,7 @@ public class GroupsTest {
     }
 
     private JsonObject call(String path, String json) throws java.io.IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://" + standIn.server.address() + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return JsonParser.parseString(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        return JsonParser.parseString(AppStart.post(standIn, path, json)).getAsJsonObject();
     }
 
     /**

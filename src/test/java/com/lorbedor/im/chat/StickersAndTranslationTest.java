@@ -47,9 +47,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import io.netty.channel.nio.NioEventLoopGroup;
@@ -221,14 +218,9 @@ public class StickersAndTranslationTest {
         Activity chat = openChat(alice[0]);
 
         // Bob's other device turns on French for what alice writes.
-        HttpURLConnection upload = (HttpURLConnection) new URL("http://" + standIn.server.address()
-                + "/biz/userTranslate/uploadConfig").openConnection();
-        upload.setRequestMethod("POST");
-        upload.setDoOutput(true);
-        upload.getOutputStream().write(("{\"userUid\":\"" + bob + "\",\"dialogId\":\"" + alice[0]
+        AppStart.post(standIn, "/biz/userTranslate/uploadConfig", "{\"userUid\":\"" + bob + "\",\"dialogId\":\"" + alice[0]
                 + "\",\"receiveChannel\":\"plain\",\"receiveChannelName\":\"Plain\",\"receiveTargetLang\":\"fr\","
-                + "\"receiveTargetLangName\":\"French\",\"receiveTranslateSwitch\":1}").getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, upload.getResponseCode());
+                + "\"receiveTargetLangName\":\"French\",\"receiveTranslateSwitch\":1}");
 
         View list = chat.findViewById(R.id.chat_rv);
         ImPeer peer = new ImPeer(standIn.im, links).open().auth(alice[0], alice[1]);

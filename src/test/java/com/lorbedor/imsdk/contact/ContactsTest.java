@@ -33,10 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StandIn;
@@ -167,13 +163,7 @@ public class ContactsTest {
     }
 
     private void post(String path, String json) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL("http://" + standIn.server.address() + path).openConnection();
-        conn.setRequestMethod("POST");
-        conn.setDoOutput(true);
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, conn.getResponseCode());
+        AppStart.post(standIn, path, json);
     }
 
     /** Starts the app as this account, signed in, and shows the contacts tab. */

@@ -29,9 +29,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import io.netty.channel.nio.NioEventLoopGroup;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StandIn;
@@ -177,11 +174,7 @@ public class MessageActionsTest {
 
     /** A call of the backend, as the operator or another client makes it; gives the answer. */
     private String post(String path, String json) throws java.io.IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://" + standIn.server.address() + path).openConnection();
-        http.setRequestMethod("POST");
-        http.setDoOutput(true);
-        http.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return AppStart.post(standIn, path, json);
     }
 
     /** Alice's logged-in start: the main screen, its IM link signed in. */
