@@ -2,6 +2,8 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lorbedor.imsdk.proto.message.FriendConfirmMessage;
+import com.lorbedor.imsdk.proto.message.IMServerMessage;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -60,10 +62,10 @@ public final class ContactRoutes {
 
     /**
      * accounts: a user by login name or uid, {uid, login name, nickname} (AccountRoutes.user);
-     * online: whether a user's IM link is up.
+     * im: the IM link (whether a user's link is up; an accepted request told to its sender).
      */
-    public static ContactRoutes install(StubServer server, Function<String, String[]> accounts, Predicate<String> online) {
-        ContactRoutes r = new ContactRoutes(accounts, online);
+    public static ContactRoutes install(StubServer server, Function<String, String[]> accounts, ImTcpServer im) {
+        ContactRoutes r = new ContactRoutes(accounts, im::isOnline);
         r.baseUrl = "http://" + server.address();
         server.route(FRIEND_LIST, call -> {
             String uid = call.param("userUid");
@@ -146,6 +148,8 @@ public final class ContactRoutes {
             r.friendsOf(from).putIfAbsent(me, new JsonObject());
             r.removedOf(me).remove(from);
             r.removedOf(from).remove(me);
+            im.notify(from, IMServerMessage.newBuilder().setSMsgType(IMServerMessage.ServerMsgType.FriendConfirmMessage)
+                    .setFriendConfirmMessage(FriendConfirmMessage.newBuilder().setUid(me).setStatus(1)).build());
             return StubServer.ok(true);
         });
         server.route(DELETE_FRIEND, call -> {
@@ -197,7 +201,7 @@ public final class ContactRoutes {
         server.route("/biz/friend/onlineFriendIds", call -> {
             List<String> ids = new ArrayList<>();
             for (String friendUid : r.friendsOf(call.param("userUid")).keySet()) {
-                if (online.test(friendUid)) {
+                if (im.isOnline(friendUid)) {
                     ids.add(friendUid);
                 }
             }

@@ -75,6 +75,7 @@ import com.lorbedor.imsdk.contact.api.ApplyListSyncApi;
 import com.lorbedor.imsdk.contact.db.ContactDaoManager;
 import com.lorbedor.imsdk.contact.db.ContactRoleConfigUtil;
 import com.lorbedor.imsdk.contact.db.FriendApplyUtil;
+import com.lorbedor.imsdk.contact.fragment.ContactTabGroupFragment;
 import com.lorbedor.imsdk.contact.fragment.FriendFragment;
 import com.lorbedor.imsdk.contact.model.FriendApplyEntity;
 import com.lorbedor.imsdk.db.greendao.ConversationEntity;
@@ -97,6 +98,7 @@ import unnamed.CallAbilityManager;
 import unnamed.ChatItem;
 import unnamed.AppFeatureFlags;
 import unnamed.CollectManager;
+import unnamed.ContactSyncManager;
 import unnamed.DateTimeUtil;
 import unnamed.FriendApplyListener;
 import unnamed.FriendApplyNotifier;
@@ -773,6 +775,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 SdkManager.getInstance().deleteFriend(friendDelMessage.getFUid());
             }
         });
+        // A request of this user accepted: the new friend is fetched and stored, and the contact list reloads.
+        SdkManager.getInstance().addConversationItem(uid -> ContactSyncManager.fetchFriendDetail(uid, SdkManager.getInstance().getConfig().getUid()));
+        // A group the server announced stored: the contacts' group list syncs.
+        SdkManager.getInstance().messageListener = () -> ContactTabGroupFragment.syncGroupList(SdkManager.getInstance().getConfig().getUid());
 
         SdkManager.getInstance().setRoleChangeListener(new RoleChangeListener() {
             @Override

@@ -43,7 +43,8 @@ import ystx.pauqfbnyn.pqzvfdfoxt.R;
 
 /**
  * Contacts from the logged-in start, on the contacts tab: finding a user by user name, a friend
- * request accepted on the other side, the black list, and subsets.
+ * request accepted on the other side and reaching the requester's list live, the black list, and
+ * subsets.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
@@ -98,6 +99,15 @@ public class ContactsTest {
 
         startAs("alice");
         await("alice's contacts hold bob", () -> ContactDaoManager.getInstance().hasFriend(alice, bob));
+    }
+
+    @Test
+    public void anAcceptReachesTheRequestersListLive() throws Exception {
+        post("/biz/friend/addFriend", "{\"userUid\":\"" + alice + "\",\"friendUserUid\":\"" + bob + "\"}");
+        RecyclerView friends = startAs("alice").findViewById(R.id.rv_friend);
+        await("the synced list shown", friends::isShown);
+        post("/biz/friend/friendReqVerify", "{\"userUid\":\"" + bob + "\",\"friendUserUid\":\"" + alice + "\"}");
+        await("bob listed without leaving the tab", () -> row(friends, "bob") != null);
     }
 
     @Test

@@ -267,6 +267,7 @@ public class ContactTabFriendFragment extends BaseFragment<FragmentContactTabFri
                     // page, so a sync that fails partway runs as a full sync again next time.
                     SPUtils.getInstance().put(cacheKey, "" + TimeUtil.getCurrentTime());
                     SPUtils.getInstance().put(cacheKey2, false);
+                    refreshContactList();
                     // 分页加载全部联系人在线状态
                     ContactTabFriendFragment.loadOnlineStatus(currentUserUid, data.getData().getPages());
                 }
@@ -287,13 +288,12 @@ public class ContactTabFriendFragment extends BaseFragment<FragmentContactTabFri
             setupAdapter();
             return;
         }
-        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Void>() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<List<ContactEntity>>() {
             // Background work
             @Override
-            public Void doInBackground() {
-                // sidebarWords and contacts are changed on an IO thread while the adapter holds
-                // the same contacts list. The list can differ from what the adapter last drew
-                // until notifyDataSetChanged runs.
+            public List<ContactEntity> doInBackground() {
+                // The rows are read on an IO thread; the adapter's contacts list is replaced on
+                // the main thread, just before notifyDataSetChanged.
                 sidebarWords.clear();
                 // 将联系人归类为正常与禁用
                 List<ContactEntity> contactsNormal = new ArrayList<>();
@@ -318,15 +318,14 @@ public class ContactTabFriendFragment extends BaseFragment<FragmentContactTabFri
 
                 // 合并，并将禁用的放在最后方
                 contactsNormal.addAll(contactsDisabled);
-                contacts.clear();
-                contacts.addAll(contactsNormal);
-
-                return null;
+                return contactsNormal;
             }
 
             // Main thread
             @Override
-            public void onSuccess(Void result) {
+            public void onSuccess(List<ContactEntity> result) {
+                contacts.clear();
+                contacts.addAll(result);
                 contactAdapter.resetState();
                 contactAdapter.notifyDataSetChanged();
                 updateContentVisibility(true);
