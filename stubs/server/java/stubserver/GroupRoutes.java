@@ -7,6 +7,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorbedor.imsdk.proto.message.ChatType;
+import com.lorbedor.imsdk.proto.message.CreateGroupMessage;
+import com.lorbedor.imsdk.proto.message.GroupInfo;
+import com.lorbedor.imsdk.proto.message.IMServerMessage;
+import com.lorbedor.imsdk.proto.message.UserInfo;
 import com.lorbedor.imsdk.proto.message.IMChatMessage;
 import com.lorbedor.imsdk.proto.message.TextMessage;
 
@@ -127,12 +131,16 @@ public final class GroupRoutes {
         r.setting(server, "/biz/group/groupQrcodeShow", "isShowQrCode", "isShowQrCode");
         r.setting(server, "/biz/group/groupActivityShow", "isActiveEnabled", "isActiveEnabled");
         r.route(server, "/biz/group/groupMemberInviteJoin", call -> r.inGroup(call, (g, me) -> {
+            List<String> joined = new ArrayList<>();
             for (JsonElement e : array(call, "groupMemberParams")) {
                 JsonObject p = e.getAsJsonObject();
                 String uid = p.get("userUid").getAsString();
-                g.members.putIfAbsent(uid, new Member(uid, string(p, "nickName"), 0));
+                if (g.members.putIfAbsent(uid, new Member(uid, string(p, "nickName"), 0)) == null) {
+                    joined.add(uid);
+                }
                 g.left.remove(uid);
             }
+            r.announce(g, me.uid, joined);
             return StubServer.ok(true);
         }));
         r.route(server, "/biz/group/kickGroupMember", call -> r.managing(call, (g, me) -> {
@@ -389,6 +397,7 @@ public final class GroupRoutes {
         g.members.values().stream().limit(3).forEach(m -> names.add(m.nickname));
         g.name = String.join(", ", names);
         groups.put(g.id, g);
+        announce(g, owner, new ArrayList<>(g.members.keySet()));
         JsonObject created = new JsonObject();
         created.addProperty("groupId", g.id);
         created.addProperty("groupName", g.name);
@@ -399,6 +408,18 @@ public final class GroupRoutes {
         g.members.values().forEach(m -> members.add(member(m)));
         created.add("groupMemberList", members);
         return StubServer.ok(created);
+    }
+
+    /** Tells each user over the IM link that the group has them, as the app reads a group made with it in it. */
+    private void announce(Group g, String by, List<String> to) {
+        CreateGroupMessage.Builder made = CreateGroupMessage.newBuilder().setUid(by).setNick(g.members.get(by).nickname)
+                .setGid(g.id).setGName(g.name).setGHeader(g.avatar).setGroupInfo(GroupInfo.newBuilder().setGId(g.id)
+                        .setGStatus(g.status).setCreateTime(g.createTime).setMaxMemberCount(500).setIsGroupChat(1).setIsNetCall(1));
+        g.members.values().forEach(m -> made.addInviteUid(UserInfo.newBuilder().setUId(m.uid).setUNick(m.nickname)));
+        for (String uid : to) {
+            im.notify(uid, IMServerMessage.newBuilder().setSMsgType(IMServerMessage.ServerMsgType.CreateGroupMessage)
+                    .setCreateGroupMessage(made).build());
+        }
     }
 
     /** Groups the user is in; an incremental sync (lastSyncTime) also names those left or dissolved. */

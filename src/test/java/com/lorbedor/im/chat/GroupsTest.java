@@ -21,13 +21,11 @@ import com.lorbedor.base.http.api.UserInfoApi;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.SplashActivity;
-import com.lorbedor.im.chat.activity.GroupApplyListActivity;
 import com.lorbedor.im.chat.activity.GroupChatActivity;
+import com.lorbedor.im.chat.activity.GroupChatSettingActivity;
 import com.lorbedor.im.chat.activity.GroupInfoActivity;
 import com.lorbedor.im.chat.activity.GroupNoticeActivity;
 import com.lorbedor.im.chat.activity.GroupSendActivity;
-import com.lorbedor.imsdk.contact.activity.ContactRemoveActivity;
-import com.lorbedor.imsdk.contact.activity.GroupContactActivity;
 import com.lorbedor.imsdk.contact.activity.ContactInviteNewActivity;
 import com.lorbedor.imsdk.contact.db.ContactDaoManager;
 import com.lorbedor.imsdk.contact.fragment.ContactTabGroupFragment;
@@ -55,7 +53,8 @@ import unnamed.DatabaseHelper;
  * member sees; a request to join from a scanned group code, and one the owner approves; a group
  * send to friends chosen; in another user's group, the mute that owner sets and the notice the
  * owner posts, read from the chat's banner; a notice its owner publishes with a translation picked
- * on the notice screen.
+ * on the notice screen; from the chat's settings, a friend added, a nickname in the group, all
+ * muted, leaving and dissolving; a group made with the user reaching its list over the IM link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
@@ -91,8 +90,9 @@ public class GroupsTest {
         signIn("alice", "bob", "carol");
         String group = createGroup("bob", "carol");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContactRemoveActivity.class).putExtra("mChatId", group);
-        Activity remove = Robolectric.buildActivity(ContactRemoveActivity.class, intent).setup().get();
+        GroupChatSettingActivity settings = settings(group);
+        settings.findViewById(R.id.tv_remove_member).performClick();
+        Activity remove = AppStart.open(AppStart.next(settings, 5));
         RecyclerView rows = remove.findViewById(com.lorbedor.imsdk.contact.R.id.rv);
         await("the members listed", () -> row(rows, "carol") != null);
         row(rows, "carol").performClick();
@@ -109,9 +109,11 @@ public class GroupsTest {
         signIn("alice", "bob", "carol");
         String group = createGroup("bob", "carol");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupContactActivity.class)
-                .putExtra("mChatId", group).putExtra("operateType", 2);
-        Activity picker = Robolectric.buildActivity(GroupContactActivity.class, intent).setup().get();
+        GroupChatSettingActivity settings = settings(group);
+        settings.findViewById(R.id.tv_set_manager).performClick();
+        Activity setManagers = AppStart.open(AppStart.next(settings, 5));
+        setManagers.findViewById(R.id.group_change_admin_layout).performClick();
+        Activity picker = AppStart.open(AppStart.next(setManagers, 5));
         RecyclerView rows = picker.findViewById(com.lorbedor.imsdk.contact.R.id.rv);
         await("the members listed", () -> row(rows, "bob") != null);
         row(rows, "bob").performClick();
@@ -206,8 +208,9 @@ public class GroupsTest {
         String group = createGroup("bob");
         asUser("/biz/group/groupMemberApplyJoin", "{\"groupId\":\"" + group + "\",\"userUid\":\"erin\",\"applyDesc\":\"hi\"}");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupApplyListActivity.class).putExtra("groupId", group);
-        Activity applications = Robolectric.buildActivity(GroupApplyListActivity.class, intent).setup().get();
+        GroupChatSettingActivity settings = settings(group);
+        settings.findViewById(R.id.tv_group_apply).performClick();
+        Activity applications = AppStart.open(AppStart.next(settings, 5));
         await("the application listed", () -> applications.findViewById(R.id.rv) != null
                 && row(applications.findViewById(R.id.rv), "erin") != null);
         row(applications.findViewById(R.id.rv), "erin").findViewById(R.id.agree_btn).performClick();
@@ -259,6 +262,82 @@ public class GroupsTest {
         await("the request sent", profile::isFinishing);
         JsonObject applications = asUser("/biz/group/groupMemberReqGroupId", "{\"groupId\":\"" + group + "\",\"userUid\":\"olga\"}");
         assertEquals(me, applications.getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject().get("userUid").getAsString());
+    }
+
+    @Test
+    public void aFriendAddedFromTheSettingsIsInTheGroup() throws Exception {
+        signIn("alice", "bob", "carol");
+        GroupChatSettingActivity settings = settings(createGroup("bob"));
+        settings.findViewById(R.id.tv_add_member).performClick();
+        Intent pick = AppStart.next(settings, 5);
+        Activity picker = AppStart.open(pick);
+        RecyclerView rows = picker.findViewById(com.lorbedor.imsdk.contact.R.id.rv);
+        await("the friends listed", () -> row(rows, "carol") != null);
+        row(rows, "carol").performClick();
+        picker.findViewById(com.lorbedor.imsdk.contact.R.id.bt_confirm).performClick();
+        Shadows.shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, Shadows.shadowOf(picker).getResultIntent());
+        await("carol in the group", () -> asUser("/biz/group/syncGroupList", "{\"userUid\":\"carol\"}")
+                .getAsJsonObject("data").get("total").getAsInt() == 1);
+    }
+
+    @Test
+    public void aMembersNicknameInTheGroupIsSeenByTheOwner() throws Exception {
+        signIn("dave");
+        String group = groupOfOlga();
+        GroupChatSettingActivity settings = settings(group);
+        assertFalse(settings.findViewById(R.id.cb_mute_all).isShown());
+        settings.findViewById(R.id.tv_group_nick).performClick();
+        Activity nick = AppStart.open(AppStart.next(settings, 5));
+        ((EditText) nick.findViewById(R.id.nickname_input)).setText("Davy");
+        nick.findViewById(com.lorbedor.base.R.id.tv_right_sub_title).performClick();
+        String members = "{\"groupId\":\"" + group + "\",\"userUid\":\"olga\"}";
+        await("the nickname seen by olga", () -> asUser("/biz/groupMember/syncGroupMembersPage", members).toString()
+                .contains("\"nicknameInGroup\":\"Davy\""));
+    }
+
+    @Test
+    public void allMutedByTheOwnerFromTheSettings() throws Exception {
+        signIn("alice", "bob");
+        String group = createGroup("bob");
+        settings(group).findViewById(R.id.cb_mute_all).performClick();
+        await("bob's group muted", () -> asUser("/biz/group/getGroupForbidState", "{\"groupId\":\"" + group
+                + "\",\"userUid\":\"bob\"}").getAsJsonObject("data").get("isGroupForbid").getAsInt() == 1);
+    }
+
+    @Test
+    public void aMemberLeavesFromTheSettings() throws Exception {
+        signIn("dave");
+        String group = groupOfOlga();
+        settings(group).findViewById(R.id.tv_quit_group).performClick();
+        await("the group off dave's list", () -> ContactDaoManager.getInstance().getGroup(me, group) == null);
+        assertFalse(asUser("/biz/group/getGroupInfo", "{\"groupId\":\"" + group + "\",\"userUid\":\"olga\"}")
+                .toString().contains("\"userUid\":\"" + me + "\""));
+    }
+
+    @Test
+    public void theOwnerDissolvesFromTheSettings() throws Exception {
+        signIn("alice", "bob");
+        String group = createGroup("bob");
+        settings(group).findViewById(R.id.tv_dismiss_group).performClick();
+        await("the group off alice's list", () -> ContactDaoManager.getInstance().getGroups(me).isEmpty());
+        assertEquals(0, asUser("/biz/group/syncGroupList", "{\"userUid\":\"bob\"}").getAsJsonObject("data").get("total").getAsInt());
+    }
+
+    @Test
+    public void aGroupMadeWithTheUserShowsWithoutAFreshStart() throws Exception {
+        signIn("dave");
+        String group = groupOfOlga();
+        await("the group in dave's group list", () -> ContactDaoManager.getInstance().getGroup(me, group) != null);
+    }
+
+    /** The group chat's settings, opened from the chat's header, once they show the user's role. */
+    private GroupChatSettingActivity settings(String group) throws Exception {
+        GroupChatActivity chat = (GroupChatActivity) openChat(group);
+        chat.onHeaderRightClick();
+        GroupChatSettingActivity settings = (GroupChatSettingActivity) AppStart.open(AppStart.next(chat, 5));
+        await("the role's rows shown", () -> settings.findViewById(R.id.tv_quit_group).isShown()
+                || settings.findViewById(R.id.tv_dismiss_group).isShown());
+        return settings;
     }
 
     /** A group that another user, olga, made with the signed-in user in it. */
