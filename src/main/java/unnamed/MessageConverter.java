@@ -38,7 +38,8 @@ import java.util.UUID;
 /**
  * Converts between the app's MsgBean and the link's IMChatMessage. A bean keeps text bodies
  * (types 0 and 10) as the JSON of TextMsgContent, system notices (19) as the JSON of
- * SystemNoticeMessage and every other body as the bytes of its protobuf message;
+ * SystemNoticeMessage, a group's system message (type 100, sent as a CustomMessage of its display
+ * type) as the JSON of SystemMsgContent and every other body as the bytes of its protobuf message;
  * ConversationManager.parseMsgContent decodes those into content objects.
  */
 public class MessageConverter {
@@ -95,6 +96,15 @@ public class MessageConverter {
             }
             case SYSTEMMESSAGE:
                 bean.setContent(JsonUtil.getGson().toJson(SystemNoticeMessage.from(message.getSystemMessage())));
+                break;
+            case CUSTOMMESSAGE:
+                if (message.getMTypeValue() == MessageType.TYPE_SERVER) {
+                    // A group's system message: its display type and the JSON of its SystemMsgContent.
+                    bean.setDisplayType(message.getCustomMessage().getType());
+                    bean.setContent(message.getCustomMessage().getContent());
+                } else {
+                    bean.setContent(bodyBytes(message));
+                }
                 break;
             case FORWARDMESSAGE:
                 bean.setContent(message.getForwardMessage().toByteArray());

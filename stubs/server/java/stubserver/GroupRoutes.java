@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lorbedor.imsdk.proto.message.ChatType;
 import com.lorbedor.imsdk.proto.message.CreateGroupMessage;
+import com.lorbedor.imsdk.proto.message.CustomMessage;
 import com.lorbedor.imsdk.proto.message.GroupInfo;
 import com.lorbedor.imsdk.proto.message.IMServerMessage;
 import com.lorbedor.imsdk.proto.message.UserInfo;
@@ -149,6 +150,8 @@ public final class GroupRoutes {
                 if (m != null && m.role < me.role) {
                     g.members.remove(uid);
                     g.left.add(uid);
+                    r.tell(g, me.uid, 204, new ArrayList<>(g.members.keySet()), m);
+                    r.tell(g, me.uid, 2041, Collections.singletonList(uid), m);
                 }
             }
             return StubServer.ok(true);
@@ -159,10 +162,12 @@ public final class GroupRoutes {
             }
             g.members.remove(me.uid);
             g.left.add(me.uid);
+            r.tell(g, me.uid, 203, new ArrayList<>(g.members.keySet()), me);
             return StubServer.ok(true);
         }));
         r.route(server, "/biz/group/dissolutionGroup", call -> r.owning(call, (g, me) -> {
             g.status = 2;
+            r.tell(g, me.uid, 205, new ArrayList<>(g.members.keySet()), me);
             return StubServer.ok(true);
         }));
         r.route(server, "/biz/group/groupTransferOwner", call -> r.owning(call, (g, me) -> {
@@ -420,6 +425,25 @@ public final class GroupRoutes {
             im.notify(uid, IMServerMessage.newBuilder().setSMsgType(IMServerMessage.ServerMsgType.CreateGroupMessage)
                     .setCreateGroupMessage(made).build());
         }
+    }
+
+    /**
+     * A system message of the group from a member to each of to over the IM link, as the chat reads
+     * one (message type 100; a CustomMessage of its display type and the SystemMsgContent naming
+     * the member it is about): 204 removed, 2041 you were removed, 203 left, 205 dissolved.
+     */
+    private void tell(Group g, String by, int displayType, List<String> to, Member about) {
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", about.uid);
+        user.addProperty("name", about.nickname);
+        JsonArray users = new JsonArray();
+        users.add(user);
+        JsonObject content = new JsonObject();
+        content.add("operatedUsers", users);
+        im.deliver(by, IMChatMessage.newBuilder().setMsgId(UUID.randomUUID().toString().replace("-", ""))
+                .setCType(ChatType.GroupChat).setTo(g.id).setToUid(g.id).setMTypeValue(100)
+                .setCustomMessage(CustomMessage.newBuilder().setType(displayType).setContent(content.toString())).build(),
+                to, System.currentTimeMillis());
     }
 
     /** Groups the user is in; an incremental sync (lastSyncTime) also names those left or dissolved. */

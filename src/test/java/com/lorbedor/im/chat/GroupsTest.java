@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StandIn;
 import unnamed.AppConfig;
+import unnamed.ChatMessageManager;
 import unnamed.DatabaseHelper;
 
 /**
@@ -54,7 +55,8 @@ import unnamed.DatabaseHelper;
  * send to friends chosen; in another user's group, the mute that owner sets and the notice the
  * owner posts, read from the chat's banner; a notice its owner publishes with a translation picked
  * on the notice screen; from the chat's settings, a friend added, a nickname in the group, all
- * muted, leaving and dissolving; a group made with the user reaching its list over the IM link.
+ * muted, leaving and dissolving; a group made with the user reaching its list over the IM link, and
+ * a removal reaching a member as the group's system message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
@@ -99,9 +101,12 @@ public class GroupsTest {
         remove.findViewById(com.lorbedor.imsdk.contact.R.id.bt_confirm).performClick();
         await("carol removed", remove::isFinishing);
 
+        // Each holds the group's notice of the removal.
+        int bobs = standIn.im.pendingFor("bob");
+        int carols = standIn.im.pendingFor("carol");
         sendText(openChat(group), "after the kick");
-        await("the message held for bob", () -> standIn.im.pendingFor("bob") == 1);
-        assertEquals(0, standIn.im.pendingFor("carol"));
+        await("the message held for bob", () -> standIn.im.pendingFor("bob") == bobs + 1);
+        assertEquals(carols, standIn.im.pendingFor("carol"));
     }
 
     @Test
@@ -328,6 +333,16 @@ public class GroupsTest {
         signIn("dave");
         String group = groupOfOlga();
         await("the group in dave's group list", () -> ContactDaoManager.getInstance().getGroup(me, group) != null);
+    }
+
+    @Test
+    public void aRemovalReachesAMemberAsTheGroupsSystemMessage() throws Exception {
+        signIn("dave");
+        String group = asUser("/biz/group/createGroup", "{\"ownerUid\":\"olga\",\"groupMemberParams\":[{\"userUid\":\""
+                + me + "\"},{\"userUid\":\"erin\"}]}").getAsJsonObject("data").get("groupId").getAsString();
+        asUser("/biz/group/kickGroupMember", "{\"groupId\":\"" + group + "\",\"userUid\":\"olga\",\"groupMemberUidList\":[\"erin\"]}");
+        await("the notice stored in dave's chat", () -> ChatMessageManager.getInstance().loadGroupMessages(true, 0, group).stream()
+                .anyMatch(m -> m.getDisplayType() == 204 && "erin".equals(m.getSystemMsgContent().getOperatedUsers().get(0).getUid())));
     }
 
     /** The group chat's settings, opened from the chat's header, once they show the user's role. */
