@@ -9,14 +9,15 @@ import com.lorbedor.im.push.PushManager;
 
 import unnamed.AppConfig;
 import unnamed.CallbackRegistry;
+import unnamed.SdkManager;
 
 /**
  * The app's answer to the login screens and to the screens that end a session, registered as
  * CallbackRegistry's activity listener when the app starts. onResult: a login or registration
  * succeeded (the login is stored by then), so MainActivity opens with the password that was typed
  * (it checks it for weakness; empty after a code login). onClose: the session ends (logout,
- * account closed, ban not lifted), so the device's push registration is removed, the stored login
- * is dropped, every screen closes and the login screen opens.
+ * account closed, ban not lifted), so the device's push registration is removed, the SDK signs
+ * the user out, the stored login is dropped, every screen closes and the login screen opens.
  */
 public class LoginFlowListener implements CallbackRegistry.ActivityListener {
 
@@ -38,6 +39,7 @@ public class LoginFlowListener implements CallbackRegistry.ActivityListener {
         if (login != null) {
             PushManager.getInstance().deletePushToken(login.getUserUID());
         }
+        SdkManager.getInstance().logout();
         AppConfig.getInstance().clearLoginInfo();
         Intent intent = new Intent().setClassName(activity, LOGIN_ACTIVITY);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

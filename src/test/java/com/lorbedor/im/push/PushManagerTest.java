@@ -23,10 +23,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StandIn;
 import unnamed.AppConfig;
+import unnamed.SdkManager;
 
 /**
  * Push registration from a logged-in start: the token Firebase hands the app is reported for the
- * device, and logging out from the settings removes the device again.
+ * device, and logging out from the settings removes the device again and takes the user's IM
+ * link offline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushManagerTest {
@@ -45,12 +47,15 @@ public class PushManagerTest {
 
     @Test
     public void aNewTokenIsReportedAndLogoutRemovesTheDevice() throws Exception {
-        String[] uidAndToken = AppStart.loggedIn(standIn, "alice");
+        String uid = AppStart.signIn(standIn, "alice", "secret1");
+        AppStart.startMain();
+        String[] uidAndToken = {uid, AppConfig.getInstance().getLoginModel().getToken()};
 
         Robolectric.buildService(GoogleMessageService.class).create().get().onNewToken("fcm-token-1");
         await("device reported", () -> standIn.push.devicesOf(uidAndToken[0]).containsKey("fcm-token-1"));
         assertEquals("fcm", standIn.push.devicesOf(uidAndToken[0]).get("fcm-token-1").get("pushServer").getAsString());
 
+        await("the IM link up", () -> standIn.im.isOnline(uidAndToken[0]));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SystemSettingActivity.class)
                 .putExtra("token", uidAndToken[1]).putExtra("userId", uidAndToken[0]);
         Activity settings = Robolectric.buildActivity(SystemSettingActivity.class, intent).setup().get();
@@ -63,5 +68,8 @@ public class PushManagerTest {
         assertNull(AppConfig.getInstance().getLoginModel());
         assertNull(standIn.accounts.tokenOf(uidAndToken[0]));
         await("device removed", () -> standIn.push.devicesOf(uidAndToken[0]).isEmpty());
+        // The SDK signed the user out: the IM link no longer carries the user.
+        await("the user offline", () -> !standIn.im.isOnline(uidAndToken[0]));
+        assertEquals("", SdkManager.getSdkConfig().getUserId());
     }
 }
