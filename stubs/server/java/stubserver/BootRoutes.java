@@ -63,10 +63,10 @@ public final class BootRoutes {
         systemConfig.put("projectName", "Stand-in");
         systemConfig.put("tenantCode", "standin");
         systemConfig.put("groupMessageInterval", 1000);
-        systemConfig.put("walletEnable", false);
+        systemConfig.put("walletEnable", true);
         systemConfig.put("loginMethod", 1);
         systemConfig.put("registerMethod", 1);
-        systemConfig.put("verifyAppVersion", false);
+        systemConfig.put("verifyAppVersion", true);
         systemConfig.put("numberAccount", true);
         // "0": files go to the app's own upload service, with no storage vendor's token.
         systemConfig.put("oss_config_type", "0");
