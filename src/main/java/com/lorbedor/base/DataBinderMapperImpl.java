@@ -7,11 +7,15 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.lorbedor.base.databinding.FragmentSystemComplainBinding;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Mapper of the base module: no screen inflates its layouts through DataBindingUtil, so lookups fall through to the dependency mappers.
+ * Mapper of the base module: the complaint form (fragment_system_complain), the one layout a screen
+ * inflates through DataBindingUtil, binds by layout id; other lookups fall through to the
+ * dependency mappers.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -26,7 +30,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    return null;
+    return layoutId == R.layout.fragment_system_complain ? new FragmentSystemComplainBinding(component, view) : null;
   }
 
   @Override

@@ -45,6 +45,7 @@ import unnamed.HttpCallback;
 import unnamed.ClipboardHelper;
 import unnamed.LiveDataBus;
 import unnamed.ToastHelper;
+import unnamed.WalletNavigator;
 
 import ystx.pauqfbnyn.pqzvfdfoxt.R;
 
@@ -193,6 +194,7 @@ public class MineFragment extends BaseFragment<FragmentMeBinding> {
      */
     private void onWalletClick(View v) {
         checkPayPassword();
+        WalletNavigator.getInstance().getRouter().openWallet(true);
     }
 
     public static MineFragment newInstance() {
@@ -246,8 +248,8 @@ public class MineFragment extends BaseFragment<FragmentMeBinding> {
     }
 
     /**
-     * Only stores whether a pay password exists; the wallet click opens no screen itself. A null
-     * result or null data leaves the stored value unchanged.
+     * Stores whether a pay password exists, for the wallet the click opens. A null result or null
+     * data leaves the stored value unchanged.
      */
     public final void checkPayPassword() {
 

@@ -1,23 +1,29 @@
 package com.lorbedor.im.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorbedor.base.view.EditShowHideView;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
 import com.lorbedor.login.activity.LoginActivity;
 import com.lorbedor.login.activity.PassActivity;
+import com.lorbedor.redpack.activity.WalletActivity;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,7 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -42,7 +53,8 @@ import ystx.pauqfbnyn.pqzvfdfoxt.R;
 
 /**
  * The mine tab's jobs from a logged-in start: the profile, the login password, the device
- * security code, account closing and the app update check (logout: PushManagerTest).
+ * security code, account closing, the app update check, the wallet and complaints (logout:
+ * PushManagerTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
@@ -162,7 +174,6 @@ public class MineTest {
 
     @Test
     public void aNewerVersionShowsTheUpdatePopupAndTheSameOneDoesNot() throws Exception {
-        standIn.boot.systemConfig().put("verifyAppVersion", true);
         standIn.mine.publishVersion("1.0.1", "Faster start", false, new byte[]{1, 2, 3});
         AppStart.signIn(standIn, "erin", "secret1");
         FragmentActivity main = AppStart.startMain();
@@ -177,6 +188,47 @@ public class MineTest {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("You have the latest version", ShadowToast.getTextOfLatestToast());
         assertNull(about.findViewById(R.id.pop_update_version_tv));
+    }
+
+    @Test
+    public void theWalletRowOpensTheWallet() throws Exception {
+        AppStart.signIn(standIn, "gina", "secret1");
+        FragmentActivity main = AppStart.startMain();
+        View wallet = mineTab(main).findViewById(R.id.fragment_me_wallet_tv);
+        assertTrue(wallet.isShown());
+        wallet.performClick();
+        assertTrue(AppStart.open(AppStart.next(main, 20)) instanceof WalletActivity);
+    }
+
+    @Test
+    public void aComplaintWithAPictureReachesTheServer() throws Exception {
+        String uid = AppStart.signIn(standIn, "hana", "secret1");
+        FragmentActivity main = AppStart.startMain();
+        mineTab(main).findViewById(R.id.fragment_me_complain_tv).performClick();
+        Activity complain = AppStart.open(AppStart.next(main, 20));
+        ((EditText) complain.findViewById(R.id.system_complain_content_edt)).setText("Spam from a stranger");
+        ((EditText) complain.findViewById(R.id.system_complain_email_edt)).setText("hana@example.com");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the picker takes one tap in 600 ms
+        ((RecyclerView) complain.findViewById(R.id.system_complain_photo_rv)).getChildAt(0).performClick();
+        // The picture selector's answer, handed to the listener the form gave it.
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setRealPath(file.getPath());
+        media.setMimeType("image/png");
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener
+                .onResult(new ArrayList<>(Collections.singletonList(media)));
+        ShadowLooper.idleMainLooper();
+        complain.findViewById(R.id.system_complain_submit_btn).performClick();
+        AppStart.await("the complaint sent", complain::isFinishing);
+        Map<String, Object> sent = standIn.mine.feedback().get(0);
+        assertEquals(uid, sent.get("userUid"));
+        assertEquals("Spam from a stranger", sent.get("ufbComment"));
+        assertFalse(((String) sent.get("ufbImages")).isEmpty());
     }
 
     private static View mineTab(FragmentActivity main) {
