@@ -440,6 +440,8 @@ public class EnterpriseManager {
                         + config.toString());
             }
             HttpRequestHelper.init();
+            // A link still up (the start's) is closed first: connectTcp does nothing while one is.
+            SdkManager.getInstance().closeTcp();
 
             // 连接：异步等待连接成功
             connectCallback.setPending(appId,config,callback);

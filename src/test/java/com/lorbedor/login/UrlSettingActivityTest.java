@@ -19,6 +19,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.lorbedor.im.AppStart;
@@ -31,7 +32,8 @@ import unnamed.AppConfig;
 
 /**
  * A server typed on the URL setting screen is read from the stand-in; an empty one is refused; a
- * SOCKS5 proxy set from it is tried, stored, and the boot's racing goes through it.
+ * SOCKS5 proxy set from it is tried, stored, and the boot's racing goes through it; a server ID
+ * joined from the login screen, with the start's IM link up, leads to login.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UrlSettingActivityTest {
@@ -60,6 +62,19 @@ public class UrlSettingActivityTest {
         Intent next = AppStart.next(screen, 30);
         assertEquals("com.lorbedor.login.activity.LoginActivity", next.getComponent().getClassName());
         assertEquals(typed, AppConfig.getInstance().getEnterpriseId());
+    }
+
+    @Test
+    public void aServerJoinedByItsIdFromTheLoginScreenLeadsToLogin() throws Exception {
+        Activity login = AppStart.open(AppStart.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), 30));
+        login.findViewById(R.id.tv_server).performClick();
+        UrlSettingActivity screen = (UrlSettingActivity) AppStart.open(AppStart.next(login, 20));
+        screen.mBinding.et.setText(StandIn.DEFAULT_APP_ID);
+        screen.mBinding.sure.performClick();
+
+        Intent next = AppStart.next(screen, 30);
+        assertEquals("com.lorbedor.login.activity.LoginActivity", next.getComponent().getClassName());
+        assertEquals(StandIn.DEFAULT_APP_ID, AppConfig.getInstance().getEnterpriseId());
     }
 
     @Test
