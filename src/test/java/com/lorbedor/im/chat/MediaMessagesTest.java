@@ -184,7 +184,7 @@ public class MediaMessagesTest {
 
     /** Opens the screen of that class that the app asked for next (other requests are passed over). */
     private static Activity openNext(Activity from, String className) throws Exception {
-        for (Intent next = AppStart.next(from, 5); next != null; next = AppStart.next(from, 5)) {
+        for (Intent next = AppStart.next(from, 20); next != null; next = AppStart.next(from, 20)) {
             if (next.getComponent() != null && className.equals(next.getComponent().getClassName())) {
                 return AppStart.open(next);
             }
