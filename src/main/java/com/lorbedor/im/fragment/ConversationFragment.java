@@ -8,11 +8,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.lorbedor.im.databinding.FragmentConversationBinding;
 
+import com.lorbedor.base.activity.ScanActivity;
 import com.lorbedor.base.fragment.BaseFragment;
 import com.lorbedor.base.http.api.UserInfoApi;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.base.view.QuickWebManagerPopup;
 import com.lorbedor.im.adapter.ConversationAdapter;
+import com.lorbedor.im.chat.activity.GroupSendListActivity;
 import com.lorbedor.im.chat.activity.SystemNoticeListActivity;
 import com.lorbedor.imsdk.contact.activity.SearchActivity;
 import com.lorbedor.imsdk.contact.activity.SearchFriendActivity;
@@ -151,7 +153,18 @@ public class ConversationFragment extends BaseFragment<FragmentConversationBindi
     @Override
     public void initData() {
         setClickListener(binding.fragmentConversationSearchIv, v -> SearchActivity.start(requireContext()));
-        setClickListener(binding.fragmentConversationAddIv, v -> SearchFriendActivity.start(requireContext()));
+        // The add icon's menu: add a friend, group send, scan.
+        setClickListener(binding.fragmentConversationAddIv, v -> new XPopupBuilder.Builder(requireActivity())
+                .asBottomList("", new String[]{getString(R.string.contact_search_add_friend),
+                        getString(R.string.menu_group_send), getString(R.string.boot_scan)}, (position, text) -> {
+                    if (position == 0) {
+                        SearchFriendActivity.start(requireContext());
+                    } else if (position == 1) {
+                        GroupSendListActivity.start(requireContext());
+                    } else {
+                        ScanActivity.startScanner(requireContext());
+                    }
+                }).show());
         setClickListener(binding.fragmentConversationScrollTopIv, v -> binding.fragmentConversationRv.scrollToPosition(0));
         SdkManager.getInstance().addConversationListener(conversationListener);
         loadConversations();

@@ -3,6 +3,7 @@ package com.lorbedor.base.activity;
 import static com.lorbedor.im.AppStart.await;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -33,8 +34,8 @@ import unnamed.SdkManager;
 /**
  * The scanner from a logged-in start, fed an album image as the picture selector hands one in: a
  * web page's login code leads to the scan-login screen, whose confirm logs that page in; the code
- * one user's card shows leads another to that user's contact detail; an image with no code gets
- * the scanner's message.
+ * one user's card shows, scanned from the add menu of another's conversation tab, leads to that
+ * user's contact detail; an image with no code gets the scanner's message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
@@ -74,12 +75,17 @@ public class ScanActivityTest {
         await("the card's code drawn", () -> card.qrBitmap != null);
         Bitmap code = card.qrBitmap.copy(Bitmap.Config.ARGB_8888, false);
 
-        // Bob's device: a fresh start of his own.
+        // Bob's device: a fresh start of his own, scanning from the conversation tab's add menu.
         AppStart.stop(null);
         SPUtils.getInstance().clear(true);
         SdkManager.getSdkConfig().setUserId(null).setToken(null);
-        AppStart.loggedIn(standIn, "bob");
-        Intent detail = AppStart.next(scanAlbumImage(code), 10);
+        AppStart.signIn(standIn, "bob", "secret2");
+        Activity main = AppStart.startMain();
+        main.findViewById(R.id.fragment_conversation_add_iv).performClick();
+        String item = main.getString(R.string.boot_scan);
+        await("the add menu shown", () -> AppStart.viewShowing(main.getWindow().getDecorView(), item) != null);
+        AppStart.viewShowing(main.getWindow().getDecorView(), item).performClick();
+        Intent detail = AppStart.next(scanAlbumImage(AppStart.next(main, 5), code), 10);
         assertEquals("com.lorbedor.imsdk.contact.activity.ContactDetailActivity", detail.getComponent().getClassName());
         assertEquals(alice, detail.getStringExtra("userId"));
     }
@@ -97,13 +103,17 @@ public class ScanActivityTest {
 
     /** Opens the scanner and hands it [image] as the album's pick. */
     static ScanActivity scanAlbumImage(Bitmap image) throws Exception {
+        return scanAlbumImage(new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class), image);
+    }
+
+    /** Opens the scanner as [intent] asks and hands it [image] as the album's pick. */
+    static ScanActivity scanAlbumImage(Intent intent, Bitmap image) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album-" + System.nanoTime() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             image.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class)).setup().get();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, intent).setup().get();
         LocalMedia media = new LocalMedia();
         media.setCompressPath(file.getPath());
         ArrayList<LocalMedia> picked = new ArrayList<>();

@@ -25,7 +25,6 @@ import com.lorbedor.im.chat.activity.GroupApplyListActivity;
 import com.lorbedor.im.chat.activity.GroupChatActivity;
 import com.lorbedor.im.chat.activity.GroupInfoActivity;
 import com.lorbedor.im.chat.activity.GroupNoticeActivity;
-import com.lorbedor.im.chat.activity.GroupSendActivity;
 import com.lorbedor.imsdk.contact.activity.ContactRemoveActivity;
 import com.lorbedor.imsdk.contact.activity.GroupContactActivity;
 import com.lorbedor.imsdk.contact.activity.ContactInviteNewActivity;
@@ -53,9 +52,9 @@ import unnamed.DatabaseHelper;
  * Groups, from a user's logged-in start: a group made of friends, whose messages reach its members
  * over the IM link and no longer a member removed; a member made a manager; a new name every
  * member sees; a request to join from a scanned group code, and one the owner approves; a group
- * send to friends chosen; in another user's group, the mute that owner sets and the notice the
- * owner posts, read from the chat's banner; a notice its owner publishes with a translation picked
- * on the notice screen.
+ * send, from the conversation tab's add menu, to friends chosen; in another user's group, the mute
+ * that owner sets and the notice the owner posts, read from the chat's banner; a notice its owner
+ * publishes with a translation picked on the notice screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
@@ -219,9 +218,14 @@ public class GroupsTest {
 
     @Test
     public void aGroupSendReachesTheChosenMembers() throws Exception {
-        signIn("alice", "bob", "carol", "dan");
-        Activity send = Robolectric.buildActivity(GroupSendActivity.class,
-                GroupSendActivity.createIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        Activity main = signIn("alice", "bob", "carol", "dan");
+        main.findViewById(R.id.fragment_conversation_add_iv).performClick();
+        String item = main.getString(R.string.menu_group_send);
+        await("the add menu shown", () -> AppStart.viewShowing(main.getWindow().getDecorView(), item) != null);
+        AppStart.viewShowing(main.getWindow().getDecorView(), item).performClick();
+        Activity list = AppStart.open(AppStart.next(main, 5));
+        list.findViewById(com.lorbedor.base.R.id.tv_right_sub_title).performClick();
+        Activity send = AppStart.open(AppStart.next(list, 5));
         RecyclerView chosen = send.findViewById(R.id.member_rv);
         await("the add slot shown", () -> chosen.getChildCount() == 1);
         chosen.getChildAt(0).performClick();
@@ -284,7 +288,7 @@ public class GroupsTest {
      * A logged-in start of a new account (its friends, as a sync leaves them, in the contact store)
      * up to the main screen with the IM link signed in.
      */
-    private void signIn(String account, String... friends) throws Exception {
+    private Activity signIn(String account, String... friends) throws Exception {
         String[] uidAndToken = standIn.accounts.addSignedInAccount(account, "secret1");
         me = uidAndToken[0];
         AppStart.plainContactStore(me);
@@ -306,8 +310,9 @@ public class GroupsTest {
         info.setNickname(account);
         AppConfig.getInstance().setUserInfo(info);
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppStart.open(AppStart.next(splash, 30));
+        Activity main = AppStart.open(AppStart.next(splash, 30));
         await("the IM link signed in", () -> standIn.im.isOnline(me));
+        return main;
     }
 
     /** Creates a group with the friends picked as the private chat's settings open the picker; gives its id. */
