@@ -31,7 +31,7 @@ public final class StandIn {
         server = StubServer.start(httpPort);
         accounts = AccountRoutes.install(server);
         LogRoutes.install(server);
-        teams = TeamRoutes.install(server);
+        teams = TeamRoutes.install(server, accounts);
         files = FileRoutes.install(server);
         push = PushRoutes.install(server);
         discovery = DiscoveryRoutes.install(server, accounts);

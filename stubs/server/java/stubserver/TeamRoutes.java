@@ -1,6 +1,7 @@
 // The stand-in server's team area: teams the signed-in user leads, each with its members, held in
-// memory. Paths and fields are those of the app's base/http/api Team*Api request classes and
-// TeamInfoModel; lists are paged like the real service (current, pages, records, size, total).
+// memory; each user is answered the teams it made or is a member of. Paths and fields are those of
+// the app's base/http/api Team*Api request classes and TeamInfoModel; lists are paged like the
+// real service (current, pages, records, size, total).
 package stubserver;
 
 import java.text.SimpleDateFormat;
@@ -23,6 +24,7 @@ public final class TeamRoutes {
         String teamName;
         final String inviteCode;
         int isDefaultTeam;
+        String ownerUid;
         final Map<String, Map<String, Object>> members = new ConcurrentHashMap<>();
 
         Team(String teamId, String teamName, String inviteCode) {
@@ -34,9 +36,11 @@ public final class TeamRoutes {
 
     private final Map<String, Team> teams = new ConcurrentHashMap<>();
     private String baseUrl = "http://127.0.0.1";
+    private AccountRoutes accounts;
 
-    public static TeamRoutes install(StubServer server) {
+    public static TeamRoutes install(StubServer server, AccountRoutes accounts) {
         TeamRoutes t = new TeamRoutes();
+        t.accounts = accounts;
         t.baseUrl = "http://" + server.address();
         server.route("/biz/team/teamList", t::teamList)
                 .route("/biz/team/home/v2", t::home)
@@ -67,6 +71,18 @@ public final class TeamRoutes {
 
     public Team team(String teamId) {
         return teams.get(teamId);
+    }
+
+    /** The caller's teams: those it made or is a member of. */
+    private List<Team> teamsOf(StubServer.Call call) {
+        AccountRoutes.Account account = accounts.byToken(call.headers.get("token"));
+        List<Team> mine = new ArrayList<>();
+        for (Team team : teams.values()) {
+            if (account != null && (account.userUid.equals(team.ownerUid) || team.members.containsKey(account.userUid))) {
+                mine.add(team);
+            }
+        }
+        return mine;
     }
 
     private Map<String, Object> model(Team team) {
@@ -109,7 +125,7 @@ public final class TeamRoutes {
 
     String teamList(StubServer.Call call) {
         List<Map<String, Object>> all = new ArrayList<>();
-        for (Team team : teams.values()) {
+        for (Team team : teamsOf(call)) {
             all.add(model(team));
         }
         // The default (pinned) team comes first, the rest by name.
@@ -123,7 +139,7 @@ public final class TeamRoutes {
     String home(StubServer.Call call) {
         Map<String, Object> sum = new LinkedHashMap<>();
         int total = 0;
-        for (Team team : teams.values()) {
+        for (Team team : teamsOf(call)) {
             total += team.members.size();
         }
         sum.put("totalInviteNum", total);
@@ -146,7 +162,9 @@ public final class TeamRoutes {
         String id = UUID.randomUUID().toString().replace("-", "").substring(0, 12);
         String code = id.substring(0, 6).toUpperCase(Locale.ROOT);
         Team team = new Team(id, name.trim(), code);
-        team.isDefaultTeam = teams.isEmpty() ? 1 : 0;
+        team.isDefaultTeam = teamsOf(call).isEmpty() ? 1 : 0;
+        AccountRoutes.Account owner = accounts.byToken(call.headers.get("token"));
+        team.ownerUid = owner == null ? null : owner.userUid;
         teams.put(id, team);
         return StubServer.ok(true);
     }
@@ -161,7 +179,7 @@ public final class TeamRoutes {
             team.teamName = name.trim();
         }
         if ("1".equals(call.param("isDefaultTeam"))) {
-            for (Team other : teams.values()) {
+            for (Team other : teamsOf(call)) {
                 other.isDefaultTeam = 0;
             }
             team.isDefaultTeam = 1;

@@ -2,6 +2,7 @@ package com.lorbedor.im.team;
 
 import static com.lorbedor.im.AppStart.await;
 import static com.lorbedor.im.AppStart.viewShowing;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,8 @@ import ystx.pauqfbnyn.pqzvfdfoxt.R;
 
 /**
  * The team screens from a logged-in start: a team created from the team home is listed, opens in
- * its detail, is renamed there, and a member is removed from its member list.
+ * its detail, is renamed there, and a member is removed from its member list; another user's team
+ * home lists that user's teams and not the first user's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamScreensTest {
@@ -47,16 +49,7 @@ public class TeamScreensTest {
     @Test
     public void aTeamIsCreatedRenamedAndLosesAMember() throws Exception {
         AppStart.loggedIn(standIn, "alice");
-        TeamHomeActivity home = (TeamHomeActivity) AppStart.open(new Intent(RuntimeEnvironment.getApplication(), TeamHomeActivity.class));
-        home.mTvRightSubTitle.performClick();
-        Intent createIntent = AppStart.next(home, 5);
-        TeamCreateActivity create = (TeamCreateActivity) AppStart.open(createIntent);
-        create.mBinding.etTeamName.setText("Sales");
-        create.mBinding.btCreate.performClick();
-        await("the team created", create::isFinishing);
-        shadowOf(home).receiveResult(createIntent, Activity.RESULT_OK, shadowOf(create).getResultIntent());
-
-        await("the team listed", () -> viewShowing(home.getWindow().getDecorView(), "Sales(") != null);
+        TeamHomeActivity home = teamHomeWithNewTeam("Sales");
         itemOf(viewShowing(home.getWindow().getDecorView(), "Sales(")).performClick();
         Intent detailIntent = AppStart.next(home, 5);
         TeamDetailActivity detail = (TeamDetailActivity) AppStart.open(detailIntent);
@@ -75,6 +68,29 @@ public class TeamScreensTest {
         ShadowLooper.idleMainLooper();
         members.findViewById(R.id.pop_custom_confirm_tv).performClick();
         await("bob removed", () -> viewShowing(members.getWindow().getDecorView(), "bob") == null);
+    }
+
+    @Test
+    public void anotherUsersTeamHomeListsOnlyHisTeams() throws Exception {
+        AppStart.loggedIn(standIn, "alice");
+        teamHomeWithNewTeam("Sales");
+        AppStart.switchTo(standIn, standIn.accounts.addSignedInAccount("bob", "secret2"));
+        TeamHomeActivity home = teamHomeWithNewTeam("Support");
+        assertNull(viewShowing(home.getWindow().getDecorView(), "Sales("));
+    }
+
+    /** The team home, opened, with a team of [name] created from it and listed. */
+    private static TeamHomeActivity teamHomeWithNewTeam(String name) throws Exception {
+        TeamHomeActivity home = (TeamHomeActivity) AppStart.open(new Intent(RuntimeEnvironment.getApplication(), TeamHomeActivity.class));
+        home.mTvRightSubTitle.performClick();
+        Intent createIntent = AppStart.next(home, 5);
+        TeamCreateActivity create = (TeamCreateActivity) AppStart.open(createIntent);
+        create.mBinding.etTeamName.setText(name);
+        create.mBinding.btCreate.performClick();
+        await("the team created", create::isFinishing);
+        shadowOf(home).receiveResult(createIntent, Activity.RESULT_OK, shadowOf(create).getResultIntent());
+        await("the team listed", () -> viewShowing(home.getWindow().getDecorView(), name + "(") != null);
+        return home;
     }
 
     /** The list item a view stands in. */
