@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The discovery, quick-app and QR side of the stand-in backend: each user's quick web links
- * (created, listed, changed, deleted), the discovery pages it offers, the QR codes it hands out
+ * (created, listed, changed, deleted), the discovery pages an operator adds, the QR codes it hands out
  * (a user's card) and reads back for whoever scans them, and the web sessions that wait for a
  * scan to log in (scanEwmLogin confirms or refuses one).
  */
@@ -40,6 +40,13 @@ public final class DiscoveryRoutes {
     public static DiscoveryRoutes install(StubServer server, AccountRoutes accounts) {
         DiscoveryRoutes r = new DiscoveryRoutes(accounts);
         server.route("/biz/discoverPage/selectDiscoverPage", call -> StubServer.ok(r.discoveries));
+        // The operator adds a page: {discoverName, discoverUrl, discoverIcon}.
+        server.route("/biz/discoverPage/addDiscoverPage", call -> {
+            JsonObject page = call.body.deepCopy();
+            page.addProperty("discoverUuid", UUID.randomUUID().toString().replace("-", ""));
+            r.discoveries.add(page);
+            return StubServer.ok(page);
+        });
         server.route("/biz/quickApps/selectQuickApps", call -> {
             List<JsonObject> mine = r.quickAppsOf(call);
             JsonObject page = new JsonObject();
