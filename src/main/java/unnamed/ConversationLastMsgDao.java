@@ -108,6 +108,7 @@ public class ConversationLastMsgDao {
         msgBean.setContent(entity.getContent());
         msgBean.setMessageType(entity.getMessageType());
         msgBean.setMessage_mode(entity.getMessage_mode());
+        ConversationManager.getInstance().parseMsgContent(msgBean);
         return msgBean;
     }
 }

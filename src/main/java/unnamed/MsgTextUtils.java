@@ -150,8 +150,8 @@ public final class MsgTextUtils {
 
     /**
      * One line for a message in a list: the text of text messages (translation first), the
-     * operated users of a system notice, and a short label of the kind (with the file name,
-     * place or card name) for everything else.
+     * operated users of a system notice, a notice's title, and a short label of the kind (with
+     * the file name, place, card name or red packet's remark) for everything else.
      */
     public static String getSummary(Context context, MsgBean msg) {
         if (msg == null) {
@@ -174,13 +174,23 @@ public final class MsgTextUtils {
                 return context.getString(R.string.chat_quote_content_file) + getFileInfo(msg).first;
             case 6:
                 return context.getString(R.string.chat_quote_content_card) + getCardInfo(msg, false).second;
+            case 8:
+                return context.getString(R.string.chat_quote_content_recall);
+            case 14:
+                return context.getString(R.string.chat_quote_content_red_packet)
+                        + (msg.getRedPackMsgContent() == null ? "" : nonNull(msg.getRedPackMsgContent().getRemark()));
+            case 19:
+                return msg.getSystemNoticeMessage() == null ? "" : nonNull(msg.getSystemNoticeMessage().getTitle());
             case 12:
             case 21:
                 return context.getString(R.string.chat_quote_content_stickers);
             case 18:
                 return context.getString(R.string.chat_quote_content_forward);
             case 100:
-                return getSystemText(msg);
+                if (msg.getDisplayType() == 214) {
+                    return context.getString(R.string.chat2_apply_to_group, nonNull(msg.getFromNickName()));
+                }
+                return msg.getDisplayType() == 600 ? context.getString(R.string.chat_payment_notice_title) : getSystemText(msg);
             default:
                 return nonNull(msg.getContent());
         }

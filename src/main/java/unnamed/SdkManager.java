@@ -539,6 +539,12 @@ public class SdkManager {
         // getApiPath() is passed as the uid and getExtraInfo() as the token; login only
         // authenticates when both are non-empty.
         login(sdkConfig.getApiPath(),sdkConfig.getExtraInfo());
+        // This user's store is open: the conversation watchers hear of the user switch.
+        mainHandler.post(() -> {
+            for (ChatItem listener : ImClientManager.getInstance().connectionListeners) {
+                listener.onConversationChanged(false, true, false, null);
+            }
+        });
         // 创建后台线程执行初始化任务
         Thread initThread = new Thread(new Runnable() {
             @Override

@@ -92,6 +92,17 @@ public final class ConversationRoutes {
             }
             return StubServer.ok(true);
         });
+        server.route("/biz/message/readAllMessage", call -> {
+            String me = call.param("userUid");
+            for (IMChatMessage m : im.relayedMessages()) {
+                String peer = r.peerOf(me, m);
+                if (peer != null) {
+                    r.readAt.put(key(me, peer), System.currentTimeMillis());
+                }
+            }
+            im.notices(me).forEach(n -> r.readAt.put(key(me, n.get("fromUid").getAsString()), System.currentTimeMillis()));
+            return StubServer.ok(true);
+        });
         server.route("/biz/message/readMessage", call -> {
             r.readMsgs.add(call.param("smsgId"));
             return StubServer.ok(true);
@@ -202,12 +213,14 @@ public final class ConversationRoutes {
         return StubServer.ok(data);
     }
 
-    /** A page of the chat of me with peer, newest first, as the history rows carry it. */
+    /** A page of the chat of me with peer (or of the notices from a server sender), newest first, as the history rows carry it. */
     private String page(String me, String peer, int size, int page) {
-        List<IMChatMessage> chat = chat(me, peer);
+        List<JsonObject> chat = new ArrayList<>();
+        chat(me, peer).forEach(m -> chat.add(row(m)));
+        im.notices(me).stream().filter(n -> peer.equals(n.get("fromUid").getAsString())).forEach(chat::add);
         JsonArray rows = new JsonArray();
         for (int i = chat.size() - 1 - (Math.max(1, page) - 1) * size; i >= 0 && rows.size() < size; i--) {
-            rows.add(row(chat.get(i)));
+            rows.add(chat.get(i));
         }
         JsonObject data = new JsonObject();
         data.addProperty("total", chat.size());
@@ -286,32 +299,25 @@ public final class ConversationRoutes {
         List<JsonObject> items = new ArrayList<>();
         for (Map.Entry<String, IMChatMessage> e : last.entrySet()) {
             String key = key(me, e.getKey());
-            IMChatMessage m = e.getValue();
-            if (m.getSendTime() < since && deletedAt.getOrDefault(key, 0L) < since) {
-                continue;
-            }
-            boolean deleted = deletedAt.getOrDefault(key, 0L) >= m.getSendTime();
             int unread = 0;
             for (IMChatMessage o : chat(me, e.getKey())) {
                 if (!me.equals(o.getFrom()) && o.getSendTime() > readAt.getOrDefault(key, 0L)) {
                     unread++;
                 }
             }
-            JsonObject item = new JsonObject();
-            item.addProperty("myId", me);
-            boolean group = m.getCType() == ChatType.GroupChat;
-            item.addProperty("dialogType", group ? 1 : 0);
-            item.addProperty("peerUid", e.getKey());
+            boolean group = e.getValue().getCType() == ChatType.GroupChat;
             String[] peer = accounts.user(e.getKey());
-            item.addProperty("userName", group ? groups.name(e.getKey()) : peer == null ? e.getKey() : peer[2]);
-            item.addProperty("dialogTime", m.getSendTime());
-            item.addProperty("lastMsgId", m.getSMsgId());
-            item.addProperty("unReadCount", unread);
-            item.addProperty("pinnedTime", pinnedAt.getOrDefault(key, 0L));
-            item.addProperty("dnd", muted.contains(key));
-            item.addProperty("delFlag", deleted ? 1 : 0);
-            item.add("messageDialogHistory", row(m));
-            items.add(item);
+            addDialog(items, me, e.getKey(), group ? 1 : 0, group ? groups.name(e.getKey()) : peer == null ? e.getKey() : peer[2],
+                    unread, row(e.getValue()), since);
+        }
+        // The server's own senders (join applications, payment notices): dialog type 5, the last notice each.
+        Map<String, JsonObject> notices = new LinkedHashMap<>();
+        im.notices(me).forEach(n -> notices.put(n.get("fromUid").getAsString(), n));
+        for (Map.Entry<String, JsonObject> e : notices.entrySet()) {
+            long read = readAt.getOrDefault(key(me, e.getKey()), 0L);
+            int unread = (int) im.notices(me).stream().filter(n -> e.getKey().equals(n.get("fromUid").getAsString())
+                    && n.get("sendTime").getAsLong() > read).count();
+            addDialog(items, me, e.getKey(), 5, e.getKey(), unread, e.getValue(), since);
         }
         int size = Math.max(1, intParam(call, "pageSize", 20));
         int page = Math.max(1, intParam(call, "pageNumber", 1));
@@ -333,6 +339,28 @@ public final class ConversationRoutes {
         return StubServer.ok(data);
     }
 
+    /** Lists me's dialog with peer, its last message as the history row, unless it is older than since. */
+    private void addDialog(List<JsonObject> items, String me, String peer, int type, String name, int unread, JsonObject last, long since) {
+        String key = key(me, peer);
+        long time = last.get("sendTime").getAsLong();
+        if (time < since && deletedAt.getOrDefault(key, 0L) < since) {
+            return;
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("myId", me);
+        item.addProperty("dialogType", type);
+        item.addProperty("peerUid", peer);
+        item.addProperty("userName", name);
+        item.addProperty("dialogTime", time);
+        item.addProperty("lastMsgId", last.get("smsgId").getAsString());
+        item.addProperty("unReadCount", unread);
+        item.addProperty("pinnedTime", pinnedAt.getOrDefault(key, 0L));
+        item.addProperty("dnd", muted.contains(key));
+        item.addProperty("delFlag", deletedAt.getOrDefault(key, 0L) >= time ? 1 : 0);
+        item.add("messageDialogHistory", last);
+        items.add(item);
+    }
+
     /** The chat of me with peer (a user, or a group me is in) as me sees it, oldest first. */
     private List<IMChatMessage> chat(String me, String peer) {
         List<IMChatMessage> out = new ArrayList<>();
@@ -345,6 +373,9 @@ public final class ConversationRoutes {
     }
 
     private String peerOf(String me, IMChatMessage m) {
+        if (m.getMType() == IMChatMessage.MessageType.HaveReadMessage) {
+            return null; // read receipts are not chats
+        }
         if (m.getCType() == ChatType.GroupChat) {
             List<String> members = groups.memberUids(m.getTo());
             return members != null && members.contains(me) ? m.getTo() : null;
@@ -417,7 +448,8 @@ public final class ConversationRoutes {
             case BACKDELMESSAGE: return m.getBackDelMessage();
             default:
                 try {
-                    String name = m.getBodyCase().name();
+                    // A message without its body (a read receipt the app sent without one) gives its type's empty body.
+                    String name = m.getBodyCase() == IMChatMessage.BodyCase.BODY_NOT_SET ? m.getMType().name() : m.getBodyCase().name();
                     for (java.lang.reflect.Method get : IMChatMessage.class.getMethods()) {
                         if (get.getParameterCount() == 0 && get.getName().equalsIgnoreCase("get" + name)) {
                             return (MessageLite) get.invoke(m);

@@ -517,6 +517,15 @@ public final class GroupRoutes {
         req.addProperty("beDesc", call.param("applyDesc"));
         req.addProperty("beStatus", 0);
         applies.add(0, req);
+        // It reaches the group's owner and managers from the join-application sender, 100008.
+        JsonObject notice = new JsonObject();
+        notice.addProperty("nick", uid);
+        notice.addProperty("uid", uid);
+        notice.addProperty("gid", g.id);
+        notice.addProperty("reason", call.param("applyDesc"));
+        notice.addProperty("g_name", g.name);
+        notice.add("inviteUid", new JsonArray());
+        g.members.values().stream().filter(m -> m.role > 0).forEach(m -> im.notice("100008", m.uid, notice));
         return StubServer.ok(true);
     }
 

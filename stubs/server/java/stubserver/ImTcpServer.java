@@ -7,6 +7,7 @@
 // IMChatMessageToACK arrives.
 package stubserver;
 
+import com.google.gson.JsonObject;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.MessageLite;
@@ -101,6 +102,8 @@ public class ImTcpServer {
     private final Map<String, Map<String, IMMessage>> undelivered = new ConcurrentHashMap<>();
     /** Every relayed chat message by sMsgId, as stamped (collections look messages up here). */
     private final Map<String, IMChatMessage> relayed = new ConcurrentHashMap<>();
+    /** Notices of the server's own senders (notice), oldest first. */
+    private final List<JsonObject> notices = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** A group's member uids (null: no such group), for relaying group chat messages. */
     private volatile Function<String, List<String>> groupMembers = gid -> null;
 
@@ -444,6 +447,31 @@ public class ImTcpServer {
         if (to != null && to.isActive()) {
             to.writeAndFlush(toBuf(out));
         }
+    }
+
+    /**
+     * Keeps a notice that one of the server's own senders (join applications 100008, payment
+     * notices 100009) sends uid, as a history row whose body is the notice's JSON.
+     */
+    public void notice(String from, String uid, JsonObject body) {
+        JsonObject row = new JsonObject();
+        row.addProperty("fromUid", from);
+        row.addProperty("toUid", uid);
+        row.addProperty("sendTime", System.currentTimeMillis());
+        row.addProperty("smsgId", UUID.randomUUID().toString().replace("-", ""));
+        row.addProperty("body", body.toString());
+        notices.add(row);
+    }
+
+    /** The notices kept for uid, oldest first. */
+    public List<JsonObject> notices(String uid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject n : notices) {
+            if (uid.equals(n.get("toUid").getAsString())) {
+                out.add(n);
+            }
+        }
+        return out;
     }
 
     /** Sends an event of the server (a setting changed elsewhere) to uid's link, if online. */

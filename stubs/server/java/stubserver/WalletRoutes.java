@@ -239,7 +239,7 @@ public final class WalletRoutes {
         w.cents += points * CENTS_PER_POINT;
         long now = System.currentTimeMillis();
         pointRecord(w, now, points, 2, "exchanged into balance");
-        trade(w, 22, points * CENTS_PER_POINT, null, null, 0, null);
+        notifyTrade(a.userUid, trade(w, 22, points * CENTS_PER_POINT, null, null, 0, null), "", null);
         return StubServer.ok(true);
     }
 
@@ -417,6 +417,19 @@ public final class WalletRoutes {
         return t;
     }
 
+    /** A trade's payment notice (the fields PaymentAdapter shows) from the payment sender 100009 to uid. */
+    private void notifyTrade(String uid, JsonObject t, String remarks, JsonObject ext) {
+        JsonObject n = new JsonObject();
+        n.addProperty("amount", t.get("money").getAsString());
+        n.addProperty("bizType", t.get("bizType").getAsInt());
+        n.addProperty("remarks", remarks);
+        n.addProperty("status", t.get("status").getAsInt());
+        n.addProperty("order_id", t.get("orderId").getAsString());
+        n.addProperty("tradeTime", t.get("tradeTime").getAsLong());
+        n.addProperty("ext", ext == null ? "" : ext.toString());
+        im.notice("100009", uid, n);
+    }
+
     // ------------------------------------------------------------------ red packets
 
     private String send(AccountRoutes.Account a, StubServer.Call call) {
@@ -587,7 +600,11 @@ public final class WalletRoutes {
             if (p.left > 0 && expired(p)) {
                 Wallet w = wallets.get(p.sender);
                 w.cents += p.left;
-                trade(w, 8, p.left, p, null, p.targetType == 1 ? 0 : 1, p.sendOrder);
+                JsonObject returned = new JsonObject();
+                returned.addProperty("targetType", p.targetType);
+                AccountRoutes.Account peer = p.targetType == 1 ? accounts.byUid(p.targetId) : null;
+                returned.addProperty("targetName", peer == null ? p.targetId : nz(peer.nickName));
+                notifyTrade(p.sender, trade(w, 8, p.left, p, null, p.targetType == 1 ? 0 : 1, p.sendOrder), nz(p.desc), returned);
                 p.left = 0;
                 for (JsonObject t : w.trades) {
                     if (t.get("orderId").getAsString().equals(p.sendOrder)) {

@@ -1,24 +1,30 @@
 package com.lorbedor.im.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.lorbedor.im.databinding.FragmentConversationBinding;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.lorbedor.base.fragment.BaseFragment;
 import com.lorbedor.base.http.api.UserInfoApi;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.base.view.QuickWebManagerPopup;
 import com.lorbedor.im.adapter.ConversationAdapter;
+import com.lorbedor.im.chat.activity.GroupApplyListActivity;
 import com.lorbedor.im.chat.activity.SystemNoticeListActivity;
 import com.lorbedor.imsdk.contact.activity.SearchActivity;
 import com.lorbedor.imsdk.contact.activity.SearchFriendActivity;
 import com.lorbedor.imsdk.db.greendao.ConversationEntity;
 import com.lorbedor.imsdk.netty.model.MessageType;
 import com.lorbedor.imsdk.netty.model.MsgBean;
+import com.lorbedor.redpack.activity.PaymentNoticeActivity;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,10 +33,13 @@ import java.util.List;
 import unnamed.ActivityRouter;
 import unnamed.AppConfig;
 import unnamed.ChatItem;
+import unnamed.ConversationCallback;
 import unnamed.ConversationListCallback;
+import unnamed.ErrorCodeMapper;
 import unnamed.ImClientManager;
 import unnamed.ListScrollManager;
 import unnamed.SdkManager;
+import unnamed.ToastHelper;
 import unnamed.XPopupBuilder;
 
 import ystx.pauqfbnyn.pqzvfdfoxt.R;
@@ -39,7 +48,8 @@ import ystx.pauqfbnyn.pqzvfdfoxt.R;
  * Messages tab of the main screen: the signed-in user's avatar and name, and the conversation
  * list (pinned ones first, then the newest). The SDK loads the stored conversations page by page
  * and then syncs them from the server (SdkManager.fetchConversations); single changes arrive as
- * conversation events. Pulling down syncs again; a row opens its chat.
+ * conversation events. Pulling down syncs again; a row opens its chat, and its swipe menu pins or
+ * deletes it.
  */
 public class ConversationFragment extends BaseFragment<FragmentConversationBinding> {
 
@@ -139,6 +149,23 @@ public class ConversationFragment extends BaseFragment<FragmentConversationBindi
         layoutManager = new LinearLayoutManager(getActivity());
         binding.fragmentConversationRv.setLayoutManager(layoutManager);
         adapter = new ConversationAdapter(conversations);
+        // Each row's swipe menu: pin (or unpin) and delete, set before the adapter as the list wants.
+        binding.fragmentConversationRv.setSwipeMenuCreator((left, right, position) -> {
+            right.addMenuItem(menuItem(conversations.get(position).getPinnedTime() > 0
+                    ? R.string.mine_conversation_unpin : R.string.mine_conversation_pin, R.color.color_999999));
+            right.addMenuItem(menuItem(R.string.chat_menu_delete, R.color.color_red_btn_enable_bg));
+        });
+        binding.fragmentConversationRv.setOnItemMenuClickListener((menu, position) -> {
+            menu.closeMenu();
+            ConversationEntity row = conversations.get(position);
+            if (menu.getPosition() == 0) {
+                pin(row);
+            } else if (row.getDialogType() == 1) {
+                SdkManager.getInstance().deleteGroupConversation(row.getPeerUid());
+            } else {
+                SdkManager.getInstance().deletePrivateConversation(row.getPeerUid());
+            }
+        });
         adapter.setOnItemClickListener((a, view, position) -> openChat(adapter.getItem(position)));
         binding.fragmentConversationRv.setAdapter(adapter);
 
@@ -208,6 +235,28 @@ public class ConversationFragment extends BaseFragment<FragmentConversationBindi
         }
     }
 
+    private SwipeMenuItem menuItem(int text, int color) {
+        return new SwipeMenuItem(requireContext()).setText(text).setTextColor(Color.WHITE)
+                .setBackgroundColorResource(color).setWidth(SizeUtils.dp2px(72))
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    /** Pins the row (or unpins a pinned one) on the server; the list puts it in its new place. */
+    private void pin(ConversationEntity row) {
+        SdkManager.getInstance().submitVoteTask(row.getPeerUid(), row.getPinnedTime() == 0, new ConversationCallback() {
+            @Override
+            public void onSuccess(ConversationEntity conversation) {
+                row.setPinnedTime(conversation.getPinnedTime());
+                showConversations();
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                ToastHelper.show(ErrorCodeMapper.getInstance().getErrorMessage(code, msg));
+            }
+        });
+    }
+
     /** Replaces the conversation with the same peer, or adds it. */
     private void putConversation(ConversationEntity entity) {
         if (entity == null || entity.getPeerUid() == null) {
@@ -261,11 +310,18 @@ public class ConversationFragment extends BaseFragment<FragmentConversationBindi
     }
 
     /**
-     * Dialog type 1 is a group chat; any other is a single chat with the peer, or the list of the
-     * system notices when the chat's messages are those (its last one is a notice).
+     * Dialog type 1 is a group chat; 5 and 6 are the join applications and the payment notices;
+     * any other is a single chat with the peer, or the list of the system notices when the chat's
+     * messages are those (its last one is a notice).
      */
     private void openChat(ConversationEntity conversation) {
         if (conversation == null) {
+            return;
+        }
+        // The helper conversations: join applications (type 5) and payment notices (type 6).
+        if (conversation.getDialogType() == 5 || conversation.getDialogType() == 6) {
+            startActivity(new Intent(requireContext(), conversation.getDialogType() == 5
+                    ? GroupApplyListActivity.class : PaymentNoticeActivity.class));
             return;
         }
         if (conversation.getLastMessage() instanceof MsgBean

@@ -99,7 +99,7 @@ public class MainActivityTest {
         AppStart.await("bob's chat listed with its last message and one unread",
                 () -> AppStart.itemShowing(list, "hello while away") != null && "1".equals(unreadOf(list, "bob")));
         assertNotEquals("", ((TextView) AppStart.itemShowing(list, "hello while away").findViewById(R.id.item_conversation_time_tv)).getText().toString());
-        AppStart.itemShowing(list, "hello while away").performClick();
+        AppStart.itemShowing(list, "hello while away").findViewById(R.id.ll_content).performClick();
         Intent chat = AppStart.next(main, 5);
         assertEquals("com.lorbedor.im.chat.activity.SingleChatActivity", chat.getComponent().getClassName());
         assertEquals(bob[0], chat.getStringExtra("chatId"));

@@ -135,7 +135,7 @@ public class MessageActionsTest {
         FragmentActivity main = aliceStarts();
         RecyclerView list = main.findViewById(R.id.fragment_conversation_rv);
         AppStart.await("the notices listed", () -> AppStart.itemShowing(list, "Maintenance") != null);
-        AppStart.itemShowing(list, "Maintenance").performClick();
+        AppStart.itemShowing(list, "Maintenance").findViewById(R.id.ll_content).performClick();
         Activity notices = AppStart.open(AppStart.next(main, 5));
 
         RecyclerView rows = notices.findViewById(R.id.rv);
@@ -162,7 +162,7 @@ public class MessageActionsTest {
         RecyclerView list = main.findViewById(R.id.fragment_conversation_rv);
         AppStart.await("the group's chat listed", () -> AppStart.itemShowing(list, "see you all") != null);
         assertNull("not on this device yet", ChatMessageManager.getInstance().getLastMessage(group));
-        AppStart.itemShowing(list, "see you all").performClick();
+        AppStart.itemShowing(list, "see you all").findViewById(R.id.ll_content).performClick();
         Activity chat = AppStart.open(AppStart.next(main, 5));
         AppStart.await("its history shown", () -> AppStart.viewShowing(chat.findViewById(R.id.chat_rv), "see you all") != null);
     }
@@ -211,7 +211,7 @@ public class MessageActionsTest {
         FragmentActivity main = aliceStarts();
         RecyclerView list = main.findViewById(R.id.fragment_conversation_rv);
         AppStart.await("bob's chat listed", () -> AppStart.itemShowing(list, "hi alice") != null);
-        AppStart.itemShowing(list, "hi alice").performClick();
+        AppStart.itemShowing(list, "hi alice").findViewById(R.id.ll_content).performClick();
         return AppStart.open(AppStart.next(main, 5));
     }
 }

@@ -1,0 +1,185 @@
+package com.lorbedor.im.fragment;
+
+import static com.lorbedor.im.AppStart.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.lorbedor.im.AppStart;
+import com.lorbedor.im.ImPeer;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import io.netty.channel.nio.NioEventLoopGroup;
+
+import java.util.concurrent.TimeUnit;
+
+import stubserver.StandIn;
+import unnamed.WalletNavigator;
+
+import ystx.pauqfbnyn.pqzvfdfoxt.R;
+
+/**
+ * The conversation list of the main screen: the messages tab's unread badge and reading all by
+ * dragging it away, the rows' swipe menu (pin, delete), and the helper conversations of the
+ * server's own senders (join applications, payment notices) opening their screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationListTest {
+
+    private StandIn standIn;
+    private final NioEventLoopGroup peers = new NioEventLoopGroup(1);
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = AppStart.backend();
+    }
+
+    @After
+    public void tearDown() {
+        AppStart.stop(standIn);
+        peers.shutdownGracefully(0, 1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void theBadgeCountsTheUnreadAndDraggingItAwayReadsAll() throws Exception {
+        String alice = friendsWrote("from bob", "from carol");
+        FragmentActivity main = starts(alice);
+        RecyclerView list = main.findViewById(R.id.fragment_conversation_rv);
+        TextView badge = main.findViewById(R.id.msg_num);
+        await("the badge shows the four unread", () -> badge.isShown() && "4".contentEquals(badge.getText()));
+
+        long t = SystemClock.uptimeMillis();
+        badge.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        badge.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        badge.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 10, 400, 0));
+        await("every row read", () -> AppStart.itemShowing(list, "from carol 2") != null
+                && AppStart.itemShowing(list, "from bob 2") != null && noUnreadShown(list));
+        assertEquals(View.INVISIBLE, badge.getVisibility());
+        assertEquals(0, JsonParser.parseString(AppStart.post(standIn, "/biz/dialogs/getDialogsPaged", "{\"userUid\":\"" + alice + "\"}"))
+                .getAsJsonObject().getAsJsonObject("data").get("unReadTotalCount").getAsInt());
+    }
+
+    @Test
+    public void aRowIsPinnedAndAnotherDeletedFromItsSwipeMenu() throws Exception {
+        FragmentActivity main = starts(friendsWrote("from bob", "from carol"));
+        RecyclerView list = main.findViewById(R.id.fragment_conversation_rv);
+        await("carol's chat on top", () -> list.getChildCount() == 2 && AppStart.viewShowing(list.getChildAt(0), "from carol") != null);
+
+        menuItem(AppStart.itemShowing(list, "from bob"), main.getString(R.string.mine_conversation_pin)).performClick();
+        await("bob's chat pinned on top", () -> AppStart.viewShowing(list.getChildAt(0), "from bob") != null);
+        menuItem(AppStart.itemShowing(list, "from carol"), main.getString(R.string.chat_menu_delete)).performClick();
+        await("carol's chat gone", () -> list.getChildCount() == 1);
+
+        SmartRefreshLayout refresh = main.findViewById(R.id.srl);
+        refresh.autoRefresh();
+        await("refreshed", () -> !refresh.isRefreshing());
+        assertNull(AppStart.itemShowing(list, "from carol"));
+        assertEquals(1, list.getChildCount());
+        // The pinned row offers unpinning now.
+        menuItem(AppStart.itemShowing(list, "from bob"), main.getString(R.string.mine_conversation_unpin));
+    }
+
+    @Test
+    public void aJoinApplicationReachesTheOwnerAndOpensTheApplications() throws Exception {
+        String bob = AppStart.signIn(standIn, "bob", "secret-bob");
+        String group = AppStart.post(standIn, "/biz/group/createGroup", "{\"ownerUid\":\"" + bob
+                + "\",\"groupMemberParams\":[{\"userUid\":\"carol\"}]}").split("\"groupId\":\"")[1].split("\"")[0];
+        AppStart.post(standIn, "/biz/group/groupMemberApplyJoin", "{\"groupId\":\"" + group + "\",\"userUid\":\"erin\",\"applyDesc\":\"hi\"}");
+
+        FragmentActivity main = starts(bob);
+        RecyclerView list = main.findViewById(R.id.fragment_conversation_rv);
+        String applications = main.getString(R.string.chat2_apply_to_group, "").trim();
+        await("the applications listed", () -> AppStart.itemShowing(list, applications) != null);
+        AppStart.itemShowing(list, applications).findViewById(R.id.ll_content).performClick();
+        Activity screen = AppStart.open(AppStart.next(main, 5));
+        await("erin's application shown", () -> screen.findViewById(R.id.rv) != null
+                && AppStart.itemShowing(screen.findViewById(R.id.rv), "erin") != null);
+    }
+
+    @Test
+    public void aPointsExchangeSendsAPaymentNoticeThatOpensTheNotices() throws Exception {
+        FragmentActivity main = starts(AppStart.signIn(standIn, "alice", "secret-alice"));
+        ((RadioButton) main.findViewById(R.id.rb_mine)).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.fragment_me_bt_sign_in).performClick();
+        Activity signIn = AppStart.open(AppStart.next(main, 5));
+        TextView points = signIn.findViewById(R.id.tv_total_points);
+        await("sign-in info shown", () -> "0".contentEquals(points.getText()));
+        signIn.findViewById(R.id.bt_sign_in).performClick();
+        await("points of the day", () -> "10".contentEquals(points.getText()));
+        WalletNavigator.getInstance().getRouter().openWallet(false);
+        Activity wallet = AppStart.open(AppStart.next(main, 5));
+        wallet.findViewById(R.id.tv_recharge).performClick();
+        await("exchange popup", () -> wallet.findViewById(R.id.edt_points) != null);
+        ((EditText) wallet.findViewById(R.id.edt_points)).setText("10");
+        wallet.findViewById(R.id.tv_sure).performClick();
+        wallet.findViewById(R.id.show).performClick();
+        await("exchanged", () -> "10.00".contentEquals(((TextView) wallet.findViewById(R.id.tv_money)).getText()));
+
+        ((RadioButton) main.findViewById(R.id.rb_msg)).performClick();
+        RecyclerView list = main.findViewById(R.id.fragment_conversation_rv);
+        ((SmartRefreshLayout) main.findViewById(R.id.srl)).autoRefresh();
+        String notices = main.getString(R.string.chat_payment_notice_title);
+        await("the payment notices listed", () -> AppStart.itemShowing(list, notices) != null);
+        AppStart.itemShowing(list, notices).findViewById(R.id.ll_content).performClick();
+        Activity screen = AppStart.open(AppStart.next(main, 5));
+        String exchanged = main.getString(R.string.conversation_payment_wallet_point_exchange);
+        await("the exchange's notice shown", () -> AppStart.itemShowing(screen.findViewById(R.id.rv), exchanged) != null);
+    }
+
+    /** Bob and carol, signed in elsewhere, each write two messages to alice while she is offline; gives alice's uid. */
+    private String friendsWrote(String bobsText, String carolsText) throws Exception {
+        String alice = AppStart.signIn(standIn, "alice", "secret-alice");
+        String[] texts = {bobsText, carolsText};
+        String[] names = {"bob", "carol"};
+        for (int i = 0; i < 2; i++) {
+            String[] friend = standIn.accounts.addSignedInAccount(names[i], "secret-" + names[i]);
+            ImPeer link = new ImPeer(standIn.im, peers).open().auth(friend[0], friend[1]);
+            link.send(ImPeer.text(friend[0], alice, texts[i] + " 1"));
+            link.send(ImPeer.text(friend[0], alice, texts[i] + " 2"));
+            int held = 2 * (i + 1);
+            await("held for alice", () -> standIn.im.pendingFor(alice) == held);
+        }
+        return alice;
+    }
+
+    /** The user's start with a stored login: the main screen, its IM link signed in. */
+    private FragmentActivity starts(String uid) throws Exception {
+        AppStart.plainContactStore(uid);
+        FragmentActivity main = AppStart.startMain();
+        await("the IM link signed in", () -> standIn.im.isOnline(uid));
+        return main;
+    }
+
+    /** The item of a row's swipe menu titled [title] (the view its clicks go to). */
+    private static View menuItem(View row, String title) {
+        return (View) AppStart.viewShowing(row, title).getParent();
+    }
+
+    private static boolean noUnreadShown(RecyclerView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.item_conversation_unread_tv).isShown()) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
