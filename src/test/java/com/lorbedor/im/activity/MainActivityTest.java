@@ -104,7 +104,8 @@ public class MainActivityTest {
         assertEquals("com.lorbedor.im.chat.activity.SingleChatActivity", chat.getComponent().getClassName());
         assertEquals(bob[0], chat.getStringExtra("chatId"));
         AppStart.open(chat);
-        AppStart.await("opening the chat read it", () -> "".equals(unreadOf(list, "bob")));
+        // The row keeps its last message.
+        AppStart.await("opening the chat read it", () -> "".equals(unreadOf(list, "hello while away")));
 
         ((RadioButton) main.findViewById(R.id.rb_contact)).performClick();
         ShadowLooper.idleMainLooper();
