@@ -2,6 +2,7 @@ package com.lorbedor.im.fragment;
 
 import static com.lorbedor.im.AppStart.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -94,7 +95,7 @@ public class ConversationListTest {
         assertNull(AppStart.itemShowing(list, "from carol"));
         assertEquals(1, list.getChildCount());
         // The pinned row offers unpinning now.
-        menuItem(AppStart.itemShowing(list, "from bob"), main.getString(R.string.mine_conversation_unpin));
+        assertNotNull(AppStart.viewShowing(AppStart.itemShowing(list, "from bob"), main.getString(R.string.mine_conversation_unpin)));
     }
 
     @Test
