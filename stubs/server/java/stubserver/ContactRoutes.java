@@ -2,6 +2,9 @@ package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.lorbedor.imsdk.proto.message.CardMessage;
+import com.lorbedor.imsdk.proto.message.ChatType;
+import com.lorbedor.imsdk.proto.message.IMChatMessage;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -19,7 +22,8 @@ import java.util.function.Predicate;
  * nickname), found by user name; friend applications between them (sent, listed, synced,
  * accepted), the friend list each user syncs, friend detail, remarks and descriptions, friend
  * deletion, the black list, which friends are online (the IM link knows), subsets that friends are
- * sorted into, links pinned in a chat (tags), recommending a friend to chats and the user's
+ * sorted into, links pinned in a chat (tags), recommending a friend to chats (the card goes over
+ * the IM link) and the user's
  * invitation. Friends come in pages like the real list, each with status 1; an incremental sync
  * (lastSyncTime) also gets the friends removed since then, with status 0.
  */
@@ -51,19 +55,21 @@ public final class ContactRoutes {
     private final Map<String, String> inviteCodes = new ConcurrentHashMap<>();
     private final Function<String, String[]> accounts;
     private final Predicate<String> online;
+    private final ImTcpServer im;
     private String baseUrl;
 
-    private ContactRoutes(Function<String, String[]> accounts, Predicate<String> online) {
+    private ContactRoutes(Function<String, String[]> accounts, ImTcpServer im) {
         this.accounts = accounts;
-        this.online = online;
+        this.online = im::isOnline;
+        this.im = im;
     }
 
     /**
      * accounts: a user by login name or uid, {uid, login name, nickname} (AccountRoutes.user);
-     * online: whether a user's IM link is up.
+     * im: the IM link, which knows whose link is up and carries recommended cards.
      */
-    public static ContactRoutes install(StubServer server, Function<String, String[]> accounts, Predicate<String> online) {
-        ContactRoutes r = new ContactRoutes(accounts, online);
+    public static ContactRoutes install(StubServer server, Function<String, String[]> accounts, ImTcpServer im) {
+        ContactRoutes r = new ContactRoutes(accounts, im);
         r.baseUrl = "http://" + server.address();
         server.route(FRIEND_LIST, call -> {
             String uid = call.param("userUid");
@@ -197,7 +203,7 @@ public final class ContactRoutes {
         server.route("/biz/friend/onlineFriendIds", call -> {
             List<String> ids = new ArrayList<>();
             for (String friendUid : r.friendsOf(call.param("userUid")).keySet()) {
-                if (online.test(friendUid)) {
+                if (r.online.test(friendUid)) {
                     ids.add(friendUid);
                 }
             }
@@ -397,10 +403,14 @@ public final class ContactRoutes {
                 info.addProperty("name", nickname(id));
                 info.addProperty("headPicUrl", "");
                 info.addProperty("msgId", UUID.randomUUID().toString().replace("-", ""));
-                info.addProperty("smsgId", UUID.randomUUID().toString().replace("-", ""));
-                // A private chat takes the card only between friends.
-                info.addProperty("status", "GROUP_CHAT".equals(to.has("chatType") ? to.get("chatType").getAsString() : "")
-                        || friendsOf(uid).containsKey(id));
+                boolean group = "GROUP_CHAT".equals(to.has("chatType") ? to.get("chatType").getAsString() : "");
+                // A private chat takes the card only between friends; it goes as the card message the app reads.
+                info.addProperty("status", group || friendsOf(uid).containsKey(id));
+                info.addProperty("smsgId", !info.get("status").getAsBoolean() ? "" : im.deliver(uid, IMChatMessage.newBuilder()
+                        .setMsgId(info.get("msgId").getAsString()).setNick(nickname(uid)).setTo(id).setToUid(id)
+                        .setCType(group ? ChatType.GroupChat : ChatType.SingleChat).setMType(IMChatMessage.MessageType.CardMessage)
+                        .setCardMessage(CardMessage.newBuilder().setUserId(card).setNickName(nickname(card)).setUserName(userName(card)))
+                        .build()).getSMsgId());
                 receivers.add(info);
             });
         }

@@ -56,6 +56,7 @@ import java.nio.charset.StandardCharsets;
 import java.net.InetSocketAddress;
 import java.security.KeyPair;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -377,24 +378,27 @@ public class ImTcpServer {
             relayToGroup(senderChannel, sender, chat);
             return;
         }
-        IMChatMessage stamped = deliver(sender, chat);
+        long now = System.currentTimeMillis();
+        String sMsgId = deliver(sender, chat, Collections.singletonList(!chat.getToUid().isEmpty() ? chat.getToUid() : chat.getTo()), now);
         send(senderChannel, IMMessage.DataType.IMChatMessageACK, F_CHAT_ACK, IMChatMessageACK.newBuilder()
                 .setAckMsgId(chat.getMsgId())
                 .setCMsgId(chat.getMsgId())
                 .setMsgId(chat.getMsgId())
-                .setSMsgId(stamped.getSMsgId())
-                .setMsgTime(stamped.getSendTime())
-                .setSendTime(stamped.getSendTime())
+                .setSMsgId(sMsgId)
+                .setMsgTime(now)
+                .setSendTime(now)
                 .build());
     }
 
     /**
-     * Hands a chat message from sender to its receiver (held until acknowledged), as a relayed one
-     * or one the server makes itself (a red packet); returns it as stamped.
+     * Hands a chat message the server sends for sender (a red packet, a card) to everyone it
+     * concerns, held until acknowledged: a group's members, or the receiver and the sender's own
+     * link, whose chat shows it as sent; returns it as stamped.
      */
     public IMChatMessage deliver(String sender, IMChatMessage chat) {
         String receiver = !chat.getToUid().isEmpty() ? chat.getToUid() : chat.getTo();
-        return relayed.get(deliver(sender, chat, Collections.singletonList(receiver), System.currentTimeMillis()));
+        List<String> members = chat.getCType() == ChatType.GroupChat ? groupMembers.apply(chat.getTo()) : null;
+        return relayed.get(deliver(sender, chat, members != null ? members : Arrays.asList(receiver, sender), System.currentTimeMillis()));
     }
 
     /** A group message goes, acknowledged, to every other member (none if the sender is none). */

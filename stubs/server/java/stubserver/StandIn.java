@@ -38,7 +38,7 @@ public final class StandIn {
         im = ImTcpServer.start(imPort).forwardRequestsTo(server.address()).authenticateAgainst(accounts::tokenOf);
         CollectRoutes.install(server, im::relayed);
         StickerRoutes.install(server, im);
-        ContactRoutes.install(server, accounts::user, im::isOnline);
+        ContactRoutes.install(server, accounts::user, im);
         groups = GroupRoutes.install(server, im);
         WalletRoutes.install(server, accounts, im);
         ConversationRoutes.install(server, im, accounts, groups);

@@ -15,7 +15,9 @@ import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -508,7 +510,8 @@ public final class WalletRoutes {
         trade(w, 6, amount, p, sender, p.targetType == 1 ? 0 : 1, null);
         JsonObject r = new JsonObject();
         r.addProperty("receiveAmount", money(amount));
-        r.addProperty("receiveTime", String.valueOf(System.currentTimeMillis()));
+        // The detail's receiver list shows the time as it comes.
+        r.addProperty("receiveTime", LocalDateTime.now(ZONE).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         r.addProperty("receiveUserAvatar", "");
         r.addProperty("receiveUserId", a.userUid);
         r.addProperty("receiveUserName", nz(a.nickName));

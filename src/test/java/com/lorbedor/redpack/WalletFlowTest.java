@@ -19,15 +19,20 @@ import com.lorbedor.base.http.api.UserInfoApi;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.base.view.EditShowHideView;
 import com.lorbedor.im.AppStart;
+import com.lorbedor.im.ImPeer;
 import com.lorbedor.im.SplashActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lorbedor.im.chat.activity.GroupChatActivity;
 import com.lorbedor.im.chat.activity.SingleChatActivity;
 import com.lorbedor.im.mine.R;
 import com.lorbedor.imsdk.contact.db.ContactDaoManager;
 import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
 import com.lorbedor.imsdk.contact.db.greendao.DaoMaster;
+import com.lorbedor.imsdk.contact.fragment.ContactTabGroupFragment;
 import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
+import com.lorbedor.imsdk.proto.message.IMChatMessage;
+import com.lorbedor.imsdk.proto.message.IMMessage;
 import com.lorbedor.redpack.activity.WalletActivity;
 import com.lorbedor.redpack.view.Keyboard;
 
@@ -46,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
+import io.netty.channel.nio.NioEventLoopGroup;
 import stubserver.StandIn;
 import unnamed.AppConfig;
 import unnamed.DatabaseHelper;
@@ -60,6 +66,7 @@ import unnamed.WalletNavigator;
 public class WalletFlowTest {
 
     private StandIn standIn;
+    private final NioEventLoopGroup links = new NioEventLoopGroup(1);
 
     @Before
     public void setUp() throws Exception {
@@ -69,6 +76,7 @@ public class WalletFlowTest {
     @After
     public void tearDown() {
         AppStart.stop(standIn);
+        links.shutdownGracefully(0, 1, TimeUnit.SECONDS);
         DatabaseHelper.getInstance().close();
         ContactDaoManager.getInstance().release();
     }
@@ -132,6 +140,9 @@ public class WalletFlowTest {
         Activity sending = redPacketEntry(chat);
         sendEnvelope(sending, "3", "135790");
         await("red packet sent", sending::isFinishing);
+        // Alice's chat shows what she sent, as it does for text.
+        String greeting = chat.getString(R.string.chat_envelope_private_greetings);
+        await("own red packet shown", () -> bubble(chat.findViewById(R.id.chat_rv), greeting) != null);
         wallet.pause().resume();
         await("balance after sending", () -> "7.00".contentEquals(balance.getText()));
         await("send record", () -> "-3.00".equals(firstRecordMoney(wallet.get())));
@@ -143,8 +154,8 @@ public class WalletFlowTest {
         Activity bobMain = start("bob", bob);
         Activity bobChat = chat(bob[0], alice[0], "alice");
         RecyclerView messages = bobChat.findViewById(R.id.chat_rv);
-        await("red packet message shown", () -> messages.getChildCount() > 0);
-        messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.item_message_text_content_tv).performClick();
+        await("red packet shown with its greeting", () -> bubble(messages, greeting) != null);
+        bubble(messages, greeting).performClick();
         await("red packet popup", () -> bobChat.findViewById(R.id.bt_open) != null);
         bobChat.findViewById(R.id.bt_open).performClick();
         Activity detail = AppStart.open(AppStart.next(bobChat, 10));
@@ -156,6 +167,50 @@ public class WalletFlowTest {
         bobWallet.findViewById(R.id.show).performClick();
         await("receiver's balance", () -> "3.00".contentEquals(((TextView) bobWallet.findViewById(R.id.tv_money)).getText()));
         await("receive record", () -> "3.00".equals(firstRecordMoney(bobWallet)));
+    }
+
+    @Test
+    public void aGroupRedPacketReachesAMemberLive() throws Exception {
+        String[] alice = standIn.accounts.addSignedInAccount("alice", "secret1");
+        String[] bob = standIn.accounts.addSignedInAccount("bob", "secret2");
+        String group = AppStart.post(standIn, "/biz/group/createGroup", "{\"ownerUid\":\"" + alice[0]
+                + "\",\"groupMemberParams\":[{\"userUid\":\"" + bob[0] + "\"}]}").split("\"groupId\":\"")[1].split("\"")[0];
+        ImPeer bobLink = new ImPeer(standIn.im, links).open().auth(bob[0], bob[1]);
+        Activity main = start("alice", alice);
+        signIn(main);
+        AppStart.plainContactStore(alice[0]);
+        ContactTabGroupFragment.syncGroupList(alice[0]);
+        await("the group stored", () -> ContactDaoManager.getInstance().getGroup(alice[0], group) != null);
+        Activity chat = Robolectric.buildActivity(GroupChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                GroupChatActivity.class).putExtra("chatId", group).putExtra("chatName", "group")).setup().get();
+
+        // A pay password, and the day's points exchanged into the balance.
+        Activity setPsw = redPacketEntry(chat);
+        type(setPsw, "135790");
+        Activity confirm = AppStart.open(AppStart.next(setPsw, 5));
+        type(confirm, "135790");
+        await("pay password set", confirm::isFinishing);
+        WalletNavigator.getInstance().getRouter().openWallet(false);
+        Activity wallet = AppStart.open(AppStart.next(main, 5));
+        wallet.findViewById(R.id.show).performClick();
+        wallet.findViewById(R.id.tv_recharge).performClick();
+        await("exchange popup", () -> wallet.findViewById(R.id.edt_points) != null);
+        ((EditText) wallet.findViewById(R.id.edt_points)).setText("10");
+        wallet.findViewById(R.id.tv_sure).performClick();
+        await("exchanged balance shown", () -> "10.00".contentEquals(((TextView) wallet.findViewById(R.id.tv_money)).getText()));
+
+        // One packet of 2.00 for the group: bob's link gets it as it is sent.
+        Activity envelope = redPacketEntry(chat);
+        ((EditText) envelope.findViewById(R.id.fragment_envelope_public_count_edt)).setText("1");
+        ((EditText) envelope.findViewById(R.id.fragment_envelope_public_amount_edt)).setText("2");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        envelope.findViewById(R.id.fragment_envelope_public_btn).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        type(envelope, "135790");
+        IMChatMessage got = bobLink.next(IMMessage.DataType.IMChatMessage).getChatMessage();
+        assertEquals(IMChatMessage.MessageType.RedPacketMessage, got.getMType());
+        assertEquals(group, got.getTo());
+        assertEquals(envelope.getString(R.string.chat_envelope_private_greetings), got.getRedPacketMessage().getRedPacketRemark());
     }
 
     @Test
@@ -276,6 +331,17 @@ public class WalletFlowTest {
         envelope.findViewById(R.id.fragment_envelope_single_btn).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         type(envelope, payPassword);
+    }
+
+    /** The bubble of the chat list showing exactly this text (a red packet shows its greeting), or null. */
+    private static View bubble(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView content = list.getChildAt(i).findViewById(R.id.item_message_text_content_tv);
+            if (content != null && text.contentEquals(content.getText())) {
+                return content;
+            }
+        }
+        return null;
     }
 
     private static String firstRecordMoney(Activity wallet) {

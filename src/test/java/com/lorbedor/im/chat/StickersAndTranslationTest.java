@@ -124,7 +124,7 @@ public class StickersAndTranslationTest {
         chat.finish();
         signOut();
         signIn("bob", bob);
-        openChat(alice);
+        Activity bobChat = openChat(alice);
         await("bob has the sticker", () -> {
             MsgBean last = ChatMessageManager.getInstance().getLastMessage(alice);
             return last != null && last.getStickersMsgContent() != null;
@@ -132,6 +132,35 @@ public class StickersAndTranslationTest {
         MsgBean received = ChatMessageManager.getInstance().getLastMessage(alice);
         assertEquals("set-2-2", received.getStickersMsgContent().getId());
         assertTrue(received.getStickersMsgContent().getImg().endsWith("/stub/stickers/set-2-2.png"));
+        // It shows as its image, as a picture does.
+        RecyclerView rows = bobChat.findViewById(R.id.chat_rv);
+        await("the sticker's image shown", () -> holder(rows, 0) != null
+                && holder(rows, 0).itemView.findViewById(R.id.item_message_image_iv) != null);
+    }
+
+    @Test
+    public void aLikedStickerPickedInTheChatsStickerPanelReachesThePeer() throws Exception {
+        String[] bob = standIn.accounts.addSignedInAccount("bob", "secret1");
+        String[] alice = standIn.accounts.addSignedInAccount("alice", "secret1");
+        // Liked on another device of alice's.
+        AppStart.post(standIn, "/biz/stickersCollect/add", "{\"userUid\":\"" + alice[0] + "\",\"stickersKey\":\"set-1-1\","
+                + "\"contentUrl\":\"http://" + standIn.server.address() + "/stub/stickers/set-1-1.png\",\"width\":64,\"height\":64}");
+        signIn("alice", alice);
+        Activity chat = openChat(bob[0]);
+
+        // The sticker button shows the liked stickers under the bar; a pick is sent.
+        chat.findViewById(R.id.chat_bar_stickers_iv).performClick();
+        ShadowLooper.idleMainLooper();
+        LikeEmojiFragment liked = (LikeEmojiFragment) ((FragmentActivity) chat).getSupportFragmentManager()
+                .findFragmentById(R.id.chat_bar_stickers_panel);
+        RecyclerView list = liked.getView().findViewById(R.id.rv);
+        await("liked listed", () -> holder(list, 1) != null && "set-1-1".equals(liked.adapter.getItem(1).getStickersKey()));
+        holder(list, 1).itemView.performClick();
+        await("sticker sent", () -> {
+            MsgBean last = ChatMessageManager.getInstance().getLastMessage(bob[0]);
+            return last != null && last.getStickersMsgContent() != null && "set-1-1".equals(last.getStickersMsgContent().getId());
+        });
+        await("sticker delivered", () -> standIn.im.pendingFor(bob[0]) == 1);
     }
 
     @Test

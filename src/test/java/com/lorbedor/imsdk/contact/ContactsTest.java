@@ -21,6 +21,8 @@ import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.SplashActivity;
 import com.lorbedor.im.activity.MainActivity;
+import com.lorbedor.im.chat.activity.SingleChatActivity;
+import com.lorbedor.imsdk.contact.activity.ContactDetailActivity;
 import com.lorbedor.imsdk.contact.db.ContactDaoManager;
 import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
 
@@ -141,6 +143,33 @@ public class ContactsTest {
         await("bob moved into it", () -> ContactDaoManager.getInstance().getFriendSubset(alice, bob) != null
                 && "Work".equals(ContactDaoManager.getInstance().getFriendSubset(alice, bob).getUgName()));
         assertTrue(subsets.isFinishing());
+    }
+
+    @Test
+    public void aCardRecommendedToAFriendReachesThemAndOpensTheContact() throws Exception {
+        String carol = standIn.accounts.addSignedInAccount("carol", "secret3")[0];
+        befriend(alice, bob);
+        befriend(alice, carol);
+        Activity detail = detailOf(startAs("alice"), "carol");
+        await("alice's contacts hold bob", () -> ContactDaoManager.getInstance().hasFriend(alice, bob));
+        Activity manage = open(detail, detail.findViewById(R.id.iv_right_icon));
+        Activity picker = open(manage, manage.findViewById(R.id.friend_manage_recommend_tv));
+        RecyclerView targets = picker.findViewById(R.id.rec_list);
+        await("bob listed", () -> row(targets, "bob") != null);
+        row(targets, "bob").performClick();
+        await("the card sent", picker::isFinishing);
+
+        // Bob's chat with alice shows carol's card; a tap opens carol.
+        startAs("bob");
+        Intent intent = new Intent(main.get(), SingleChatActivity.class).putExtra("chatId", alice).putExtra("chatName", "alice");
+        Activity chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+        RecyclerView rows = chat.findViewById(R.id.chat_rv);
+        String card = chat.getString(R.string.chat_quote_content_card) + "carol";
+        await("the card shown", () -> row(rows, card) != null);
+        row(rows, card).findViewById(R.id.item_message_text_content_tv).performClick();
+        Intent opened = AppStart.next(chat, 5);
+        assertEquals(ContactDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(carol, opened.getStringExtra("userId"));
     }
 
     /** Finds the user by user name, as a user does, and opens the contact detail. */

@@ -1,6 +1,7 @@
 package com.lorbedor.im.chat.adapter;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.util.Pair;
@@ -22,6 +23,8 @@ import com.lorbedor.im.chat.viewholder.MessageVoiceHolder;
 import com.lorbedor.imsdk.netty.model.GameStickersMsgContent;
 import com.lorbedor.imsdk.netty.model.ImageMsgContent;
 import com.lorbedor.imsdk.netty.model.MsgBean;
+import com.lorbedor.imsdk.netty.model.RedPackMsgContent;
+import com.lorbedor.imsdk.netty.model.StickersMsgContent;
 import com.lorbedor.imsdk.netty.model.VideoMsgContent;
 import com.lorbedor.imsdk.netty.model.VoiceMsgContent;
 
@@ -35,8 +38,9 @@ import unnamed.ListScrollManager;
 import unnamed.MsgTextUtils;
 
 /**
- * Rows of a chat: pictures, videos and voice messages get their own rows, system notices (type 100) a
- * centred line, and every other message a text bubble with its text or a short label of its kind.
+ * Rows of a chat: pictures and stickers, videos and voice messages get their own rows, red packets a
+ * text bubble of the packet's colour with its greeting, system notices (type 100) a centred line,
+ * and every other message a text bubble with its text or a short label of its kind.
  * Each row shows the date line when more than DATE_GAP_MS passed since the row above, the sender
  * (name and role in groups, avatar), the send time and, for failed own messages, the resend icon.
  *
@@ -57,6 +61,8 @@ public class ChatListAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
     private static final int TYPE_SYSTEM = 7;
     private static final int TYPE_IMAGE_SEND = 8;
     private static final int TYPE_IMAGE_RECEIVE = 9;
+    private static final int TYPE_RED_PACKET_SEND = 10;
+    private static final int TYPE_RED_PACKET_RECEIVE = 11;
     /** Row action reported when a row's check mark is toggled in multi-select mode. */
     private static final int ACTION_CHECK = 3;
 
@@ -110,11 +116,14 @@ public class ChatListAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
         boolean self = msg.isMeSend();
         switch (msg.getMessageType()) {
             case 1:
+            case 12:
                 return self ? TYPE_IMAGE_SEND : TYPE_IMAGE_RECEIVE;
             case 2:
                 return self ? TYPE_VIDEO_SEND : TYPE_VIDEO_RECEIVE;
             case 4:
                 return self ? TYPE_VOICE_SEND : TYPE_VOICE_RECEIVE;
+            case 14:
+                return self ? TYPE_RED_PACKET_SEND : TYPE_RED_PACKET_RECEIVE;
             case 100:
                 return TYPE_SYSTEM;
             default:
@@ -145,6 +154,15 @@ public class ChatListAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
                 boolean self = viewType == TYPE_IMAGE_SEND;
                 View view = inflater.inflate(self ? R.layout.item_message_image_send : R.layout.item_message_image_receive, parent, false);
                 return new ImageHolder(view, self);
+            }
+            case TYPE_RED_PACKET_SEND:
+            case TYPE_RED_PACKET_RECEIVE: {
+                boolean self = viewType == TYPE_RED_PACKET_SEND;
+                View view = inflater.inflate(self ? R.layout.item_message_text_send : R.layout.item_message_text_receive, parent, false);
+                TextHolder holder = new TextHolder(view, self);
+                holder.contentText.setBackgroundResource(R.drawable.chat2_bg_red_envelope);
+                holder.contentText.setTextColor(Color.WHITE);
+                return holder;
             }
             case TYPE_SYSTEM:
                 return new TextHolder(inflater.inflate(R.layout.item_message_system, parent, false), false);
@@ -268,11 +286,12 @@ public class ChatListAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
 
     private void bindImage(ImageHolder holder, MsgBean msg, int position) {
         ImageMsgContent image = msg.getImageMsgContent();
-        float width = image == null ? 0 : image.getWidth();
-        float height = image == null ? 0 : image.getHeight();
+        StickersMsgContent sticker = msg.getStickersMsgContent();
+        float width = image != null ? image.getWidth() : sticker != null ? sticker.getWidth() : 0;
+        float height = image != null ? image.getHeight() : sticker != null ? sticker.getHeight() : 0;
         Pair<String, String> paths = MsgTextUtils.getLocalPath(msg);
-        // The thumbnail is shown when there is one, else the picture itself.
-        String shown = TextUtils.isEmpty(paths.first) ? paths.second : paths.first;
+        // The thumbnail is shown when there is one, else the picture itself; a sticker shows its image.
+        String shown = sticker != null ? sticker.getImg() : TextUtils.isEmpty(paths.first) ? paths.second : paths.first;
         holder.displayVideo(shown, holder.imageView, null, width > 0 ? width : holder.defaultSize,
                 height > 0 ? height : holder.defaultSize, true);
         holder.bindClick(holder.imageView, position);
@@ -281,9 +300,11 @@ public class ChatListAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
 
     private void bindText(TextHolder holder, MsgBean msg, int position) {
         // The translation shows under the bubble while the message is in the translated state;
-        // the bubble then keeps the original text.
+        // the bubble then keeps the original text. A red packet shows its greeting.
         boolean shown = holder.translateText != null && activity.canShowTranslation(msg) && msg.getTranslateStatus() == 2;
-        holder.contentText.setText(shown ? MsgTextUtils.getTextContent(msg, false) : MsgTextUtils.getSummary(activity, msg));
+        RedPackMsgContent packet = msg.getRedPackMsgContent();
+        holder.contentText.setText(shown ? MsgTextUtils.getTextContent(msg, false)
+                : packet != null ? packet.getRemark() : MsgTextUtils.getSummary(activity, msg));
         if (holder.translateText != null) {
             holder.translateText.setVisibility(shown ? View.VISIBLE : View.GONE);
             holder.translateText.setText(shown ? msg.getTextMsgContent().getRealShowTranslate() : "");
@@ -507,7 +528,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
     }
 
     /**
-     * Row of a picture message.
+     * Row of a picture or sticker message.
      */
     public static class ImageHolder extends BaseMessageHolder {
         public final ImageView imageView;
@@ -526,7 +547,7 @@ public class ChatListAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
     }
 
     /**
-     * Row of a text message, of any kind shown as a short label, and of a system notice.
+     * Row of a text message, of any kind shown as a short label, of a red packet and of a system notice.
      */
     public static class TextHolder extends BaseMessageHolder {
         public final TextView contentText;

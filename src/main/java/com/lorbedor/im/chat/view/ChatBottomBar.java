@@ -26,11 +26,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.lorbedor.im.chat.R;
 import com.lorbedor.im.chat.bean.StickersBean;
+import com.lorbedor.im.chat.fragment.LikeEmojiFragment;
 import com.lorbedor.imsdk.netty.model.TextMsgContent;
 
 import java.io.File;
@@ -45,8 +48,8 @@ import unnamed.MsgTypeChecker;
 
 /**
  * Input bar of the chat screen: text input with @ mentions, send button, hold-to-talk voice
- * recording, sticker search, the quote being replied to, a mute hint that replaces the input,
- * and the "more" panel of menu entries (media, calls, file, favourites, location, translation,
+ * recording, sticker search beside the panel of liked stickers (picks sent through
+ * onStickersSend), the quote being replied to, a mute hint that replaces the input, and the "more" panel of menu entries (media, calls, file, favourites, location, translation,
  * red packet) whose taps are reported by id.
  *
  * Typing "@" asks the screen to pick a person (ChatBottomListener.onCallClick); the picked person
@@ -90,6 +93,7 @@ public class ChatBottomBar extends LinearLayout {
     private TextView recordButton;
     private TextView sendButton;
     private GridLayout menuGrid;
+    private View stickersPanel;
     private final SparseArray<View> menuItems = new SparseArray<>();
     private final SparseArray<ImageView> menuIcons = new SparseArray<>();
     private final Set<Integer> disabledMenus = new HashSet<>();
@@ -133,6 +137,7 @@ public class ChatBottomBar extends LinearLayout {
         recordButton = findViewById(R.id.chat_bar_record_tv);
         sendButton = findViewById(R.id.chat_bar_send_tv);
         menuGrid = findViewById(R.id.chat_bar_menu_grid);
+        stickersPanel = findViewById(R.id.chat_bar_stickers_panel);
         buildMenus();
         bindViews();
     }
@@ -176,6 +181,7 @@ public class ChatBottomBar extends LinearLayout {
             }
         });
         findViewById(R.id.chat_bar_stickers_iv).setOnClickListener(v -> {
+            showStickersPanel();
             if (chatBottomListener != null) {
                 chatBottomListener.onStickersSearch();
             }
@@ -189,6 +195,7 @@ public class ChatBottomBar extends LinearLayout {
         input.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 menuGrid.setVisibility(GONE);
+                stickersPanel.setVisibility(GONE);
             }
         });
         input.addTextChangedListener(new TextWatcher() {
@@ -239,7 +246,23 @@ public class ChatBottomBar extends LinearLayout {
             refreshMenus();
         }
         menuGrid.setVisibility(show ? VISIBLE : GONE);
+        stickersPanel.setVisibility(GONE);
         scrollListToBottom();
+    }
+
+    /** The liked stickers under the input, hosted once by the screen's fragments. */
+    private void showStickersPanel() {
+        KeyboardUtils.hideSoftInput(input);
+        menuGrid.setVisibility(GONE);
+        stickersPanel.setVisibility(VISIBLE);
+        FragmentManager fragments = ((FragmentActivity) getContext()).getSupportFragmentManager();
+        if (fragments.findFragmentById(R.id.chat_bar_stickers_panel) == null) {
+            fragments.beginTransaction().add(R.id.chat_bar_stickers_panel, LikeEmojiFragment.newInstance(0, item -> {
+                if (chatBottomListener != null) {
+                    chatBottomListener.onStickersSend(item);
+                }
+            })).commit();
+        }
     }
 
     private void scrollListToBottom() {
@@ -354,6 +377,7 @@ public class ChatBottomBar extends LinearLayout {
                 if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     KeyboardUtils.hideSoftInput(input);
                     menuGrid.setVisibility(GONE);
+                    stickersPanel.setVisibility(GONE);
                 }
                 return false;
             }
