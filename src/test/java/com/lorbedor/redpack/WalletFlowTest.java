@@ -207,10 +207,14 @@ public class WalletFlowTest {
         envelope.findViewById(R.id.fragment_envelope_public_btn).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         type(envelope, "135790");
+        await("red packet sent", envelope::isFinishing);
         IMChatMessage got = bobLink.next(IMMessage.DataType.IMChatMessage).getChatMessage();
         assertEquals(IMChatMessage.MessageType.RedPacketMessage, got.getMType());
         assertEquals(group, got.getTo());
-        assertEquals(envelope.getString(R.string.chat_envelope_private_greetings), got.getRedPacketMessage().getRedPacketRemark());
+        String greeting = chat.getString(R.string.chat_envelope_private_greetings);
+        assertEquals(greeting, got.getRedPacketMessage().getRedPacketRemark());
+        // The sender's group chat shows it too.
+        await("own red packet shown", () -> bubble(chat.findViewById(R.id.chat_rv), greeting) != null);
     }
 
     @Test
