@@ -49,8 +49,9 @@ import unnamed.MsgTypeChecker;
 /**
  * Input bar of the chat screen: text input with @ mentions, send button, hold-to-talk voice
  * recording, sticker search beside the panel of liked stickers (picks sent through
- * onStickersSend), the quote being replied to, a mute hint that replaces the input, and the "more" panel of menu entries (media, calls, file, favourites, location, translation,
- * red packet) whose taps are reported by id.
+ * onStickersSend), the quote being replied to, a mute hint that replaces the input, and the
+ * "more" panel of menu entries (media, calls, file, favourites, location, translation, red packet)
+ * whose taps are reported by id.
  *
  * Typing "@" asks the screen to pick a person (ChatBottomListener.onCallClick); the picked person
  * is put back with insertAtMember and reported with the text on send, as maps with the keys
