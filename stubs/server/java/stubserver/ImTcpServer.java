@@ -7,6 +7,7 @@
 // IMChatMessageToACK arrives.
 package stubserver;
 
+import com.google.gson.JsonObject;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.MessageLite;
@@ -56,6 +57,7 @@ import java.nio.charset.StandardCharsets;
 import java.net.InetSocketAddress;
 import java.security.KeyPair;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -101,6 +103,8 @@ public class ImTcpServer {
     private final Map<String, Map<String, IMMessage>> undelivered = new ConcurrentHashMap<>();
     /** Every relayed chat message by sMsgId, as stamped (collections look messages up here). */
     private final Map<String, IMChatMessage> relayed = new ConcurrentHashMap<>();
+    /** Notices of the server's own senders (notice), oldest first. */
+    private final List<JsonObject> notices = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** A group's member uids (null: no such group), for relaying group chat messages. */
     private volatile Function<String, List<String>> groupMembers = gid -> null;
 
@@ -377,24 +381,27 @@ public class ImTcpServer {
             relayToGroup(senderChannel, sender, chat);
             return;
         }
-        IMChatMessage stamped = deliver(sender, chat);
+        long now = System.currentTimeMillis();
+        String sMsgId = deliver(sender, chat, Collections.singletonList(!chat.getToUid().isEmpty() ? chat.getToUid() : chat.getTo()), now);
         send(senderChannel, IMMessage.DataType.IMChatMessageACK, F_CHAT_ACK, IMChatMessageACK.newBuilder()
                 .setAckMsgId(chat.getMsgId())
                 .setCMsgId(chat.getMsgId())
                 .setMsgId(chat.getMsgId())
-                .setSMsgId(stamped.getSMsgId())
-                .setMsgTime(stamped.getSendTime())
-                .setSendTime(stamped.getSendTime())
+                .setSMsgId(sMsgId)
+                .setMsgTime(now)
+                .setSendTime(now)
                 .build());
     }
 
     /**
-     * Hands a chat message from sender to its receiver (held until acknowledged), as a relayed one
-     * or one the server makes itself (a red packet); returns it as stamped.
+     * Hands a chat message the server sends for sender (a red packet, a card) to everyone it
+     * concerns, held until acknowledged: a group's members, or the receiver and the sender's own
+     * link, whose chat shows it as sent; returns it as stamped.
      */
     public IMChatMessage deliver(String sender, IMChatMessage chat) {
         String receiver = !chat.getToUid().isEmpty() ? chat.getToUid() : chat.getTo();
-        return relayed.get(deliver(sender, chat, Collections.singletonList(receiver), System.currentTimeMillis()));
+        List<String> members = chat.getCType() == ChatType.GroupChat ? groupMembers.apply(chat.getTo()) : null;
+        return relayed.get(deliver(sender, chat, members != null ? members : Arrays.asList(receiver, sender), System.currentTimeMillis()));
     }
 
     /** A group message goes, acknowledged, to every other member (none if the sender is none). */
@@ -444,6 +451,31 @@ public class ImTcpServer {
         if (to != null && to.isActive()) {
             to.writeAndFlush(toBuf(out));
         }
+    }
+
+    /**
+     * Keeps a notice that one of the server's own senders (join applications 100008, payment
+     * notices 100009) sends uid, as a history row whose body is the notice's JSON.
+     */
+    public void notice(String from, String uid, JsonObject body) {
+        JsonObject row = new JsonObject();
+        row.addProperty("fromUid", from);
+        row.addProperty("toUid", uid);
+        row.addProperty("sendTime", System.currentTimeMillis());
+        row.addProperty("smsgId", UUID.randomUUID().toString().replace("-", ""));
+        row.addProperty("body", body.toString());
+        notices.add(row);
+    }
+
+    /** The notices kept for uid, oldest first. */
+    public List<JsonObject> notices(String uid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject n : notices) {
+            if (uid.equals(n.get("toUid").getAsString())) {
+                out.add(n);
+            }
+        }
+        return out;
     }
 
     /** Sends an event of the server (a setting changed elsewhere) to uid's link, if online. */
