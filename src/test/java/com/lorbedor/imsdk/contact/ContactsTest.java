@@ -209,6 +209,8 @@ public class ContactsTest {
     private Activity startAs(String account) throws Exception {
         if (main != null) {
             main.pause().stop().destroy();
+            // The session ends as the app ends one: the SDK signs the user out.
+            SdkManager.getInstance().logout();
         }
         ImClientBootstrap.getInstance().close();
         SdkManager.getSdkConfig().setUserId(null).setToken(null);
