@@ -148,6 +148,9 @@ public class ConversationManager {
                 // Refreshing reloads the entity from the database after the update, so the caller
                 // gets the stored values.
                 conversationEntityDao.refresh(dao);
+                // The row keeps its last message: the newest stored one, else the one the list synced.
+                MsgBean last = ChatMessageManager.getInstance().getConversationLastMsg(peerUid);
+                dao.setLastMessage(last != null ? last : ConversationLastMsgDao.getInstance().queryLastMessage(peerUid));
             }
             return dao;
         } catch (Exception e) {

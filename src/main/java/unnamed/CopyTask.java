@@ -4,7 +4,6 @@ import com.hjq.http.model.ResponseClass;
 import com.lorbedor.imsdk.db.greendao.ConversationEntity;
 import com.lorbedor.imsdk.http.HttpData;
 import com.lorbedor.imsdk.http.api.ConversationReadApi;
-import com.lorbedor.imsdk.netty.model.MsgBean;
 
 /**
  * Marks a whole conversation read on the server (ConversationReadApi); on success the stored
@@ -45,9 +44,6 @@ public class CopyTask extends SdkRequestTask {
         }
         ConversationEntity conversation = ConversationManager.getInstance().setReadTag(peerUid, 0);
         if (conversation != null) {
-            // The row keeps its last message: the newest stored one, else the one the list synced.
-            MsgBean last = ChatMessageManager.getInstance().getConversationLastMsg(peerUid);
-            conversation.setLastMessage(last != null ? last : ConversationLastMsgDao.getInstance().queryLastMessage(peerUid));
             ConversationDao.notifyConversationUpdated(conversation);
         }
         postOnMain(() -> {
