@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -30,6 +32,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.EnumSet;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StandIn;
@@ -75,8 +78,20 @@ public final class AppStart {
         return new String[]{uid, AppConfig.getInstance().getLoginModel().getToken()};
     }
 
-    /** Closes the IM link the start opened (the SDK's singletons outlive a test) and the stand-in, if running. */
+    /**
+     * Closes the IM link the start opened (the SDK's singletons outlive a test) and the stand-in, if
+     * running, and takes the test's screens off their windows: a listener they left in the SDK
+     * would otherwise lay one out after the test, when Robolectric holds no application.
+     */
     public static void stop(StandIn standIn) {
+        for (Stage stage : EnumSet.range(Stage.CREATED, Stage.STOPPED)) {
+            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                View decor = activity.getWindow().peekDecorView();
+                if (decor != null && decor.isAttachedToWindow()) {
+                    activity.getWindowManager().removeViewImmediate(decor);
+                }
+            }
+        }
         ImClientBootstrap.getInstance().close();
         if (standIn != null) {
             standIn.stop();

@@ -36,11 +36,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.StandIn;
 import unnamed.AppConfig;
@@ -61,6 +64,7 @@ import unnamed.DatabaseHelper;
 public class GroupsTest {
 
     private StandIn standIn;
+    private final List<ActivityController<GroupChatActivity>> chats = new ArrayList<>();
     private String me;
 
     @Before
@@ -70,6 +74,11 @@ public class GroupsTest {
 
     @After
     public void tearDown() {
+        // The chats close with the test: a chat left open hears the next test's group sync and,
+        // finding its user outside the group, finishes every screen.
+        for (ActivityController<GroupChatActivity> chat : chats) {
+            chat.pause().stop().destroy();
+        }
         AppStart.stop(standIn);
         DatabaseHelper.getInstance().close();
         ContactDaoManager.getInstance().release();
@@ -434,7 +443,9 @@ public class GroupsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupChatActivity.class)
                 .putExtra("chatId", groupId).putExtra("chatName", group.getGroupName())
                 .putExtra("chatAvatar", group.getGroupAvatar());
-        return Robolectric.buildActivity(GroupChatActivity.class, intent).setup().get();
+        ActivityController<GroupChatActivity> chat = Robolectric.buildActivity(GroupChatActivity.class, intent).setup();
+        chats.add(chat);
+        return chat.get();
     }
 
     private static void sendText(Activity chat, String text) {
