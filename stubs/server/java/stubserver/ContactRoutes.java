@@ -17,7 +17,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
-import java.util.function.Predicate;
 
 /**
  * The contact side of the stand-in backend: users (the account side's, or known by uid with a
@@ -56,13 +55,11 @@ public final class ContactRoutes {
     private final Map<String, Map<String, JsonObject>> tags = new ConcurrentHashMap<>();
     private final Map<String, String> inviteCodes = new ConcurrentHashMap<>();
     private final Function<String, String[]> accounts;
-    private final Predicate<String> online;
     private final ImTcpServer im;
     private String baseUrl;
 
     private ContactRoutes(Function<String, String[]> accounts, ImTcpServer im) {
         this.accounts = accounts;
-        this.online = im::isOnline;
         this.im = im;
     }
 
@@ -208,7 +205,7 @@ public final class ContactRoutes {
         server.route("/biz/friend/onlineFriendIds", call -> {
             List<String> ids = new ArrayList<>();
             for (String friendUid : r.friendsOf(call.param("userUid")).keySet()) {
-                if (r.online.test(friendUid)) {
+                if (im.isOnline(friendUid)) {
                     ids.add(friendUid);
                 }
             }
@@ -443,7 +440,7 @@ public final class ContactRoutes {
         row.addProperty("descRemark", mine.has("descRemark") ? mine.get("descRemark").getAsString() : "");
         row.addProperty("ugUuid", mine.has("ugUuid") ? mine.get("ugUuid").getAsString()
                 : defaultSubset(subsetsOf(uid)).get("ugUuid").getAsString());
-        row.addProperty("onlineStatus", online.test(friendUid) ? 1 : 0);
+        row.addProperty("onlineStatus", im.isOnline(friendUid) ? 1 : 0);
         row.addProperty("status", 1);
         return row;
     }
