@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -39,6 +41,8 @@ import stubserver.StandIn;
 import unnamed.AppConfig;
 import unnamed.NavTcpConfigManager;
 import unnamed.SdkManager;
+
+import ystx.pauqfbnyn.pqzvfdfoxt.R;
 
 /** Test helper: the app's start against the stand-in backend, as the launcher runs it. */
 public final class AppStart {
@@ -165,6 +169,28 @@ public final class AppStart {
         FragmentActivity main = (FragmentActivity) open(next(splash, 30));
         ShadowLooper.idleMainLooper();
         return main;
+    }
+
+    /** Mine → sign in: the day's 10 points, from the main screen. */
+    public static void checkIn(Activity main) throws Exception {
+        ((RadioButton) main.findViewById(R.id.rb_mine)).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.fragment_me_bt_sign_in).performClick();
+        Activity signIn = open(next(main, 5));
+        TextView points = signIn.findViewById(R.id.tv_total_points);
+        await("sign-in info shown", () -> "0".contentEquals(points.getText()));
+        signIn.findViewById(R.id.bt_sign_in).performClick();
+        await("points of the day shown", () -> "10".contentEquals(points.getText()));
+        signIn.finish();
+    }
+
+    /** The wallet's balance shown and the day's 10 points exchanged into it. */
+    public static void exchangePoints(Activity wallet) throws Exception {
+        wallet.findViewById(R.id.tv_recharge).performClick();
+        await("exchange popup", () -> wallet.findViewById(R.id.edt_points) != null);
+        ((EditText) wallet.findViewById(R.id.edt_points)).setText("10");
+        wallet.findViewById(R.id.tv_sure).performClick();
+        await("exchanged balance shown", () -> "10.00".contentEquals(((TextView) wallet.findViewById(R.id.tv_money)).getText()));
     }
 
     /** A call of the backend as another client or the operator makes it (a JSON POST); the answer's body. */

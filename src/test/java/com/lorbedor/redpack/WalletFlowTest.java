@@ -108,7 +108,7 @@ public class WalletFlowTest {
         String[] alice = standIn.accounts.addSignedInAccount("alice", "secret1");
         String[] bob = standIn.accounts.addSignedInAccount("bob", "secret2");
         Activity main = start("alice", alice);
-        signIn(main);
+        AppStart.checkIn(main);
         Activity chat = chat(alice[0], bob[0], "bob");
 
         // No pay password yet: the red-packet entry leads to setting one, entered twice.
@@ -130,11 +130,7 @@ public class WalletFlowTest {
         await("empty balance shown", () -> "0.00".contentEquals(balance.getText()));
 
         // The day's points exchanged into the balance.
-        wallet.get().findViewById(R.id.tv_recharge).performClick();
-        await("exchange popup", () -> wallet.get().findViewById(R.id.edt_points) != null);
-        ((EditText) wallet.get().findViewById(R.id.edt_points)).setText("10");
-        wallet.get().findViewById(R.id.tv_sure).performClick();
-        await("exchanged balance shown", () -> "10.00".contentEquals(balance.getText()));
+        AppStart.exchangePoints(wallet.get());
 
         envelope.finish();
         Activity sending = redPacketEntry(chat);
@@ -177,7 +173,7 @@ public class WalletFlowTest {
                 + "\",\"groupMemberParams\":[{\"userUid\":\"" + bob[0] + "\"}]}").split("\"groupId\":\"")[1].split("\"")[0];
         ImPeer bobLink = new ImPeer(standIn.im, links).open().auth(bob[0], bob[1]);
         Activity main = start("alice", alice);
-        signIn(main);
+        AppStart.checkIn(main);
         AppStart.plainContactStore(alice[0]);
         ContactTabGroupFragment.syncGroupList(alice[0]);
         await("the group stored", () -> ContactDaoManager.getInstance().getGroup(alice[0], group) != null);
@@ -193,11 +189,7 @@ public class WalletFlowTest {
         WalletNavigator.getInstance().getRouter().openWallet(false);
         Activity wallet = AppStart.open(AppStart.next(main, 5));
         wallet.findViewById(R.id.show).performClick();
-        wallet.findViewById(R.id.tv_recharge).performClick();
-        await("exchange popup", () -> wallet.findViewById(R.id.edt_points) != null);
-        ((EditText) wallet.findViewById(R.id.edt_points)).setText("10");
-        wallet.findViewById(R.id.tv_sure).performClick();
-        await("exchanged balance shown", () -> "10.00".contentEquals(((TextView) wallet.findViewById(R.id.tv_money)).getText()));
+        AppStart.exchangePoints(wallet);
 
         // One packet of 2.00 for the group: bob's link gets it as it is sent.
         Activity envelope = redPacketEntry(chat);
@@ -281,19 +273,6 @@ public class WalletFlowTest {
         Activity main = AppStart.open(next);
         await("IM link signed in", () -> standIn.im.isOnline(uidAndToken[0]));
         return main;
-    }
-
-    /** Mine → sign in: today's points. */
-    private static void signIn(Activity main) throws Exception {
-        ((RadioButton) main.findViewById(R.id.rb_mine)).performClick();
-        ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.fragment_me_bt_sign_in).performClick();
-        Activity signIn = AppStart.open(AppStart.next(main, 5));
-        TextView points = signIn.findViewById(R.id.tv_total_points);
-        await("sign-in info shown", () -> "0".contentEquals(points.getText()));
-        signIn.findViewById(R.id.bt_sign_in).performClick();
-        await("points of the day shown", () -> "10".contentEquals(points.getText()));
-        signIn.finish();
     }
 
     /**

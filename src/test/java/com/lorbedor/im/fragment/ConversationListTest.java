@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -26,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import io.netty.channel.nio.NioEventLoopGroup;
 
@@ -118,22 +116,11 @@ public class ConversationListTest {
     @Test
     public void aPointsExchangeSendsAPaymentNoticeThatOpensTheNotices() throws Exception {
         FragmentActivity main = starts(AppStart.signIn(standIn, "alice", "secret-alice"));
-        ((RadioButton) main.findViewById(R.id.rb_mine)).performClick();
-        ShadowLooper.idleMainLooper();
-        main.findViewById(R.id.fragment_me_bt_sign_in).performClick();
-        Activity signIn = AppStart.open(AppStart.next(main, 5));
-        TextView points = signIn.findViewById(R.id.tv_total_points);
-        await("sign-in info shown", () -> "0".contentEquals(points.getText()));
-        signIn.findViewById(R.id.bt_sign_in).performClick();
-        await("points of the day", () -> "10".contentEquals(points.getText()));
+        AppStart.checkIn(main);
         WalletNavigator.getInstance().getRouter().openWallet(false);
         Activity wallet = AppStart.open(AppStart.next(main, 5));
-        wallet.findViewById(R.id.tv_recharge).performClick();
-        await("exchange popup", () -> wallet.findViewById(R.id.edt_points) != null);
-        ((EditText) wallet.findViewById(R.id.edt_points)).setText("10");
-        wallet.findViewById(R.id.tv_sure).performClick();
         wallet.findViewById(R.id.show).performClick();
-        await("exchanged", () -> "10.00".contentEquals(((TextView) wallet.findViewById(R.id.tv_money)).getText()));
+        AppStart.exchangePoints(wallet);
 
         ((RadioButton) main.findViewById(R.id.rb_msg)).performClick();
         RecyclerView list = main.findViewById(R.id.fragment_conversation_rv);
