@@ -108,6 +108,9 @@ public class MediaMessagesTest {
         shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra(FileSelectorActivity.EXTRA_PATH_LIST, new ArrayList<>(Collections.singletonList(file.getPath()))));
         await("the file sent", () -> standIn.im.pendingFor(bob[0]) == 1 && last(bob[0]).getSendStatus() == 2);
+        // The chat's own row learns the status after the store does.
+        await("the file's row sent", () -> chat.msgList.stream()
+                .anyMatch(row -> row.getFp().equals(last(bob[0]).getFp()) && row.getSendStatus() == 2));
 
         // The file's row opens the file screen, whose open button hands over the file's address.
         click(chat.findViewById(R.id.chat_rv), "report.bin");
