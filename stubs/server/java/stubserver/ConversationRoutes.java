@@ -311,11 +311,12 @@ public final class ConversationRoutes {
                     unread, row(e.getValue()), since);
         }
         // The server's own senders (join applications, payment notices): dialog type 5, the last notice each.
+        List<JsonObject> mine = im.notices(me);
         Map<String, JsonObject> notices = new LinkedHashMap<>();
-        im.notices(me).forEach(n -> notices.put(n.get("fromUid").getAsString(), n));
+        mine.forEach(n -> notices.put(n.get("fromUid").getAsString(), n));
         for (Map.Entry<String, JsonObject> e : notices.entrySet()) {
             long read = readAt.getOrDefault(key(me, e.getKey()), 0L);
-            int unread = (int) im.notices(me).stream().filter(n -> e.getKey().equals(n.get("fromUid").getAsString())
+            int unread = (int) mine.stream().filter(n -> e.getKey().equals(n.get("fromUid").getAsString())
                     && n.get("sendTime").getAsLong() > read).count();
             addDialog(items, me, e.getKey(), 5, e.getKey(), unread, e.getValue(), since);
         }
@@ -383,7 +384,7 @@ public final class ConversationRoutes {
         if (m.getCType() != ChatType.SingleChat) {
             return null;
         }
-        String to = m.getToUid().isEmpty() ? m.getTo() : m.getToUid();
+        String to = ImTcpServer.receiverOf(m);
         return me.equals(m.getFrom()) ? to : me.equals(to) ? m.getFrom() : null;
     }
 
@@ -428,7 +429,7 @@ public final class ConversationRoutes {
         row.addProperty("fromUid", m.getFrom());
         row.addProperty("nick", m.getNick());
         row.addProperty("icon", m.getIcon());
-        row.addProperty("toUid", m.getToUid().isEmpty() ? m.getTo() : m.getToUid());
+        row.addProperty("toUid", ImTcpServer.receiverOf(m));
         row.addProperty("isAck", m.getIsAck() ? 1 : 0);
         row.addProperty("isEncry", m.getIsEncry() ? 1 : 0);
         row.addProperty("snapchat", m.getSnapchat());

@@ -382,7 +382,7 @@ public class ImTcpServer {
             return;
         }
         long now = System.currentTimeMillis();
-        String sMsgId = deliver(sender, chat, Collections.singletonList(!chat.getToUid().isEmpty() ? chat.getToUid() : chat.getTo()), now);
+        String sMsgId = deliver(sender, chat, Collections.singletonList(receiverOf(chat)), now);
         send(senderChannel, IMMessage.DataType.IMChatMessageACK, F_CHAT_ACK, IMChatMessageACK.newBuilder()
                 .setAckMsgId(chat.getMsgId())
                 .setCMsgId(chat.getMsgId())
@@ -399,9 +399,13 @@ public class ImTcpServer {
      * link, whose chat shows it as sent; returns it as stamped.
      */
     public IMChatMessage deliver(String sender, IMChatMessage chat) {
-        String receiver = !chat.getToUid().isEmpty() ? chat.getToUid() : chat.getTo();
         List<String> members = chat.getCType() == ChatType.GroupChat ? groupMembers.apply(chat.getTo()) : null;
-        return relayed.get(deliver(sender, chat, members != null ? members : Arrays.asList(receiver, sender), System.currentTimeMillis()));
+        return relayed.get(deliver(sender, chat, members != null ? members : Arrays.asList(receiverOf(chat), sender), System.currentTimeMillis()));
+    }
+
+    /** A single chat's receiver: its toUid, else its to. */
+    static String receiverOf(IMChatMessage chat) {
+        return !chat.getToUid().isEmpty() ? chat.getToUid() : chat.getTo();
     }
 
     /** A group message goes, acknowledged, to every other member (none if the sender is none). */

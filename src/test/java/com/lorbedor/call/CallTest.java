@@ -63,9 +63,7 @@ public class CallTest {
         bob = standIn.accounts.addSignedInAccount("bob", "secret2");
         alice = AppStart.signIn(standIn, "alice", "secret1");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        AppStart.plainContactStore(alice);
-        main = AppStart.startMain();
-        await("IM link up", () -> standIn.im.isOnline(alice));
+        main = AppStart.startLoggedIn(standIn, alice);
     }
 
     @After

@@ -157,9 +157,14 @@ public final class AppStart {
         model.setUserUID(uidAndToken[0]);
         model.setToken(uidAndToken[1]);
         AppConfig.getInstance().saveLoginModel(model);
-        plainContactStore(uidAndToken[0]);
+        return startLoggedIn(standIn, uidAndToken[0]);
+    }
+
+    /** The start of uid, whose login the app holds: the main screen, its IM link up. */
+    public static FragmentActivity startLoggedIn(StandIn standIn, String uid) throws Exception {
+        plainContactStore(uid);
         FragmentActivity main = startMain();
-        await("the IM link up", () -> standIn.im.isOnline(uidAndToken[0]));
+        await("the IM link up", () -> standIn.im.isOnline(uid));
         return main;
     }
 

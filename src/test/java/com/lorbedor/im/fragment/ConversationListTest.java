@@ -60,7 +60,7 @@ public class ConversationListTest {
     @Test
     public void theBadgeCountsTheUnreadAndDraggingItAwayReadsAll() throws Exception {
         String alice = friendsWrote("from bob", "from carol");
-        FragmentActivity main = starts(alice);
+        FragmentActivity main = AppStart.startLoggedIn(standIn, alice);
         RecyclerView list = main.findViewById(R.id.fragment_conversation_rv);
         TextView badge = main.findViewById(R.id.msg_num);
         await("the badge shows the four unread", () -> badge.isShown() && "4".contentEquals(badge.getText()));
@@ -78,7 +78,7 @@ public class ConversationListTest {
 
     @Test
     public void aRowIsPinnedAndAnotherDeletedFromItsSwipeMenu() throws Exception {
-        FragmentActivity main = starts(friendsWrote("from bob", "from carol"));
+        FragmentActivity main = AppStart.startLoggedIn(standIn, friendsWrote("from bob", "from carol"));
         RecyclerView list = main.findViewById(R.id.fragment_conversation_rv);
         await("carol's chat on top", () -> list.getChildCount() == 2 && AppStart.viewShowing(list.getChildAt(0), "from carol") != null);
 
@@ -103,7 +103,7 @@ public class ConversationListTest {
                 + "\",\"groupMemberParams\":[{\"userUid\":\"carol\"}]}").split("\"groupId\":\"")[1].split("\"")[0];
         AppStart.post(standIn, "/biz/group/groupMemberApplyJoin", "{\"groupId\":\"" + group + "\",\"userUid\":\"erin\",\"applyDesc\":\"hi\"}");
 
-        FragmentActivity main = starts(bob);
+        FragmentActivity main = AppStart.startLoggedIn(standIn, bob);
         RecyclerView list = main.findViewById(R.id.fragment_conversation_rv);
         String applications = main.getString(R.string.chat2_apply_to_group, "").trim();
         await("the applications listed", () -> AppStart.itemShowing(list, applications) != null);
@@ -115,7 +115,7 @@ public class ConversationListTest {
 
     @Test
     public void aPointsExchangeSendsAPaymentNoticeThatOpensTheNotices() throws Exception {
-        FragmentActivity main = starts(AppStart.signIn(standIn, "alice", "secret-alice"));
+        FragmentActivity main = AppStart.startLoggedIn(standIn, AppStart.signIn(standIn, "alice", "secret-alice"));
         AppStart.checkIn(main);
         WalletNavigator.getInstance().getRouter().openWallet(false);
         Activity wallet = AppStart.open(AppStart.next(main, 5));
@@ -147,14 +147,6 @@ public class ConversationListTest {
             await("held for alice", () -> standIn.im.pendingFor(alice) == held);
         }
         return alice;
-    }
-
-    /** The user's start with a stored login: the main screen, its IM link signed in. */
-    private FragmentActivity starts(String uid) throws Exception {
-        AppStart.plainContactStore(uid);
-        FragmentActivity main = AppStart.startMain();
-        await("the IM link signed in", () -> standIn.im.isOnline(uid));
-        return main;
     }
 
     /** The item of a row's swipe menu titled [title] (the view its clicks go to). */

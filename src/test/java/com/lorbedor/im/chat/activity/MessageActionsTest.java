@@ -179,10 +179,7 @@ public class MessageActionsTest {
 
     /** Alice's logged-in start: the main screen, its IM link signed in. */
     private FragmentActivity aliceStarts() throws Exception {
-        AppStart.plainContactStore(alice);
-        FragmentActivity main = AppStart.startMain();
-        AppStart.await("the IM link signed in", () -> standIn.im.isOnline(alice));
-        return main;
+        return AppStart.startLoggedIn(standIn, alice);
     }
 
     /** Alice types and sends text; bob gets it, and the server's ACK marks it sent. */
