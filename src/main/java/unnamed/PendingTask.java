@@ -80,7 +80,14 @@ public class PendingTask implements Runnable {
             conversation.setLastMsgId(last.getsMsgId());
             conversation.setLastMessage(last);
             conversation.setDialogTime(last.getLocalSendTime() == null ? System.currentTimeMillis() : last.getLocalSendTime());
-            conversation.setUnReadCount(last.isMeSend() ? 0 : 1);
+            // Every message of the chat from the peer counts, those that came while this ran too.
+            int unread = 0;
+            for (MsgBean msg : ChatMessageManager.getInstance().getMessagesSince(targetId, targetId, 0)) {
+                if (!msg.isMeSend() && msg.getSendStatus() != 4) {
+                    unread++;
+                }
+            }
+            conversation.setUnReadCount(unread);
         } else {
             conversation.setDialogTime(System.currentTimeMillis());
         }
