@@ -4,13 +4,17 @@ import com.lorbedor.imsdk.db.greendao.ConversationEntity;
 import com.lorbedor.imsdk.netty.model.MsgBean;
 
 /**
- * Writes conversations to the store and tells the conversation watchers (ImClientManager's
- * ChatItem listeners) about each change, on the main thread.
+ * Writes conversations (with their kept last message) to the store and tells the conversation
+ * watchers (ImClientManager's ChatItem listeners) about each change, on the main thread.
  */
 public class ConversationDao {
 
     public static void save(ConversationEntity conversation) {
         ConversationManager.getInstance().saveConversation(conversation);
+        // The kept last message follows the conversation's, so what reads it back gets the newest.
+        if (conversation.getLastMessage() instanceof MsgBean) {
+            ConversationLastMsgDao.getInstance().save(conversation.getPeerUid(), (MsgBean) conversation.getLastMessage());
+        }
         notifyConversationUpdated(conversation);
     }
 

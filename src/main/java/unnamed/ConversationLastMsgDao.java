@@ -9,10 +9,10 @@ import com.lorbedor.imsdk.netty.model.MsgBean;
 import java.util.List;
 
 /**
- * The last message of each conversation as the server last reported it (table conversationLastMsg,
- * one row per MY_ID + PEER_UID), kept so a chat whose local messages are gone still shows its
- * last line. Rows belong to the signed-in user (the config's api path is the uid the IM database is
- * opened with).
+ * The last message of each conversation as the server last reported it or a live message made it
+ * (table conversationLastMsg, one row per MY_ID + PEER_UID), kept so a chat whose local messages
+ * are gone still shows its last line. Rows belong to the signed-in user (the config's api path is
+ * the uid the IM database is opened with).
  */
 public class ConversationLastMsgDao {
 
@@ -59,6 +59,15 @@ public class ConversationLastMsgDao {
         ConversationLastMsgEntity old = getLastMsg(entity.getMyId(), entity.getPeerUid());
         entity.setId(old != null ? old.getId() : null);
         dao().insertOrReplace(entity);
+    }
+
+    /** Keeps msg as the last message of the current user's conversation with peerUid. */
+    public void save(String peerUid, MsgBean msg) {
+        ConversationLastMsgEntity entity = GsonUtils2.getGson().fromJson(GsonUtils2.getGson().toJson(msg), ConversationLastMsgEntity.class);
+        entity.setPeerUid(peerUid);
+        // The bean keeps its body as contentByte; the entity's is content.
+        entity.setContent(msg.getContent());
+        save(entity);
     }
 
     public void saveAll(List<ConversationLastMsgEntity> entities) {
