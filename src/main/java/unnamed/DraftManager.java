@@ -10,9 +10,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Unsent input of each chat, kept when the chat closes and put back when it opens again. A draft
- * is stored as the JSON of a TextMsgContent, so its @ mentions come back with it
- * (TextMsgContent.from reads it).
+ * Unsent input of each chat, kept when the chat closes and put back when it opens again. The text
+ * is the conversation's draft, which its row shows. A draft is stored here as the JSON of a
+ * TextMsgContent as well, so its @ mentions come back with it (TextMsgContent.from reads it).
  */
 public final class DraftManager {
 
@@ -34,7 +34,12 @@ public final class DraftManager {
             return;
         }
         SPUtils sp = SPUtils.getInstance(SP_NAME);
-        if (text == null || text.trim().isEmpty()) {
+        boolean blank = text == null || text.trim().isEmpty();
+        // The conversation keeps the text (its row shows it), the at-info stays here beside it.
+        if (ConversationManager.getInstance().setDraft(chatId, blank ? "" : text) != null) {
+            ConversationDao.notifyConversationUpdated(ConversationManager.getInstance().loadConversation(chatId, 0));
+        }
+        if (blank) {
             sp.remove(chatId);
             return;
         }

@@ -349,6 +349,8 @@ public class HeartbeatThread extends Thread {
                     }
                 }
 
+                // The draft is this device's own: the server's row keeps the stored one.
+                conversation.setDraft(ConversationManager.getInstance().getDraft(conversation.getPeerUid()));
                 conversationEntities.add(conversation);
             }
 
