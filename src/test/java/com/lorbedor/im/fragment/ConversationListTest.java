@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -37,14 +38,17 @@ import ystx.pauqfbnyn.pqzvfdfoxt.R;
 
 /**
  * The conversation list of the main screen: the messages tab's unread badge and reading all by
- * dragging it away, the rows' swipe menu (pin, delete), and the helper conversations of the
- * server's own senders (join applications, payment notices) opening their screens.
+ * dragging it away, a new chat's unread count, a chat's draft on its row, the rows' swipe menu
+ * (pin, delete), and the helper conversations of the server's own senders (join applications,
+ * payment notices) opening their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
 
     private StandIn standIn;
     private final NioEventLoopGroup peers = new NioEventLoopGroup(1);
+    private final String[] friends = new String[2];
+    private final ImPeer[] links = new ImPeer[2];
 
     @Before
     public void setUp() throws Exception {
@@ -64,13 +68,16 @@ public class ConversationListTest {
         RecyclerView list = main.findViewById(R.id.fragment_conversation_rv);
         TextView badge = main.findViewById(R.id.msg_num);
         await("the badge shows the four unread", () -> badge.isShown() && "4".contentEquals(badge.getText()));
+        // A live message after the sync: its row keeps it, and its place on top, once read.
+        links[0].send(ImPeer.text(friends[0], alice, "from bob 3"));
+        await("bob's live message counted", () -> "5".contentEquals(badge.getText()) && AppStart.itemShowing(list, "from bob 3") != null);
 
         long t = SystemClock.uptimeMillis();
         badge.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         badge.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 400, 0));
         badge.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 10, 400, 0));
         await("every row read", () -> AppStart.itemShowing(list, "from carol 2") != null
-                && AppStart.itemShowing(list, "from bob 2") != null && noUnreadShown(list));
+                && AppStart.viewShowing(list.getChildAt(0), "from bob 3") != null && noUnreadShown(list));
         assertEquals(View.INVISIBLE, badge.getVisibility());
         assertEquals(0, JsonParser.parseString(AppStart.post(standIn, "/biz/dialogs/getDialogsPaged", "{\"userUid\":\"" + alice + "\"}"))
                 .getAsJsonObject().getAsJsonObject("data").get("unReadTotalCount").getAsInt());
@@ -133,7 +140,70 @@ public class ConversationListTest {
         await("the exchange's notice shown", () -> AppStart.itemShowing(screen.findViewById(R.id.rv), exchanged) != null);
     }
 
-    /** Bob and carol, signed in elsewhere, each write two messages to alice while she is offline; gives alice's uid. */
+    @Test
+    public void aNewChatsRowCountsEachMessageOfItsFirstBurst() throws Exception {
+        String alice = AppStart.signIn(standIn, "alice", "secret-alice");
+        FragmentActivity main = AppStart.startLoggedIn(standIn, alice);
+        RecyclerView list = main.findViewById(R.id.fragment_conversation_rv);
+        // Bob and carol, with no chat with alice yet, write 2 and 3 messages at once.
+        String[] names = {"bob", "carol"};
+        for (int n = 0; n < 2; n++) {
+            String[] friend = standIn.accounts.addSignedInAccount(names[n], "secret-" + names[n]);
+            ImPeer link = new ImPeer(standIn.im, peers).open().auth(friend[0], friend[1]);
+            for (int i = 1; i <= n + 2; i++) {
+                link.send(ImPeer.text(friend[0], alice, "from " + names[n] + " " + i));
+            }
+        }
+        TextView badge = main.findViewById(R.id.msg_num);
+        await("each message counted", () -> "2".equals(unreadOf(list, "from bob 2")) && "3".equals(unreadOf(list, "from carol 3"))
+                && "5".contentEquals(badge.getText()));
+    }
+
+    @Test
+    public void aDraftShowsOnItsRowUntilCleared() throws Exception {
+        String alice = friendsWrote("from bob", "from carol");
+        FragmentActivity main = AppStart.startLoggedIn(standIn, alice);
+        RecyclerView list = main.findViewById(R.id.fragment_conversation_rv);
+        await("bob's chat listed", () -> AppStart.itemShowing(list, "from bob 2") != null);
+        Activity chat = openChat(main, list, "from bob 2");
+        ((EditText) chat.findViewById(R.id.chat_bar_input_et)).setText("see you at");
+        chat.finish();
+        String draft = main.getString(R.string.mine_conversation_draft, "see you at");
+        await("the draft on bob's row", () -> AppStart.itemShowing(list, draft) != null);
+
+        // A new message, then the server's rows synced: the draft stays.
+        links[0].send(ImPeer.text(friends[0], alice, "from bob 3"));
+        await("bob's new message counted", () -> "1".equals(unreadOf(list, draft)));
+        SmartRefreshLayout refresh = main.findViewById(R.id.srl);
+        refresh.autoRefresh();
+        await("refreshed, the draft kept", () -> !refresh.isRefreshing() && AppStart.itemShowing(list, draft) != null);
+        chat = openChat(main, list, draft);
+        EditText input = chat.findViewById(R.id.chat_bar_input_et);
+        assertEquals("see you at", input.getText().toString());
+        input.setText("");
+        chat.finish();
+        await("the last message back on bob's row", () -> AppStart.itemShowing(list, draft) == null
+                && AppStart.itemShowing(list, "from bob 3") != null);
+    }
+
+    private static Activity openChat(Activity main, RecyclerView list, String text) throws Exception {
+        AppStart.itemShowing(list, text).findViewById(R.id.ll_content).performClick();
+        Activity chat = AppStart.open(AppStart.next(main, 5));
+        await("the chat open", () -> chat.findViewById(R.id.chat_bar_input_et) != null);
+        return chat;
+    }
+
+    /** The unread count the row showing [text] shows ("" when it shows none); null without such a row. */
+    private static String unreadOf(RecyclerView list, String text) {
+        View row = AppStart.itemShowing(list, text);
+        TextView unread = row == null ? null : row.findViewById(R.id.item_conversation_unread_tv);
+        return unread == null ? null : unread.isShown() ? unread.getText().toString() : "";
+    }
+
+    /**
+     * Bob and carol, signed in elsewhere, each write two messages to alice while she is offline
+     * (their uids and links kept in friends and links); gives alice's uid.
+     */
     private String friendsWrote(String bobsText, String carolsText) throws Exception {
         String alice = AppStart.signIn(standIn, "alice", "secret-alice");
         String[] texts = {bobsText, carolsText};
@@ -141,6 +211,8 @@ public class ConversationListTest {
         for (int i = 0; i < 2; i++) {
             String[] friend = standIn.accounts.addSignedInAccount(names[i], "secret-" + names[i]);
             ImPeer link = new ImPeer(standIn.im, peers).open().auth(friend[0], friend[1]);
+            friends[i] = friend[0];
+            links[i] = link;
             link.send(ImPeer.text(friend[0], alice, texts[i] + " 1"));
             link.send(ImPeer.text(friend[0], alice, texts[i] + " 2"));
             int held = 2 * (i + 1);
