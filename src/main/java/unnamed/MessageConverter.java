@@ -33,13 +33,15 @@ import com.lorbedor.imsdk.proto.message.TextMessage;
 import com.lorbedor.imsdk.proto.message.VideoMessage;
 import com.lorbedor.imsdk.proto.message.VoiceMessage;
 
+import java.util.Arrays;
 import java.util.UUID;
 
 /**
  * Converts between the app's MsgBean and the link's IMChatMessage. A bean keeps text bodies
  * (types 0 and 10) as the JSON of TextMsgContent, system notices (19) as the JSON of
  * SystemNoticeMessage, a group's system message (type 100, sent as a CustomMessage of its display
- * type) as the JSON of SystemMsgContent and every other body as the bytes of its protobuf message;
+ * type) as the JSON of SystemMsgContent, a read receipt (13) as the JSON list of the ids read and
+ * every other body as the bytes of its protobuf message;
  * ConversationManager.parseMsgContent decodes those into content objects.
  */
 public class MessageConverter {
@@ -212,7 +214,9 @@ public class MessageConverter {
             case MessageType.TYPE_BILATERAL_DEL: builder.setBackDelMessage(BackDelMessage.parseFrom(body)); break;
             case MessageType.TYPE_CUSTOM: builder.setCustomMessage(CustomMessage.parseFrom(body)); break;
             case MessageType.TYPE_STICKERS: builder.setStickersMessage(StickersMessage.parseFrom(body)); break;
-            case MessageType.TYPE_HAVE_READ: builder.setHaveReadMessage(HaveReadMessage.parseFrom(body)); break;
+            // A receipt's body is the JSON list of the ids read (MsgBean.obtainUnReadMessages).
+            case MessageType.TYPE_HAVE_READ: builder.setHaveReadMessage(HaveReadMessage.newBuilder()
+                    .addAllSMsgIdList(Arrays.asList(JsonUtil.getGson().fromJson(bean.getContent(), String[].class)))); break;
             case MessageType.TYPE_RED_ENVELOPE: builder.setRedPacketMessage(RedPacketMessage.parseFrom(body)); break;
             case MessageType.TYPE_GROUP_NOTICE: builder.setGroupNotice(GroupNotice.parseFrom(body)); break;
             case MessageType.TYPE_GROUP_SHOCK: builder.setGroupShock(GroupShock.parseFrom(body)); break;

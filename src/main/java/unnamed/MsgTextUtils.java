@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.StringUtils;
+
 import com.lorbedor.imsdk.netty.model.CardMsgContent;
 import com.lorbedor.imsdk.netty.model.FileMsgContent;
 import com.lorbedor.imsdk.netty.model.GeoMsgContent;
@@ -196,16 +198,69 @@ public final class MsgTextUtils {
         }
     }
 
+    /**
+     * A group's system notice as the sentence DisplayType gives its kind, the operated users' names
+     * filled in (an invitation names those its sender invited); a kind of no sentence gives the names.
+     */
     private static String getSystemText(MsgBean msg) {
         SystemMsgContent content = msg.getSystemMsgContent();
-        if (content == null || content.getOperatedUsers() == null || content.getOperatedUsers().isEmpty()) {
-            return nonNull(msg.getContent());
-        }
+        int sentence = systemSentence(msg.getDisplayType());
         List<String> names = new ArrayList<>();
-        for (SystemMsgContent.UserInfo user : content.getOperatedUsers()) {
-            names.add(nonNull(user.getName()));
+        if (content != null && content.getOperatedUsers() != null) {
+            for (SystemMsgContent.UserInfo user : content.getOperatedUsers()) {
+                if (sentence != R.string.chat_system_invited || !TextUtils.equals(user.getUid(), msg.getFromRealUid())) {
+                    names.add(nonNull(user.getName()));
+                }
+            }
         }
-        return TextUtils.join(", ", names);
+        if (sentence != 0) {
+            return StringUtils.getString(sentence, TextUtils.join(", ", names), nonNull(msg.getFromNickName()));
+        }
+        return names.isEmpty() ? nonNull(msg.getContent()) : TextUtils.join(", ", names);
+    }
+
+    /** The sentence of a group's system notice by its display type (see DisplayType); 0 for none. */
+    private static int systemSentence(int displayType) {
+        switch (displayType) {
+            case 200:
+            case 2001:
+            case 214:
+                return R.string.chat_system_invited;
+            case 215:
+            case 2151:
+            case 2152:
+            case 2153:
+            case 2154:
+            case 2155:
+                return R.string.chat_system_joined;
+            case 203:
+                return R.string.chat_system_left;
+            case 204:
+                return R.string.chat_system_removed;
+            case 205:
+                return R.string.chat_msg_group_del_already;
+            case 206:
+                return R.string.chat_system_new_owner;
+            case 207:
+                return R.string.chat_group_estoppel;
+            case 2071:
+                return R.string.chat_system_unmuted_all;
+            case 221:
+                return R.string.chat_system_muted;
+            case 2211:
+                return R.string.chat_system_unmuted;
+            case 211:
+                return R.string.chat_system_manager;
+            case 2111:
+                return R.string.chat_system_manager_no_more;
+            case 216:
+            case 2031:
+                return R.string.chat_msg_group_quit_by_me;
+            case 2041:
+                return R.string.chat_msg_group_quite_already;
+            default:
+                return 0;
+        }
     }
 
     /**

@@ -449,7 +449,7 @@ public final class ConversationRoutes {
             case BACKDELMESSAGE: return m.getBackDelMessage();
             default:
                 try {
-                    // A message without its body (a read receipt the app sent without one) gives its type's empty body.
+                    // A message without its body gives its type's empty body.
                     String name = m.getBodyCase() == IMChatMessage.BodyCase.BODY_NOT_SET ? m.getMType().name() : m.getBodyCase().name();
                     for (java.lang.reflect.Method get : IMChatMessage.class.getMethods()) {
                         if (get.getParameterCount() == 0 && get.getName().equalsIgnoreCase("get" + name)) {

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Function;
 
 /**
  * The group side of the stand-in backend: groups created with their members (owner role 2,
@@ -87,15 +88,18 @@ public final class GroupRoutes {
     private final Map<String, JsonObject> labels = new LinkedHashMap<>();
     private final List<JsonObject> sends = new ArrayList<>();
     private ImTcpServer im;
+    /** A user's account as AccountRoutes.user gives it ({uid, login name, nickname}), or null. */
+    private Function<String, String[]> users;
     private int nextId = 900001;
 
     private GroupRoutes() {
     }
 
     /** Answers the group paths on server; the IM link relays group messages to the members held here. */
-    public static GroupRoutes install(StubServer server, ImTcpServer im) {
+    public static GroupRoutes install(StubServer server, ImTcpServer im, Function<String, String[]> users) {
         GroupRoutes r = new GroupRoutes();
         r.im = im;
+        r.users = users;
         im.relayGroupsTo(r::memberUids);
         r.route(server, "/biz/group/createGroup", r::create);
         r.route(server, ContactRoutes.GROUP_LIST, r::groupList);
@@ -136,7 +140,7 @@ public final class GroupRoutes {
             for (JsonElement e : array(call, "groupMemberParams")) {
                 JsonObject p = e.getAsJsonObject();
                 String uid = p.get("userUid").getAsString();
-                if (g.members.putIfAbsent(uid, new Member(uid, string(p, "nickName"), 0)) == null) {
+                if (g.members.putIfAbsent(uid, r.member(uid, string(p, "nickName"), 0)) == null) {
                     joined.add(uid);
                 }
                 g.left.remove(uid);
@@ -163,6 +167,7 @@ public final class GroupRoutes {
             g.members.remove(me.uid);
             g.left.add(me.uid);
             r.tell(g, me.uid, 203, new ArrayList<>(g.members.keySet()), me);
+            r.tell(g, me.uid, 2031, Collections.singletonList(me.uid), me);
             return StubServer.ok(true);
         }));
         r.route(server, "/biz/group/dissolutionGroup", call -> r.owning(call, (g, me) -> {
@@ -196,7 +201,9 @@ public final class GroupRoutes {
             return StubServer.ok(rows);
         }));
         r.route(server, "/biz/group/groupForbidSendMsg", call -> r.managing(call, (g, me) -> {
-            g.flags.put("forbidAll", "1".equals(call.param("operationType")));
+            boolean on = "1".equals(call.param("operationType"));
+            g.flags.put("forbidAll", on);
+            r.tell(g, me.uid, on ? 207 : 2071, new ArrayList<>(g.members.keySet()), me);
             return StubServer.ok(true);
         }));
         r.route(server, "/biz/group/saveGroupMemberForbidV2", call -> r.managing(call, (g, me) -> {
@@ -392,11 +399,11 @@ public final class GroupRoutes {
             return StubServer.fail(40001, "a group needs an owner and members");
         }
         Group g = new Group(String.valueOf(nextId++));
-        g.members.put(owner, new Member(owner, call.param("ownerNickname"), 2));
+        g.members.put(owner, member(owner, call.param("ownerNickname"), 2));
         for (JsonElement e : params) {
             JsonObject p = e.getAsJsonObject();
             String uid = p.get("userUid").getAsString();
-            g.members.putIfAbsent(uid, new Member(uid, string(p, "nickName"), 0));
+            g.members.putIfAbsent(uid, member(uid, string(p, "nickName"), 0));
         }
         List<String> names = new ArrayList<>();
         g.members.values().stream().limit(3).forEach(m -> names.add(m.nickname));
@@ -415,6 +422,12 @@ public final class GroupRoutes {
         return StubServer.ok(created);
     }
 
+    /** A member named as given, else by the account's nickname (by the uid when it has no account). */
+    private Member member(String uid, String nickname, int role) {
+        String[] account = users.apply(uid);
+        return new Member(uid, nickname == null || nickname.isEmpty() ? account == null ? uid : account[2] : nickname, role);
+    }
+
     /** Tells each user over the IM link that the group has them, as the app reads a group made with it in it. */
     private void announce(Group g, String by, List<String> to) {
         CreateGroupMessage.Builder made = CreateGroupMessage.newBuilder().setUid(by).setNick(g.members.get(by).nickname)
@@ -430,7 +443,8 @@ public final class GroupRoutes {
     /**
      * A system message of the group from a member to each of to over the IM link, as the chat reads
      * one (message type 100; a CustomMessage of its display type and the SystemMsgContent naming
-     * the member it is about): 204 removed, 2041 you were removed, 203 left, 205 dissolved.
+     * the member it is about): 204 removed, 2041 you were removed, 203 left, 2031 you left,
+     * 205 dissolved, 207 and 2071 all muted and no longer.
      */
     private void tell(Group g, String by, int displayType, List<String> to, Member about) {
         JsonObject user = new JsonObject();

@@ -408,11 +408,14 @@ public class ImTcpServer {
         return !chat.getToUid().isEmpty() ? chat.getToUid() : chat.getTo();
     }
 
-    /** A group message goes, acknowledged, to every other member (none if the sender is none). */
+    /**
+     * A group message goes, acknowledged, to every other member (none if the sender is none); a
+     * read receipt is the server's, kept and relayed to no one.
+     */
     private void relayToGroup(Channel senderChannel, String sender, IMChatMessage chat) throws IOException {
         List<String> members = groupMembers.apply(chat.getTo());
         List<String> receivers = new ArrayList<>();
-        if (members != null && members.contains(sender)) {
+        if (members != null && members.contains(sender) && chat.getMType() != IMChatMessage.MessageType.HaveReadMessage) {
             receivers.addAll(members);
             receivers.remove(sender);
         }

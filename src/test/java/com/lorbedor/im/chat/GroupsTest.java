@@ -57,8 +57,10 @@ import unnamed.DatabaseHelper;
  * send, from the conversation tab's add menu, to friends chosen; in another user's group, the mute
  * that owner sets and the notice the owner posts, read from the chat's banner; a notice its owner
  * publishes with a translation picked on the notice screen; from the chat's settings, a friend
- * added, a nickname in the group, all muted, leaving and dissolving; a group made with the user
- * reaching its list over the IM link, and a removal reaching a member as the group's system message.
+ * added, a nickname in the group, all muted, leaving (the chat then telling of it and closing) and
+ * dissolving; a group made with the user reaching its list over the IM link; a removal read as its
+ * sentence in a member's chat, live and from the group's history; all muted on and off reaching a
+ * member's open chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
@@ -330,6 +332,13 @@ public class GroupsTest {
         await("the group off dave's list", () -> ContactDaoManager.getInstance().getGroup(me, group) == null);
         assertFalse(asUser("/biz/group/getGroupInfo", "{\"groupId\":\"" + group + "\",\"userUid\":\"olga\"}")
                 .toString().contains("\"userUid\":\"" + me + "\""));
+
+        // The chat under the settings tells of it and closes.
+        GroupChatActivity chat = chats.get(0).get();
+        await("the quit popup shown", () -> chat.quitTipsPopup != null && chat.quitTipsPopup.isShow());
+        assertEquals(chat.getString(R.string.chat_msg_group_quit_by_me), chat.quitTipsPopup.contentText.getText().toString());
+        chat.quitTipsPopup.okButton.performClick();
+        await("the chat closed", chat::isFinishing);
     }
 
     @Test
@@ -349,13 +358,44 @@ public class GroupsTest {
     }
 
     @Test
-    public void aRemovalReachesAMemberAsTheGroupsSystemMessage() throws Exception {
+    public void aRemovalReadsAsASentenceInAMembersChat() throws Exception {
         signIn("dave");
-        String group = asUser("/biz/group/createGroup", "{\"ownerUid\":\"olga\",\"groupMemberParams\":[{\"userUid\":\""
-                + me + "\"},{\"userUid\":\"erin\"}]}").getAsJsonObject("data").get("groupId").getAsString();
-        asUser("/biz/group/kickGroupMember", "{\"groupId\":\"" + group + "\",\"userUid\":\"olga\",\"groupMemberUidList\":[\"erin\"]}");
+        String erin = standIn.accounts.addSignedInAccount("erin", "secret1")[0];
+        String group = groupOfOlga(erin);
+        RecyclerView rows = openChat(group).findViewById(R.id.chat_rv);
+        kick(group, erin);
+        await("the removal read in dave's chat", () -> AppStart.itemShowing(rows, "erin was removed from the group") != null);
+    }
+
+    @Test
+    public void aGroupsHistoryKeepsItsSystemRows() throws Exception {
+        signIn("dave");
+        String erin = standIn.accounts.addSignedInAccount("erin", "secret1")[0];
+        String group = groupOfOlga(erin);
+        kick(group, erin);
         await("the notice stored in dave's chat", () -> ChatMessageManager.getInstance().loadGroupMessages(true, 0, group).stream()
-                .anyMatch(m -> m.getDisplayType() == 204 && "erin".equals(m.getSystemMsgContent().getOperatedUsers().get(0).getUid())));
+                .anyMatch(m -> m.getDisplayType() == 204));
+        // As on a device that holds none of the chat: its rows come from the group's history.
+        ChatMessageManager.getInstance().clearMessages(group);
+        RecyclerView rows = openChat(group).findViewById(R.id.chat_rv);
+        await("the removal loaded from the history", () -> AppStart.itemShowing(rows, "erin was removed from the group") != null);
+    }
+
+    @Test
+    public void allMutedReachesAMembersOpenChat() throws Exception {
+        signIn("dave");
+        String group = groupOfOlga();
+        Activity chat = openChat(group);
+        TextView hint = chat.findViewById(R.id.chat_bar_estoppel_tv);
+        for (int on : new int[]{1, 0}) {
+            asUser("/biz/group/groupForbidSendMsg", "{\"groupId\":\"" + group + "\",\"userUid\":\"olga\",\"operationType\":" + on + "}");
+            await("the all-muted hint " + (on == 1 ? "shown" : "hidden"), () -> hint.isShown() == (on == 1));
+        }
+        assertTrue(chat.findViewById(R.id.chat_bar_input_et).isShown());
+    }
+
+    private void kick(String group, String uid) {
+        asUser("/biz/group/kickGroupMember", "{\"groupId\":\"" + group + "\",\"userUid\":\"olga\",\"groupMemberUidList\":[\"" + uid + "\"]}");
     }
 
     /** The group chat's settings, opened from the chat's header, once they show the user's role. */
@@ -368,10 +408,14 @@ public class GroupsTest {
         return settings;
     }
 
-    /** A group that another user, olga, made with the signed-in user in it. */
-    private String groupOfOlga() throws Exception {
+    /** A group that another user, olga, made with the signed-in user in it (and others, named by their accounts). */
+    private String groupOfOlga(String... others) throws Exception {
+        StringBuilder more = new StringBuilder();
+        for (String uid : others) {
+            more.append(",{\"userUid\":\"").append(uid).append("\"}");
+        }
         return asUser("/biz/group/createGroup", "{\"ownerUid\":\"olga\",\"ownerNickname\":\"olga\",\"groupMemberParams\":[{\"userUid\":\""
-                + me + "\",\"nickName\":\"dave\"}]}").getAsJsonObject("data").get("groupId").getAsString();
+                + me + "\",\"nickName\":\"dave\"}" + more + "]}").getAsJsonObject("data").get("groupId").getAsString();
     }
 
     /** What another user's client gets from a call of the backend. */

@@ -124,6 +124,15 @@ public class GroupChatSettingActivity extends BaseActivity<ActivityGroupChatSett
         click(findViewById(R.id.tv_dismiss_group), v -> SdkManager.getInstance().submitChatRequest(chatId, done(this::leftGroup)));
     }
 
+    /** A nickname saved in the editor (GroupNickActivity, request 102) is the one it opens with next. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 102 && resultCode == RESULT_OK && data != null) {
+            nickInGroup = data.getStringExtra("content");
+        }
+    }
+
     /** The friends picked in the contact picker are invited into the group. */
     private void invitePicked(ActivityResult result) {
         if (result.getResultCode() != Activity.RESULT_OK || result.getData() == null) {

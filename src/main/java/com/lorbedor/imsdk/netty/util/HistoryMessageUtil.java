@@ -642,6 +642,8 @@ public class HistoryMessageUtil {
                     e.printStackTrace();
                 }
                 break;
+            // A group's system message (100) carries its display type in a CustomMessage.
+            case ServerMessage:
             case CustomMessage:
                 try {
                     JSONObject body = new JSONObject(historyMessage.getBody());
