@@ -204,17 +204,23 @@ public final class CollectManager {
     }
 
     /**
-     * Puts the sticker first in the collection (moving it there if it is already in it).
+     * Puts the sticker first in the collection (moving it there if it is already in it); the
+     * listeners get the new full list.
      */
     public void addSticker(StickersBean bean) {
         if (bean == null) {
             return;
         }
+        List<StickersBean> copy;
         synchronized (this) {
             stickers.remove(bean);
             stickers.add(0, bean);
+            copy = new ArrayList<>(stickers);
         }
         flush();
+        for (DataListener l : liveListeners()) {
+            main.post(() -> l.onDiffList(new ArrayList<>(copy)));
+        }
     }
 
     public void addStickers(StickersBean bean) {

@@ -60,8 +60,9 @@ import unnamed.SharedPrefsManager;
 /**
  * Stickers and translation from the logged-in start: a sticker package added in the mall and a
  * sticker of it sent to the other user; a sticker liked in the mall, listed on the liked page and
- * removed there; a chat's translation setting and a message translated under it; the default
- * translation setting, and its language asked for before a channel.
+ * removed there; a sticker liked in a chat, shown at once in its open panel and sent from there;
+ * a chat's translation setting and a message translated under it; the default translation
+ * setting, and its language asked for before a channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StickersAndTranslationTest {
@@ -161,6 +162,37 @@ public class StickersAndTranslationTest {
             return last != null && last.getStickersMsgContent() != null && "set-1-1".equals(last.getStickersMsgContent().getId());
         });
         await("sticker delivered", () -> standIn.im.pendingFor(bob[0]) == 1);
+    }
+
+    @Test
+    public void aStickerLikedInTheChatShowsInItsOpenPanelAndATapSendsIt() throws Exception {
+        String[] bob = standIn.accounts.addSignedInAccount("bob", "secret1");
+        signIn("alice");
+        Activity chat = openChat(bob[0]);
+        // The sticker button shows the (empty) liked panel and the sticker search over it.
+        chat.findViewById(R.id.chat_bar_stickers_iv).performClick();
+        ShadowLooper.idleMainLooper();
+        LikeEmojiFragment liked = (LikeEmojiFragment) ((FragmentActivity) chat).getSupportFragmentManager()
+                .findFragmentById(R.id.chat_bar_stickers_panel);
+        await("panel loaded", () -> liked.adapter.getData().size() == 3);
+        await("sticker popup", () -> chat.findViewById(R.id.et_search) != null);
+        EditText search = chat.findViewById(R.id.et_search);
+        search.setText("rain");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = near(search, R.id.rv);
+        await("sticker found", () -> holder(found, 0) != null);
+        holder(found, 0).itemView.performLongClick();
+        String save = chat.getString(R.string.chat_stickers_save);
+        await("save asked", () -> text(chat, save) != null);
+        text(chat, save).performClick();
+
+        RecyclerView list = liked.getView().findViewById(R.id.rv);
+        await("liked listed", () -> holder(list, 1) != null && "set-2-2".equals(liked.adapter.getItem(1).getStickersKey()));
+        holder(list, 1).itemView.performClick();
+        await("sticker sent", () -> {
+            MsgBean last = ChatMessageManager.getInstance().getLastMessage(bob[0]);
+            return last != null && last.getStickersMsgContent() != null && "set-2-2".equals(last.getStickersMsgContent().getId());
+        });
     }
 
     @Test
