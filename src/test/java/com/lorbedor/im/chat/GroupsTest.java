@@ -242,7 +242,8 @@ public class GroupsTest {
         AppStart.viewShowing(main.getWindow().getDecorView(), item).performClick();
         Activity list = AppStart.open(AppStart.next(main, 5));
         list.findViewById(com.lorbedor.base.R.id.tv_right_sub_title).performClick();
-        Activity send = AppStart.open(AppStart.next(list, 5));
+        Intent sending = AppStart.next(list, 5);
+        Activity send = AppStart.open(sending);
         RecyclerView chosen = send.findViewById(R.id.member_rv);
         await("the add slot shown", () -> chosen.getChildCount() == 1);
         chosen.getChildAt(0).performClick();
@@ -262,6 +263,14 @@ public class GroupsTest {
         await("the message held for both chosen", () ->
                 standIn.im.pendingFor("bob") == 1 && standIn.im.pendingFor("carol") == 1);
         assertEquals(0, standIn.im.pendingFor("dan"));
+
+        // Back on the list, the send's row shows the text sent and a readable time.
+        await("the send closed", send::isFinishing);
+        Shadows.shadowOf(list).receiveResult(sending, Shadows.shadowOf(send).getResultCode(), null);
+        RecyclerView sent = list.findViewById(R.id.rv);
+        await("the send listed", () -> row(sent, "Trip on Saturday") != null);
+        String time = ((TextView) row(sent, "Trip on Saturday").findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(time, time.matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
     }
 
     @Test

@@ -9,9 +9,11 @@ import androidx.annotation.NonNull;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.lorbedor.im.chat.R;
 import com.lorbedor.im.chat.api.GroupSendMessagesApi;
+import com.luck.picture.lib.utils.DateUtils;
 
 import unnamed.AppConfig;
 import unnamed.FileIconHelper;
@@ -49,7 +51,10 @@ public class GroupSendAdapter extends BaseQuickAdapter<GroupSendMessagesApi.Resu
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, GroupSendMessagesApi.Result.RecordsBean item) {
-        helper.setText(R.id.tv_time, item.getSendTime() == null ? "" : item.getSendTime());
+        String time = item.getSendTime();
+        // The send time comes as millisecond text.
+        helper.setText(R.id.tv_time, TextUtils.isEmpty(time) ? ""
+                : TextUtils.isDigitsOnly(time) ? DateUtils.getYearDataFormat(Long.parseLong(time)) : time);
         helper.setText(R.id.tv_label, item.getLabel() == null ? "" : item.getLabel());
         helper.setText(R.id.recipients_all_tv, getContext().getString(R.string.chat2_group_send_recipients, item.getUserCount()));
         helper.setGone(R.id.error_list_tv, item.getErrorCount() <= 0);
@@ -64,9 +69,13 @@ public class GroupSendAdapter extends BaseQuickAdapter<GroupSendMessagesApi.Resu
         helper.setGone(R.id.player_iv, mtype != MTYPE_VIDEO);
         helper.setGone(R.id.file_view, mtype != MTYPE_FILE);
         switch (mtype) {
-            case MTYPE_TEXT:
-                helper.setText(R.id.tv_content, item.getBody() == null ? "" : item.getBody());
+            case MTYPE_TEXT: {
+                // A text body is the JSON {"content": the text, "ext": the sender's platform}.
+                JsonObject body = parse(item.getBody(), JsonObject.class);
+                helper.setText(R.id.tv_content, body != null && body.has("content") ? body.get("content").getAsString()
+                        : item.getBody() == null ? "" : item.getBody());
                 break;
+            }
             case MTYPE_IMAGE: {
                 GroupSendMessagesApi.ImageBody body = parse(item.getBody(), GroupSendMessagesApi.ImageBody.class);
                 String thumb = body == null ? null

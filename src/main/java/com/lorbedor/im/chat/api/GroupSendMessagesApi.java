@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.List;
 /**
  * Paged list of the user's broadcast messages, oldest first within a page. The body of a record
- * is the JSON text of an ImageBody, VideoBody or FileBody (or plain text for mtype 0).
+ * is the JSON text of an ImageBody, VideoBody or FileBody (or {"content", "ext"} for mtype 0).
  */
 public class GroupSendMessagesApi implements IRequestApi, IRequestType {
     private String userUid;
