@@ -16,6 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class MineRoutes {
     /** Where a published package is downloaded from, by version: PACKAGE_PATH + version + ".apk". */
     public static final String PACKAGE_PATH = "/stub/app/";
+    /** The app's own version (the versionName of its AndroidManifest.xml). */
+    public static final String APP_VERSION = "1.0.0";
     private static final Map<String, String> AUTHORITY_KEYS = Map.of("ADDFRIEND", "allowAddFriend",
             "CREATEGROUP", "createGroup", "UPIMAGEVIDEOFILE", "upImageVideoFile", "UPFILE", "upFile");
 
@@ -28,7 +30,7 @@ public final class MineRoutes {
     /** The role configs (roleId, roleName, enName, showRoleName) the app caches. */
     private final List<Map<String, Object>> roles = new CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> feedback = new CopyOnWriteArrayList<>();
-    /** The latest version published (UpdateResult's fields), null while none is. */
+    /** The latest version published (UpdateResult's fields); the app's own version until another is. */
     private volatile Map<String, Object> latest;
     private final Map<String, byte[]> packages = new ConcurrentHashMap<>();
 
@@ -39,6 +41,7 @@ public final class MineRoutes {
 
     public static MineRoutes install(StubServer server, AccountRoutes accounts, BootRoutes boot) {
         MineRoutes m = new MineRoutes(accounts, boot);
+        m.publishVersion(APP_VERSION, "", false, new byte[0]);
         server.route("/biz/user/userInfo", m::userInfo)
                 .route("/biz/user/updateNickname", m::updateNickname)
                 .route("/biz/user/updateUserName", m::updateUserName)

@@ -191,6 +191,19 @@ public class MineTest {
     }
 
     @Test
+    public void aServerWithNothingPublishedSaysTheAppIsTheLatest() throws Exception {
+        AppStart.signIn(standIn, "ivan", "secret1");
+        FragmentActivity main = AppStart.startMain();
+        mineTab(main).findViewById(R.id.fragment_me_about_tv).performClick();
+        Activity about = AppStart.open(AppStart.next(main, 1));
+        ShadowToast.reset();
+        about.findViewById(R.id.bt_check_update).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("You have the latest version", ShadowToast.getTextOfLatestToast());
+        assertNull(main.findViewById(R.id.pop_update_version_tv));
+    }
+
+    @Test
     public void theWalletRowOpensTheWallet() throws Exception {
         AppStart.signIn(standIn, "gina", "secret1");
         FragmentActivity main = AppStart.startMain();
