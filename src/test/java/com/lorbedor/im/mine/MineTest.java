@@ -173,21 +173,12 @@ public class MineTest {
     }
 
     @Test
-    public void aNewerVersionShowsTheUpdatePopupAndTheSameOneDoesNot() throws Exception {
+    public void aNewerVersionShowsTheUpdatePopup() throws Exception {
         standIn.mine.publishVersion("1.0.1", "Faster start", false, new byte[]{1, 2, 3});
         AppStart.signIn(standIn, "erin", "secret1");
         FragmentActivity main = AppStart.startMain();
         waitFor(() -> main.findViewById(R.id.pop_update_version_tv) != null);
         assertTrue(((TextView) main.findViewById(R.id.pop_update_version_tv)).getText().toString().contains("1.0.1"));
-
-        standIn.mine.publishVersion("1.0.0", "", false, new byte[]{1});
-        mineTab(main).findViewById(R.id.fragment_me_about_tv).performClick();
-        Activity about = AppStart.open(AppStart.next(main, 1));
-        ShadowToast.reset();
-        about.findViewById(R.id.bt_check_update).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("You have the latest version", ShadowToast.getTextOfLatestToast());
-        assertNull(about.findViewById(R.id.pop_update_version_tv));
     }
 
     @Test
@@ -200,7 +191,7 @@ public class MineTest {
         about.findViewById(R.id.bt_check_update).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("You have the latest version", ShadowToast.getTextOfLatestToast());
-        assertNull(main.findViewById(R.id.pop_update_version_tv));
+        assertNull(about.findViewById(R.id.pop_update_version_tv));
     }
 
     @Test
