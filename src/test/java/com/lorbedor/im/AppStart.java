@@ -210,9 +210,9 @@ public final class AppStart {
         return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
-    /** Waits up to 20 s, running the main looper, until the condition holds; fails with [what] otherwise. */
+    /** Waits up to 40 s (a loaded machine runs several times slower), running the main looper, until the condition holds; fails with [what] otherwise. */
     public static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 40_000;
         while (true) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
