@@ -151,7 +151,8 @@ public final class MsgTextUtils {
     /**
      * One line for a message in a list: the text of text messages (translation first), the
      * operated users of a system notice, a notice's title, and a short label of the kind (with
-     * the file name, place, card name or red packet's remark) for everything else.
+     * the file name, place, card name, red packet's remark or group notice's text) for everything
+     * else; a call record by its kind (voice or video).
      */
     public static String getSummary(Context context, MsgBean msg) {
         if (msg == null) {
@@ -179,8 +180,16 @@ public final class MsgTextUtils {
             case 14:
                 return context.getString(R.string.chat_quote_content_red_packet)
                         + (msg.getRedPackMsgContent() == null ? "" : nonNull(msg.getRedPackMsgContent().getRemark()));
+            case 16:
+                return context.getString(R.string.chat_quote_content_group_notice)
+                        + (msg.getGroupNoticeMsgContent() == null ? "" : nonNull(msg.getGroupNoticeMsgContent().getNoticeContent()));
+            case 17:
+                return context.getString(R.string.chat_quote_content_shake);
             case 19:
                 return msg.getSystemNoticeMessage() == null ? "" : nonNull(msg.getSystemNoticeMessage().getTitle());
+            case 20:
+                return context.getString(msg.getBizCallEvent() != null && msg.getBizCallEvent().isVideo()
+                        ? R.string.chat_quote_content_video_call : R.string.chat_quote_content_voice_call);
             case 12:
             case 21:
                 return context.getString(R.string.chat_quote_content_stickers);

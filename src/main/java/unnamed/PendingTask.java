@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.hjq.http.model.ResponseClass;
 import com.lorbedor.imsdk.db.greendao.ConversationEntity;
+import com.lorbedor.imsdk.db.greendao.GroupEntity;
 import com.lorbedor.imsdk.http.HttpData;
 import com.lorbedor.imsdk.http.SDKHttpEngine;
 import com.lorbedor.imsdk.http.api.FriendInfoApi;
@@ -48,9 +49,9 @@ public class PendingTask implements Runnable {
         String name = null;
         String avatar = null;
         if (isGroup) {
-            HttpData<GroupGetInfoApi.Response> reply = SDKHttpEngine.post(
+            HttpData<GroupEntity> reply = SDKHttpEngine.post(
                     new GroupGetInfoApi().setUserUid(uid).setGroupId(targetId),
-                    new ResponseClass<HttpData<GroupGetInfoApi.Response>>() {
+                    new ResponseClass<HttpData<GroupEntity>>() {
                     });
             if (reply != null && reply.isSucceed() && reply.getData() != null) {
                 name = reply.getData().getGroupName();
