@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.Function;
 
 /**
  * The group side of the stand-in backend: groups created with their members (owner role 2,
@@ -87,15 +88,18 @@ public final class GroupRoutes {
     private final Map<String, JsonObject> labels = new LinkedHashMap<>();
     private final List<JsonObject> sends = new ArrayList<>();
     private ImTcpServer im;
+    /** A user as the account side shows one: {uid, login name, nickname}; null when none. */
+    private Function<String, String[]> users;
     private int nextId = 900001;
 
     private GroupRoutes() {
     }
 
     /** Answers the group paths on server; the IM link relays group messages to the members held here. */
-    public static GroupRoutes install(StubServer server, ImTcpServer im) {
+    public static GroupRoutes install(StubServer server, ImTcpServer im, Function<String, String[]> users) {
         GroupRoutes r = new GroupRoutes();
         r.im = im;
+        r.users = users;
         im.relayGroupsTo(r::memberUids);
         r.route(server, "/biz/group/createGroup", r::create);
         r.route(server, ContactRoutes.GROUP_LIST, r::groupList);
@@ -550,27 +554,33 @@ public final class GroupRoutes {
         if (g.members.containsKey(uid)) {
             return StubServer.ok(true);
         }
+        String[] user = users.apply(uid);
+        String nick = user == null || user[2] == null || user[2].isEmpty() ? uid : user[2];
         JsonObject req = new JsonObject();
         req.addProperty("memreqUuid", UUID.randomUUID().toString().replace("-", ""));
         req.addProperty("groupId", g.id);
         req.addProperty("groupName", g.name);
         req.addProperty("userUid", uid);
-        req.addProperty("userNickName", uid);
+        req.addProperty("userNickName", nick);
         req.addProperty("beInviteUserId", uid);
-        req.addProperty("beInviteNickname", uid);
+        req.addProperty("beInviteNickname", nick);
         req.addProperty("beInviteTime", String.valueOf(System.currentTimeMillis()));
         req.addProperty("beDesc", call.param("applyDesc"));
         req.addProperty("beStatus", 0);
         applies.add(0, req);
-        // It reaches the group's owner and managers from the join-application sender, 100008.
+        // It reaches the group's owner and managers from the join-application sender, 100008; over
+        // the link as the group's system message 214 (the SystemMsgContent of those invited), named
+        // by the group.
         JsonObject notice = new JsonObject();
-        notice.addProperty("nick", uid);
+        notice.addProperty("nick", nick);
         notice.addProperty("uid", uid);
         notice.addProperty("gid", g.id);
         notice.addProperty("reason", call.param("applyDesc"));
         notice.addProperty("g_name", g.name);
         notice.add("inviteUid", new JsonArray());
-        g.members.values().stream().filter(m -> m.role > 0).forEach(m -> im.notice("100008", m.uid, notice));
+        JsonObject live = new JsonObject();
+        live.add("operatedUsers", new JsonArray());
+        g.members.values().stream().filter(m -> m.role > 0).forEach(m -> im.notice("100008", m.uid, notice, g.name, 214, live));
         return StubServer.ok(true);
     }
 

@@ -17,6 +17,7 @@ import com.lorbedor.imsdk.netty.core.encryption.handler.CoreBasedAesEncryptionHa
 import com.lorbedor.imsdk.netty.core.encryption.handler.CoreBasedFrameHandler;
 import com.lorbedor.imsdk.netty.core.encryption.protocol.DirectTcpKeyExchangeProtocol;
 import com.lorbedor.imsdk.proto.message.ChatType;
+import com.lorbedor.imsdk.proto.message.CustomMessage;
 import com.lorbedor.imsdk.proto.message.IMAuthMessage;
 import com.lorbedor.imsdk.proto.message.IMAuthMessageACK;
 import com.lorbedor.imsdk.proto.message.IMChatMessage;
@@ -442,9 +443,9 @@ public class ImTcpServer {
         return sMsgId;
     }
 
-    /** Delivers a message the server itself sends (a call notice) to uid, held like a relayed one. */
+    /** Delivers a message the server itself sends (a call notice) to uid, held like a relayed one; stamped unless it has its sMsgId. */
     public void push(String uid, IMChatMessage chat) {
-        String sMsgId = UUID.randomUUID().toString().replace("-", "");
+        String sMsgId = !chat.getSMsgId().isEmpty() ? chat.getSMsgId() : UUID.randomUUID().toString().replace("-", "");
         IMMessage out = IMMessage.newBuilder().setDataType(IMMessage.DataType.IMChatMessage)
                 .setChatMessage(chat.toBuilder().setSMsgId(sMsgId).build()).build();
         Map<String, IMMessage> held = undelivered.computeIfAbsent(uid, k -> new LinkedHashMap<>());
@@ -459,16 +460,23 @@ public class ImTcpServer {
 
     /**
      * Keeps a notice that one of the server's own senders (join applications 100008, payment
-     * notices 100009) sends uid, as a history row whose body is the notice's JSON.
+     * notices 100009) sends uid, as a history row whose body is the notice's JSON, and sends it to
+     * uid's link as the app reads one as it happens: a system message (type 100) from the sender,
+     * named nick, whose CustomMessage holds its display type and content, under the row's id.
      */
-    public void notice(String from, String uid, JsonObject body) {
+    public void notice(String from, String uid, JsonObject body, String nick, int displayType, JsonObject content) {
+        long now = System.currentTimeMillis();
+        String smsgId = UUID.randomUUID().toString().replace("-", "");
         JsonObject row = new JsonObject();
         row.addProperty("fromUid", from);
         row.addProperty("toUid", uid);
-        row.addProperty("sendTime", System.currentTimeMillis());
-        row.addProperty("smsgId", UUID.randomUUID().toString().replace("-", ""));
+        row.addProperty("sendTime", now);
+        row.addProperty("smsgId", smsgId);
         row.addProperty("body", body.toString());
         notices.add(row);
+        push(uid, IMChatMessage.newBuilder().setMsgId(smsgId).setSMsgId(smsgId).setFrom(from).setNick(nick)
+                .setTo(uid).setToUid(uid).setSendTime(now).setCType(ChatType.SingleChat).setMTypeValue(100)
+                .setCustomMessage(CustomMessage.newBuilder().setType(displayType).setContent(content.toString())).build());
     }
 
     /** The notices kept for uid, oldest first. */

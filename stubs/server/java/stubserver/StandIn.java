@@ -39,7 +39,7 @@ public final class StandIn {
         CollectRoutes.install(server, im::relayed);
         StickerRoutes.install(server, im);
         ContactRoutes.install(server, accounts::user, im);
-        groups = GroupRoutes.install(server, im);
+        groups = GroupRoutes.install(server, im, accounts::user);
         WalletRoutes.install(server, accounts, im);
         ConversationRoutes.install(server, im, accounts, groups);
         boot = BootRoutes.install(server).setTcpAddresses(Collections.singletonList(im.address()))

@@ -419,7 +419,11 @@ public final class WalletRoutes {
         return t;
     }
 
-    /** A trade's payment notice (the fields PaymentAdapter shows) from the payment sender 100009 to uid. */
+    /**
+     * A trade's payment notice (the fields PaymentAdapter shows) from the payment sender 100009 to
+     * uid; over the link as the system message 600, whose content names the fields as the app's
+     * payment notice content does.
+     */
     private void notifyTrade(String uid, JsonObject t, String remarks, JsonObject ext) {
         JsonObject n = new JsonObject();
         n.addProperty("amount", t.get("money").getAsString());
@@ -429,7 +433,10 @@ public final class WalletRoutes {
         n.addProperty("order_id", t.get("orderId").getAsString());
         n.addProperty("tradeTime", t.get("tradeTime").getAsLong());
         n.addProperty("ext", ext == null ? "" : ext.toString());
-        im.notice("100009", uid, n);
+        JsonObject live = n.deepCopy();
+        live.add("orderId", live.remove("order_id"));
+        live.add("extra", live.remove("ext"));
+        im.notice("100009", uid, n, "", 600, live);
     }
 
     // ------------------------------------------------------------------ red packets

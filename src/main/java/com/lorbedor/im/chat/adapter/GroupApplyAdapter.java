@@ -4,14 +4,17 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.TimeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.lorbedor.im.chat.R;
 import com.lorbedor.im.chat.api.GroupApplyListApi;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 import unnamed.ListScrollManager;
@@ -54,7 +57,8 @@ public class GroupApplyAdapter extends BaseQuickAdapter<GroupApplyListApi.Result
         boolean pending = item.getBeStatus() == STATUS_PENDING;
         helper.setText(R.id.tv_name, item.getBeInviteNickname());
         helper.setText(R.id.tv_desc, item.getBeDesc() == null ? "" : item.getBeDesc());
-        helper.setText(R.id.tv_time, item.getBeInviteTime() == null ? "" : item.getBeInviteTime());
+        helper.setText(R.id.tv_time, item.getBeInviteTime() == null ? "" : TimeUtils.millis2String(
+                Long.parseLong(item.getBeInviteTime()), new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.getDefault())));
         helper.setGone(R.id.tv_group, singleGroup);
         if (!singleGroup) {
             helper.setText(R.id.tv_group, getContext().getString(R.string.chat2_apply_to_group,
