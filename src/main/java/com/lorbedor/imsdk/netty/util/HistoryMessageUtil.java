@@ -305,6 +305,9 @@ public class HistoryMessageUtil {
         } else if ("100009".equals(message.getFromUid())){
             // 支付通知
             MsgBean bean = MsgBean.createBaseSystemMsg(600);
+            // Kept under its server id: each pull of the notices (and the notice as it came over the
+            // link) replaces the one stored copy.
+            bean.setFp(message.getSmsgId());
             bean.setsMsgId(message.getSmsgId());
             bean.setLocalSendTime(message.getSendTime());
             bean.setMessage_mode(6);
