@@ -4,6 +4,7 @@ import static com.lorbedor.im.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -18,6 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.ImPeer;
+import com.lorbedor.imsdk.proto.message.ChatType;
+import com.lorbedor.imsdk.proto.message.GroupNotice;
+import com.lorbedor.imsdk.proto.message.IMChatMessage;
+import com.lorbedor.imsdk.proto.message.IMMessage;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -28,17 +33,21 @@ import org.robolectric.RobolectricTestRunner;
 
 import io.netty.channel.nio.NioEventLoopGroup;
 
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StandIn;
+import unnamed.ChatMessageManager;
+import unnamed.SdkManager;
 import unnamed.WalletNavigator;
 
 import ystx.pauqfbnyn.pqzvfdfoxt.R;
 
 /**
  * The conversation list of the main screen: the messages tab's unread badge and reading all by
- * dragging it away, the rows' swipe menu (pin, delete), and the helper conversations of the
- * server's own senders (join applications, payment notices) opening their screens.
+ * dragging it away, the rows' swipe menu (pin, delete), the helper conversations of the server's
+ * own senders (join applications as they come, payment notices) opening their screens, and a
+ * group made by another user named on its row with its notice summed up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
@@ -97,20 +106,29 @@ public class ConversationListTest {
     }
 
     @Test
-    public void aJoinApplicationReachesTheOwnerAndOpensTheApplications() throws Exception {
+    public void aJoinApplicationReachesTheOpenMainScreenAndOpensTheApplications() throws Exception {
         String bob = AppStart.signIn(standIn, "bob", "secret-bob");
         String group = AppStart.post(standIn, "/biz/group/createGroup", "{\"ownerUid\":\"" + bob
                 + "\",\"groupMemberParams\":[{\"userUid\":\"carol\"}]}").split("\"groupId\":\"")[1].split("\"")[0];
-        AppStart.post(standIn, "/biz/group/groupMemberApplyJoin", "{\"groupId\":\"" + group + "\",\"userUid\":\"erin\",\"applyDesc\":\"hi\"}");
-
         FragmentActivity main = AppStart.startLoggedIn(standIn, bob);
         RecyclerView list = main.findViewById(R.id.fragment_conversation_rv);
+        SmartRefreshLayout refresh = main.findViewById(R.id.srl);
+        refresh.autoRefresh();
+        await("the list synced", () -> !refresh.isRefreshing());
+
+        String erin = standIn.accounts.addSignedInAccount("erin", "secret-erin")[0];
+        AppStart.post(standIn, "/biz/group/groupMemberApplyJoin", "{\"groupId\":\"" + group + "\",\"userUid\":\"" + erin + "\",\"applyDesc\":\"hi\"}");
         String applications = main.getString(R.string.chat2_apply_to_group, "").trim();
-        await("the applications listed", () -> AppStart.itemShowing(list, applications) != null);
+        await("the application's row shown as it came", () -> AppStart.itemShowing(list, applications) != null);
+        // The list's sync gives the row its kind (a new chat's row is made as a single chat's).
+        refresh.autoRefresh();
+        await("refreshed", () -> !refresh.isRefreshing());
         AppStart.itemShowing(list, applications).findViewById(R.id.ll_content).performClick();
         Activity screen = AppStart.open(AppStart.next(main, 5));
-        await("erin's application shown", () -> screen.findViewById(R.id.rv) != null
+        await("erin's application shown by name", () -> screen.findViewById(R.id.rv) != null
                 && AppStart.itemShowing(screen.findViewById(R.id.rv), "erin") != null);
+        TextView time = AppStart.itemShowing(screen.findViewById(R.id.rv), "erin").findViewById(R.id.tv_time);
+        assertTrue(time.getText().toString(), time.getText().toString().matches("\\d{4}/\\d{2}/\\d{2} \\d{2}:\\d{2}"));
     }
 
     @Test
@@ -130,7 +148,30 @@ public class ConversationListTest {
         AppStart.itemShowing(list, notices).findViewById(R.id.ll_content).performClick();
         Activity screen = AppStart.open(AppStart.next(main, 5));
         String exchanged = main.getString(R.string.conversation_payment_wallet_point_exchange);
-        await("the exchange's notice shown", () -> AppStart.itemShowing(screen.findViewById(R.id.rv), exchanged) != null);
+        RecyclerView rows = screen.findViewById(R.id.rv);
+        await("the exchange's notice shown", () -> AppStart.itemShowing(rows, exchanged) != null);
+        // The screen asks for the first page twice; once both pulls are done it lists what is stored.
+        await("both pulls done", () -> ((ThreadPoolExecutor) SdkManager.getInstance().executor).getActiveCount() == 0
+                && rows.getAdapter().getItemCount() == ChatMessageManager.getInstance().loadSingleMessages(true, 0, "100009").size());
+        assertEquals(1, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aGroupMadeByAnotherUserIsNamedOnItsRowAndItsNoticeSummed() throws Exception {
+        String dave = AppStart.signIn(standIn, "dave", "secret-dave");
+        FragmentActivity main = AppStart.startLoggedIn(standIn, dave);
+        RecyclerView list = main.findViewById(R.id.fragment_conversation_rv);
+        String[] olga = standIn.accounts.addSignedInAccount("olga", "secret-olga");
+        String group = AppStart.post(standIn, "/biz/group/createGroup", "{\"ownerUid\":\"" + olga[0] + "\",\"ownerNickname\":\"olga\","
+                + "\"groupMemberParams\":[{\"userUid\":\"" + dave + "\",\"nickName\":\"dave\"}]}").split("\"groupId\":\"")[1].split("\"")[0];
+        await("the group's row named", () -> AppStart.itemShowing(list, "olga, dave") != null);
+
+        new ImPeer(standIn.im, peers).open().auth(olga[0], olga[1]).send(IMMessage.newBuilder().setDataType(IMMessage.DataType.IMChatMessage)
+                .setChatMessage(IMChatMessage.newBuilder().setMsgId("notice-1").setFrom(olga[0]).setTo(group).setToUid(group)
+                        .setSendTime(System.currentTimeMillis()).setCType(ChatType.GroupChat).setMType(IMChatMessage.MessageType.GroupNotice)
+                        .setGroupNotice(GroupNotice.newBuilder().setNoticeId("n1").setContent("Trip on Saturday").build()).build()).build());
+        String summary = main.getString(R.string.chat_quote_content_group_notice) + "Trip on Saturday";
+        await("the notice summed up on the row", () -> AppStart.viewShowing(AppStart.itemShowing(list, "olga, dave"), summary) != null);
     }
 
     /** Bob and carol, signed in elsewhere, each write two messages to alice while she is offline; gives alice's uid. */
