@@ -71,7 +71,8 @@ public class PendingTask implements Runnable {
         MsgBean last = ChatMessageManager.getInstance().getLastMessage(targetId);
         ConversationEntity conversation = new ConversationEntity();
         conversation.setMyId(uid);
-        conversation.setDialogType(isGroup ? 1 : 0);
+        // The server's own senders have their helper conversations: join applications (5), payment notices (6).
+        conversation.setDialogType(isGroup ? 1 : "100008".equals(targetId) ? 5 : "100009".equals(targetId) ? 6 : 0);
         conversation.setPeerUid(targetId);
         conversation.setUserName(name);
         conversation.setAvatar(avatar);

@@ -424,8 +424,13 @@ public final class GroupRoutes {
 
     /** A member named as given, else by the account's nickname (by the uid when it has no account). */
     private Member member(String uid, String nickname, int role) {
+        return new Member(uid, nickname == null || nickname.isEmpty() ? nickname(uid) : nickname, role);
+    }
+
+    /** The account's nickname of uid; the uid when it has no account or nickname. */
+    private String nickname(String uid) {
         String[] account = users.apply(uid);
-        return new Member(uid, nickname == null || nickname.isEmpty() ? account == null ? uid : account[2] : nickname, role);
+        return account == null || account[2] == null || account[2].isEmpty() ? uid : account[2];
     }
 
     /** Tells each user over the IM link that the group has them, as the app reads a group made with it in it. */
@@ -564,8 +569,7 @@ public final class GroupRoutes {
         if (g.members.containsKey(uid)) {
             return StubServer.ok(true);
         }
-        String[] user = users.apply(uid);
-        String nick = user == null || user[2] == null || user[2].isEmpty() ? uid : user[2];
+        String nick = nickname(uid);
         JsonObject req = new JsonObject();
         req.addProperty("memreqUuid", UUID.randomUUID().toString().replace("-", ""));
         req.addProperty("groupId", g.id);

@@ -127,9 +127,6 @@ public class ConversationListTest {
         AppStart.post(standIn, "/biz/group/groupMemberApplyJoin", "{\"groupId\":\"" + group + "\",\"userUid\":\"" + erin + "\",\"applyDesc\":\"hi\"}");
         String applications = main.getString(R.string.chat2_apply_to_group, "").trim();
         await("the application's row shown as it came", () -> AppStart.itemShowing(list, applications) != null);
-        // The list's sync gives the row its kind (a new chat's row is made as a single chat's).
-        refresh.autoRefresh();
-        await("refreshed", () -> !refresh.isRefreshing());
         AppStart.itemShowing(list, applications).findViewById(R.id.ll_content).performClick();
         Activity screen = AppStart.open(AppStart.next(main, 5));
         await("erin's application shown by name", () -> screen.findViewById(R.id.rv) != null
