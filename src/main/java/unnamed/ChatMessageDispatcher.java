@@ -43,8 +43,10 @@ public final class ChatMessageDispatcher {
                 return;
             }
             ChatMessageManager.getInstance().saveMessage(msgBean, chatId);
-            MsgNotificationUtil.playSoundOrNotify(msgBean, chatId, msgBean.getFromNickName(), msgBean.getFromAvatar(),
-                    msgBean.getMessage_mode() == 1, msgBean.isMeSend());
+            // A group's row keeps the group's name and avatar, not its sender's.
+            boolean group = msgBean.getMessage_mode() == 1;
+            MsgNotificationUtil.playSoundOrNotify(msgBean, chatId, group ? "" : msgBean.getFromNickName(), group ? "" : msgBean.getFromAvatar(),
+                    group, msgBean.isMeSend());
             CallbackUtils.receiveMessageCallback(msgBean, chatId);
         }
 

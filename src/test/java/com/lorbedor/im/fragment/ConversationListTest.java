@@ -171,7 +171,7 @@ public class ConversationListTest {
         await("the group's row named", () -> AppStart.itemShowing(list, "olga, dave") != null);
 
         new ImPeer(standIn.im, peers).open().auth(olga[0], olga[1]).send(IMMessage.newBuilder().setDataType(IMMessage.DataType.IMChatMessage)
-                .setChatMessage(IMChatMessage.newBuilder().setMsgId("notice-1").setFrom(olga[0]).setTo(group).setToUid(group)
+                .setChatMessage(IMChatMessage.newBuilder().setMsgId("notice-1").setFrom(olga[0]).setNick("olga").setTo(group).setToUid(group)
                         .setSendTime(System.currentTimeMillis()).setCType(ChatType.GroupChat).setMType(IMChatMessage.MessageType.GroupNotice)
                         .setGroupNotice(GroupNotice.newBuilder().setNoticeId("n1").setContent("Trip on Saturday").build()).build()).build());
         String summary = main.getString(R.string.chat_quote_content_group_notice) + "Trip on Saturday";
