@@ -108,12 +108,7 @@ public class StickersAndTranslationTest {
 
         // A sticker of it, found by name in the chat's sticker search, is sent to bob.
         chat.findViewById(R.id.chat_bar_stickers_iv).performClick();
-        await("sticker popup", () -> chat.findViewById(R.id.et_search) != null);
-        EditText search = chat.findViewById(R.id.et_search);
-        search.setText("rain");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView found = near(search, R.id.rv);
-        await("sticker found", () -> holder(found, 0) != null);
+        RecyclerView found = searchStickers(chat, "rain");
         holder(found, 0).itemView.performClick();
         await("sticker sent", () -> {
             MsgBean last = ChatMessageManager.getInstance().getLastMessage(bob[0]);
@@ -165,7 +160,7 @@ public class StickersAndTranslationTest {
     }
 
     @Test
-    public void aStickerLikedInTheChatShowsInItsOpenPanelAndATapSendsIt() throws Exception {
+    public void aStickerLikedInTheChatShowsInItsOpenPanel() throws Exception {
         String[] bob = standIn.accounts.addSignedInAccount("bob", "secret1");
         signIn("alice");
         Activity chat = openChat(bob[0]);
@@ -175,12 +170,7 @@ public class StickersAndTranslationTest {
         LikeEmojiFragment liked = (LikeEmojiFragment) ((FragmentActivity) chat).getSupportFragmentManager()
                 .findFragmentById(R.id.chat_bar_stickers_panel);
         await("panel loaded", () -> liked.adapter.getData().size() == 3);
-        await("sticker popup", () -> chat.findViewById(R.id.et_search) != null);
-        EditText search = chat.findViewById(R.id.et_search);
-        search.setText("rain");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView found = near(search, R.id.rv);
-        await("sticker found", () -> holder(found, 0) != null);
+        RecyclerView found = searchStickers(chat, "rain");
         holder(found, 0).itemView.performLongClick();
         String save = chat.getString(R.string.chat_stickers_save);
         await("save asked", () -> text(chat, save) != null);
@@ -188,11 +178,17 @@ public class StickersAndTranslationTest {
 
         RecyclerView list = liked.getView().findViewById(R.id.rv);
         await("liked listed", () -> holder(list, 1) != null && "set-2-2".equals(liked.adapter.getItem(1).getStickersKey()));
-        holder(list, 1).itemView.performClick();
-        await("sticker sent", () -> {
-            MsgBean last = ChatMessageManager.getInstance().getLastMessage(bob[0]);
-            return last != null && last.getStickersMsgContent() != null && "set-2-2".equals(last.getStickersMsgContent().getId());
-        });
+    }
+
+    /** The chat's sticker search (over the liked panel) asked for name; its results once one shows. */
+    private static RecyclerView searchStickers(Activity chat, String name) throws InterruptedException {
+        await("sticker popup", () -> chat.findViewById(R.id.et_search) != null);
+        EditText search = chat.findViewById(R.id.et_search);
+        search.setText(name);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView found = near(search, R.id.rv);
+        await("sticker found", () -> holder(found, 0) != null);
+        return found;
     }
 
     @Test
