@@ -459,10 +459,15 @@ public final class GroupRoutes {
         users.add(user);
         JsonObject content = new JsonObject();
         content.add("operatedUsers", users);
-        im.deliver(by, IMChatMessage.newBuilder().setMsgId(UUID.randomUUID().toString().replace("-", ""))
+        IMChatMessage told = IMChatMessage.newBuilder().setMsgId(UUID.randomUUID().toString().replace("-", ""))
                 .setCType(ChatType.GroupChat).setTo(g.id).setToUid(g.id).setMTypeValue(100)
-                .setCustomMessage(CustomMessage.newBuilder().setType(displayType).setContent(content.toString())).build(),
-                to, System.currentTimeMillis());
+                .setCustomMessage(CustomMessage.newBuilder().setType(displayType).setContent(content.toString())).build();
+        if (displayType == 2031 || displayType == 2041) {
+            // The leaver's and the removed member's own notices are not kept in the group's history.
+            to.forEach(uid -> im.push(uid, told.toBuilder().setFrom(by).setSendTime(System.currentTimeMillis()).build()));
+        } else {
+            im.deliver(by, told, to, System.currentTimeMillis());
+        }
     }
 
     /** Groups the user is in; an incremental sync (lastSyncTime) also names those left or dissolved. */

@@ -3,6 +3,7 @@ package com.lorbedor.im.chat;
 import static com.lorbedor.im.AppStart.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -48,6 +49,7 @@ import java.util.List;
 import stubserver.StandIn;
 import unnamed.AppConfig;
 import unnamed.ChatMessageManager;
+import unnamed.ConversationManager;
 import unnamed.DatabaseHelper;
 
 /**
@@ -382,12 +384,16 @@ public class GroupsTest {
         String erin = standIn.accounts.addSignedInAccount("erin", "secret1")[0];
         String group = groupOfOlga(erin);
         kick(group, erin);
-        await("the notice stored in dave's chat", () -> ChatMessageManager.getInstance().loadGroupMessages(true, 0, group).stream()
-                .anyMatch(m -> m.getDisplayType() == 204));
-        // As on a device that holds none of the chat: its rows come from the group's history.
+        await("the notice stored in dave's chat and its row made", () -> ConversationManager.getInstance().getConversation(group) != null
+                && ChatMessageManager.getInstance().loadGroupMessages(true, 0, group).stream().anyMatch(m -> m.getDisplayType() == 204));
+        // As on a device that holds none of the chat, nor anything unread in it: its rows come from the group's history.
         ChatMessageManager.getInstance().clearMessages(group);
-        RecyclerView rows = openChat(group).findViewById(R.id.chat_rv);
+        ConversationManager.getInstance().setReadTag(group, 0);
+        Activity chat = openChat(group);
+        RecyclerView rows = chat.findViewById(R.id.chat_rv);
         await("the removal loaded from the history", () -> AppStart.itemShowing(rows, "erin was removed from the group") != null);
+        // Erin's own notice was hers alone.
+        assertNull(AppStart.itemShowing(rows, chat.getString(R.string.chat_msg_group_quite_already)));
     }
 
     @Test
