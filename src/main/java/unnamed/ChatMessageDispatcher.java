@@ -42,11 +42,14 @@ public final class ChatMessageDispatcher {
                 onMessageIgnored(msgBean, "duplicate", msgBean.getFp());
                 return;
             }
-            ChatMessageManager.getInstance().saveMessage(msgBean, chatId);
             // A group's row keeps the group's name and avatar, not its sender's.
             boolean group = msgBean.getMessage_mode() == 1;
-            MsgNotificationUtil.playSoundOrNotify(msgBean, chatId, group ? "" : msgBean.getFromNickName(), group ? "" : msgBean.getFromAvatar(),
-                    group, msgBean.isMeSend());
+            // Stored and filed in one step, which a new chat's PendingTask can't split to count it twice.
+            synchronized (PendingTask.class) {
+                ChatMessageManager.getInstance().saveMessage(msgBean, chatId);
+                MsgNotificationUtil.playSoundOrNotify(msgBean, chatId, group ? "" : msgBean.getFromNickName(), group ? "" : msgBean.getFromAvatar(),
+                        group, msgBean.isMeSend());
+            }
             CallbackUtils.receiveMessageCallback(msgBean, chatId);
         }
 

@@ -68,7 +68,6 @@ public class PendingTask implements Runnable {
                 avatar = friend.getAvatar();
             }
         }
-        MsgBean last = ChatMessageManager.getInstance().getLastMessage(targetId);
         ConversationEntity conversation = new ConversationEntity();
         conversation.setMyId(uid);
         // The server's own senders have their helper conversations: join applications (5), payment notices (6).
@@ -78,21 +77,26 @@ public class PendingTask implements Runnable {
         conversation.setAvatar(avatar);
         conversation.setPinnedTime(0L);
         conversation.setDnd(false);
-        if (last != null) {
-            conversation.setLastMsgId(last.getsMsgId());
-            conversation.setLastMessage(last);
-            conversation.setDialogTime(last.getLocalSendTime() == null ? System.currentTimeMillis() : last.getLocalSendTime());
-            // Every message of the chat from the peer counts, those that came while this ran too.
-            int unread = 0;
-            for (MsgBean msg : ChatMessageManager.getInstance().getMessagesSince(targetId, targetId, 0)) {
-                if (!msg.isMeSend() && msg.getSendStatus() != 4) {
-                    unread++;
+        // Read, counted and saved in one step, which a message being stored and filed into its row
+        // (ChatMessageDispatcher) can't split: it would be counted here and again there.
+        synchronized (PendingTask.class) {
+            MsgBean last = ChatMessageManager.getInstance().getLastMessage(targetId);
+            if (last != null) {
+                conversation.setLastMsgId(last.getsMsgId());
+                conversation.setLastMessage(last);
+                conversation.setDialogTime(last.getLocalSendTime() == null ? System.currentTimeMillis() : last.getLocalSendTime());
+                // Every message of the chat from the peer counts, those that came while this ran too.
+                int unread = 0;
+                for (MsgBean msg : ChatMessageManager.getInstance().getMessagesSince(targetId, targetId, 0)) {
+                    if (!msg.isMeSend() && msg.getSendStatus() != 4) {
+                        unread++;
+                    }
                 }
+                conversation.setUnReadCount(unread);
+            } else {
+                conversation.setDialogTime(System.currentTimeMillis());
             }
-            conversation.setUnReadCount(unread);
-        } else {
-            conversation.setDialogTime(System.currentTimeMillis());
+            ConversationDao.save(conversation);
         }
-        ConversationDao.save(conversation);
     }
 }
