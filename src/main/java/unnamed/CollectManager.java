@@ -122,9 +122,7 @@ public final class CollectManager {
                             copy = new ArrayList<>(stickers);
                         }
                         flush();
-                        for (DataListener l : liveListeners()) {
-                            main.post(() -> l.onDiffList(new ArrayList<>(copy)));
-                        }
+                        tellList(copy);
                     }
                 });
         HttpRequestHelper.postAsync(new StickersPackageUsedGetListApi().setUserUid(uid).setLastUpdateTime(0),
@@ -218,9 +216,7 @@ public final class CollectManager {
             copy = new ArrayList<>(stickers);
         }
         flush();
-        for (DataListener l : liveListeners()) {
-            main.post(() -> l.onDiffList(new ArrayList<>(copy)));
-        }
+        tellList(copy);
     }
 
     public void addStickers(StickersBean bean) {
@@ -241,9 +237,7 @@ public final class CollectManager {
         }
         flush();
         if (notify) {
-            for (DataListener l : liveListeners()) {
-                main.post(() -> l.onDiffList(new ArrayList<>(copy)));
-            }
+            tellList(copy);
         }
     }
 
@@ -264,6 +258,13 @@ public final class CollectManager {
 
     public void addEmojiPackage(BigEmojiPackage emojiPackage) {
         addPackage(emojiPackage);
+    }
+
+    /** Each live listener gets its own copy of the list, on the main thread. */
+    private void tellList(List<StickersBean> copy) {
+        for (DataListener l : liveListeners()) {
+            main.post(() -> l.onDiffList(new ArrayList<>(copy)));
+        }
     }
 
     private synchronized List<DataListener> liveListeners() {

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.util.Pair;
 
-import com.lorbedor.imsdk.db.greendao.ConversationLastMsgEntity;
 import com.lorbedor.imsdk.http.HttpData;
 import com.lorbedor.imsdk.http.SDKHttpEngine;
 import com.lorbedor.imsdk.http.api.FindGroupMessageApi;
@@ -329,14 +328,9 @@ public class MessageSendThread extends Thread {
 
     public final void saveLastMessage(String peerUid) {
         try {
-            // The last message is round-tripped through Gson to copy it into the entity type. Any
+            // The last message is copied into the entity type (ConversationLastMsgDao.save). Any
             // exception is logged and swallowed, so paging callers never see it.
-            MsgBean last = ChatMessageManager.getInstance().getConversationLastMsg(peerUid);
-            ConversationLastMsgEntity mesLast = GsonUtils2.getGson().fromJson(GsonUtils2.getGson().toJson(last), ConversationLastMsgEntity.class);
-            mesLast.setPeerUid(peerUid);
-            // The bean keeps its body as contentByte; the entity's is content.
-            mesLast.setContent(last.getContent());
-            ConversationLastMsgDao.getInstance().save(mesLast);
+            ConversationLastMsgDao.getInstance().save(peerUid, ChatMessageManager.getInstance().getConversationLastMsg(peerUid));
         } catch (Exception e) {
             e.printStackTrace();
             ImLogger.error("saveConversationLastMsg error: " + e);
