@@ -207,8 +207,11 @@ public class PaymentNoticeActivity extends BaseActivity<ActivityGroupSendListBin
                 DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffCallback, true);
                 // msgList changes off the main thread while the adapter still shows the old items
                 // until the diff is dispatched in onSuccess.
-                msgList.clear();
-                msgList.addAll(update);
+                // One swap at a time: the screen's two first-page pulls each swap in their page.
+                synchronized (msgList) {
+                    msgList.clear();
+                    msgList.addAll(update);
+                }
                 return new Pair<>(isAtBottom, diffResult);
             }
 
