@@ -198,7 +198,8 @@ public final class MsgTextUtils {
             case 18:
                 return context.getString(R.string.chat_quote_content_forward);
             case 100:
-                if (msg.getDisplayType() == 214) {
+                // 214 from the join-application sender asks to join; a group's own (message mode 1) invites.
+                if (msg.getDisplayType() == 214 && msg.getMessage_mode() != 1) {
                     return context.getString(R.string.chat2_apply_to_group, nonNull(msg.getFromNickName()));
                 }
                 return msg.getDisplayType() == 600 ? context.getString(R.string.chat_payment_notice_title) : getSystemText(msg);

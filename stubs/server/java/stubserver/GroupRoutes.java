@@ -10,6 +10,7 @@ import com.lorbedor.imsdk.proto.message.ChatType;
 import com.lorbedor.imsdk.proto.message.CreateGroupMessage;
 import com.lorbedor.imsdk.proto.message.CustomMessage;
 import com.lorbedor.imsdk.proto.message.GroupInfo;
+import com.lorbedor.imsdk.proto.message.GroupNotice;
 import com.lorbedor.imsdk.proto.message.IMServerMessage;
 import com.lorbedor.imsdk.proto.message.UserInfo;
 import com.lorbedor.imsdk.proto.message.IMChatMessage;
@@ -25,6 +26,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 /**
  * The group side of the stand-in backend: groups created with their members (owner role 2,
@@ -146,6 +148,9 @@ public final class GroupRoutes {
                 g.left.remove(uid);
             }
             r.announce(g, me.uid, joined);
+            if (!joined.isEmpty()) {
+                r.tell(g, me, 214, uids(g, m -> !joined.contains(m.uid)), joined.stream().map(g.members::get).toArray(Member[]::new));
+            }
             return StubServer.ok(true);
         }));
         r.route(server, "/biz/group/kickGroupMember", call -> r.managing(call, (g, me) -> {
@@ -154,8 +159,8 @@ public final class GroupRoutes {
                 if (m != null && m.role < me.role) {
                     g.members.remove(uid);
                     g.left.add(uid);
-                    r.tell(g, me.uid, 204, new ArrayList<>(g.members.keySet()), m);
-                    r.tell(g, me.uid, 2041, Collections.singletonList(uid), m);
+                    r.tell(g, me, 204, new ArrayList<>(g.members.keySet()), m);
+                    r.tell(g, me, 2041, Collections.singletonList(uid), m);
                 }
             }
             return StubServer.ok(true);
@@ -166,13 +171,13 @@ public final class GroupRoutes {
             }
             g.members.remove(me.uid);
             g.left.add(me.uid);
-            r.tell(g, me.uid, 203, new ArrayList<>(g.members.keySet()), me);
-            r.tell(g, me.uid, 2031, Collections.singletonList(me.uid), me);
+            r.tell(g, me, 203, new ArrayList<>(g.members.keySet()), me);
+            r.tell(g, me, 2031, Collections.singletonList(me.uid), me);
             return StubServer.ok(true);
         }));
         r.route(server, "/biz/group/dissolutionGroup", call -> r.owning(call, (g, me) -> {
             g.status = 2;
-            r.tell(g, me.uid, 205, new ArrayList<>(g.members.keySet()), me);
+            r.tell(g, me, 205, new ArrayList<>(g.members.keySet()), me);
             return StubServer.ok(true);
         }));
         r.route(server, "/biz/group/groupTransferOwner", call -> r.owning(call, (g, me) -> {
@@ -182,6 +187,8 @@ public final class GroupRoutes {
             }
             me.role = 0;
             next.role = 2;
+            r.tell(g, me, 206, new ArrayList<>(g.members.keySet()), next);
+            r.tell(g, me, 2061, Collections.singletonList(next.uid), next);
             return StubServer.ok(true);
         }));
         r.route(server, "/biz/group/deleteGroupMemberHistory", call -> r.managing(call, (g, me) -> StubServer.ok(true)));
@@ -191,6 +198,7 @@ public final class GroupRoutes {
                 Member m = g.members.get(uid);
                 if (m != null && m.role != 2) {
                     m.role = role;
+                    r.tell(g, me, role == 1 ? 211 : 2111, uids(g, o -> o.role > 0 && o != m), m);
                 }
             }
             return StubServer.ok(true);
@@ -203,7 +211,7 @@ public final class GroupRoutes {
         r.route(server, "/biz/group/groupForbidSendMsg", call -> r.managing(call, (g, me) -> {
             boolean on = "1".equals(call.param("operationType"));
             g.flags.put("forbidAll", on);
-            r.tell(g, me.uid, on ? 207 : 2071, new ArrayList<>(g.members.keySet()), me);
+            r.tell(g, me, on ? 207 : 2071, new ArrayList<>(g.members.keySet()), me);
             return StubServer.ok(true);
         }));
         r.route(server, "/biz/group/saveGroupMemberForbidV2", call -> r.managing(call, (g, me) -> {
@@ -215,6 +223,8 @@ public final class GroupRoutes {
                 if (m != null && m.role < me.role) {
                     m.muteStart = now;
                     m.muteEnd = !mute ? 0 : minutes < 0 ? -1 : now + minutes * 60_000L;
+                    r.tell(g, me, mute ? 221 : 2211, uids(g, o -> o.role == 0 && o != m), m);
+                    r.tell(g, me, mute ? 2212 : 2213, Collections.singletonList(uid), m);
                 }
             }
             return StubServer.ok(forbid(g, me));
@@ -246,6 +256,7 @@ public final class GroupRoutes {
             notice.addProperty("status", 1);
             editNotice(notice, call);
             g.notices.add(0, notice);
+            r.publish(g, me, notice, call);
             return StubServer.ok(notice);
         }));
         r.route(server, "/biz/group/updateGroupNotice", call -> r.managing(call, (g, me) -> {
@@ -254,6 +265,7 @@ public final class GroupRoutes {
                 return StubServer.fail(40004, "no such notice");
             }
             editNotice(notice, call);
+            r.publish(g, me, notice, call);
             return StubServer.ok(notice);
         }));
         r.route(server, "/biz/group/delGroupNotice", call -> r.managing(call, (g, me) ->
@@ -446,27 +458,43 @@ public final class GroupRoutes {
     }
 
     /**
-     * A system message of the group from a member to each of to over the IM link, as the chat reads
-     * one (message type 100; a CustomMessage of its display type and the SystemMsgContent naming
-     * the member it is about): 204 removed, 2041 you were removed, 203 left, 2031 you left,
-     * 205 dissolved, 207 and 2071 all muted and no longer.
+     * A system message of the group from a member (named by nick) to each of to over the IM link,
+     * as the chat reads one (message type 100; a CustomMessage of its display type and the
+     * SystemMsgContent naming the members it is about): 214 invited, 2151 joined on an approved
+     * application, 204 removed, 2041 you were removed, 203 left, 2031 you left, 205 dissolved,
+     * 206 a new owner, 2061 you are the owner, 207 and 2071 all muted and no longer, 211 and 2111
+     * a manager and no longer, 221 and 2211 a member muted and no longer, 2212 and 2213 you are muted
+     * and no longer.
      */
-    private void tell(Group g, String by, int displayType, List<String> to, Member about) {
-        JsonObject user = new JsonObject();
-        user.addProperty("uid", about.uid);
-        user.addProperty("name", about.nickname);
+    private void tell(Group g, Member by, int displayType, List<String> to, Member... about) {
         JsonArray users = new JsonArray();
-        users.add(user);
+        for (Member m : about) {
+            JsonObject user = new JsonObject();
+            user.addProperty("uid", m.uid);
+            user.addProperty("name", m.nickname);
+            users.add(user);
+        }
         JsonObject content = new JsonObject();
         content.add("operatedUsers", users);
         IMChatMessage told = IMChatMessage.newBuilder().setMsgId(UUID.randomUUID().toString().replace("-", ""))
-                .setCType(ChatType.GroupChat).setTo(g.id).setToUid(g.id).setMTypeValue(100)
+                .setNick(by.nickname).setCType(ChatType.GroupChat).setTo(g.id).setToUid(g.id).setMTypeValue(100)
                 .setCustomMessage(CustomMessage.newBuilder().setType(displayType).setContent(content.toString())).build();
-        if (displayType == 2031 || displayType == 2041) {
-            // The leaver's and the removed member's own notices are not kept in the group's history.
-            to.forEach(uid -> im.push(uid, told.toBuilder().setFrom(by).setSendTime(System.currentTimeMillis()).build()));
+        if (displayType == 2031 || displayType == 2041 || displayType == 2061 || displayType == 2212 || displayType == 2213) {
+            // A member's own notices are not kept in the group's history, which every member reads.
+            to.forEach(uid -> im.push(uid, told.toBuilder().setFrom(by.uid).setSendTime(System.currentTimeMillis()).build()));
         } else {
-            im.deliver(by, told, to, System.currentTimeMillis());
+            im.deliver(by.uid, told, to, System.currentTimeMillis());
+        }
+    }
+
+    /** A notice published with isSendMsg 1 reaches the members as the group's notice message (type 16). */
+    private void publish(Group g, Member by, JsonObject notice, StubServer.Call call) {
+        if (parse(call.param("isSendMsg"), 0) == 1) {
+            im.deliver(by.uid, IMChatMessage.newBuilder().setMsgId(UUID.randomUUID().toString().replace("-", ""))
+                    .setNick(by.nickname).setCType(ChatType.GroupChat).setTo(g.id).setToUid(g.id)
+                    .setMType(IMChatMessage.MessageType.GroupNotice).setGroupNotice(GroupNotice.newBuilder()
+                            .setNoticeId(string(notice, "noticeId")).setContent(string(notice, "content"))
+                            .setTransContent(string(notice, "translateContent"))).build());
         }
     }
 
@@ -637,7 +665,10 @@ public final class GroupRoutes {
                     req.addProperty("beStatus", agree ? 1 : 2);
                     if (agree) {
                         String uid = req.get("userUid").getAsString();
-                        g.members.putIfAbsent(uid, new Member(uid, uid, 0));
+                        if (g.members.putIfAbsent(uid, member(uid, null, 0)) == null) {
+                            announce(g, verifier, Collections.singletonList(uid));
+                            tell(g, me, 2151, uids(g, m -> !m.uid.equals(uid)), g.members.get(uid));
+                        }
                         g.left.remove(uid);
                     }
                     // Each answer as the apply list reads it: its new beStatus and the uuid keying the outcome.
@@ -704,6 +735,13 @@ public final class GroupRoutes {
     private static JsonArray array(StubServer.Call call, String name) {
         JsonElement e = call.body.get(name);
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
+    }
+
+    /** The uids of g's members that pass which. */
+    private static List<String> uids(Group g, Predicate<Member> which) {
+        List<String> out = new ArrayList<>();
+        g.members.values().stream().filter(which).forEach(m -> out.add(m.uid));
+        return out;
     }
 
     private static List<String> uids(StubServer.Call call, String name) {

@@ -61,8 +61,9 @@ import unnamed.DatabaseHelper;
  * publishes with a translation picked on the notice screen; from the chat's settings, a friend
  * added, a nickname in the group, all muted, leaving (the chat then telling of it and closing) and
  * dissolving; a group made with the user reaching its list over the IM link; a removal read as its
- * sentence in a member's chat, live and from the group's history; all muted on and off reaching a
- * member's open chat.
+ * sentence in a member's chat, live and from the group's history; all muted on and off, a member
+ * invited and one approved, a manager made and unmade, a single mute on and off, a transfer and a
+ * notice published with notify reaching a member's open chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
@@ -407,6 +408,80 @@ public class GroupsTest {
             await("the all-muted hint " + (on == 1 ? "shown" : "hidden"), () -> hint.isShown() == (on == 1));
         }
         assertTrue(chat.findViewById(R.id.chat_bar_input_et).isShown());
+    }
+
+    @Test
+    public void anInvitedAndAnApprovedMemberReachAMembersOpenChat() throws Exception {
+        signIn("dave");
+        String erin = standIn.accounts.addSignedInAccount("erin", "secret1")[0];
+        String frank = standIn.accounts.addSignedInAccount("frank", "secret1")[0];
+        String group = groupOfOlga();
+        RecyclerView rows = openChat(group).findViewById(R.id.chat_rv);
+        asUser("/biz/group/groupMemberInviteJoin", "{\"groupId\":\"" + group + "\",\"userUid\":\"olga\",\"groupMemberParams\":[{\"userUid\":\""
+                + erin + "\"}]}");
+        await("the invitation read in dave's chat", () -> AppStart.itemShowing(rows, "olga invited erin to join the group") != null);
+
+        asUser("/biz/group/groupMemberApplyJoin", "{\"groupId\":\"" + group + "\",\"userUid\":\"" + frank + "\"}");
+        String request = asUser("/biz/group/groupMemberReqGroupId", "{\"groupId\":\"" + group + "\",\"userUid\":\"olga\"}")
+                .getAsJsonObject("data").getAsJsonArray("records").get(0).getAsJsonObject().get("memreqUuid").getAsString();
+        asUser("/biz/group/groupMemberReqVerifyBatch", "{\"verfiyUserId\":\"olga\",\"verfiyStatus\":1,\"memreqParams\":[{\"memreqUuid\":\""
+                + request + "\"}]}");
+        await("the approved member read in dave's chat", () -> AppStart.itemShowing(rows, "frank joined the group") != null);
+    }
+
+    @Test
+    public void aManagerMadeAndUnmadeReachesAManagersOpenChat() throws Exception {
+        signIn("dave");
+        String erin = standIn.accounts.addSignedInAccount("erin", "secret1")[0];
+        String group = groupOfOlga(erin);
+        manage(group, me, 1);
+        RecyclerView rows = openChat(group).findViewById(R.id.chat_rv);
+        manage(group, erin, 1);
+        await("erin's new role read in dave's chat", () -> AppStart.itemShowing(rows, "erin is now a manager") != null);
+        manage(group, erin, 2);
+        await("erin's role gone in dave's chat", () -> AppStart.itemShowing(rows, "erin is no longer a manager") != null);
+    }
+
+    @Test
+    public void aSingleMuteReachesTheMutedMembersOpenChat() throws Exception {
+        signIn("dave");
+        String group = groupOfOlga();
+        Activity chat = openChat(group);
+        TextView hint = chat.findViewById(R.id.chat_bar_estoppel_tv);
+        for (int on : new int[]{1, 0}) {
+            asUser("/biz/group/saveGroupMemberForbidV2", "{\"groupId\":\"" + group + "\",\"userUid\":\"olga\",\"forbidUidList\":[\""
+                    + me + "\"],\"operationType\":" + on + ",\"expireTime\":-1}");
+            await("the mute hint " + (on == 1 ? "shown" : "hidden"), () -> hint.isShown() == (on == 1));
+        }
+    }
+
+    @Test
+    public void aTransferReachesTheNewOwnersOpenChat() throws Exception {
+        signIn("dave");
+        String group = groupOfOlga();
+        GroupChatActivity chat = (GroupChatActivity) openChat(group);
+        RecyclerView rows = chat.findViewById(R.id.chat_rv);
+        asUser("/biz/group/groupTransferOwner", "{\"groupId\":\"" + group + "\",\"userUid\":\"olga\",\"ownerUid\":\"" + me + "\"}");
+        await("the new owner read in dave's chat", () -> AppStart.itemShowing(rows, "dave is now the group owner") != null);
+        await("dave's chat reloaded as the owner's", () -> chat.getGroupMemberRole() == 2);
+    }
+
+    @Test
+    public void aNoticePublishedWithNotifyReachesAMembersChat() throws Exception {
+        signIn("dave");
+        String group = groupOfOlga();
+        Activity chat = openChat(group);
+        RecyclerView rows = chat.findViewById(R.id.chat_rv);
+        asUser("/biz/group/createGroupNotice", "{\"groupId\":\"" + group
+                + "\",\"userUid\":\"olga\",\"noticeContent\":\"Trip on Saturday\",\"isTop\":0,\"isSendMsg\":1}");
+        String row = chat.getString(R.string.chat_quote_content_group_notice) + "Trip on Saturday";
+        await("the notice's row in dave's chat", () -> AppStart.itemShowing(rows, row) != null);
+    }
+
+    /** Olga makes uid a manager (operationType 1) or no longer (2). */
+    private void manage(String group, String uid, int operationType) {
+        asUser("/biz/group/groupAdminMember", "{\"groupId\":\"" + group + "\",\"userUid\":\"olga\",\"groupMemberUidList\":[\""
+                + uid + "\"],\"operationType\":" + operationType + "}");
     }
 
     private void kick(String group, String uid) {
