@@ -77,7 +77,9 @@ public class ConversationManager {
             dao.setPinnedTime(0L);
             dao.setDnd(false);
         }
-        if (!TextUtils.isEmpty(userName)) {
+        // A helper conversation (join applications 5, payment notices 6) keeps the name the sync
+        // gives it: its messages are signed with other names (a join application's with the group's).
+        if (!TextUtils.isEmpty(userName) && dao.getDialogType() != 5 && dao.getDialogType() != 6) {
             dao.setUserName(userName);
         }
         if (!TextUtils.isEmpty(avatar)) {

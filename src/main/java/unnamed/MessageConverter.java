@@ -68,6 +68,7 @@ public class MessageConverter {
         bean.setFromUid(message.getFrom());
         bean.setFromRealUid(message.getFrom());
         bean.setFromNickName(message.getNick());
+        bean.setFromRealName(message.getNick());
         bean.setFromAvatar(message.getIcon());
         bean.setLocalSendTime(message.getSendTime());
         bean.setQuoteID(message.getReferenceMsgId());

@@ -48,8 +48,8 @@ import ystx.pauqfbnyn.pqzvfdfoxt.R;
  * The conversation list of the main screen: the messages tab's unread badge and reading all by
  * dragging it away, a new chat's unread count, a chat's draft on its row, the rows' swipe menu
  * (pin, delete), the helper conversations of the server's own senders (join applications as they
- * come, payment notices) opening their screens, and a group made by another user named on its row
- * with its notice summed up.
+ * come, their row keeping its name, payment notices) opening their screens, and a group made by
+ * another user named on its row with its notice summed up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
@@ -127,6 +127,12 @@ public class ConversationListTest {
         AppStart.post(standIn, "/biz/group/groupMemberApplyJoin", "{\"groupId\":\"" + group + "\",\"userUid\":\"" + erin + "\",\"applyDesc\":\"hi\"}");
         String applications = main.getString(R.string.chat2_apply_to_group, "").trim();
         await("the application's row shown as it came", () -> AppStart.itemShowing(list, applications) != null);
+        // A second application: the row keeps its name, not the group's that its notice is signed with.
+        String fred = standIn.accounts.addSignedInAccount("fred", "secret-fred")[0];
+        AppStart.post(standIn, "/biz/group/groupMemberApplyJoin", "{\"groupId\":\"" + group + "\",\"userUid\":\"" + fred + "\",\"applyDesc\":\"hi\"}");
+        await("the second application counted", () -> "2".equals(unreadOf(list, applications)));
+        TextView name = AppStart.itemShowing(list, applications).findViewById(R.id.item_conversation_name_tv);
+        assertEquals("100008", name.getText().toString());
         AppStart.itemShowing(list, applications).findViewById(R.id.ll_content).performClick();
         Activity screen = AppStart.open(AppStart.next(main, 5));
         await("erin's application shown by name", () -> screen.findViewById(R.id.rv) != null

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.ImPeer;
 import com.lorbedor.im.chat.R;
+import com.lorbedor.im.chat.pop.MsgLongActionPop;
 import com.lorbedor.imsdk.proto.message.ChatType;
 import com.lorbedor.imsdk.proto.message.IMChatMessage;
 import com.lorbedor.imsdk.proto.message.IMChatMessageToACK;
@@ -24,7 +25,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import io.netty.channel.nio.NioEventLoopGroup;
@@ -40,7 +43,8 @@ import unnamed.DatabaseHelper;
  * What a user does with the messages of a chat, from alice's logged-in start, with bob on the other
  * side of the IM link: withdraw from a message's long-press menu in the chat opened from alice's
  * conversation list, the history search of the conversation tab, a system notice opened from
- * the notice list, and a group chat a fresh install gets from the server.
+ * the notice list, a group chat a fresh install gets from the server, and a member mentioned from
+ * the long-press on their avatar in a group chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActionsTest {
@@ -50,6 +54,8 @@ public class MessageActionsTest {
     private String alice;
     private String[] bob;
     private ImPeer bobLink;
+    /** Closed with the test: left open, it would load the next test's group (of the same id) on its sync. */
+    private ActivityController<GroupChatActivity> groupChat;
 
     @Before
     public void setUp() throws Exception {
@@ -63,6 +69,9 @@ public class MessageActionsTest {
 
     @After
     public void tearDown() {
+        if (groupChat != null) {
+            groupChat.pause().stop().destroy();
+        }
         AppStart.stop(standIn);
         // The next test's user opens a message store of its own.
         DatabaseHelper.getInstance().close();
@@ -147,10 +156,7 @@ public class MessageActionsTest {
 
     @Test
     public void aFreshInstallGetsItsGroupChatFromTheServer() throws Exception {
-        String group = post("/biz/group/createGroup", "{\"ownerUid\":\"" + bob[0] + "\",\"groupMemberParams\":[{\"userUid\":\""
-                + alice + "\"}]}").split("\"groupId\":\"")[1].split("\"")[0];
-        IMMessage said = ImPeer.text(bob[0], group, "see you all");
-        bobLink.send(said.toBuilder().setChatMessage(said.getChatMessage().toBuilder().setCType(ChatType.GroupChat).build()).build());
+        String group = bobsGroupSays("see you all");
         // Alice read it on a device of hers before this one.
         ImPeer before = new ImPeer(standIn.im, links).open().auth(alice, AppConfig.getInstance().getLoginModel().getToken());
         String sMsgId = before.next(IMMessage.DataType.IMChatMessage).getChatMessage().getSMsgId();
@@ -165,6 +171,36 @@ public class MessageActionsTest {
         AppStart.itemShowing(list, "see you all").findViewById(R.id.ll_content).performClick();
         Activity chat = AppStart.open(AppStart.next(main, 5));
         AppStart.await("its history shown", () -> AppStart.viewShowing(chat.findViewById(R.id.chat_rv), "see you all") != null);
+    }
+
+    @Test
+    public void aLongPressOnAMembersAvatarMentionsThem() throws Exception {
+        String group = bobsGroupSays("see you all");
+        FragmentActivity main = aliceStarts();
+        RecyclerView list = main.findViewById(R.id.fragment_conversation_rv);
+        AppStart.await("the group's chat listed", () -> AppStart.itemShowing(list, "see you all") != null);
+        AppStart.itemShowing(list, "see you all").findViewById(R.id.ll_content).performClick();
+        groupChat = Robolectric.buildActivity(GroupChatActivity.class, AppStart.next(main, 5)).setup();
+        GroupChatActivity chat = groupChat.get();
+        RecyclerView messages = chat.findViewById(R.id.chat_rv);
+        // The avatar's menu is for a member the chat knows.
+        AppStart.await("bob's message shown, bob known", () -> AppStart.itemShowing(messages, "see you all") != null
+                && ChatMessageManager.getInstance().getGroupMember(group, bob[0]) != null);
+        AppStart.itemShowing(messages, "see you all").findViewById(R.id.item_message_text_avatar).performLongClick();
+        AppStart.await("the mention offered", () -> chat.actionPopup instanceof MsgLongActionPop
+                && AppStart.itemShowing(((MsgLongActionPop) chat.actionPopup).recyclerView, "@bob") != null);
+        AppStart.itemShowing(((MsgLongActionPop) chat.actionPopup).recyclerView, "@bob").performClick();
+        assertEquals("@bob ", ((EditText) chat.findViewById(R.id.chat_bar_input_et)).getText().toString());
+    }
+
+    /** Bob makes a group with alice and says [text] in it, signed with his name; gives the group's id. */
+    private String bobsGroupSays(String text) throws java.io.IOException {
+        String group = post("/biz/group/createGroup", "{\"ownerUid\":\"" + bob[0] + "\",\"groupMemberParams\":[{\"userUid\":\""
+                + alice + "\"}]}").split("\"groupId\":\"")[1].split("\"")[0];
+        IMMessage said = ImPeer.text(bob[0], group, text);
+        bobLink.send(said.toBuilder().setChatMessage(said.getChatMessage().toBuilder().setCType(ChatType.GroupChat)
+                .setNick("bob").build()).build());
+        return group;
     }
 
     /** The operator pushes a system notice. */
@@ -182,13 +218,18 @@ public class MessageActionsTest {
         return AppStart.startLoggedIn(standIn, alice);
     }
 
-    /** Alice types and sends text; bob gets it, and the server's ACK marks it sent. */
+    /**
+     * Alice types and sends text; bob gets it, and the server's ACK marks it sent in the chat's own
+     * list (which its long-press menu reads; the store is marked first), its row bound again.
+     */
     private IMMessage send(Activity chat, String text) throws InterruptedException {
         ((EditText) chat.findViewById(R.id.chat_bar_input_et)).setText(text);
         chat.findViewById(R.id.chat_bar_send_tv).performClick();
         IMMessage got = bobLink.next(IMMessage.DataType.IMChatMessage);
         assertTrue(got.getChatMessage().getTextMessage().getContent().contains(text));
-        AppStart.await("sent", () -> ChatMessageManager.getInstance().getLastMessage(bob[0]).getSendStatus() == 2);
+        RecyclerView messages = chat.findViewById(R.id.chat_rv);
+        AppStart.await("sent", () -> ((ChatActivity<?>) chat).msgList.stream().anyMatch(m -> m.getSendStatus() == 2
+                && m.getFp().equals(got.getChatMessage().getMsgId())) && !messages.hasPendingAdapterUpdates());
         return got;
     }
 
