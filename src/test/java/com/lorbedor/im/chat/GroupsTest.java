@@ -61,9 +61,9 @@ import unnamed.DatabaseHelper;
  * publishes with a translation picked on the notice screen; from the chat's settings, a friend
  * added, a nickname in the group, all muted, leaving (the chat then telling of it and closing) and
  * dissolving; a group made with the user reaching its list over the IM link; a removal read as its
- * sentence in a member's chat, live and from the group's history; all muted on and off, a member
- * invited and one approved, a manager made and unmade, a single mute on and off, a transfer and a
- * notice published with notify reaching a member's open chat.
+ * sentence in a member's chat, live and from the group's history; all muted and the member alone
+ * muted, each on and off, a member invited and one approved, a manager made and unmade, a transfer
+ * and a notice published with notify reaching a member's open chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
@@ -398,14 +398,20 @@ public class GroupsTest {
     }
 
     @Test
-    public void allMutedReachesAMembersOpenChat() throws Exception {
+    public void allMutedAndASingleMuteReachAMembersOpenChat() throws Exception {
         signIn("dave");
         String group = groupOfOlga();
         Activity chat = openChat(group);
         TextView hint = chat.findViewById(R.id.chat_bar_estoppel_tv);
-        for (int on : new int[]{1, 0}) {
-            asUser("/biz/group/groupForbidSendMsg", "{\"groupId\":\"" + group + "\",\"userUid\":\"olga\",\"operationType\":" + on + "}");
-            await("the all-muted hint " + (on == 1 ? "shown" : "hidden"), () -> hint.isShown() == (on == 1));
+        // All muted, then the user alone: each on and off.
+        String[][] mutes = {{"/biz/group/groupForbidSendMsg", "{\"groupId\":\"" + group + "\",\"userUid\":\"olga\",\"operationType\":"},
+                {"/biz/group/saveGroupMemberForbidV2", "{\"groupId\":\"" + group + "\",\"userUid\":\"olga\",\"forbidUidList\":[\""
+                        + me + "\"],\"expireTime\":-1,\"operationType\":"}};
+        for (String[] mute : mutes) {
+            for (int on : new int[]{1, 0}) {
+                asUser(mute[0], mute[1] + on + "}");
+                await(mute[0] + " " + on + ": the mute hint " + (on == 1 ? "shown" : "hidden"), () -> hint.isShown() == (on == 1));
+            }
         }
         assertTrue(chat.findViewById(R.id.chat_bar_input_et).isShown());
     }
@@ -440,19 +446,6 @@ public class GroupsTest {
         await("erin's new role read in dave's chat", () -> AppStart.itemShowing(rows, "erin is now a manager") != null);
         manage(group, erin, 2);
         await("erin's role gone in dave's chat", () -> AppStart.itemShowing(rows, "erin is no longer a manager") != null);
-    }
-
-    @Test
-    public void aSingleMuteReachesTheMutedMembersOpenChat() throws Exception {
-        signIn("dave");
-        String group = groupOfOlga();
-        Activity chat = openChat(group);
-        TextView hint = chat.findViewById(R.id.chat_bar_estoppel_tv);
-        for (int on : new int[]{1, 0}) {
-            asUser("/biz/group/saveGroupMemberForbidV2", "{\"groupId\":\"" + group + "\",\"userUid\":\"olga\",\"forbidUidList\":[\""
-                    + me + "\"],\"operationType\":" + on + ",\"expireTime\":-1}");
-            await("the mute hint " + (on == 1 ? "shown" : "hidden"), () -> hint.isShown() == (on == 1));
-        }
     }
 
     @Test
