@@ -39,6 +39,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StandIn;
 import unnamed.AppConfig;
+import unnamed.ChatMessageManager;
 import unnamed.NavTcpConfigManager;
 import unnamed.SdkManager;
 
@@ -97,6 +98,8 @@ public final class AppStart {
             }
         }
         ImClientBootstrap.getInstance().close();
+        // What a logout forgets: the next test's user (a new store) knows none of this one's group tables.
+        ChatMessageManager.getInstance().clear();
         if (standIn != null) {
             standIn.stop();
         }
