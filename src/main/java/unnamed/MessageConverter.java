@@ -191,10 +191,12 @@ public class MessageConverter {
             case MessageType.TYPE_TEXT:
             case MessageType.TYPE_AT: {
                 TextMsgContent text = TextMsgContent.from(bean.getContent());
-                if (bean.getMessageType() == MessageType.TYPE_TEXT || text.getAtUsers() == null) {
+                if (text.getAtUsers() == null) {
                     builder.setTextMessage(TextMessage.newBuilder().setContent(nz(text.getContent()))
                             .setTranslate(nz(text.getTranslate())));
                 } else {
+                    // A text that mentions someone goes as an at message, as the history reads one.
+                    builder.setMType(IMChatMessage.MessageType.AtMessage);
                     AtMessage.Builder at = AtMessage.newBuilder().setContent(nz(text.getContent()))
                             .setTranslate(nz(text.getTranslate()));
                     for (TextMsgContent.AtUser user : text.getAtUsers()) {

@@ -15,7 +15,6 @@ import com.lorbedor.imsdk.netty.model.FileMsgContent;
 import com.lorbedor.imsdk.netty.model.GeoMsgContent;
 import com.lorbedor.imsdk.netty.model.MsgBean;
 import com.lorbedor.imsdk.netty.model.SystemMsgContent;
-import com.lorbedor.imsdk.netty.model.TextMsgContent;
 
 import com.lorbedor.im.chat.R;
 
@@ -69,16 +68,11 @@ public final class MsgTextUtils {
     }
 
     /**
-     * Text of a text message. With preferTranslation the shown translation (local, then server)
-     * wins over the original text. Non-text messages give "".
+     * Text of a text message, each mention written "@name". With preferTranslation the shown
+     * translation (local, then server) wins over the original text. Non-text messages give "".
      */
     public static String getTextContent(MsgBean msg, boolean preferTranslation) {
-        if (msg == null || msg.getTextMsgContent() == null) {
-            return "";
-        }
-        TextMsgContent content = msg.getTextMsgContent();
-        String text = preferTranslation ? content.getRealShowContent() : content.getContent();
-        return text == null ? "" : text;
+        return MsgTypeChecker.describeMessage(msg, preferTranslation, "");
     }
 
     /**

@@ -3041,7 +3041,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
                 int start = (Integer) map.get("start");
                 String name = (String) map.get("name");
                 // Each name is reinserted at its recorded start, clamped to the current length.
-                // For example, text "@Ann hi" with start 0 becomes "hi" and then "@Annhi".
+                // For example, "@Ann hi" with start 1 and end 4 becomes "@ hi" and then "@Ann hi".
                 builder.insert(Math.min(start, builder.length()), name);
             }
             TextMsgContent msgContent = TextMsgContent.obtain(builder.toString(), atList);

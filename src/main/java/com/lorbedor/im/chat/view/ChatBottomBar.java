@@ -55,7 +55,7 @@ import unnamed.MsgTypeChecker;
  *
  * Typing "@" asks the screen to pick a person (ChatBottomListener.onCallClick); the picked person
  * is put back with insertAtMember and reported with the text on send, as maps with the keys
- * "uid" and "name".
+ * "uid", "name", "start" and "end".
  */
 public class ChatBottomBar extends LinearLayout {
 
@@ -534,7 +534,8 @@ public class ChatBottomBar extends LinearLayout {
     }
 
     /**
-     * The mentioned people whose "@name" is still in the text, as maps with "uid" and "name".
+     * The mentioned people whose "@name" is still in the text, as maps with "uid", "name" and the
+     * "start" and "end" offsets of the name after its "@".
      */
     public ArrayList<HashMap<String, Object>> getAtInfo() {
         String text = input.getText().toString();
@@ -543,7 +544,11 @@ public class ChatBottomBar extends LinearLayout {
         while (it.hasNext()) {
             HashMap<String, Object> entry = it.next();
             if (text.contains("@" + entry.get(KEY_NAME))) {
-                result.add(new HashMap<>(entry));
+                int start = text.indexOf("@" + entry.get(KEY_NAME)) + 1;
+                HashMap<String, Object> at = new HashMap<>(entry);
+                at.put("start", start);
+                at.put("end", start + String.valueOf(entry.get(KEY_NAME)).length());
+                result.add(at);
             } else {
                 it.remove();
             }

@@ -38,13 +38,14 @@ import stubserver.StandIn;
 import unnamed.AppConfig;
 import unnamed.ChatMessageManager;
 import unnamed.DatabaseHelper;
+import unnamed.MsgTypeChecker;
 
 /**
  * What a user does with the messages of a chat, from alice's logged-in start, with bob on the other
  * side of the IM link: withdraw from a message's long-press menu in the chat opened from alice's
  * conversation list, the history search of the conversation tab, a system notice opened from
  * the notice list, a group chat a fresh install gets from the server, and a member mentioned from
- * the long-press on their avatar in a group chat.
+ * the long-press on their avatar in a group chat, who gets the mention sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActionsTest {
@@ -190,7 +191,17 @@ public class MessageActionsTest {
         AppStart.await("the mention offered", () -> chat.actionPopup instanceof MsgLongActionPop
                 && AppStart.itemShowing(((MsgLongActionPop) chat.actionPopup).recyclerView, "@bob") != null);
         AppStart.itemShowing(((MsgLongActionPop) chat.actionPopup).recyclerView, "@bob").performClick();
-        assertEquals("@bob ", ((EditText) chat.findViewById(R.id.chat_bar_input_et)).getText().toString());
+        EditText input = chat.findViewById(R.id.chat_bar_input_et);
+        assertEquals("@bob ", input.getText().toString());
+
+        input.append("please bring the life jackets");
+        chat.findViewById(R.id.chat_bar_send_tv).performClick();
+        // Bob gets a mention of himself: his uid between the marks, his name in its at-info.
+        IMChatMessage got = bobLink.next(IMMessage.DataType.IMChatMessage).getChatMessage();
+        assertEquals(MsgTypeChecker.MENTION_MARK + bob[0] + MsgTypeChecker.MENTION_MARK + " please bring the life jackets",
+                got.getAtMessage().getContent());
+        assertEquals(bob[0], got.getAtMessage().getAtInfo(0).getUId());
+        AppStart.await("shown as a mention", () -> AppStart.itemShowing(messages, "@bob please bring the life jackets") != null);
     }
 
     /** Bob makes a group with alice and says [text] in it, signed with his name; gives the group's id. */
