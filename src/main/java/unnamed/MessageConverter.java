@@ -113,6 +113,11 @@ public class MessageConverter {
                 bean.setContent(message.getForwardMessage().toByteArray());
                 bean.setMergeForwardMessage(new MergeForwardMessage(bean.getContentByte(), level));
                 break;
+            case GROUPNOTICE:
+                bean.setContent(bodyBytes(message));
+                // The row's tap asks about the notice by this id.
+                bean.setNoticeID(message.getGroupNotice().getNoticeId());
+                break;
             case BODY_NOT_SET:
                 break;
             default:

@@ -467,8 +467,10 @@ public class GroupsTest {
         RecyclerView rows = chat.findViewById(R.id.chat_rv);
         asUser("/biz/group/createGroupNotice", "{\"groupId\":\"" + group
                 + "\",\"userUid\":\"olga\",\"noticeContent\":\"Trip on Saturday\",\"isTop\":0,\"isSendMsg\":1}");
-        String row = chat.getString(R.string.chat_quote_content_group_notice) + "Trip on Saturday";
-        await("the notice's row in dave's chat", () -> AppStart.itemShowing(rows, row) != null);
+        await("the notice's row in dave's chat", () -> AppStart.itemShowing(rows, "[Group notice] Trip on Saturday") != null);
+        AppStart.viewShowing(rows, "[Group notice] Trip on Saturday").performClick();
+        Activity detail = AppStart.open(AppStart.next(chat, 5));
+        await("the notice opened", () -> AppStart.viewShowing(detail.findViewById(R.id.tv_content), "Trip on Saturday") != null);
     }
 
     /** Olga makes uid a manager (operationType 1) or no longer (2). */
