@@ -245,6 +245,8 @@ public final class MsgTextUtils {
                 return R.string.chat_msg_group_del_already;
             case 206:
                 return R.string.chat_system_new_owner;
+            case 2061:
+                return R.string.chat_system_new_owner_me;
             case 207:
                 return R.string.chat_group_estoppel;
             case 2071:
@@ -253,6 +255,10 @@ public final class MsgTextUtils {
                 return R.string.chat_system_muted;
             case 2211:
                 return R.string.chat_system_unmuted;
+            case 2212:
+                return R.string.chat_group_estoppel_single_forever;
+            case 2213:
+                return R.string.chat_system_unmuted_me;
             case 211:
                 return R.string.chat_system_manager;
             case 2111:

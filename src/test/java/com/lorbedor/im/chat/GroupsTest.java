@@ -399,7 +399,7 @@ public class GroupsTest {
 
     @Test
     public void allMutedAndASingleMuteReachAMembersOpenChat() throws Exception {
-        signIn("dave");
+        Activity main = signIn("dave");
         String group = groupOfOlga();
         Activity chat = openChat(group);
         TextView hint = chat.findViewById(R.id.chat_bar_estoppel_tv);
@@ -414,6 +414,9 @@ public class GroupsTest {
             }
         }
         assertTrue(chat.findViewById(R.id.chat_bar_input_et).isShown());
+        // The last, the user's own notice, reads as its sentence in the group's row of the conversation list.
+        RecyclerView list = main.findViewById(R.id.fragment_conversation_rv);
+        await("the own notice read as its sentence", () -> AppStart.itemShowing(list, "You have been unmuted") != null);
     }
 
     @Test
