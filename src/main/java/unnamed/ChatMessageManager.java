@@ -217,7 +217,8 @@ public class ChatMessageManager {
     private List<MsgBean> fillSenders(String groupId, List<MsgBean> list) {
         for (MsgBean msg : list) {
             GroupMember member = findGroupMember(groupId, msg.getFromRealUid());
-            if (member != null) {
+            // A member the table doesn't hold comes back as an empty card: the message keeps its own name.
+            if (member != null && !TextUtils.isEmpty(member.getUserUid())) {
                 msg.setFromNickName(member.getRealShowName());
                 msg.setFromAvatar(member.getUserAvatar());
                 msg.setRoleName(member.getRoleName());

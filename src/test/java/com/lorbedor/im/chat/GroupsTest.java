@@ -21,6 +21,7 @@ import com.lorbedor.base.http.api.QrCodeResolverApi;
 import com.lorbedor.base.http.api.UserInfoApi;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.im.AppStart;
+import com.lorbedor.im.ImPeer;
 import com.lorbedor.im.SplashActivity;
 import com.lorbedor.im.chat.activity.GroupChatActivity;
 import com.lorbedor.im.chat.activity.GroupChatSettingActivity;
@@ -31,6 +32,8 @@ import com.lorbedor.imsdk.contact.db.ContactDaoManager;
 import com.lorbedor.imsdk.contact.fragment.ContactTabGroupFragment;
 import com.lorbedor.imsdk.contact.model.ContactEntity;
 import com.lorbedor.imsdk.contact.model.GroupEntity;
+import com.lorbedor.imsdk.proto.message.ChatType;
+import com.lorbedor.imsdk.proto.message.IMMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,7 +60,8 @@ import unnamed.DatabaseHelper;
  * over the IM link and no longer a member removed; a member made a manager; a new name every
  * member sees; a request to join from a scanned group code, and one the owner approves; a group
  * send, from the conversation tab's add menu, to friends chosen; in another user's group, the mute
- * that owner sets and the notice the owner posts, read from the chat's banner; a notice its owner
+ * that owner sets and the notice the owner posts, read from the chat's banner and listed from its
+ * link bar; a notice its owner
  * publishes with a translation picked on the notice screen; from the chat's settings, a friend
  * added, a nickname in the group, all muted, leaving (the chat then telling of it and closing) and
  * dissolving; a group made with the user reaching its list over the IM link; a removal read as its
@@ -176,7 +180,7 @@ public class GroupsTest {
     }
 
     @Test
-    public void aNoticeIsReadFromTheChatsBanner() throws Exception {
+    public void aNoticeIsReadFromTheChatsBannerAndListedFromItsLinkBar() throws Exception {
         signIn("dave");
         String group = groupOfOlga();
         asUser("/biz/group/createGroupNotice", "{\"groupId\":\"" + group
@@ -189,6 +193,13 @@ public class GroupsTest {
         String list = "{\"groupId\":\"" + group + "\",\"userUid\":\"" + me + "\"}";
         await("the notice read", () -> asUser("/biz/group/groupNotice", list).getAsJsonObject("data").getAsJsonArray("rows")
                 .get(0).getAsJsonObject().get("readStatus").getAsInt() == 1);
+
+        RecyclerView links = chat.findViewById(R.id.rv_link);
+        String item = chat.getString(R.string.chat_link_setting);
+        await("the notices' item on the link bar", () -> row(links, item) != null);
+        row(links, item).performClick();
+        RecyclerView notices = AppStart.open(AppStart.next(chat, 5)).findViewById(R.id.rv);
+        await("the notice listed", () -> AppStart.itemShowing(notices, "Trip on Saturday") != null);
     }
 
     @Test
@@ -450,13 +461,31 @@ public class GroupsTest {
 
     @Test
     public void aTransferReachesTheNewOwnersOpenChat() throws Exception {
-        signIn("dave");
-        String group = groupOfOlga();
-        GroupChatActivity chat = (GroupChatActivity) openChat(group);
+        signIn("alice", "bob");
+        String group = createGroup("bob");
+        GroupChatSettingActivity settings = settings(group);
+        GroupChatActivity chat = chats.get(0).get();
         RecyclerView rows = chat.findViewById(R.id.chat_rv);
-        asUser("/biz/group/groupTransferOwner", "{\"groupId\":\"" + group + "\",\"userUid\":\"olga\",\"ownerUid\":\"" + me + "\"}");
-        await("the new owner read in dave's chat", () -> AppStart.itemShowing(rows, "dave is now the group owner") != null);
-        await("dave's chat reloaded as the owner's", () -> chat.getGroupMemberRole() == 2);
+        IMMessage said = ImPeer.text("bob", group, "see you at noon");
+        standIn.im.deliver("bob", said.getChatMessage().toBuilder().setCType(ChatType.GroupChat).setNick("bob").build());
+        await("bob's text shown", () -> AppStart.itemShowing(rows, "see you at noon") != null);
+        // Alice hands the group to bob from the settings; bob hands it back.
+        settings.findViewById(R.id.tv_set_manager).performClick();
+        Activity setManagers = AppStart.open(AppStart.next(settings, 5));
+        setManagers.findViewById(R.id.group_change_master_layout).performClick();
+        Activity picker = AppStart.open(AppStart.next(setManagers, 5));
+        RecyclerView members = picker.findViewById(com.lorbedor.imsdk.contact.R.id.rv);
+        await("the members listed", () -> row(members, "bob") != null);
+        row(members, "bob").performClick();
+        picker.findViewById(com.lorbedor.imsdk.contact.R.id.bt_confirm).performClick();
+        await("the group handed to bob", picker::isFinishing);
+        asUser("/biz/group/groupTransferOwner", "{\"groupId\":\"" + group + "\",\"userUid\":\"bob\",\"ownerUid\":\"" + me + "\"}");
+        await("the new owner read in alice's chat", () -> AppStart.itemShowing(rows, "alice is now the group owner") != null);
+        // Alice's own notice of it is among the rows once the chat has reloaded.
+        await("alice's chat reloaded as the owner's", () -> chat.getGroupMemberRole() == 2
+                && chat.msgList.stream().anyMatch(m -> m.getDisplayType() == 2061) && !rows.hasPendingAdapterUpdates());
+        TextView name = AppStart.itemShowing(rows, "see you at noon").findViewById(R.id.item_message_text_nickname_tv);
+        assertEquals("bob", name.getText().toString());
     }
 
     @Test
@@ -551,6 +580,8 @@ public class GroupsTest {
                 .putExtra("invitedContactIds", "[\"" + first + "\"]");
         Activity picker = Robolectric.buildActivity(ContactInviteNewActivity.class, intent).setup().get();
         RecyclerView rows = picker.findViewById(com.lorbedor.imsdk.contact.R.id.rv);
+        // Done needs the friends listed (the first one picked), which the picker fills on a background thread.
+        await("the first friend listed", () -> row(rows, first) != null);
         for (String friend : more) {
             await("the friends listed", () -> row(rows, friend) != null);
             row(rows, friend).performClick();
