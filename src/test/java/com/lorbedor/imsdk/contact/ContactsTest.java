@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hjq.http.EasyConfig;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.SplashActivity;
@@ -118,6 +119,9 @@ public class ContactsTest {
         Activity home = startAs("alice");
         Activity detail = detailOf(home, "bob");
         Activity manage = open(detail, detail.findViewById(R.id.iv_right_icon));
+        // The screen's own check of the black list answers first, as it would before a user's tap.
+        await("the black list checked", () -> EasyConfig.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
         manage.findViewById(R.id.friend_manage_blacklist_switch).performClick();
         ShadowLooper.idleMainLooper();
         manage.findViewById(R.id.pop_custom_confirm_tv).performClick();

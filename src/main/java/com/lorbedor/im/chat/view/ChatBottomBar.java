@@ -535,7 +535,7 @@ public class ChatBottomBar extends LinearLayout {
 
     /**
      * The mentioned people whose "@name" is still in the text, as maps with "uid", "name" and the
-     * "start" and "end" offsets of the name after its "@".
+     * "start" and "end" offsets of the name after its "@", in the order of the text.
      */
     public ArrayList<HashMap<String, Object>> getAtInfo() {
         String text = input.getText().toString();
@@ -553,6 +553,7 @@ public class ChatBottomBar extends LinearLayout {
                 it.remove();
             }
         }
+        result.sort((a, b) -> (Integer) a.get("start") - (Integer) b.get("start"));
         return result;
     }
 

@@ -46,6 +46,15 @@ public class ChatBottomBarTest {
         assertEquals(1, atInfo.size());
         assertEquals("u1", atInfo.get(0).get("uid"));
         assertEquals("Ann", atInfo.get(0).get("name"));
+
+        // A person picked later but placed earlier comes first, with the offsets of the name.
+        bar.getInput().setSelection(0);
+        bar.insertAtUser("u2", "Bob");
+        atInfo = bar.getAtInfo();
+        assertEquals("u2", atInfo.get(0).get("uid"));
+        assertEquals(1, atInfo.get(0).get("start"));
+        assertEquals(4, atInfo.get(0).get("end"));
+        assertEquals(9, atInfo.get(1).get("start"));
     }
 
     @Test
