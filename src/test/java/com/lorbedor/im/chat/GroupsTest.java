@@ -132,14 +132,7 @@ public class GroupsTest {
         String group = createGroup("bob", "carol");
 
         GroupChatSettingActivity settings = settings(group);
-        settings.findViewById(R.id.tv_set_manager).performClick();
-        Activity setManagers = AppStart.open(AppStart.next(settings, 5));
-        setManagers.findViewById(R.id.group_change_admin_layout).performClick();
-        Activity picker = AppStart.open(AppStart.next(setManagers, 5));
-        RecyclerView rows = picker.findViewById(com.lorbedor.imsdk.contact.R.id.rv);
-        await("the members listed", () -> row(rows, "bob") != null);
-        row(rows, "bob").performClick();
-        picker.findViewById(com.lorbedor.imsdk.contact.R.id.bt_confirm).performClick();
+        Activity picker = pickOnTheManagersScreen(settings, R.id.group_change_admin_layout, "bob");
         await("bob made a manager", picker::isFinishing);
 
         JsonObject managers = asUser("/biz/groupMember/listGroupManager", "{\"groupId\":\"" + group + "\",\"userUid\":\"carol\"}");
@@ -473,14 +466,7 @@ public class GroupsTest {
         standIn.im.deliver("bob", said.getChatMessage().toBuilder().setCType(ChatType.GroupChat).setNick("bob").build());
         await("bob's text shown", () -> AppStart.itemShowing(rows, "see you at noon") != null);
         // Alice hands the group to bob from the settings; bob hands it back.
-        settings.findViewById(R.id.tv_set_manager).performClick();
-        Activity setManagers = AppStart.open(AppStart.next(settings, 5));
-        setManagers.findViewById(R.id.group_change_master_layout).performClick();
-        Activity picker = AppStart.open(AppStart.next(setManagers, 5));
-        RecyclerView members = picker.findViewById(com.lorbedor.imsdk.contact.R.id.rv);
-        await("the members listed", () -> row(members, "bob") != null);
-        row(members, "bob").performClick();
-        picker.findViewById(com.lorbedor.imsdk.contact.R.id.bt_confirm).performClick();
+        Activity picker = pickOnTheManagersScreen(settings, R.id.group_change_master_layout, "bob");
         await("the group handed to bob", picker::isFinishing);
         asUser("/biz/group/groupTransferOwner", "{\"groupId\":\"" + group + "\",\"userUid\":\"bob\",\"ownerUid\":\"" + me + "\"}");
         await("the new owner read in alice's chat", () -> AppStart.itemShowing(rows, "alice is now the group owner") != null);
@@ -516,6 +502,19 @@ public class GroupsTest {
     }
 
     /** The group chat's settings, opened from the chat's header, once they show the user's role. */
+    /** On the settings' managers screen, the entry's member picker, with member picked and confirmed. */
+    private static Activity pickOnTheManagersScreen(Activity settings, int entry, String member) throws Exception {
+        settings.findViewById(R.id.tv_set_manager).performClick();
+        Activity setManagers = AppStart.open(AppStart.next(settings, 5));
+        setManagers.findViewById(entry).performClick();
+        Activity picker = AppStart.open(AppStart.next(setManagers, 5));
+        RecyclerView rows = picker.findViewById(com.lorbedor.imsdk.contact.R.id.rv);
+        await("the members listed", () -> row(rows, member) != null);
+        row(rows, member).performClick();
+        picker.findViewById(com.lorbedor.imsdk.contact.R.id.bt_confirm).performClick();
+        return picker;
+    }
+
     private GroupChatSettingActivity settings(String group) throws Exception {
         GroupChatActivity chat = (GroupChatActivity) openChat(group);
         chat.onHeaderRightClick();

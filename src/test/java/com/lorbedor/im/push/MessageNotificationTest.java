@@ -31,6 +31,7 @@ import unnamed.AppConfig;
 import unnamed.ChatMessageManager;
 import unnamed.ConversationCallback;
 import unnamed.ConversationManager;
+import unnamed.PendingTask;
 import unnamed.SdkManager;
 import unnamed.VibratorUtil;
 
@@ -98,7 +99,10 @@ public class MessageNotificationTest {
             return last != null && last.getContent().contains("hello")
                     && last.getsMsgId().equals(ConversationManager.getInstance().getConversation(bob[0]).getLastMsgId());
         });
-        ShadowLooper.idleMainLooper();
+        // The IM thread stores the message and then plays its notice, both under PendingTask's lock.
+        synchronized (PendingTask.class) {
+            ShadowLooper.idleMainLooper();
+        }
         return shadowOf(VibratorUtil.getVibrator()).getMilliseconds();
     }
 
