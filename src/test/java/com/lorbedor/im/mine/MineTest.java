@@ -183,8 +183,8 @@ public class MineTest {
 
     @Test
     public void aServerWithNothingPublishedSaysTheAppIsTheLatest() throws Exception {
-        AppStart.signIn(standIn, "ivan", "secret1");
-        FragmentActivity main = AppStart.startMain();
+        // The check goes over the IM link: the main screen's own link is up first.
+        FragmentActivity main = AppStart.startLoggedIn(standIn, AppStart.signIn(standIn, "ivan", "secret1"));
         mineTab(main).findViewById(R.id.fragment_me_about_tv).performClick();
         Activity about = AppStart.open(AppStart.next(main, 1));
         ShadowToast.reset();
