@@ -66,8 +66,10 @@ import unnamed.DatabaseHelper;
  * added, a nickname in the group, all muted, leaving (the chat then telling of it and closing) and
  * dissolving; a group made with the user reaching its list over the IM link; a removal read as its
  * sentence in a member's chat, live and from the group's history; all muted and the member alone
- * muted, each on and off, a member invited and one approved, a manager made and unmade, a transfer
- * and a notice published with notify reaching a member's open chat.
+ * muted, each on and off (the own notice read as its sentence), a member invited and one approved,
+ * a manager made and unmade and a notice published with notify (opened from its row) reaching a
+ * member's open chat; the owner's group handed over from the settings and back, its chat reloaded
+ * with the members' names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
