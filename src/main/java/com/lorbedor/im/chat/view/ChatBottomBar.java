@@ -543,8 +543,8 @@ public class ChatBottomBar extends LinearLayout {
         Iterator<HashMap<String, Object>> it = atEntries.iterator();
         while (it.hasNext()) {
             HashMap<String, Object> entry = it.next();
-            if (text.contains("@" + entry.get(KEY_NAME))) {
-                int start = text.indexOf("@" + entry.get(KEY_NAME)) + 1;
+            int start = text.indexOf("@" + entry.get(KEY_NAME)) + 1;
+            if (start > 0) {
                 HashMap<String, Object> at = new HashMap<>(entry);
                 at.put("start", start);
                 at.put("end", start + String.valueOf(entry.get(KEY_NAME)).length());
