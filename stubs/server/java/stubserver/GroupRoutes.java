@@ -476,8 +476,7 @@ public final class GroupRoutes {
         }
         JsonObject content = new JsonObject();
         content.add("operatedUsers", users);
-        IMChatMessage told = IMChatMessage.newBuilder().setMsgId(UUID.randomUUID().toString().replace("-", ""))
-                .setNick(by.nickname).setCType(ChatType.GroupChat).setTo(g.id).setToUid(g.id).setMTypeValue(100)
+        IMChatMessage told = groupMessage(g, by).setMTypeValue(100)
                 .setCustomMessage(CustomMessage.newBuilder().setType(displayType).setContent(content.toString())).build();
         if (displayType == 2031 || displayType == 2041 || displayType == 2061 || displayType == 2212 || displayType == 2213) {
             // A member's own notices are not kept in the group's history, which every member reads.
@@ -487,14 +486,18 @@ public final class GroupRoutes {
         }
     }
 
+    /** A new message of the group from a member, signed with the member's nick. */
+    private static IMChatMessage.Builder groupMessage(Group g, Member by) {
+        return IMChatMessage.newBuilder().setMsgId(UUID.randomUUID().toString().replace("-", ""))
+                .setNick(by.nickname).setCType(ChatType.GroupChat).setTo(g.id).setToUid(g.id);
+    }
+
     /** A notice published with isSendMsg 1 reaches the members as the group's notice message (type 16). */
     private void publish(Group g, Member by, JsonObject notice, StubServer.Call call) {
         if (parse(call.param("isSendMsg"), 0) == 1) {
-            im.deliver(by.uid, IMChatMessage.newBuilder().setMsgId(UUID.randomUUID().toString().replace("-", ""))
-                    .setNick(by.nickname).setCType(ChatType.GroupChat).setTo(g.id).setToUid(g.id)
-                    .setMType(IMChatMessage.MessageType.GroupNotice).setGroupNotice(GroupNotice.newBuilder()
-                            .setNoticeId(string(notice, "noticeId")).setContent(string(notice, "content"))
-                            .setTransContent(string(notice, "translateContent"))).build());
+            im.deliver(by.uid, groupMessage(g, by).setMType(IMChatMessage.MessageType.GroupNotice)
+                    .setGroupNotice(GroupNotice.newBuilder().setNoticeId(string(notice, "noticeId"))
+                            .setContent(string(notice, "content")).setTransContent(string(notice, "translateContent"))).build());
         }
     }
 
