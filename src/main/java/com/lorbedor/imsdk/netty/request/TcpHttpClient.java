@@ -2209,7 +2209,7 @@ public class TcpHttpClient {
     /**
      * 启动连接检查线程
      */
-    private static void startConnectionCheckThread() {
+    private static synchronized void startConnectionCheckThread() {
         // 如果线程已经在运行，直接返回
         if (connectionCheckThread != null && connectionCheckThread.isAlive()) {
             return;
@@ -2249,7 +2249,7 @@ public class TcpHttpClient {
     /**
      * 启动请求清理线程
      */
-    public static void startRequestCleanupThread() {
+    public static synchronized void startRequestCleanupThread() {
         // 如果线程已经在运行，直接返回
         if (requestCleanupThread != null && requestCleanupThread.isAlive()) {
             return;
@@ -2357,7 +2357,7 @@ public class TcpHttpClient {
     /**
      * 停止连接检查线程
      */
-    private static void stopConnectionCheckThread() {
+    private static synchronized void stopConnectionCheckThread() {
         shouldStopConnectionCheck = true;
         if (connectionCheckThread != null) {
             connectionCheckThread.interrupt();
