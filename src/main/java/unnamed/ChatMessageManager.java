@@ -359,8 +359,9 @@ public class ChatMessageManager {
         cacheMember(groupId, member);
     }
 
+    /** A sender met in the history: stored with the name and avatar given (status 1), as addMember does the uid. */
     public void addGroupMember(String groupId, GroupMember member) {
-        memberDao.addMember(groupId, member.getUserUid());
+        memberDao.saveMember(groupId, member, false);
         cacheMember(groupId, member);
     }
 

@@ -68,8 +68,8 @@ import unnamed.DatabaseHelper;
  * sentence in a member's chat, live and from the group's history; all muted and the member alone
  * muted, each on and off (the own notice read as its sentence), a member invited and one approved,
  * a manager made and unmade and a notice published with notify (opened from its row) reaching a
- * member's open chat; the owner's group handed over from the settings and back, its chat reloaded
- * with the members' names.
+ * member's open chat; the owner's group handed over from the settings and back, its chat (reopened
+ * before) reloaded with the members' names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
@@ -461,12 +461,17 @@ public class GroupsTest {
     public void aTransferReachesTheNewOwnersOpenChat() throws Exception {
         signIn("alice", "bob");
         String group = createGroup("bob");
+        RecyclerView first = openChat(group).findViewById(R.id.chat_rv);
+        IMMessage said = ImPeer.text("bob", group, "see you at noon");
+        standIn.im.deliver("bob", said.getChatMessage().toBuilder().setCType(ChatType.GroupChat).setNick("bob").build());
+        await("bob's text shown", () -> AppStart.itemShowing(first, "see you at noon") != null);
+        // The chat closed and opened again (its history fetched), its rows read back with their senders.
+        chats.remove(0).pause().stop().destroy();
         GroupChatSettingActivity settings = settings(group);
         GroupChatActivity chat = chats.get(0).get();
         RecyclerView rows = chat.findViewById(R.id.chat_rv);
-        IMMessage said = ImPeer.text("bob", group, "see you at noon");
-        standIn.im.deliver("bob", said.getChatMessage().toBuilder().setCType(ChatType.GroupChat).setNick("bob").build());
-        await("bob's text shown", () -> AppStart.itemShowing(rows, "see you at noon") != null);
+        await("bob's text shown again, bob met in the history", () -> AppStart.itemShowing(rows, "see you at noon") != null
+                && ChatMessageManager.getInstance().isGroupMember(group, "bob"));
         // Alice hands the group to bob from the settings; bob hands it back.
         Activity picker = pickOnTheManagersScreen(settings, R.id.group_change_master_layout, "bob");
         await("the group handed to bob", picker::isFinishing);
