@@ -14,13 +14,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.base.oss.minio.model.Config;
+import com.lorbedor.im.chat.activity.ChatHistoryActivity;
 import com.lorbedor.im.chat.activity.CommonFileDetailActivity;
 import com.lorbedor.im.chat.activity.FileDetailActivity;
 import com.lorbedor.im.chat.activity.FileSelectorActivity;
 import com.lorbedor.im.chat.activity.PictureResultCallback;
 import com.lorbedor.im.chat.activity.SingleChatActivity;
+import com.lorbedor.im.chat.activity.SingleChatManageActivity;
 import com.lorbedor.im.mine.activity.CollectListActivity;
 import com.lorbedor.imsdk.netty.model.MsgBean;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -36,7 +42,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -49,11 +54,11 @@ import java.util.Random;
 import stubserver.StandIn;
 import unnamed.AppConfig;
 import unnamed.ChatMessageManager;
-import unnamed.FileCipherUtil;
 
 /**
  * Media messages through the app's own upload service: what one user sends from the chat is
- * uploaded, carries the stand-in's address and reaches the other user.
+ * uploaded, carries the stand-in's address and reaches the other user, whose image loading opens
+ * the sealed picture and whose chat history shows it in its grid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaMessagesTest {
@@ -71,7 +76,7 @@ public class MediaMessagesTest {
     }
 
     @Test
-    public void aPictureOneUserSendsReachesTheOtherAtAnAddressServingItsBytes() throws Exception {
+    public void aPictureOneUserSendsLoadsFromItsAddressAndFillsTheReceiversHistoryGrid() throws Exception {
         String[] bob = standIn.accounts.addSignedInAccount("bob", "secret2");
         String[] alice = standIn.accounts.addSignedInAccount("alice", "secret1");
         signIn(alice);
@@ -84,13 +89,19 @@ public class MediaMessagesTest {
         await("the picture received", () -> last(alice[0]) != null && last(alice[0]).getMessageType() == 1);
         String url = last(alice[0]).getImageMsgContent().getNetPath();
         assertTrue(url, url.startsWith("http://" + standIn.server.address() + "/"));
-        // Pictures go up sealed; the receiver's loader opens them to the picture sent.
-        byte[] served;
-        try (InputStream in = new URL(url).openStream()) {
-            served = in.readAllBytes();
-        }
-        InputStream opened = FileCipherUtil.decryptStream(new ByteArrayInputStream(served), served.length);
-        assertArrayEquals(Files.readAllBytes(picture.toPath()), opened.readAllBytes());
+        // Pictures go up sealed; the app's image loading opens them to the picture sent (40 x 30).
+        FutureTarget<Bitmap> loaded = Glide.with(RuntimeEnvironment.getApplication()).asBitmap().load(url).submit();
+        await("the picture loaded from its address", loaded::isDone);
+        assertEquals("40x30", loaded.get().getWidth() + "x" + loaded.get().getHeight());
+        // Bob's chat settings, Chat history, Photos & videos: the picture's cell a square at its column's width.
+        SingleChatActivity bobs = openChat(alice[0]);
+        bobs.onHeaderRightClick();
+        Activity settings = openNext(bobs, SingleChatManageActivity.class.getName());
+        settings.findViewById(R.id.chat_history_tv).performClick();
+        RecyclerView grid = openNext(settings, ChatHistoryActivity.class.getName()).findViewById(R.id.chat_history_media_rv);
+        await("the picture's cell laid out", () -> grid.getChildCount() == 1 && !grid.isLayoutRequested());
+        View cell = grid.getChildAt(0);
+        assertEquals(grid.getWidth() / 4 + "x" + grid.getWidth() / 4, cell.getWidth() + "x" + cell.getHeight());
     }
 
     @Test
