@@ -359,10 +359,9 @@ public class ChatMessageManager {
         cacheMember(groupId, member);
     }
 
-    /** A sender met in the history: stored with the name and avatar given (status 1), as addMember does the uid. */
+    /** A sender met in the history: stored as saveGroupMember stores one, with the name and avatar given (status 1). */
     public void addGroupMember(String groupId, GroupMember member) {
-        memberDao.saveMember(groupId, member, false);
-        cacheMember(groupId, member);
+        saveGroupMember(groupId, member);
     }
 
     public void updateGroupMember(String groupId, GroupMember member) {
