@@ -14,12 +14,14 @@ import androidx.test.runner.lifecycle.Stage;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.dradario.network.proxy.ProxyManager;
 import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.imsdk.contact.db.ContactDaoManager;
 import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
 import com.lorbedor.imsdk.contact.db.greendao.DaoMaster;
 import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
+import com.lorbedor.imsdk.netty.request.TcpHttpClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,11 +37,14 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.EnumSet;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StandIn;
 import unnamed.AppConfig;
 import unnamed.ChatMessageManager;
+import unnamed.LiveDataBus;
 import unnamed.NavTcpConfigManager;
 import unnamed.SdkManager;
 
@@ -59,8 +64,14 @@ public final class AppStart {
     public static StandIn backend() throws Exception {
         // A fresh install: blankj's SPUtils keeps its preferences across the tests of one sandbox.
         SPUtils.getInstance().clear(true);
-        // A fresh process: the SDK's config (a singleton that outlives a test) holds no signed-in user.
+        // A fresh process: the SDK's config (a singleton that outlives a test) holds no signed-in user,
+        // and its requests carry no token (an answer to one with the last test's token is sent again).
         SdkManager.getSdkConfig().setUserId(null).setToken(null);
+        TcpHttpClient.removeGlobalHeader("token");
+        // Nor does its event bus know the last test's screens (still observing it) or their values.
+        Field channels = LiveDataBus.class.getDeclaredField("channels");
+        channels.setAccessible(true);
+        ((Map<?, ?>) channels.get(LiveDataBus.get())).clear();
         // Direct connections, as a fresh install has (the proxy setting is a singleton too).
         ProxyManager.getInstance().clear();
         StandIn standIn = StandIn.start(0, 0);
@@ -224,6 +235,17 @@ public final class AppStart {
             org.junit.Assert.assertTrue("timed out: " + what, System.currentTimeMillis() < end);
             Thread.sleep(50);
         }
+    }
+
+    /**
+     * Waits until the history fetch an open chat started has put the page it read in the chat's
+     * list: that page takes the place of what the list shows, a message sent meanwhile too.
+     */
+    public static void awaitHistoryShown() throws InterruptedException {
+        ThreadPoolExecutor fetch = (ThreadPoolExecutor) SdkManager.getInstance().executor;
+        ThreadPoolExecutor io = (ThreadPoolExecutor) ThreadUtils.getIoPool();
+        await("the history page shown", () -> fetch.getActiveCount() == 0 && fetch.getQueue().isEmpty()
+                && io.getActiveCount() == 0 && io.getQueue().isEmpty() && ShadowLooper.shadowMainLooper().isIdle());
     }
 
     /** The view, or the first view inside it, showing text that contains [text]; null when none does. */

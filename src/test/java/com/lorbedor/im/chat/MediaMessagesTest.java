@@ -159,6 +159,7 @@ public class MediaMessagesTest {
         String[] bob = standIn.accounts.addSignedInAccount("bob", "secret2");
         Activity main = signIn(standIn.accounts.addSignedInAccount("alice", "secret1"));
         SingleChatActivity chat = openChat(bob[0]);
+        AppStart.awaitHistoryShown();
         ((EditText) chat.findViewById(R.id.chat_bar_input_et)).setText("keep this");
         chat.findViewById(R.id.chat_bar_send_tv).performClick();
         await("the text sent", () -> standIn.im.pendingFor(bob[0]) == 1 && last(bob[0]).getSendStatus() == 2);

@@ -187,6 +187,7 @@ public class MessageActionsTest {
         // The avatar's menu is for a member the chat knows.
         AppStart.await("bob's message shown, bob known", () -> AppStart.itemShowing(messages, "see you all") != null
                 && ChatMessageManager.getInstance().getGroupMember(group, bob[0]) != null);
+        AppStart.awaitHistoryShown();
         AppStart.itemShowing(messages, "see you all").findViewById(R.id.item_message_text_avatar).performLongClick();
         AppStart.await("the mention offered", () -> chat.actionPopup instanceof MsgLongActionPop
                 && AppStart.itemShowing(((MsgLongActionPop) chat.actionPopup).recyclerView, "@bob") != null);
@@ -234,6 +235,7 @@ public class MessageActionsTest {
      * list (which its long-press menu reads; the store is marked first), its row bound again.
      */
     private IMMessage send(Activity chat, String text) throws InterruptedException {
+        AppStart.awaitHistoryShown();
         ((EditText) chat.findViewById(R.id.chat_bar_input_et)).setText(text);
         chat.findViewById(R.id.chat_bar_send_tv).performClick();
         IMMessage got = bobLink.next(IMMessage.DataType.IMChatMessage);

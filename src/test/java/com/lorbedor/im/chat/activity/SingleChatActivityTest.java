@@ -1,6 +1,7 @@
 package com.lorbedor.im.chat.activity;
 
 import static com.lorbedor.im.AppStart.await;
+import static com.lorbedor.im.AppStart.awaitHistoryShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -99,6 +100,7 @@ public class SingleChatActivityTest {
         View list = activity.findViewById(R.id.chat_rv);
 
         await("stored message shown", () -> viewShowing(list, "stored hello"));
+        awaitHistoryShown();
 
         ((EditText) activity.findViewById(R.id.chat_bar_input_et)).setText("typed hello");
         activity.findViewById(R.id.chat_bar_send_tv).performClick();
