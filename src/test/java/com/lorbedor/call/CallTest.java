@@ -191,10 +191,12 @@ public class CallTest {
     }
 
     /** Alice's chat with bob, opened as the contact screen opens it. */
-    private Activity openChat() {
+    private Activity openChat() throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class)
                 .putExtra("chatId", bob[0]).putExtra("chatName", "bob").putExtra("chatAvatar", "");
-        return Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+        Activity chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+        AppStart.awaitHistoryShown();
+        return chat;
     }
 
     private MsgBean lastCallRecord() throws InterruptedException {

@@ -179,6 +179,7 @@ public class WalletFlowTest {
         await("the group stored", () -> ContactDaoManager.getInstance().getGroup(alice[0], group) != null);
         Activity chat = Robolectric.buildActivity(GroupChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 GroupChatActivity.class).putExtra("chatId", group).putExtra("chatName", "group")).setup().get();
+        AppStart.awaitHistoryShown();
 
         // A pay password, and the day's points exchanged into the balance.
         Activity setPsw = redPacketEntry(chat);
@@ -287,7 +288,9 @@ public class WalletFlowTest {
                 new UpgradeContactHelper(RuntimeEnvironment.getApplication(), "contact-" + me + ".db", me, null).getWritableDb()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class)
                 .putExtra("chatId", peerUid).putExtra("chatName", peerName).putExtra("chatAvatar", "");
-        return Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+        Activity chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+        AppStart.awaitHistoryShown();
+        return chat;
     }
 
     /** The chat bar's red-packet entry: the screen it leads to, opened. */

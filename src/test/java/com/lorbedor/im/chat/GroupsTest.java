@@ -493,6 +493,8 @@ public class GroupsTest {
         asUser("/biz/group/createGroupNotice", "{\"groupId\":\"" + group
                 + "\",\"userUid\":\"olga\",\"noticeContent\":\"Trip on Saturday\",\"isTop\":0,\"isSendMsg\":1}");
         await("the notice's row in dave's chat", () -> AppStart.itemShowing(rows, "[Group notice] Trip on Saturday") != null);
+        // The row opens the notice once the chat has its group's info (the role the notice page is given).
+        await("the group's info loaded", () -> ((GroupChatActivity) chat).groupEntity != null);
         AppStart.viewShowing(rows, "[Group notice] Trip on Saturday").performClick();
         Activity detail = AppStart.open(AppStart.next(chat, 5));
         await("the notice opened", () -> AppStart.viewShowing(detail.findViewById(R.id.tv_content), "Trip on Saturday") != null);
@@ -614,6 +616,7 @@ public class GroupsTest {
                 .putExtra("chatAvatar", group.getGroupAvatar());
         ActivityController<GroupChatActivity> chat = Robolectric.buildActivity(GroupChatActivity.class, intent).setup();
         chats.add(chat);
+        AppStart.awaitHistoryShown();
         return chat.get();
     }
 

@@ -159,7 +159,6 @@ public class MediaMessagesTest {
         String[] bob = standIn.accounts.addSignedInAccount("bob", "secret2");
         Activity main = signIn(standIn.accounts.addSignedInAccount("alice", "secret1"));
         SingleChatActivity chat = openChat(bob[0]);
-        AppStart.awaitHistoryShown();
         ((EditText) chat.findViewById(R.id.chat_bar_input_et)).setText("keep this");
         chat.findViewById(R.id.chat_bar_send_tv).performClick();
         await("the text sent", () -> standIn.im.pendingFor(bob[0]) == 1 && last(bob[0]).getSendStatus() == 2);
@@ -208,10 +207,12 @@ public class MediaMessagesTest {
     }
 
     /** The private chat opened as the contact screen opens it. */
-    private static SingleChatActivity openChat(String peer) {
+    private static SingleChatActivity openChat(String peer) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class)
                 .putExtra("chatId", peer).putExtra("chatName", "Peer").putExtra("chatAvatar", "");
-        return Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+        AppStart.awaitHistoryShown();
+        return chat;
     }
 
     /** Hands the chat the picker's result, as the picture selector does. */

@@ -371,10 +371,12 @@ public class StickersAndTranslationTest {
         SdkManager.getSdkConfig().setUserId(null).setToken(null);
     }
 
-    private static Activity openChat(String peer) {
+    private static Activity openChat(String peer) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class)
                 .putExtra("chatId", peer).putExtra("chatName", "peer").putExtra("chatAvatar", "");
-        return Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+        Activity chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+        AppStart.awaitHistoryShown();
+        return chat;
     }
 
     /** The list of the mall's tab of this type (2 packages, 1 single stickers), once shown. */

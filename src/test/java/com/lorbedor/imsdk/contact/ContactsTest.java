@@ -97,6 +97,8 @@ public class ContactsTest {
         RecyclerView applies = requests.get().findViewById(R.id.rv_contact_new_friend);
         await("alice's request shown", () -> row(applies, "alice") != null);
         row(applies, "alice").findViewById(R.id.tv_item_new_friend_status).performClick();
+        // The screen's requests end with it: it is left once the list shows the request passed.
+        await("the request passed", () -> !row(applies, "alice").findViewById(R.id.tv_item_new_friend_status).isEnabled());
         requests.pause().stop().destroy();
         await("bob's contacts hold alice", () -> ContactDaoManager.getInstance().hasFriend(bob, alice));
 
