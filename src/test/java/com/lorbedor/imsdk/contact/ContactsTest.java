@@ -26,6 +26,7 @@ import com.lorbedor.im.chat.activity.SingleChatActivity;
 import com.lorbedor.imsdk.contact.activity.ContactDetailActivity;
 import com.lorbedor.imsdk.contact.db.ContactDaoManager;
 import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
+import com.lorbedor.imsdk.netty.request.TcpHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StandIn;
@@ -122,7 +125,8 @@ public class ContactsTest {
         Activity detail = detailOf(home, "bob");
         Activity manage = open(detail, detail.findViewById(R.id.iv_right_icon));
         // The screen's own check of the black list answers first, as it would before a user's tap.
-        await("the black list checked", () -> EasyConfig.getInstance().getClient().dispatcher().runningCallsCount() == 0);
+        await("the black list checked", () -> EasyConfig.getInstance().getClient().dispatcher().runningCallsCount() == 0
+                && tcpRequestsDone());
         ShadowLooper.idleMainLooper();
         manage.findViewById(R.id.friend_manage_blacklist_switch).performClick();
         ShadowLooper.idleMainLooper();
@@ -235,6 +239,18 @@ public class ContactsTest {
         ((RadioButton) main.get().findViewById(R.id.rb_contact)).performClick();
         ShadowLooper.idleMainLooper();
         return main.get();
+    }
+
+    /** Whether the requests sent over the IM link have all been answered (their pool idle). */
+    private static boolean tcpRequestsDone() {
+        try {
+            Field pool = TcpHttpClient.class.getDeclaredField("executorService");
+            pool.setAccessible(true);
+            ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(null);
+            return requests.getActiveCount() == 0 && requests.getQueue().isEmpty();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void search(Activity search, String name) {
