@@ -38,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -242,10 +243,14 @@ public final class AppStart {
      * list: that page takes the place of what the list shows, a message sent meanwhile too.
      */
     public static void awaitHistoryShown() throws InterruptedException {
-        ThreadPoolExecutor fetch = (ThreadPoolExecutor) SdkManager.getInstance().executor;
-        ThreadPoolExecutor io = (ThreadPoolExecutor) ThreadUtils.getIoPool();
-        await("the history page shown", () -> fetch.getActiveCount() == 0 && fetch.getQueue().isEmpty()
-                && io.getActiveCount() == 0 && io.getQueue().isEmpty() && ShadowLooper.shadowMainLooper().isIdle());
+        await("the history page shown", () -> idle(SdkManager.getInstance().executor) && idle(ThreadUtils.getIoPool())
+                && ShadowLooper.shadowMainLooper().isIdle());
+    }
+
+    /** Whether a pool of the app's (a ThreadPoolExecutor) runs nothing and holds nothing queued. */
+    public static boolean idle(ExecutorService pool) {
+        ThreadPoolExecutor threads = (ThreadPoolExecutor) pool;
+        return threads.getActiveCount() == 0 && threads.getQueue().isEmpty();
     }
 
     /** The view, or the first view inside it, showing text that contains [text]; null when none does. */

@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StandIn;
@@ -246,8 +246,7 @@ public class ContactsTest {
         try {
             Field pool = TcpHttpClient.class.getDeclaredField("executorService");
             pool.setAccessible(true);
-            ThreadPoolExecutor requests = (ThreadPoolExecutor) pool.get(null);
-            return requests.getActiveCount() == 0 && requests.getQueue().isEmpty();
+            return AppStart.idle((ExecutorService) pool.get(null));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
