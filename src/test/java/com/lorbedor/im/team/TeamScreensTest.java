@@ -53,6 +53,8 @@ public class TeamScreensTest {
         itemOf(viewShowing(home.getWindow().getDecorView(), "Sales(")).performClick();
         Intent detailIntent = AppStart.next(home, 5);
         TeamDetailActivity detail = (TeamDetailActivity) AppStart.open(detailIntent);
+        // Its loading dialog covers the screen until the team's info is in (a later answer would set the old name back).
+        await("the team's info shown", () -> !detail.isLoadingShowing());
         detail.mBinding.btModifyName.performClick();
         ShadowLooper.idleMainLooper();
         ((TextView) detail.findViewById(R.id.et)).setText("Sales East");
