@@ -2586,6 +2586,8 @@ public class SdkManager {
     public UnreadCountListener unreadCountListener;
     /** Recounts the unread total whenever a conversation changes or goes (set with the unread listener). */
     public ChatItem unreadCountWatcher;
+    /** Counts one at a time: a count read before a change can't reach the listener after a later one. */
+    public final ExecutorService unreadCounter = Executors.newSingleThreadExecutor();
 
     public void setFriendApplyListener(FriendApplyListener listener) {
         this.friendApplyListener = listener;
@@ -2688,18 +2690,19 @@ public class SdkManager {
                     reportUnreadCount();
                 }
             };
-            ImClientManager.getInstance().addConnectionListener(unreadCountWatcher);
         }
+        // A logout's ImClientManager.clear() drops it, so it is added again (once) on each call.
+        ImClientManager.getInstance().addConnectionListener(unreadCountWatcher);
         reportUnreadCount();
     }
 
-    /** Counts on the SDK's pool and tells the unread listener on the main thread. */
+    /** Counts on its own thread and tells the unread listener on the main thread. */
     public void reportUnreadCount() {
         if (unreadCountListener == null) {
             return;
         }
         String myId = getConfig().getUserUid();
-        executor.execute(() -> {
+        unreadCounter.execute(() -> {
             int total;
             try {
                 total = ConversationManager.getInstance().getTotalUnreadCount(myId);

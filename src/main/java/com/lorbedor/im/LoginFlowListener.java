@@ -41,6 +41,7 @@ public class LoginFlowListener implements CallbackRegistry.ActivityListener {
         }
         SdkManager.getInstance().logout();
         AppConfig.getInstance().clearLoginInfo();
+        AppConfig.getInstance().clearUserInfo();
         Intent intent = new Intent().setClassName(activity, LOGIN_ACTIVITY);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
