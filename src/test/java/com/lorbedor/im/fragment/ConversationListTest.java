@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,9 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonParser;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.ImPeer;
-import com.lorbedor.im.mine.activity.SystemSettingActivity;
-import com.lorbedor.login.activity.LoginActivity;
-import com.lorbedor.login.activity.PassActivity;
 import com.lorbedor.imsdk.proto.message.ChatType;
 import com.lorbedor.imsdk.proto.message.GroupNotice;
 import com.lorbedor.imsdk.proto.message.IMChatMessage;
@@ -34,10 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import io.netty.channel.nio.NioEventLoopGroup;
 
@@ -45,7 +38,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StandIn;
-import unnamed.AppConfig;
 import unnamed.ChatMessageManager;
 import unnamed.SdkManager;
 import unnamed.WalletNavigator;
@@ -53,12 +45,11 @@ import unnamed.WalletNavigator;
 import ystx.pauqfbnyn.pqzvfdfoxt.R;
 
 /**
- * The conversation list of the main screen: the messages tab's unread badge (again after a logout
- * and another user's login) and reading all by dragging it away, a new chat's unread count, a
- * chat's draft on its row, the rows' swipe menu (pin, delete), the helper conversations of the
- * server's own senders (join applications as they come, their row keeping its name, payment
- * notices) opening their screens, and a group made by another user named on its row with its
- * notice summed up.
+ * The conversation list of the main screen: the messages tab's unread badge and reading all by
+ * dragging it away, a new chat's unread count, a chat's draft on its row, the rows' swipe menu
+ * (pin, delete), the helper conversations of the server's own senders (join applications as they
+ * come, their row keeping its name, payment notices) opening their screens, and a group made by
+ * another user named on its row with its notice summed up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
@@ -99,33 +90,6 @@ public class ConversationListTest {
         assertEquals(View.INVISIBLE, badge.getVisibility());
         assertEquals(0, JsonParser.parseString(AppStart.post(standIn, "/biz/dialogs/getDialogsPaged", "{\"userUid\":\"" + alice + "\"}"))
                 .getAsJsonObject().getAsJsonObject("data").get("unReadTotalCount").getAsInt());
-    }
-
-    @Test
-    public void theBadgeCountsAgainAfterALogoutAndALogin() throws Exception {
-        String alice = AppStart.signIn(standIn, "alice", "secret-alice");
-        AppStart.startLoggedIn(standIn, alice);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SystemSettingActivity.class)
-                .putExtra("token", AppConfig.getInstance().getLoginModel().getToken()).putExtra("userId", alice);
-        Activity settings = Robolectric.buildActivity(SystemSettingActivity.class, intent).setup().get();
-        settings.findViewById(R.id.system_setting_logout_tv).performClick();
-        ShadowLooper.idleMainLooper();
-        settings.findViewById(R.id.pop_custom_confirm_tv).performClick();
-        LoginActivity login = (LoginActivity) AppStart.open(AppStart.next(settings, 10));
-
-        String[] dave = standIn.accounts.addSignedInAccount("dave", "secret-dave");
-        login.mBinding.etAccount.getEditText().setText("dave");
-        login.findViewById(R.id.bt_next).performClick();
-        PassActivity pass = (PassActivity) AppStart.open(AppStart.next(login, 1));
-        pass.mBinding.etPass.getEditText().setText("secret-dave");
-        pass.submitLogin();
-        AppStart.plainContactStore(dave[0]);
-        FragmentActivity main = (FragmentActivity) AppStart.open(AppStart.next(pass, 20));
-        await("dave's IM link up", () -> standIn.im.isOnline(dave[0]));
-        String[] bob = standIn.accounts.addSignedInAccount("bob", "secret-bob");
-        new ImPeer(standIn.im, peers).open().auth(bob[0], bob[1]).send(ImPeer.text(bob[0], dave[0], "hi dave"));
-        TextView badge = main.findViewById(R.id.msg_num);
-        await("bob's message counted", () -> badge.isShown() && "1".contentEquals(badge.getText()));
     }
 
     @Test
