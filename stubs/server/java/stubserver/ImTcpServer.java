@@ -102,8 +102,8 @@ public class ImTcpServer {
     private final Map<String, Channel> online = new ConcurrentHashMap<>();
     /** Per receiver: relayed messages by sMsgId, kept until the receiver's ToACK. */
     private final Map<String, Map<String, IMMessage>> undelivered = new ConcurrentHashMap<>();
-    /** Every relayed chat message by sMsgId, as stamped (collections look messages up here). */
-    private final Map<String, IMChatMessage> relayed = new ConcurrentHashMap<>();
+    /** Every relayed chat message by sMsgId, as stamped, in the order relayed (collections look messages up here). */
+    private final Map<String, IMChatMessage> relayed = Collections.synchronizedMap(new LinkedHashMap<>());
     /** Notices of the server's own senders (notice), oldest first. */
     private final List<JsonObject> notices = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** A group's member uids (null: no such group), for relaying group chat messages. */
@@ -181,7 +181,11 @@ public class ImTcpServer {
 
     /** Every chat message relayed so far, oldest first (the history side reads them). */
     public List<IMChatMessage> relayedMessages() {
-        List<IMChatMessage> all = new ArrayList<>(relayed.values());
+        List<IMChatMessage> all;
+        synchronized (relayed) {
+            all = new ArrayList<>(relayed.values());
+        }
+        // The sort is stable: messages of one millisecond stay in the order they were relayed.
         all.sort(java.util.Comparator.comparingLong(IMChatMessage::getSendTime));
         return all;
     }

@@ -81,7 +81,9 @@ public class ConversationFragment extends BaseFragment<FragmentConversationBindi
 
         @Override
         public void onUnreadTotalChanged(int unreadCount, List<ConversationEntity> list) {
-            // The main screen's message badge follows the SDK's unread listener.
+            // The main screen's message badge follows the SDK's unread listener; the sync stored the
+            // server's conversations without telling it of each, so it counts again.
+            SdkManager.getInstance().reportUnreadCount();
         }
 
         @Override
