@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.lorbedor.call.activityex.CallExActivity;
 import com.lorbedor.im.AppStart;
-import com.lorbedor.im.chat.activity.SingleChatActivity;
 import com.lorbedor.imsdk.contact.db.ContactDaoManager;
 import com.lorbedor.imsdk.netty.model.MsgBean;
 
@@ -24,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -192,11 +189,7 @@ public class CallTest {
 
     /** Alice's chat with bob, opened as the contact screen opens it. */
     private Activity openChat() throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class)
-                .putExtra("chatId", bob[0]).putExtra("chatName", "bob").putExtra("chatAvatar", "");
-        Activity chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
-        AppStart.awaitHistoryShown();
-        return chat;
+        return AppStart.openSingleChat(bob[0], "bob");
     }
 
     private MsgBean lastCallRecord() throws InterruptedException {

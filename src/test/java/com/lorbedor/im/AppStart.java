@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.dradario.network.proxy.ProxyManager;
 import com.lorbedor.base.http.model.LoginModel;
+import com.lorbedor.im.chat.activity.SingleChatActivity;
 import com.lorbedor.imsdk.contact.db.ContactDaoManager;
 import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
 import com.lorbedor.imsdk.contact.db.greendao.DaoMaster;
@@ -236,6 +237,15 @@ public final class AppStart {
             org.junit.Assert.assertTrue("timed out: " + what, System.currentTimeMillis() < end);
             Thread.sleep(50);
         }
+    }
+
+    /** The private chat with peer, opened as the contact screen opens it, once its history page is shown. */
+    public static SingleChatActivity openSingleChat(String peer, String name) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class)
+                .putExtra("chatId", peer).putExtra("chatName", name).putExtra("chatAvatar", "");
+        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+        awaitHistoryShown();
+        return chat;
     }
 
     /**

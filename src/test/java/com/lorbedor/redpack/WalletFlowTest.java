@@ -24,7 +24,6 @@ import com.lorbedor.im.SplashActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorbedor.im.chat.activity.GroupChatActivity;
-import com.lorbedor.im.chat.activity.SingleChatActivity;
 import com.lorbedor.im.mine.R;
 import com.lorbedor.imsdk.contact.db.ContactDaoManager;
 import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
@@ -286,11 +285,7 @@ public class WalletFlowTest {
         master.setAccessible(true);
         master.set(ContactDaoManager.getInstance(), new DaoMaster(
                 new UpgradeContactHelper(RuntimeEnvironment.getApplication(), "contact-" + me + ".db", me, null).getWritableDb()));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class)
-                .putExtra("chatId", peerUid).putExtra("chatName", peerName).putExtra("chatAvatar", "");
-        Activity chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
-        AppStart.awaitHistoryShown();
-        return chat;
+        return AppStart.openSingleChat(peerUid, peerName);
     }
 
     /** The chat bar's red-packet entry: the screen it leads to, opened. */

@@ -35,7 +35,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -208,11 +207,7 @@ public class MediaMessagesTest {
 
     /** The private chat opened as the contact screen opens it. */
     private static SingleChatActivity openChat(String peer) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class)
-                .putExtra("chatId", peer).putExtra("chatName", "Peer").putExtra("chatAvatar", "");
-        SingleChatActivity chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
-        AppStart.awaitHistoryShown();
-        return chat;
+        return AppStart.openSingleChat(peer, "Peer");
     }
 
     /** Hands the chat the picker's result, as the picture selector does. */

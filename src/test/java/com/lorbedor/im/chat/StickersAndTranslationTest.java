@@ -26,7 +26,6 @@ import com.lorbedor.base.translate.TranslateManager;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.ImPeer;
 import com.lorbedor.im.SplashActivity;
-import com.lorbedor.im.chat.activity.SingleChatActivity;
 import com.lorbedor.im.chat.fragment.LikeEmojiFragment;
 import com.lorbedor.im.chat.fragment.StickersMallFragment;
 import com.lorbedor.imsdk.contact.db.ContactDaoManager;
@@ -372,11 +371,7 @@ public class StickersAndTranslationTest {
     }
 
     private static Activity openChat(String peer) throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class)
-                .putExtra("chatId", peer).putExtra("chatName", "peer").putExtra("chatAvatar", "");
-        Activity chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
-        AppStart.awaitHistoryShown();
-        return chat;
+        return AppStart.openSingleChat(peer, "peer");
     }
 
     /** The list of the mall's tab of this type (2 packages, 1 single stickers), once shown. */
