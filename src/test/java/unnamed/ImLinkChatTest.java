@@ -12,6 +12,7 @@ import com.lorbedor.imsdk.netty.core.encryption.EncryptionManager;
 import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
 import com.lorbedor.imsdk.netty.model.MsgBean;
 import com.lorbedor.imsdk.netty.model.TextMsgContent;
+import com.lorbedor.imsdk.netty.request.TcpHttpClient;
 import com.lorbedor.imsdk.proto.message.IMMessage;
 import com.lorbedor.imsdk.racing.model.NodeInfo;
 
@@ -19,6 +20,7 @@ import io.netty.channel.EventLoopGroup;
 import io.netty.channel.nio.NioEventLoopGroup;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -148,6 +150,19 @@ public class ImLinkChatTest {
             return last != null && last.getContent().contains("while you were away");
         });
         await("A confirmed receipt", () -> server.pendingFor(A) == 0);
+    }
+
+    @Test
+    public void aRequestsAnswerHandledBeforeItsThreadAsksIsStillHandedOver() throws Exception {
+        connectAppAsA();
+        // Marked connected as the start's link before a login leaves it.
+        SdkManager.getInstance().setTcpConnected(true);
+        // As postAsync joins them, with the asking thread held until the link has handled the answer
+        // (the bare stand-in carries no REST calls: 404).
+        String requestId = TcpHttpClient.sendHttpRequestAsync("POST", "/biz/user/userInfo", "{}", null, new HashMap<>());
+        Thread.sleep(2000);
+
+        assertEquals(404, TcpHttpClient.getResponse(requestId).getStatus());
     }
 
     // ------------------------------------------------------------------ helpers

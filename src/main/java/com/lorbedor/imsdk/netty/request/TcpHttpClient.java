@@ -895,8 +895,8 @@ public class TcpHttpClient {
 
         // 检查是否在pending队列中
         ResponseFuture future = pendingRequests.get(requestId);
-        // An id that is in neither map, for example one already answered and removed by
-        // processHttpResponse, is reported as not found.
+        // An id that is in neither map (one already handed over, or cancelled) is reported as not
+        // found; an answer that came before this call stays here until it is taken.
         if (future == null) {
             throw TcpHttpExceptionHandler.wrapException(
                 new IllegalArgumentException("Request ID not found: " + requestId),
@@ -908,11 +908,12 @@ public class TcpHttpClient {
             return future.get(timeout, TimeUnit.MILLISECONDS);
         } catch (java.util.concurrent.TimeoutException e) {
             // 超时处理
-            pendingRequests.remove(requestId);
             throw TcpHttpExceptionHandler.wrapException(
                 new FailHttpRequestException("Request timeout while waiting for response", e),
                 "unknown"
             );
+        } finally {
+            pendingRequests.remove(requestId);
         }
     }
 
@@ -1534,7 +1535,8 @@ public class TcpHttpClient {
                 // 即使拦截器失败，也要确保原始响应能返回
                 future.setResponse(response);
             }
-            currentPendingRequests.remove(requestId);
+            // The waiter takes the future out (getResponse, or the sync send's finally): the
+            // answer can come before an async request's thread asks for it.
             ImLogger.i(TAG, "🎯 HTTP响应处理完成，剩余pending请求: " + pendingRequests.size());
         } else {
             // 如果找不到对应的请求，记录详细日志
