@@ -26,8 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorbedor.im.chat.activity.GroupChatActivity;
 import com.lorbedor.im.mine.R;
 import com.lorbedor.imsdk.contact.db.ContactDaoManager;
-import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
-import com.lorbedor.imsdk.contact.db.greendao.DaoMaster;
 import com.lorbedor.imsdk.contact.fragment.ContactTabGroupFragment;
 import com.lorbedor.imsdk.netty.im.ImClientBootstrap;
 import com.lorbedor.imsdk.proto.message.IMChatMessage;
@@ -47,7 +45,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import io.netty.channel.nio.NioEventLoopGroup;
@@ -275,16 +272,9 @@ public class WalletFlowTest {
         return main;
     }
 
-    /**
-     * The private chat with peer, opened as the contact screen opens it. The contact store is
-     * encrypted with SQLCipher, whose native library the host lacks: it is opened as a plain
-     * database of the same schema, as the private-chat test does.
-     */
+    /** The private chat with peer, opened as the contact screen opens it, me's contact store opened plain. */
     private static Activity chat(String me, String peerUid, String peerName) throws Exception {
-        Field master = ContactDaoManager.class.getDeclaredField("daoMaster");
-        master.setAccessible(true);
-        master.set(ContactDaoManager.getInstance(), new DaoMaster(
-                new UpgradeContactHelper(RuntimeEnvironment.getApplication(), "contact-" + me + ".db", me, null).getWritableDb()));
+        AppStart.plainContactStore(me);
         return AppStart.openSingleChat(peerUid, peerName);
     }
 
