@@ -74,13 +74,13 @@ public class ImLinkChatTest {
 
     private void openAppLinkAsA(String token) {
         SdkManager.getSdkConfig().setContext(RuntimeEnvironment.getApplication());
-        SdkManager.getSdkConfig().setUserId(A).setToken(token).setLoginUid(A).setApiPath(A)
+        SdkManager.getSdkConfig().setUserId(A).setNickname("Nadia").setToken(token).setLoginUid(A).setApiPath(A)
                 .setNodes(Collections.singletonList(new NodeInfo(server.address(), 0)));
         ImClientBootstrap.getInstance().connect();
     }
 
     @Test
-    public void aDroppedLinkReconnectsAuthenticatesAgainAndGetsWhatWasSentMeanwhile() throws Exception {
+    public void aDroppedLinkReconnectsAuthenticatesAgainGetsWhatWasSentMeanwhileAndCarriesRequests() throws Exception {
         ImPeer b = new ImPeer(server, group).open().auth(B, "token-b");
         connectAppAsA();
 
@@ -92,6 +92,9 @@ public class ImLinkChatTest {
             return last != null && last.getContent().contains("sent during the drop");
         });
         assertTrue(server.isOnline(A));
+        // A request over the link that came back is answered, as postAsync joins it (the bare stand-in carries no REST calls: 404).
+        String requestId = TcpHttpClient.sendHttpRequestAsync("POST", "/biz/user/userInfo", "{}", null, new HashMap<>());
+        assertEquals(404, TcpHttpClient.getResponse(requestId).getStatus());
     }
 
     @Test
@@ -114,13 +117,14 @@ public class ImLinkChatTest {
         ImPeer b = new ImPeer(server, group).open().auth(B, "token-b");
         connectAppAsA();
 
-        // A sends: B gets it, A's stored copy gets the server id and the sent state from the ACK
+        // A sends: B gets it with A's name, A's stored copy gets the server id and the sent state from the ACK
         MsgBean out = MsgBean.obtainTextMsg(B, 0, TextMsgContent.obtain("hello B"));
         ChatMessageManager.getInstance().saveMessage(out, B);
         MessageNotifier.getInstance().post(out);
         IMMessage got = b.next(IMMessage.DataType.IMChatMessage);
         assertNotNull("B received", got);
         assertEquals(A, got.getChatMessage().getFrom());
+        assertEquals("Nadia", got.getChatMessage().getNick());
         assertTrue(got.getChatMessage().getTextMessage().getContent().contains("hello B"));
         await("ACK stored", () -> {
             MsgBean stored = ChatMessageManager.getInstance().getMessage(B, out.getFp());

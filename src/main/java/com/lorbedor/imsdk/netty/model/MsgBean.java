@@ -9,6 +9,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 import java.util.UUID;
 
+import unnamed.RaceConfig;
+import unnamed.SdkManager;
+
 /**
  * One chat message as the app holds it: the protobuf body as bytes (contentByte) or JSON text
  * (content), its decoded content object for the message type, and the local state (send/upload
@@ -612,6 +615,12 @@ public class MsgBean {
         bean.setMessage_mode(messageMode);
         bean.setMessageType(messageType);
         bean.setMeSend(true);
+        // The sender is the signed-in user, as the config holds it (CallMessageHandler does the same).
+        RaceConfig config = SdkManager.getInstance().getConfig();
+        bean.setFromRealUid(config.getUserId());
+        bean.setFromNickName(config.getNickname());
+        bean.setFromRealName(config.getNickname());
+        bean.setFromAvatar(config.getAvatar());
         bean.setLocalSendTime(System.currentTimeMillis());
         return bean;
     }

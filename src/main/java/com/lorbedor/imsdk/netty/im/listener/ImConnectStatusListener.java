@@ -38,6 +38,8 @@ public class ImConnectStatusListener implements ImConnectStatusCallback {
         CallbackUtils.onConnectedCallback(hasAuth);
         // Pulls offline messages for every user in the map, one task per key.
         if (hasAuth) {
+            // The link is back signed in: requests over it go out again.
+            SdkManager.getInstance().setTcpConnected(true);
             ImLogger.info("准备拉取离线期间缺少的数据.....");
             for (String key : SdkManager.getInstance().getUserMap().keySet()) {
                 TaskDispatcher.getInstance().submit(new PullOfflineMessageTask(key));
@@ -53,7 +55,6 @@ public class ImConnectStatusListener implements ImConnectStatusCallback {
         } else {
             // 当前重连上没有携带认证
             ImLogger.info("用户未登录，跳过历史消息拉取");
-            // Marked connected only here. The authenticated path leaves this flag to other code.
             SdkManager.getInstance().setTcpConnected(true);
             TcpHttpClient.reinitializeExecutorService();
         }
