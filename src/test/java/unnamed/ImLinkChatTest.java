@@ -159,7 +159,7 @@ public class ImLinkChatTest {
     @Test
     public void aRequestsAnswerHandledBeforeItsThreadAsksIsStillHandedOver() throws Exception {
         connectAppAsA();
-        // Marked connected as the start's link before a login leaves it.
+        // Marked connected at once (the link marks itself only once its auth is answered), so the request goes out directly.
         SdkManager.getInstance().setTcpConnected(true);
         // As postAsync joins them, with the asking thread held until the link has handled the answer
         // (the bare stand-in carries no REST calls: 404).

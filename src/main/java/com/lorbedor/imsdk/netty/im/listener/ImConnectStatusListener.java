@@ -36,10 +36,10 @@ public class ImConnectStatusListener implements ImConnectStatusCallback {
     public void onConnected(boolean hasAuth) {
         ImLogger.info("长连接重连成功, hasAuth= " + hasAuth);
         CallbackUtils.onConnectedCallback(hasAuth);
+        // The link is up, signed in or not: requests over it go out again.
+        SdkManager.getInstance().setTcpConnected(true);
         // Pulls offline messages for every user in the map, one task per key.
         if (hasAuth) {
-            // The link is back signed in: requests over it go out again.
-            SdkManager.getInstance().setTcpConnected(true);
             ImLogger.info("准备拉取离线期间缺少的数据.....");
             for (String key : SdkManager.getInstance().getUserMap().keySet()) {
                 TaskDispatcher.getInstance().submit(new PullOfflineMessageTask(key));
@@ -55,7 +55,6 @@ public class ImConnectStatusListener implements ImConnectStatusCallback {
         } else {
             // 当前重连上没有携带认证
             ImLogger.info("用户未登录，跳过历史消息拉取");
-            SdkManager.getInstance().setTcpConnected(true);
             TcpHttpClient.reinitializeExecutorService();
         }
     }
