@@ -35,6 +35,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.ssl.SSLEngine;
+import javax.net.ssl.SSLParameters;
 
 /**
  * Generic Netty HTTP Client for making HTTP requests with custom configurations
@@ -153,6 +154,9 @@ public class NettyHttpClient {
                                     // and hostname checks.
                                     SSLEngine sslEngine = sslContext.newEngine(ch.alloc(), host, port);
                                     sslEngine.setUseClientMode(true);
+                                    SSLParameters sslParams = sslEngine.getSSLParameters();
+                                    sslParams.setEndpointIdentificationAlgorithm("HTTPS");
+                                    sslEngine.setSSLParameters(sslParams);
 
                                     p.addLast(new SslHandler(sslEngine));
                                 } catch (Exception e) {
