@@ -247,6 +247,10 @@ public class NetworkQualityDetectionService {
             return;
         }
         
+        if (mDetectionThread == null) {
+            initializeService();
+        }
+        
         mIsRunning.set(true);
         mServiceStartTime.set(System.currentTimeMillis());
         mLastDetectionTime.set(System.currentTimeMillis());
@@ -345,6 +349,7 @@ public class NetworkQualityDetectionService {
             // and any probes from a round in progress, not just the periodic timer.
             mDetectionHandler.removeCallbacksAndMessages(null);
         }
+        mIsDetecting.set(false);
         
         // 重置计数器
         mConsecutiveHighLatencyCount = 0;
@@ -604,13 +609,15 @@ public class NetworkQualityDetectionService {
         // 关闭检测线程
         if (mDetectionThread != null && mDetectionThread.isAlive()) {
             // quitSafely lets messages that are already due finish, then ends the looper. The
-            // handler is kept, so any later post to it is not run. Because of this, a stopped
-            // instance cannot be restarted through startDetection.
+            // thread reference is dropped so that startService creates a new worker thread when
+            // detection is started again.
             mDetectionThread.quitSafely();
         }
+        mDetectionThread = null;
         
         // 清理数据
         mServerMetrics.clear();
+        mLastServerListHash = null;
         
         LogHelper.d(TAG, "cleanupService: 网络质量检测服务资源已清理");
     }
