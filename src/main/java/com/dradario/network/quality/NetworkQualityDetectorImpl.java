@@ -979,6 +979,8 @@ public class NetworkQualityDetectorImpl implements NetworkQualityDetector {
         LogHelper.debug(TAG, "updateCurrentServer: 外部更新当前服务器 - " +
                 (currentServer != null ? currentServer.getServerId() : "null"));
 
+        mCurrentServer = currentServer;
+
         // 委托给NetworkQualityDetectionService处理
         mDetectionService.updateCurrentServer(currentServer);
     }
