@@ -31,16 +31,18 @@ public class BootSuccessCallback implements BootInfoCallback {
         LoganConfigurator.getInstance().getExtInfo().setEnterpriseId(listener.server);
         ErrorReporter.getInstance().getReportInfo().updateEnterprise(listener.server,true);
         LogHelper.info("ScanActivity---结束getBootInfo()-------isVPNConnected()--- " + NetworkUtil.isVPNConnected() + "------------isUsingProxy()---" + NetworkUtil.isUsingProxy());
-        // A missing config or TCP address only shows a toast. Scanning is not restarted, so the
-        // screen remains paused.
+        // A missing config or TCP address shows a toast and restarts the scanner, paused by the
+        // confirm popup, so the user can try again.
         if (info.getConfigInfo() == null) {
             ToastHelper.showRes(R.string.boot_get_config_error);
             LogHelper.info("ScanActivity----------getConfig()--- info.getConfigInfo() = null");
+            listener.activity.mBinding.zxing.startSpot();
             return;
         }
         if (TextUtils.isEmpty(info.getTcpAddress())) {
             ToastHelper.showRes(R.string.boot_im_connect_error);
             LogHelper.info("ScanActivity----------getConfig()--- info.getTcpAddress() = null");
+            listener.activity.mBinding.zxing.startSpot();
             return;
         }
         // Boot mode enters with directConnect set to true.

@@ -139,6 +139,10 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
             return;
         }
         handleScanContent(result);
+        // Server-mode results always open a popup that controls when scanning resumes.
+        if (scanServer) {
+            return;
+        }
         //延迟后重新开始识别
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -401,6 +405,7 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
         CustomRightBluePopup confirm = new CustomRightBluePopup(this, getResources().getString(R.string.join_server), content);
         new XPopupBuilder.Builder(this).dismissOnTouchOutside(false).asCustom(confirm).show();
         confirm.setOnConfirmClickListener(new JoinServerConfirmListener(this, enterpriseId, boot, entity));
+        confirm.setOnCancelClickListener(() -> mBinding.zxing.startSpot());
     }
 
     /**
