@@ -64,6 +64,10 @@ public class SystemComplainFragment extends BaseFragment<FragmentSystemComplainB
             // A failure counts toward the total but keeps the file in mediaByName, so the success
             // handler can tell when a batch is finished with files still pending.
             uploadedCount++;
+            if (uploadedCount >= selectedMedia.size()) {
+                ToastHelper.showResMessage(R.string.complaint_fail);
+                dismissDialog();
+            }
         }
 
         @Override
@@ -168,6 +172,7 @@ public class SystemComplainFragment extends BaseFragment<FragmentSystemComplainB
                         // is passed to the adapter again. An empty or null result keeps the old
                         // selection.
                         selectedMedia = result;
+                        resetUploadState();
                         pictureAdapter.setData(selectedMedia);
                         showPhotoCount(result.size());
                     }
@@ -182,6 +187,7 @@ public class SystemComplainFragment extends BaseFragment<FragmentSystemComplainB
             @Override
             public void onDeleteClick(int position) {
                 selectedMedia.remove(position);
+                resetUploadState();
                 showPhotoCount(selectedMedia.size());
                 // The adapter holds the same list instance, so removing the item from it and then
                 // notifying is enough to update the view.
@@ -324,6 +330,7 @@ public class SystemComplainFragment extends BaseFragment<FragmentSystemComplainB
     private void onSubmitClick(View view) {
         showLoading("");
         if (!mediaByName.isEmpty()) {
+            uploadedCount = uploadedUrls.size();
             uploadSelectedMedia();
         } else if (uploadedUrls.isEmpty()) {
             uploadSelectedMedia();
@@ -383,6 +390,12 @@ public class SystemComplainFragment extends BaseFragment<FragmentSystemComplainB
 
     private void onTypeClick(View view) {
         showTypePicker();
+    }
+
+    private void resetUploadState() {
+        uploadedCount = 0;
+        mediaByName.clear();
+        uploadedUrls.clear();
     }
 
     @Override
