@@ -83,6 +83,10 @@ public class NetCheckDetailAdapter extends BaseQuickAdapter<NetCheckItemEntity, 
         if (item.isExpand()) {
             // 展开状态：显示列表，并延迟刷新确保完成渲染
             recyclerError.setVisibility(View.VISIBLE);
+            RecyclerView.Adapter<?> childAdapter = recyclerError.getAdapter();
+            if (childAdapter instanceof NetCheckErrorAdapter) {
+                ((NetCheckErrorAdapter) childAdapter).setNewInstance(new ArrayList<>(item.getErrorList()));
+            }
             // 通过post延迟到当前操作完成后执行
             recyclerError.post(() -> refreshRecycler(recyclerError));
         } else {
