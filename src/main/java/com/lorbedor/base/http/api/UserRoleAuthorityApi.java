@@ -214,7 +214,7 @@ public class UserRoleAuthorityApi implements ApiPath, BodyTypeProvider {
          * configValue. configValue is kept as a raw String, so any numeric or boolean meaning is
          * parsed by the caller, and a missing value arrives as null rather than a default.
          */
-        public static class GroupHairAssistantBean {
+        public static class GroupHairAssistantBean implements Serializable {
             private String authorityKey;
             private String configData;
             private String configValue;
@@ -244,7 +244,7 @@ public class UserRoleAuthorityApi implements ApiPath, BodyTypeProvider {
             }
         }
 
-        public static class ShowGroupPersonNumBean {
+        public static class ShowGroupPersonNumBean implements Serializable {
             private String authorityKey;
             private String configData;
             private String configValue;
@@ -274,7 +274,7 @@ public class UserRoleAuthorityApi implements ApiPath, BodyTypeProvider {
             }
         }
 
-        public static class CreateGroupBean {
+        public static class CreateGroupBean implements Serializable {
             private String authorityKey;
             private String configData;
             private String configValue;
@@ -304,7 +304,7 @@ public class UserRoleAuthorityApi implements ApiPath, BodyTypeProvider {
             }
         }
 
-        public static class UpFileBean {
+        public static class UpFileBean implements Serializable {
             private String authorityKey;
             private String configData;
             private String configValue;
@@ -334,7 +334,7 @@ public class UserRoleAuthorityApi implements ApiPath, BodyTypeProvider {
             }
         }
 
-        public static class UpImageVideoFileBean {
+        public static class UpImageVideoFileBean implements Serializable {
             private String authorityKey;
             private String configData;
             private String configValue;
@@ -364,7 +364,7 @@ public class UserRoleAuthorityApi implements ApiPath, BodyTypeProvider {
             }
         }
 
-        public static class GroupSecurityBean {
+        public static class GroupSecurityBean implements Serializable {
             private String authorityKey;
             private String configData;
             private String configValue;
@@ -399,7 +399,7 @@ public class UserRoleAuthorityApi implements ApiPath, BodyTypeProvider {
          * Integer, so a missing id reads as null. Unboxing it into an int without a check throws
          * NullPointerException.
          */
-        public static class ShowTeamBean {
+        public static class ShowTeamBean implements Serializable {
             private String authorityKey;
             private String configData;
             private String configValue;
@@ -459,7 +459,7 @@ public class UserRoleAuthorityApi implements ApiPath, BodyTypeProvider {
             }
         }
 
-        public static class AllowAddFriendBean {
+        public static class AllowAddFriendBean implements Serializable {
             private String authorityKey;
             private String configData;
             private String configValue;
@@ -489,7 +489,7 @@ public class UserRoleAuthorityApi implements ApiPath, BodyTypeProvider {
             }
         }
 
-        public static class DeleteMessageBean {
+        public static class DeleteMessageBean implements Serializable {
             private String authorityKey;
             private String configData;
             private String configValue;
@@ -519,7 +519,7 @@ public class UserRoleAuthorityApi implements ApiPath, BodyTypeProvider {
             }
         }
 
-        public static class ShowHeadLogoBean {
+        public static class ShowHeadLogoBean implements Serializable {
             private String authorityKey;
             private String configData;
             private String configValue;
@@ -549,7 +549,7 @@ public class UserRoleAuthorityApi implements ApiPath, BodyTypeProvider {
             }
         }
 
-        public static class ShowRoleNameBean {
+        public static class ShowRoleNameBean implements Serializable {
             private String authorityKey;
             private String configData;
             private String configValue;
@@ -579,7 +579,7 @@ public class UserRoleAuthorityApi implements ApiPath, BodyTypeProvider {
             }
         }
 
-        public static class RemoteDeleteMessageBean {
+        public static class RemoteDeleteMessageBean implements Serializable {
             private String authorityKey;
             private String configData;
             private String configValue;
@@ -609,7 +609,7 @@ public class UserRoleAuthorityApi implements ApiPath, BodyTypeProvider {
             }
         }
 
-        public static class ShowUserReadBean {
+        public static class ShowUserReadBean implements Serializable {
             private String authorityKey;
             private String configData;
             private String configValue;
@@ -639,7 +639,7 @@ public class UserRoleAuthorityApi implements ApiPath, BodyTypeProvider {
             }
         }
 
-        public static class ShowFileAssistantBean {
+        public static class ShowFileAssistantBean implements Serializable {
             private String authorityKey;
             private String configData;
             private String configValue;
@@ -673,7 +673,7 @@ public class UserRoleAuthorityApi implements ApiPath, BodyTypeProvider {
          * Fed from the translation_switch key through the field of that name. Its shape is the
          * same as the other sections.
          */
-        public static class TranslationSwitch {
+        public static class TranslationSwitch implements Serializable {
             private String authorityKey;
             private String configData;
             private String configValue;
