@@ -22,6 +22,7 @@ import com.lorbedor.imsdk.proto.message.RequestMessage;
 import com.lorbedor.imsdk.proto.message.ResponseMessage;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -29,6 +30,7 @@ import java.util.Map;
 import java.util.Set;
 
 import okhttp3.Interceptor;
+import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -108,29 +110,38 @@ public class TokenExpireInterceptor implements Interceptor, TcpHttpResponseInter
         Response response = chain.proceed(request);
 
         int code = response.code();
-        // The body can be read only once, so it is kept as a string and every path that returns
-        // the original response rebuilds it from this copy.
-        String body = response.body().string();
+        // The body can be read only once, so its bytes and media type are kept and every path
+        // that returns the original response rebuilds it from this copy.
+        MediaType contentType = response.body().contentType();
+        byte[] bodyBytes = response.body().bytes();
+        String body = new String(bodyBytes, contentType != null ? contentType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8);
 
 
         // Held while the refresh request runs, so concurrent OkHttp requests that hit an expired
         // token wait here and then see the refreshed token through the header comparison below
         // instead of refreshing again.
         synchronized (TokenRefreshLock.lock) {
+            if (TokenRefreshLock.refreshing) {
+                try {
+                    TokenRefreshLock.lock.wait(5000L);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             LoginModel loginModel = AppConfig.getInstance().getLoginModel();
             if (loginModel == null) {
                 return response.newBuilder().body(
-                        ResponseBody.create(body, null)
+                        ResponseBody.create(bodyBytes, contentType)
                 ).code(code).build();
             }
             //先判断正在请求的数据的token是不是被修改过,被修改过的话，用新的token请求
             String requestToken = request.header("token");
             String token = loginModel.getToken();
-            // A request sent with an older token than the stored one is resent with the stored
-            // token without looking at its result code; this is how requests that waited on the
+            // A request sent with an older token than the stored one whose result shows an expired
+            // token is resent with the stored token; this is how requests that waited on the
             // lock pick up a token another thread just refreshed.
             if (!TextUtils.isEmpty(requestToken) && !TextUtils.isEmpty(token)) {
-                if (!requestToken.equals(token)) {
+                if (!requestToken.equals(token) && isTokenExpired(code, body)) {
                     LogHelper.info(TAG, "intercept: token不一致，重试请求, request= " + request.url());
                     Request.Builder builder = chain.request().newBuilder();
                     builder.removeHeader("token");
@@ -141,7 +152,7 @@ public class TokenExpireInterceptor implements Interceptor, TcpHttpResponseInter
             }
             // 直接判断错误码，token过期
             boolean expired = isTokenExpired(code, body);
-            if (expired) {//token过期
+            if (expired && !TokenRefreshLock.refreshing) {//token过期
                 LogHelper.info(TAG, "intercept: token失效，准备刷新token, request= " + request.url());
                 // The storage singleton may not be initialised yet; the refresh call goes through
                 // it, so it is set up from the application context, falling back to the top
@@ -188,7 +199,7 @@ public class TokenExpireInterceptor implements Interceptor, TcpHttpResponseInter
             }
         }
         return response.newBuilder().body(
-                ResponseBody.create(body, null)
+                ResponseBody.create(bodyBytes, contentType)
         ).code(code).build();
     }
 
@@ -289,7 +300,7 @@ public class TokenExpireInterceptor implements Interceptor, TcpHttpResponseInter
         String requestToken = ((Map<String, String>) requestMessage.getHeadersMap()).get("token");
         String token = loginModel.getToken();
         if (!TextUtils.isEmpty(requestToken) && !TextUtils.isEmpty(token)) {
-            if (!requestToken.equals(token)) {
+            if (!requestToken.equals(token) && code == CODE_TOKEN_EXPIRATION) {
                 LogHelper.info(TAG, "intercept: token不一致，重试请求, request= " + requestMessage.getPath());
                 Map<String, String> headers = new HashMap<>(requestMessage.getHeadersMap());
                 headers.put("token", token);
