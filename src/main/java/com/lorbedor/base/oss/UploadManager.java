@@ -91,7 +91,7 @@ public class UploadManager {
         @Override
         public void onSuccess(final String flag, final UploadResult result) {
             runOnUiThread(() -> {
-                for (UploadListener listener : listeners) {
+                for (UploadListener listener : new ArrayList<>(listeners)) {
                     listener.onSuccess(flag, result);
                 }
             });
@@ -242,7 +242,7 @@ public class UploadManager {
      */
     private void uploadFail(final String flag, final Exception e) {
         runOnUiThread(() -> {
-            for (UploadListener listener : listeners) {
+            for (UploadListener listener : new ArrayList<>(listeners)) {
                 // Errors that are not UploadException are wrapped as upload failures, not STS
                 // ones.
                 if (e instanceof UploadException) {
