@@ -162,8 +162,8 @@ public class AliUploader extends RealBaseUploader {
             if (callback != null) {
                 callback.onFail(originalModel.tag(),new IllegalArgumentException(String.format("Missing required upload parameters,accessKey：%s,accessKeySecret：%s,securityToken：%s,bucket：%s,endPoint：%s",
                         originalModel.accessKeyId(),
-                        originalModel.accessKeySecret(),
-                        originalModel.securityToken(),
+                        originalModel.accessKeySecret() == null || originalModel.accessKeySecret().isEmpty() ? "<empty>" : "<set>",
+                        originalModel.securityToken() == null || originalModel.securityToken().isEmpty() ? "<empty>" : "<set>",
                         originalModel.bucket(),
                         originalModel.endPoint())));
             }
