@@ -28,6 +28,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
 import unnamed.LogHelper;
@@ -78,6 +79,7 @@ public class HuaweiUploader extends RealBaseUploader {
         try {
             LogHelper.f("===============开始处理上传");
             AtomicLong mCompleteSize = new AtomicLong(0);
+            AtomicBoolean failed = new AtomicBoolean(false);
             String uploadFilePath;
             Object path = originalModel.penetrateParams().get("path");
             if (path == null) {
@@ -123,24 +125,20 @@ public class HuaweiUploader extends RealBaseUploader {
 
                     @Override
                     public void onFail(final Exception e) {
-                        // Each failing part reports failure separately, so the listener can get
-                        // several onFail calls for one upload.
-                        onFaile(e, originalModel.tag());
+                        // Only the first failing part reports failure to the listener.
+                        if (failed.compareAndSet(false, true))
+                            onFaile(e, originalModel.tag());
                     }
 
                     @Override
                     public void onProgress(ProgressStatus status) {
                         long upload = status.getNewlyTransferredBytes();
-                        // Bytes are summed across all parts, so success is reported by whichever
-                        // part pushes the total to the file size, before the parts are joined.
+                        // Bytes are summed across all parts; success is reported only after the
+                        // parts are joined.
                         long total = mCompleteSize.addAndGet(upload);
                         if (total >= fileSize) {
                             new StringBuilder().append("线程名称：======= onSuccess 》").append(Thread.currentThread().getName());
                             new StringBuilder().append("上传完了=UploadResult=======").append(originalModel.ossPath()).append("---------partNumber::::").append(partNumber);
-                            UploadResult uploadResult = new UploadResult();
-                            uploadResult.setUrl(generateFilePath(originalModel.cname(), originalModel.bucket(), originalModel.ossPath()));
-                            if (callback != null)
-                                callback.onSuccess(originalModel.tag(), uploadResult);
                             return;
                         }
                         long nowTime = System.currentTimeMillis();
@@ -161,14 +159,24 @@ public class HuaweiUploader extends RealBaseUploader {
                     executorService.awaitTermination(2, TimeUnit.SECONDS);
                 } catch (InterruptedException e) {
                     e.getMessage();
-                    // An interrupt aborts the multipart upload, but the loop keeps waiting and the
-                    // join request is still sent afterwards.
+                    // An interrupt stops the part tasks and aborts the multipart upload without joining.
+                    executorService.shutdownNow();
                     cancelMultipart(originalModel.ossPath(), uploadId);
-                    onFaile(e, originalModel.tag());
+                    if (failed.compareAndSet(false, true))
+                        onFaile(e, originalModel.tag());
+                    return;
                 }
+            }
+            if (failed.get()) {
+                cancelMultipart(originalModel.ossPath(), uploadId);
+                return;
             }
             CompleteMultipartUploadRequest completeRequest = new CompleteMultipartUploadRequest(originalModel.bucket(), originalModel.ossPath(), uploadId, partEtags);
             obsClient.completeMultipartUpload(completeRequest);
+            UploadResult uploadResult = new UploadResult();
+            uploadResult.setUrl(generateFilePath(originalModel.cname(), originalModel.bucket(), originalModel.ossPath()));
+            if (callback != null)
+                callback.onSuccess(originalModel.tag(), uploadResult);
         } catch (ObsException e) {
 
             LogHelper.f("华为云上传失败    ====" + " HTTP Code:" + e.getResponseCode()
@@ -264,8 +272,8 @@ public class HuaweiUploader extends RealBaseUploader {
             if (callback != null) {
                 callback.onFail(originalModel.tag(),new IllegalArgumentException(String.format("Missing required upload parameters,accessKey：%s,accessKeySecret：%s,securityToken：%s,bucket：%s,endPoint：%s",
                         originalModel.accessKeyId(),
-                        originalModel.accessKeySecret(),
-                        originalModel.securityToken(),
+                        TextUtils.isEmpty(originalModel.accessKeySecret()) ? "" : "***",
+                        TextUtils.isEmpty(originalModel.securityToken()) ? "" : "***",
                         originalModel.bucket(),
                         originalModel.endPoint())));
             }
