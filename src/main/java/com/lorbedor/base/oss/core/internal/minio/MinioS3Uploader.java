@@ -107,7 +107,7 @@ public class MinioS3Uploader extends RealBaseUploader {
         // unused client but never starts a transfer.
         if (paramMissing()) {
             if (callback != null) {
-                callback.onFail(originalModel.tag(), new IllegalArgumentException(String.format("Missing required upload parameters,accessKey：%s,accessKeySecret：%s,securityToken：%s,bucket：%s,endPoint：%s", originalModel.accessKeyId(), originalModel.accessKeySecret(), originalModel.securityToken(), originalModel.bucket(), originalModel.endPoint())));
+                callback.onFail(originalModel.tag(), new IllegalArgumentException(String.format("Missing required upload parameters,accessKey：%s,accessKeySecret set：%s,securityToken set：%s,bucket：%s,endPoint：%s", originalModel.accessKeyId(), originalModel.accessKeySecret() != null && !originalModel.accessKeySecret().isEmpty(), originalModel.securityToken() != null && !originalModel.securityToken().isEmpty(), originalModel.bucket(), originalModel.endPoint())));
             }
             return;
         }
