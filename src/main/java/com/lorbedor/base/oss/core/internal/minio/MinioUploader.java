@@ -22,6 +22,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -128,7 +129,9 @@ public class MinioUploader extends RealBaseUploader {
                     @Override
                     public void onFail(String errorMsg) {
                         // shutdownNow interrupts the other running slices once any slice fails.
-                        executorService.shutdownNow();
+                        for (Runnable ignored : executorService.shutdownNow()) {
+                            countDownLatch.countDown();
+                        }
                         isUploadFail.set(true);
                         failOnMainThread(originalModel.tag(), new Exception(errorMsg));
                     }
@@ -301,8 +304,8 @@ public class MinioUploader extends RealBaseUploader {
 
     private String getUploadId(String osToken, String osFileName, String bucketName) {
         try {
-            // bucketName and fileUri are appended to the URL without encoding.
-            String urlStr = Config.domain + "/file/multi/getId?bucketName=" + bucketName + "&fileUri=" + osFileName;
+            // bucketName is appended to the URL without encoding; fileUri is URL-encoded.
+            String urlStr = Config.domain + "/file/multi/getId?bucketName=" + bucketName + "&fileUri=" + URLEncoder.encode(osFileName, "UTF-8");
             URL url = new URL(urlStr);
             // NO_PROXY makes this request bypass any system proxy.
             HttpURLConnection connection = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
