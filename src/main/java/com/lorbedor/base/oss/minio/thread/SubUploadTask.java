@@ -14,9 +14,11 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.io.RandomAccessFile;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -68,8 +70,8 @@ public class SubUploadTask implements Runnable {
 
     /**
      * A non-empty upload id selects the multi-part endpoint. The zero-based slice number is sent
-     * as partNumber plus one, so slice 0 is sent as partNumber=1. Values are appended as-is, with
-     * no URL encoding.
+     * as partNumber plus one, so slice 0 is sent as partNumber=1. String values are URL encoded
+     * as UTF-8.
      */
     private String resolveUrl() {
         StringBuilder url = new StringBuilder();
@@ -77,24 +79,35 @@ public class SubUploadTask implements Runnable {
             url.append(Config.domain)
                     .append("/file/upload")
                     .append("?bucketName=")
-                    .append(mModel.getBucketName());
+                    .append(encodeQueryValue(mModel.getBucketName()));
         } else {
             url.append(Config.domain)
                     .append("/file/multi/upload")
                     .append("?bucketName=")
-                    .append(mModel.getBucketName())
+                    .append(encodeQueryValue(mModel.getBucketName()))
                     .append("&")
                     .append("key=")
-                    .append(mModel.getOsFileName())
+                    .append(encodeQueryValue(mModel.getOsFileName()))
                     .append("&")
                     .append("partNumber=")
                     .append(mModel.getSliceNum() + 1)
                     .append("&")
                     .append("uploadId=")
-                    .append(mModel.getUploadId());
+                    .append(encodeQueryValue(mModel.getUploadId()));
         }
 
         return url.toString();
+    }
+
+    private static String encodeQueryValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
@@ -184,13 +197,12 @@ public class SubUploadTask implements Runnable {
             if (!TextUtils.isEmpty(mModel.getUploadId())) {
                 // upload slice
                 total = 0;
-                while (!isStop && (len = readFile.read(buffer)) != -1) {
+                while (!isStop && (len = readFile.read(buffer, 0, (int) Math.min(buffer.length, mModel.getEndPos() - mModel.getStartPos() - total))) != -1) {
                     total += len;
                     ds.write(buffer, 0, len);
                     postProgress(len);
-                    // The check runs only after a whole buffer has been written, so the last read
-                    // can overshoot endPos - startPos by up to 1023 bytes. The end position acts
-                    // as an exclusive bound.
+                    // Each read is capped at the bytes left in the range, so the total never
+                    // exceeds endPos - startPos. The end position acts as an exclusive bound.
                     if (total >= mModel.getEndPos() - mModel.getStartPos()) {
                         break;
                     }
