@@ -110,18 +110,18 @@ public class QuickWebManager {
 
     /**
      * Entries without a uuid are ignored. A new entry goes to the front. An entry already present
-     * replaces index 0, not its own position, so the old copy stays and the first item is
-     * overwritten.
+     * replaces the old copy at its own position.
      */
     public void addQuickWeb2CacheList(QuickWebEntity entity) {
         if (entity == null || TextUtils.isEmpty(entity.getQaUuid())) {
             return;
         }
 
-        if (cacheQuickWebList.indexOf(entity) < 0) {
+        int index = cacheQuickWebList.indexOf(entity);
+        if (index < 0) {
             cacheQuickWebList.add(0, entity);
         } else {
-            cacheQuickWebList.set(0, entity);
+            cacheQuickWebList.set(index, entity);
         }
 
         saveList();
