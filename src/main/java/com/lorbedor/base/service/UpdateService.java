@@ -74,6 +74,8 @@ public class UpdateService extends Service {
     public final void startDownload() {
         if (TextUtils.isEmpty(downloadUrl)) {
             ToastHelper.showShort(R.string.pop_update_download_error);
+            stopForeground(true);
+            stopSelf();
             return;
         }
         try {
@@ -91,6 +93,8 @@ public class UpdateService extends Service {
 
         } catch (Exception e) {
             ToastHelper.showShort(R.string.pop_update_download_error);
+            stopForeground(true);
+            stopSelf();
         }
     }
 
@@ -140,6 +144,9 @@ public class UpdateService extends Service {
 
 
         ToastHelper.showShort(R.string.pop_update_download_error);
+        stopForeground(true);
+        NotificationManagerCompat.from(this).cancel(100012);
+        stopSelf(); // 停止服务
     }
 
 
