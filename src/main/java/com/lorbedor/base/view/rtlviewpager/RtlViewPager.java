@@ -3,6 +3,7 @@ package com.lorbedor.base.view.rtlviewpager;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -11,6 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * A ViewPager whose pages run from right to left when the layout direction is right-to-left:
  * the adapter is shown in reverse order, while getCurrentItem, setCurrentItem and the page
@@ -18,6 +22,8 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class RtlViewPager extends ViewPager {
     private ReversingAdapter reversing;
+    private final List<FlippingListener> flippingListeners = new ArrayList<>();
+    private boolean keyScrolling;
 
     public RtlViewPager(@NonNull Context context) {
         super(context);
@@ -58,12 +64,47 @@ public class RtlViewPager extends ViewPager {
 
     @Override
     public void setCurrentItem(int item, boolean smoothScroll) {
-        super.setCurrentItem(reversing != null ? reversing.flip(item) : item, smoothScroll);
+        super.setCurrentItem(reversing != null && !keyScrolling ? reversing.flip(item) : item, smoothScroll);
+    }
+
+    @Override
+    public boolean executeKeyEvent(@NonNull KeyEvent event) {
+        boolean was = keyScrolling;
+        keyScrolling = true;
+        try {
+            return super.executeKeyEvent(event);
+        } finally {
+            keyScrolling = was;
+        }
+    }
+
+    @Override
+    public boolean arrowScroll(int direction) {
+        boolean was = keyScrolling;
+        keyScrolling = true;
+        try {
+            return super.arrowScroll(direction);
+        } finally {
+            keyScrolling = was;
+        }
     }
 
     @Override
     public void addOnPageChangeListener(@NonNull OnPageChangeListener listener) {
-        super.addOnPageChangeListener(new FlippingListener(listener));
+        FlippingListener wrapper = new FlippingListener(listener);
+        flippingListeners.add(wrapper);
+        super.addOnPageChangeListener(wrapper);
+    }
+
+    @Override
+    public void removeOnPageChangeListener(@NonNull OnPageChangeListener listener) {
+        for (int i = 0; i < flippingListeners.size(); i++) {
+            if (flippingListeners.get(i).inner == listener) {
+                super.removeOnPageChangeListener(flippingListeners.remove(i));
+                return;
+            }
+        }
+        super.removeOnPageChangeListener(listener);
     }
 
     private final class FlippingListener implements OnPageChangeListener {
