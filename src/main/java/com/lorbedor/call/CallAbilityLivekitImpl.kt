@@ -286,8 +286,8 @@ class CallAbilityLivekitImpl : CallEventDispatcher.CallEventListener, CallAbilit
             return
         }
         // isOnCall can be true only because the incoming-call pop is showing, with no call
-        // activity on the stack; in that case this non-null assertion throws.
-        getCallActivityExistsFromStack()!!.callInvite(callId, groupMembers)
+        // activity on the stack; in that case there is no page to invite through.
+        getCallActivityExistsFromStack()?.callInvite(callId, groupMembers)
     }
 
     /**
@@ -372,9 +372,9 @@ class CallAbilityLivekitImpl : CallEventDispatcher.CallEventListener, CallAbilit
             return
         }
         val context = ActivityUtils.getTopActivity()
-        // Same assumption as above: isOnCall may hold through the pop alone, and then this
-        // assertion fails.
-        val act: CallParentActivity<*> = getCallActivityExistsFromStack()!!
+        // Same assumption as above: isOnCall may hold through the pop alone, and then there is
+        // no page to bring forward.
+        val act: CallParentActivity<*> = getCallActivityExistsFromStack() ?: return
         val intent: Intent = Intent(context, act.javaClass)
         context.startActivity(intent)
     }
