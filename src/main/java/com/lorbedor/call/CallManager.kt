@@ -303,7 +303,7 @@ object CallManager {
                                 // chosen members; self is re-added first so it stays at the head
                                 // of the list.
                                 callMembers.clear()
-                                callMembers.add(selfMember)
+                                selfMember?.let { callMembers.add(it) }
 
                                 result.data?.receiveUserInfo?.apply {
                                     forEach {
@@ -353,7 +353,7 @@ object CallManager {
                                 // group calls: any join response carrying receiveUserInfo rebuilds
                                 // the member list.
                                 callMembers.clear()
-                                callMembers.add(selfMember)
+                                selfMember?.let { callMembers.add(it) }
 
                                 result.data?.receiveUserInfo?.apply {
                                     forEach {
@@ -564,7 +564,7 @@ object CallManager {
                             /** 保存接收人信息 */
                             if (isGroupCall && null != result.data?.receiveUserInfo) {
                                 callMembers.clear()
-                                callMembers.add(selfMember)
+                                selfMember?.let { callMembers.add(it) }
 
                                 result.data?.receiveUserInfo?.apply {
                                     forEach {
