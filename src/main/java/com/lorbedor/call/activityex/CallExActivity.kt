@@ -30,6 +30,8 @@ open class CallExActivity : BaseActivity<ActivityCallExBinding>(), CallManagerEv
             finish()
             return
         }
+        micMuted = mutedFor === self
+        mBinding.tvMute.setText(if (micMuted) R.string.call_action_unmute else R.string.call_action_mute)
         FloatPopHelperEx.hideFloat()
         CallManager.bindCallManagerEvent(this)
         showHeader()
@@ -49,6 +51,7 @@ open class CallExActivity : BaseActivity<ActivityCallExBinding>(), CallManagerEv
         mBinding.tvMinimize.setOnClickListener { minimize() }
         mBinding.tvMute.setOnClickListener {
             micMuted = !micMuted
+            mutedFor = if (micMuted) CallManager.selfMember else null
             CallManager.mCallEngine?.muteMicrophone(micMuted)
             mBinding.tvMute.setText(if (micMuted) R.string.call_action_unmute else R.string.call_action_mute)
         }
@@ -202,5 +205,8 @@ open class CallExActivity : BaseActivity<ActivityCallExBinding>(), CallManagerEv
     companion object {
         /** The call whose first step (create, answer, join) a page already started. */
         private var startedFor: CallMemberExEntity? = null
+
+        /** The call whose microphone a page muted. */
+        private var mutedFor: CallMemberExEntity? = null
     }
 }
