@@ -91,7 +91,7 @@ class GroupCallViewModel(
                 }
 
                 // A failed or empty response ends the request with no toast and no finish.
-                if (!HttpHelper.isResponseSuccessWithData(response))
+                if (!with(HttpHelper) { response.isResponseSuccessWithData() })
                     return@launch
 
                 // The hash from the response replaces the one given at construction, and later
@@ -136,7 +136,7 @@ class GroupCallViewModel(
                     return@launch
                 }
 
-                if (!HttpHelper.isResponseSuccess(response))
+                if (!with(HttpHelper) { response.isResponseSuccess() })
                     return@launch
 
                 ToastHelper.show(StringUtils.getString(R.string.call_tips_group_invite_success))
@@ -164,7 +164,7 @@ class GroupCallViewModel(
                     return@launch
                 }
 
-                if (!HttpHelper.isResponseSuccessWithData(response))
+                if (!with(HttpHelper) { response.isResponseSuccessWithData() })
                     return@launch
 
                 // isResponseSuccessWithData has passed, so data is taken as non-null from here on.
@@ -200,7 +200,7 @@ class GroupCallViewModel(
                     return@launch
                 }
 
-                if (!HttpHelper.isResponseSuccessWithData(response))
+                if (!with(HttpHelper) { response.isResponseSuccessWithData() })
                     return@launch
 
                 analysisGroupMember(response.data?.participants)
@@ -245,7 +245,7 @@ class GroupCallViewModel(
                     return@launch
                 }
 
-                if (!HttpHelper.isResponseSuccess(response))
+                if (!with(HttpHelper) { response.isResponseSuccess() })
                     return@launch
 
                 // Not yet in the call gives the plain hang-up text. In the call, the receiver gets
