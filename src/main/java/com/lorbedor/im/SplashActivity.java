@@ -163,6 +163,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
                     AppConfig.getInstance().setLastRacingEnterpriseNo(enterpriseNo);
                     LogHelper.info("SplashActivity---结束racing()-------isVPNConnected()--- " + NetworkUtils.isVpnConnected() + "------------isUsingProxy()---" + NetworkUtils.isUsingProxy());
                     if (errorCodeInfo != null) {
+                        SplashActivity.this.hideDialog();
                         // 展示异常框
                         SplashActivity.this.showBootErrorDialog(errorCodeInfo.getSimpleDescription(jsonConfig), enterpriseNo);
                     } else {
