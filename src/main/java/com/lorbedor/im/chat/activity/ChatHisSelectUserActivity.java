@@ -65,6 +65,8 @@ public class ChatHisSelectUserActivity extends BaseActivity<ActivityChatHisSelec
      * while the adapter may be iterating the same list.
      */
     public List<ContactEntity> searchResults = new CopyOnWriteArrayList<>();
+    // Incremented for each new query or reset, so only the latest group search reply is shown.
+    private volatile int searchGeneration;
 
     public ImageView headerBackIv;
     public TextView headerTitleTv;
@@ -247,6 +249,7 @@ public class ChatHisSelectUserActivity extends BaseActivity<ActivityChatHisSelec
 
                 @Override
                 public void onFail(int code, String msg) {
+                    ThreadUtils.runOnUiThread(ChatHisSelectUserActivity.this::hideDialog);
                 }
             });
 
@@ -296,6 +299,7 @@ public class ChatHisSelectUserActivity extends BaseActivity<ActivityChatHisSelec
      * 将搜索到的群成员转换为联系人并显示
      */
     public final void loadMembersInBackground(List<GroupMember> members) {
+        final int generation = searchGeneration;
         ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<List<ContactEntity>>() {
             @Override
             public List<ContactEntity> doInBackground() {
@@ -321,8 +325,9 @@ public class ChatHisSelectUserActivity extends BaseActivity<ActivityChatHisSelec
 
             @Override
             public void onSuccess(List<ContactEntity> result) {
-                // Results are appended, not replaced; filterContacts clears the list first, but
-                // replies to overlapping queries can still be merged together.
+                // Results are appended, not replaced; filterContacts clears the list first, and
+                // replies to superseded queries are dropped.
+                if (generation != searchGeneration) return;
                 searchResults.addAll(result);
                 contactAdapter.setList(searchResults);
             }
@@ -336,10 +341,12 @@ public class ChatHisSelectUserActivity extends BaseActivity<ActivityChatHisSelec
         // The query goes to the server for groups; for one-to-one chats it matches substrings,
         // case-sensitively, of either display name in allContacts.
         searchResults.clear();
+        final int generation = ++searchGeneration;
         if (isGroup) {
             SdkManager.getInstance().submitUserInfoRequest(chatId, query, true, true, true, new GroupMembersListener() {
                 @Override
                 public void onResult(List<GroupMember> members) {
+                    if (generation != searchGeneration) return;
                     loadMembersInBackground(members);
                 }
             });
@@ -408,6 +415,7 @@ public class ChatHisSelectUserActivity extends BaseActivity<ActivityChatHisSelec
                 if (s.length() == 0) {
                     // An empty query restores the full list rather than searching for the empty
                     // string.
+                    searchGeneration++;
                     contactAdapter.setList(allContacts);
                 } else {
                     filterContacts(s.toString());
