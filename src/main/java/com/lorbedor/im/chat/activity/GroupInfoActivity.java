@@ -149,6 +149,7 @@ public class GroupInfoActivity extends BaseActivity<ActivityGroupInfoBinding> {
 
             @Override
             public void onFail(int code, String msg) {
+                hideDialog();
                 ToastHelper.show(ErrorCodeMapper.getInstance().getMessage(code, msg));
             }
         });
