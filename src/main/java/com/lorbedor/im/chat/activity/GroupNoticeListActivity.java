@@ -146,8 +146,10 @@ public class GroupNoticeListActivity extends BaseActivity<ActivityGroupNoticeLis
                 .setPageSize(this.pageSize), new HttpCallback<HttpData<GroupNoticeListApi.Result>>(new GenericTypeHolder<>()) {
             @Override
             public void onSucceed(HttpData<GroupNoticeListApi.Result> response) {
-                // With no data the refresh and load-more indicators are never finished.
+                // With no data the refresh and load-more indicators are finished and the list is kept.
                 if (response.getData() == null) {
+                    mBinding.srl.finishRefresh();
+                    mBinding.srl.finishLoadMore();
                     return;
                 }
                 if (pageNumber == 1) {
@@ -167,6 +169,16 @@ public class GroupNoticeListActivity extends BaseActivity<ActivityGroupNoticeLis
                 } else {
                     mBinding.srl.finishLoadMore();
                 }
+            }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
+                mBinding.srl.finishRefresh();
+                mBinding.srl.finishLoadMore();
             }
         });
     }
