@@ -724,6 +724,12 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
                                 // also be null.
                                 attachFile = MediaFileUtil.createVideoCover(getApplicationContext(), videoFile);
                             }
+                            if (attachFile == null) {
+                                mediaType = 0;
+                                updateInputLayout(false);
+                                ToastHelper.show(R.string.common_operate_fail);
+                                return;
+                            }
                             mBinding.videoPlayIv.setVisibility(View.VISIBLE);
                             // From this point attachFile is the cover image and videoFile is the
                             // video. The upload listener relies on this split.
