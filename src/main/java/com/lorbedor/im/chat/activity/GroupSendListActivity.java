@@ -235,6 +235,9 @@ public class GroupSendListActivity extends BaseActivity<ActivityGroupSendListBin
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 // The spinner is stopped on failure too, so the refresh control does not stay
                 // busy.
                 mBinding.refreshLayout.finishRefresh();
@@ -249,9 +252,12 @@ public class GroupSendListActivity extends BaseActivity<ActivityGroupSendListBin
                     adapter.setList(data.getData() == null || data.getData().getRecords() == null
                             ? new ArrayList<>() : data.getData().getRecords());
                     mBinding.rv.scrollToPosition(adapter.getItemCount() - 1);
-                } else if (data.getData() != null && data.getData().getRecords() != null) {
+                } else if (data.getData() != null && data.getData().getRecords() != null
+                        && !data.getData().getRecords().isEmpty()) {
                     // older pages are prepended above the current messages
                     adapter.addData(0, data.getData().getRecords());
+                } else {
+                    pageNumber--;
                 }
             }
         });
