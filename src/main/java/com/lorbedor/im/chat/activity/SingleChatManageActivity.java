@@ -82,13 +82,15 @@ public class SingleChatManageActivity extends BaseActivity<ActivitySingleChatMan
 
     /**
      * Shows the pin and do-not-disturb state, where 1 means on. A null contact shows both switches
-     * off but still returns before the delayed step, so listeners stay detached and the loading
-     * dialog stays open.
+     * off, then attaches the listeners and closes the loading dialog without the delayed step.
      */
     public final void bindContact(ContactEntity contactEntity) {
         if (contactEntity == null) {
             ((ActivitySingleChatManageBinding) this.mBinding).singleTopSwitch.setChecked(false);
             ((ActivitySingleChatManageBinding) this.mBinding).singleNoPromt.setChecked(false);
+            attachNoPromtListener();
+            attachTopSwitchListener();
+            hideDialog();
             return;
         }
 
