@@ -168,9 +168,9 @@ public class SystemNoticeListActivity extends BaseActivity<ActivityGroupSendList
                 messageList.add(message);
                 mBinding.rv.invalidateItemDecorations();
                 // The message is appended at the end, so the list grows by one.
-                adapter.notifyItemInserted(messageList.size());
+                adapter.notifyItemInserted(messageList.size() - 1);
                 if (!adapter.isSelectMode()) {
-                    mBinding.rv.smoothScrollToPosition(messageList.size());
+                    mBinding.rv.smoothScrollToPosition(messageList.size() - 1);
                 }
             }
         }
