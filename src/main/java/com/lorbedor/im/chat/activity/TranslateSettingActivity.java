@@ -374,9 +374,9 @@ public class TranslateSettingActivity extends BaseActivity<ActivityTranslateSett
                                 mBinding.tvTranslateSettingChannel.setText(autoChannel.getName());
                                 autoLanguage = null;
                                 mBinding.tvTranslateSettingLanguage.setText("");
-                                // Unlike the send side, a new receive channel only unchecks the
-                                // switch here. The stored entity keeps its open flag until
-                                // saveAutoTranslate or setAutoTranslateEnabled runs.
+                                // Like the send side, a new receive channel unchecks the switch
+                                // and persists that off state.
+                                TranslateManager.getInstance().updateAutoTranslateSetting(userUid, chatId, false);
                                 mBinding.sbAutoTranslate.setChecked(false);
                             }
                             if(mLang!=null){
@@ -436,6 +436,7 @@ public class TranslateSettingActivity extends BaseActivity<ActivityTranslateSett
         // Messages already shown in this chat are refreshed so they follow the new receive
         // setting.
         TranslateMessageManager.getInstance().refreshChatTranslate(userUid, chatId);
+        uploadTranslateConfig();
         if(showToast){
             ToastHelper.showRes(R.string.set_success);
         }
