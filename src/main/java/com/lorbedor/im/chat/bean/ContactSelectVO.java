@@ -139,12 +139,15 @@ public class ContactSelectVO {
     }
 
     /**
-     * The hash is built from the entities, not from the key used in equals, so equal items can get
-     * different hashes in hash-based collections.
+     * The hash is built from the same key used in equals, so equal items get equal hashes in
+     * hash-based collections.
      */
     @Override
     public int hashCode() {
-        return Objects.hash(group, contact, conversation);
+        String key = type == TYPE_GROUP ?
+                group.getGroupId() : type == TYPE_CONTACT ?
+                contact.getFriendUserUID() : conversation.getPeerUid();
+        return Objects.hashCode(key);
     }
 
     /**
