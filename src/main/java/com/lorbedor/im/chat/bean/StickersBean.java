@@ -115,12 +115,13 @@ public class StickersBean implements Parcelable {
     }
 
     /**
-     * Hashes both id and stickersKey, so two stickers that equal() matches by key alone can hash
-     * differently when their ids differ; hash-based sets and maps may then hold both.
+     * equals() may match by stickersKey or by id, and a key may be present on one side only, so
+     * no field-based hash stays consistent with it; a constant hash keeps hash-based sets and
+     * maps correct.
      */
     @Override
     public int hashCode() {
-        return Objects.hash(id, stickersKey);
+        return 0;
     }
 
     public boolean isStickersSet() {
