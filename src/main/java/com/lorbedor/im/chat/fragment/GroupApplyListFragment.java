@@ -210,8 +210,9 @@ public class GroupApplyListFragment extends BaseFragment<FragmentGroupAidAllBind
 
             @Override
             public void onSucceed(HttpData<GroupApplyListApi.Result> result) {
-                // A response with no data returns without finishing the refresh indicator.
+                // A response with no data finishes the refresh indicator and keeps the list.
                 if (result.getData() == null) {
+                    finishRefresh();
                     return;
                 }
                 handleListResult(result, true);
@@ -260,9 +261,9 @@ public class GroupApplyListFragment extends BaseFragment<FragmentGroupAidAllBind
     }
 
     public final void fillGroupNames(HttpData<GroupApplyListApi.Result> result, boolean needSearchGroup) {
-        if (needSearchGroup) {
+        if (needSearchGroup && result.getData().getRecords() != null) {
             // This is also called on page 1 when the records list may be empty or null. A null
-            // list would throw here.
+            // list is skipped here.
             for (GroupApplyListApi.Result.RecordsBean record : result.getData().getRecords()) {
                 // The group name from the local contact database takes priority. The server's name
                 // is kept only when no local group is found.
