@@ -141,6 +141,7 @@ public class MessageStickersSearchPopup extends BottomPopupView {
                     // A new search always restarts at page 1 before requesting, otherwise the
                     // result would be appended to the previous keyword's list.
                     pageNumber = 1;
+                    refreshLayout.setNoMoreData(false);
                     Editable editable = searchEdit.getEditableText();
                     // An empty query clears results locally without a request and returns to the
                     // prompt state.
@@ -167,6 +168,7 @@ public class MessageStickersSearchPopup extends BottomPopupView {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (KeyEvent.KEYCODE_ENTER == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
                     pageNumber = 1;
+                    refreshLayout.setNoMoreData(false);
                     Editable editable = searchEdit.getEditableText();
                     if (editable.length() == 0) {
                         keyword = "";
@@ -368,6 +370,7 @@ public class MessageStickersSearchPopup extends BottomPopupView {
     }
 
     public final void requestSearch(String keyword) {
+        final int requestPage = pageNumber;
         HttpRequestHelper.requestAsync(
                 new StickersSearchListApi()
                         .setUserUid(userUid)
@@ -388,6 +391,9 @@ public class MessageStickersSearchPopup extends BottomPopupView {
 
                     @Override
                     public void onSucceed(HttpData<StickersSearchListApi.Response> data) {
+                        if (requestPage != pageNumber || !TextUtils.equals(keyword, MessageStickersSearchPopup.this.keyword)) {
+                            return;
+                        }
                         // A response without data or records still finishes the load-more state,
                         // so the footer does not stay spinning.
                         if (data.getData() != null && data.getData().getRecords() != null) {
