@@ -95,5 +95,6 @@ public class StickersConfirmPopup extends AttachPopupView {
         if (!confirmed && listener != null) {
             listener.onCancelClick();
         }
+        confirmed = false;
     }
 }
