@@ -540,17 +540,27 @@ public class ChatBottomBar extends LinearLayout {
     public ArrayList<HashMap<String, Object>> getAtInfo() {
         String text = input.getText().toString();
         ArrayList<HashMap<String, Object>> result = new ArrayList<>();
-        Iterator<HashMap<String, Object>> it = atEntries.iterator();
+        // Longer names first, so a shorter name does not take the "@" of a longer one.
+        List<HashMap<String, Object>> byLength = new ArrayList<>(atEntries);
+        byLength.sort((a, b) -> String.valueOf(b.get(KEY_NAME)).length() - String.valueOf(a.get(KEY_NAME)).length());
+        Set<Integer> taken = new HashSet<>();
+        Iterator<HashMap<String, Object>> it = byLength.iterator();
         while (it.hasNext()) {
             HashMap<String, Object> entry = it.next();
-            int start = text.indexOf("@" + entry.get(KEY_NAME)) + 1;
+            String mark = "@" + entry.get(KEY_NAME);
+            int index = text.indexOf(mark);
+            while (index >= 0 && taken.contains(index)) {
+                index = text.indexOf(mark, index + 1);
+            }
+            int start = index + 1;
             if (start > 0) {
+                taken.add(index);
                 HashMap<String, Object> at = new HashMap<>(entry);
                 at.put("start", start);
                 at.put("end", start + String.valueOf(entry.get(KEY_NAME)).length());
                 result.add(at);
             } else {
-                it.remove();
+                atEntries.remove(entry);
             }
         }
         result.sort((a, b) -> (Integer) a.get("start") - (Integer) b.get("start"));
