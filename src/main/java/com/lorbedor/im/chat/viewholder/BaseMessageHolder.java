@@ -69,7 +69,7 @@ public class BaseMessageHolder extends RecyclerView.ViewHolder {
                 if (longPressListener == null) {
                     return false;
                 }
-                longPressListener.onAvatarLongClick(v, position);
+                longPressListener.onAvatarLongClick(v, currentPosition(position));
                 return true;
             });
         }
@@ -99,7 +99,7 @@ public class BaseMessageHolder extends RecyclerView.ViewHolder {
             if (longPressListener == null) {
                 return false;
             }
-            longPressListener.onMsgLongClick(msgType, v, position, BaseMessageHolder.this);
+            longPressListener.onMsgLongClick(msgType, v, currentPosition(position), BaseMessageHolder.this);
             return true;
         });
     }
@@ -114,8 +114,13 @@ public class BaseMessageHolder extends RecyclerView.ViewHolder {
 
     private void dispatchClick(int position, int action) {
         if (clickListener != null) {
-            clickListener.onMsgClick(position, msgType, action, false, null);
+            clickListener.onMsgClick(currentPosition(position), msgType, action, false, null);
         }
+    }
+
+    private int currentPosition(int boundPosition) {
+        int current = getAdapterPosition();
+        return current == RecyclerView.NO_POSITION ? boundPosition : current;
     }
 
     /**
