@@ -148,6 +148,10 @@ public class CloseDeviceSecurityCodeActivity extends BaseActivity<ActivityCloseD
 
             @Override
             public void onSucceed(HttpData<Boolean> result) {
+                if (result == null || !Boolean.TRUE.equals(result.getData())) {
+                    mTvRightSubTitle.setEnabled(true);
+                    return;
+                }
                 ToastHelper.showToast(R.string.mine_close_success_tips);
                 setResult(Activity.RESULT_OK);
                 finish();
