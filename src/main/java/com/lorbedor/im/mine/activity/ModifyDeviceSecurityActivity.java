@@ -100,6 +100,8 @@ public class ModifyDeviceSecurityActivity extends BaseActivity<ActivityModifyDev
 
                 String originalSecurityCode = mBinding.edtOriginalCode.getEditText().getText().toString();
                 String againSecurityCode = mBinding.edtAgainNewCode.getEditText().getText().toString();
+                mBinding.tvAgainNewTips.setVisibility(!TextUtils.isEmpty(againSecurityCode)
+                        && !securityCode.equals(againSecurityCode) ? View.VISIBLE : View.GONE);
                 updateSaveButton(originalSecurityCode, securityCode, againSecurityCode);
             }
         });
@@ -114,7 +116,7 @@ public class ModifyDeviceSecurityActivity extends BaseActivity<ActivityModifyDev
                 }
                 String securityCode = mBinding.edtNewCode.getEditText().getText().toString();
                 // Only compares with the new code while this field is non-empty. Editing the new
-                // code later does not re-run this check, so the tip can go stale.
+                // code later re-runs this check in the new code's watcher.
                 if (!TextUtils.isEmpty(againSecurityCode) &&  !securityCode.equals(againSecurityCode)) {
                     mBinding.tvAgainNewTips.setVisibility(View.VISIBLE);
                 } else {
@@ -205,8 +207,11 @@ public class ModifyDeviceSecurityActivity extends BaseActivity<ActivityModifyDev
 
             @Override
             public void onSucceed(HttpData<Boolean> data) {
-                // Any successful response finishes the screen without checking the Boolean
-                // payload.
+                // Only a true payload finishes the screen; otherwise the user can retry.
+                if (data == null || !Boolean.TRUE.equals(data.getData())) {
+                    mTvRightSubTitle.setEnabled(true);
+                    return;
+                }
                 ToastHelper.showToastRes(R.string.mine_change_pwd_success);
                 finish();
             }
