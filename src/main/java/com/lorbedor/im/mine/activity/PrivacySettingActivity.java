@@ -39,12 +39,14 @@ public class PrivacySettingActivity extends BaseActivity<ActivityPrivacySettingB
                     public void onSucceed(HttpData<UserInfoApi.UserInfo> data) {
                         int showOfflineStatus = data.getData().getShowOfflineStatus();
                         // On a differing value the cache is updated before the switch, so anything
-                        // reading the cache sees the server value. setChecked runs before onEvent
-                        // attaches the listener here, so no update request is fired.
+                        // reading the cache sees the server value.
+                        // The listener is removed around setChecked, so no update request is fired.
                         if (currentStatus != showOfflineStatus) {
                             userInfo.setShowOfflineStatus(showOfflineStatus);
                             AppConfig.getInstance().setUserInfo(userInfo);
+                            clearSwitchListener();
                             mBinding.mineOnlineSwitch.setChecked(showOfflineStatus == 1);
+                            setSwitchListener();
                         }
                     }
 
