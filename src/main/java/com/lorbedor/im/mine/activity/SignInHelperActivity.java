@@ -124,9 +124,9 @@ public class SignInHelperActivity extends BaseActivity<ActivityGroupSendListBind
             // New last item, so the divider decoration must be worked out again.
             mBinding.rv.invalidateItemDecorations();
             // 刷新消息
-            adapter.notifyItemInserted(messages.size());
+            adapter.notifyItemInserted(messages.size() - 1);
             // 将滚动条移至新到的消息位置
-            mBinding.rv.smoothScrollToPosition(messages.size());
+            mBinding.rv.smoothScrollToPosition(messages.size() - 1);
 
         }
 
