@@ -93,15 +93,20 @@ public class SignInRecordActivity extends BaseActivity<ActivitySignInRecordBindi
                 new HttpCallback<HttpData<SignInGetRecordApi.Response>>(new GenericTypeHolder<>()) {
                     @Override
                     public void onFail(Exception e) {
+                        recordAdapter.setList(null);
+                        mBinding.tvTotalPoint.setText(StringUtils.getString(R.string.mine_ac_sign_in_record_tv_total_point, "0"));
                     }
 
                     @Override
                     public void onSucceed(HttpData<SignInGetRecordApi.Response> data) {
-                        // Failures and null payloads leave the previous month's list and total in
-                        // view.
+                        // Failures and null payloads clear the list and reset the total, so no
+                        // previous month's records stay in view.
                         if (data.getData() != null) {
                             recordAdapter.setList(data.getData().getSignInRecords());
                             mBinding.tvTotalPoint.setText(StringUtils.getString(R.string.mine_ac_sign_in_record_tv_total_point, data.getData().getTotalLoyalty()));
+                        } else {
+                            recordAdapter.setList(null);
+                            mBinding.tvTotalPoint.setText(StringUtils.getString(R.string.mine_ac_sign_in_record_tv_total_point, "0"));
                         }
                     }
                 });
