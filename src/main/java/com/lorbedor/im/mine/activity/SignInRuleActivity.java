@@ -112,6 +112,9 @@ public class SignInRuleActivity extends BaseActivity<ActivitySignInRuleBinding> 
         Map<String, Long> map = GsonUtils2.getGson().fromJson(json, new TypeToken<Map<String, Long>>() {
         }.getType());
         List<SignInRuleBean> results = new ArrayList<>();
+        if (map == null) {
+            return results;
+        }
         for (Map.Entry<String, Long> item : map.entrySet()) {
             SignInRuleBean bean = new SignInRuleBean();
             bean.setKey(item.getKey());
