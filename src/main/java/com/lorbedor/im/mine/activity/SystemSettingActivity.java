@@ -315,8 +315,8 @@ public class SystemSettingActivity extends BaseActivity<ActivitySystemSettingBin
             return;
         }
 
-        // guideUrl is joined into the format pattern, so a literal % in the URL would break
-        // String.format. Example: company "xiaomi" on API 33 gives "?company=xiaomi&version=33".
-        WebViewActivity.startWithContent(this, 1, String.format(guideUrl + "?company=%s&version=%d", DeviceBrand.getCompany(), Build.VERSION.SDK_INT));
+        // guideUrl is kept out of the format pattern, and the parameters are appended after any
+        // existing query. Example: company "xiaomi" on API 33 gives "?company=xiaomi&version=33".
+        WebViewActivity.startWithContent(this, 1, guideUrl + (guideUrl.contains("?") ? "&" : "?") + String.format("company=%s&version=%d", DeviceBrand.getCompany(), Build.VERSION.SDK_INT));
     }
 }
