@@ -182,9 +182,12 @@ public class TestUpload extends BaseActivity<ActivityTestUploadBinding> {
         // A group radio selection sends type 1; anything else sends type 0 (one-to-one).
         int msgType = mBinding.rg.getCheckedRadioButtonId() == R.id.group_rb ? 1 : 0;
         targetId = id;
-        // Integer.valueOf throws NumberFormatException on empty or non-numeric input, and that
-        // happens before the empty-target check.
-        messageCount = Integer.valueOf(name);
+        // Empty or non-numeric count input is ignored, like an empty target.
+        try {
+            messageCount = Integer.valueOf(name);
+        } catch (NumberFormatException e) {
+            return;
+        }
         if (TextUtils.isEmpty(targetId) || messageCount <= 0) return;
         /** 生成随机测试消息 */
         pendingMessages.clear();
