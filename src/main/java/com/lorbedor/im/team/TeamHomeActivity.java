@@ -134,9 +134,26 @@ public class TeamHomeActivity extends BaseActivity<ActivityTeamHomeBinding> {
                     } else {
                         mBinding.srl.finishLoadMore();
                     }
+                } else {
+                    onTeamListFailed();
                 }
             }
+
+            @Override
+            public void onFail(Exception e) {
+                super.onFail(e);
+
+                onTeamListFailed();
+            }
         });
+    }
+
+    private void onTeamListFailed() {
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
+        mBinding.srl.finishRefresh();
+        mBinding.srl.finishLoadMore();
     }
 
     public final void openCreateTeam() {
