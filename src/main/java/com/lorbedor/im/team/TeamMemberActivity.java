@@ -197,7 +197,23 @@ public class TeamMemberActivity extends BaseActivity<ActivityTeamMemberBinding> 
                             } else {
                                 mBinding.srl.finishLoadMore();
                             }
+                        } else {
+                            if (pageNumber > 1) {
+                                pageNumber--;
+                            }
+                            mBinding.srl.finishRefresh();
+                            mBinding.srl.finishLoadMore();
                         }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
+                        mBinding.srl.finishRefresh();
+                        mBinding.srl.finishLoadMore();
                     }
                 });
     }
