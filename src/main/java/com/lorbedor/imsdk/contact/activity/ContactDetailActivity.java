@@ -305,17 +305,16 @@ public class ContactDetailActivity extends BaseActivity<ActivityContactDetailBin
             SdkManager.getInstance().getGroupMember(groupId, friendUid, new GroupMemberCallback() {
                 @Override
                 public void onSuccess(GroupMember member) {
-                    // Profile loading is triggered here only when a non-empty group nickname is
-                    // found. A null member or empty nickname on success ends the chain with no
-                    // profile request.
+                    // The group nickname is taken when a non-empty one is found. The profile is
+                    // loaded on every successful lookup.
                     if (member != null && !TextUtils.isEmpty(member.getNicknameInGroup())) {
                         groupNickname = member.getNicknameInGroup();
                         mBinding.contactDetailGroupNick.setText(member.getNicknameInGroup());
                         // This flag is passed to updateGroupMember as its third argument. It is
                         // true only when a group nickname was found, false after a failed lookup.
                         notifyMembers = true;
-                        loadProfileByRelation();
                     }
+                    loadProfileByRelation();
                 }
 
                 @Override
@@ -819,9 +818,8 @@ public class ContactDetailActivity extends BaseActivity<ActivityContactDetailBin
                 new HttpCallback<HttpData<Boolean>>(new GenericTypeHolder<>()) {
                     @Override
                     public void onSucceed(HttpData<Boolean> data) {
-                        // Unboxes directly, so a null payload would throw here, unlike
-                        // passFriendApply.
-                        if (data.getData()) {
+                        // A null payload counts as failure, as in passFriendApply.
+                        if (data.getData() != null && data.getData()) {
                             ToastHelper.showToast(R.string.contact_apply_sent);
                         } else {
                             ToastHelper.showToast(R.string.contact_send_add_friend_apply_fail);
