@@ -210,9 +210,16 @@ public class ContactInviteNewActivity extends BaseActivity<ActivityContactInvite
     private void createGroup(List<ContactInviteBean.InviteChildBean> picked) {
         UserInfoApi.UserInfo me = AppConfig.getInstance().getUserInfo();
         List<GroupCreateApi.Request> members = new ArrayList<>();
+        Set<String> added = new HashSet<>();
         for (ContactInviteBean.InviteChildBean item : picked) {
             if (!TextUtils.equals(item.getPeerUid(), userUid)) {
                 members.add(new GroupCreateApi.Request(item.getNickNameOrRemark(), item.getPeerUid()));
+                added.add(item.getPeerUid());
+            }
+        }
+        for (String uid : invited) {
+            if (!TextUtils.equals(uid, userUid) && added.add(uid)) {
+                members.add(new GroupCreateApi.Request("", uid));
             }
         }
         mBinding.btConfirm.setEnabled(false);
