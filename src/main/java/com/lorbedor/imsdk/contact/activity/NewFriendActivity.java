@@ -122,7 +122,6 @@ public class NewFriendActivity extends BaseActivity<ActivityNewFriendBinding> {
                     deletedFriendApplies = FriendApplyUtil.getInstance()
                         .getDeletedFriendApply();
                     newFriendAdapter.remove(friendApplyEntity);
-                    newFriendAdapter.notifyItemRemoved(i);
                 }
             }
         });
@@ -243,6 +242,8 @@ public class NewFriendActivity extends BaseActivity<ActivityNewFriendBinding> {
                     if (pageNumber == 1) {
                         ensureEmptyView();
 
+                    } else {
+                        pageNumber--;
                     }
                     // Both refresh and load-more indicators are finished, since this callback
                     // serves either gesture.
