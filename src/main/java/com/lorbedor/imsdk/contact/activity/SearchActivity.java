@@ -354,14 +354,14 @@ public class SearchActivity extends BaseActivity<ActivitySearchBinding> {
                         for (Future future : futureList) {
                             try {
                                 // Waits for all three queries before posting. If any of them
-                                // fails, every future is cancelled, and the rest of the loop then
-                                // sees cancelled futures.
+                                // fails, every future is cancelled and nothing is posted.
                                 future.get();
                             } catch (Exception e) {
                                 // 获取的时候如果出意外，全部都不要了
                                 for (Future f : futureList) {
                                     f.cancel(true);
                                 }
+                                return null;
                             }
                         }
                     } finally {
