@@ -177,9 +177,10 @@ public class SearchFriendActivity extends BaseActivity<ActivityContactSearchFrie
     public final void searchFriend(String content) {
         KeyboardUtils.hideSoftInput(mBinding.contactSearchFriendEdt);
         // The query is compared case-insensitively with the signed-in user's own id from the SDK
-        // config. A match shows the "this is you" hint and sends no request, so a user can never
-        // reach the add-friend button for themselves.
-        if (content.equalsIgnoreCase(SdkManager.getInstance().getConfig().getUserUid())) {
+        // config and with their user name. A match shows the "this is you" hint and sends no
+        // request, so a user can never reach the add-friend button for themselves.
+        if (content.equalsIgnoreCase(SdkManager.getInstance().getConfig().getUserUid())
+                || (loginModel != null && content.equalsIgnoreCase(loginModel.getUserName()))) {
             searchResults.clear();
             adapter.notifyDataSetChanged();
             mBinding.contactSearchFriendUserNotExistTv.setVisibility(View.GONE);
