@@ -225,7 +225,11 @@ public class ContactSelectVO {
 
     @Override
     public int hashCode() {
-        // Hashes the wrapped objects, not the id that equals compares.
-        return Objects.hash(group, contact, conversation);
+        // Hashes the same id that equals compares.
+        String id;
+        if (type == TYPE_GROUP) id = group == null ? null : group.getGroupId();
+        else if (type == TYPE_CONTACT) id = contact == null ? null : contact.getFriendUserUID();
+        else id = conversation == null ? null : conversation.getPeerUid();
+        return Objects.hashCode(id);
     }
 }
