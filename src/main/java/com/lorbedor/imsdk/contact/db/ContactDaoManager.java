@@ -478,11 +478,11 @@ public class ContactDaoManager {
         String roleTableName = ContactRoleConfigUtil.getRoleConfigEntityDao().getTablename();
         String sql = "SELECT " + SQL_JOIN_CONTACT + "," + SQL_JOIN_ROLE
                 + " FROM " + tableName + " LEFT JOIN ROLE_CONFIG_ENTITY ON " + tableName + "." + ContactEntityDao.Properties.RoleId.columnName + " = " + roleTableName + ".ROLE_ID"
-                + " WHERE " + tableName + "." + ContactEntityDao.Properties.Nickname.columnName + " LIKE ?"
+                + " WHERE (" + tableName + "." + ContactEntityDao.Properties.Nickname.columnName + " LIKE ?"
                 + " OR " + tableName + "." + ContactEntityDao.Properties.Remarks.columnName + " LIKE ?"
                 + " OR " + tableName + "." + ContactEntityDao.Properties.UserName.columnName + " LIKE ?"
                 + " OR " + tableName + "." + ContactEntityDao.Properties.NicknamePinyin.columnName + " LIKE ?"
-                + " OR " + tableName + "." + ContactEntityDao.Properties.RemarksPinyin.columnName + " LIKE ?"
+                + " OR " + tableName + "." + ContactEntityDao.Properties.RemarksPinyin.columnName + " LIKE ?)"
                 + " AND " + tableName + "." + ContactEntityDao.Properties.DisableStatus.columnName + " != 4"
                 + " AND " + tableName + "." + ContactEntityDao.Properties.UserType.columnName + " = 0";
         // 搜索关键字作为参数绑定
@@ -542,7 +542,7 @@ public class ContactDaoManager {
                 + " FROM " + tableName + " LEFT JOIN ROLE_CONFIG_ENTITY ON " + tableName + "." + ContactEntityDao.Properties.RoleId.columnName + " = " + roleTableName + ".ROLE_ID"
                 + " WHERE " + ContactEntityDao.Properties.UserType.columnName + " = 0"
                 + " AND " + ContactEntityDao.Properties.FriendUserUID.columnName + " <> 100002"
-                + " AND " + subsetCondition;
+                + " AND (" + subsetCondition + ")";
         Cursor cursor = null;
         List<ContactEntity> list = new ArrayList<>();
         try {
@@ -808,6 +808,7 @@ public class ContactDaoManager {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                isLooping = false;
             } finally {
                 if (cursor != null) {
                     cursor.close();
