@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
 import unnamed.JsonUtil;
 import unnamed.SdkManager;
 
@@ -68,8 +69,15 @@ public class ContactRoleConfigUtil {
             AbstractDao entityDao = getRoleConfigEntityDao();
             // Full replace: existing rows are cleared first, so the table ends up holding exactly
             // the parsed list.
-            entityDao.deleteAll();
-            entityDao.insertOrReplaceInTx(list, true);
+            Database db = entityDao.getDatabase();
+            db.beginTransaction();
+            try {
+                entityDao.deleteAll();
+                entityDao.insertOrReplaceInTx(list, true);
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
+            }
         }catch (Exception e){
             e.getMessage();
         }
