@@ -224,11 +224,13 @@ public class ContactTabFriendFragment extends BaseFragment<FragmentContactTabFri
                 ContactDaoManager.getInstance().updateNickName(currentUserUid, "100002",
                         StringUtils.getString(R.string.contact_file_helper));
                 HttpExceptionHandler.resolveException(e, false);
+                pageNumber = 1;
             }
 
             @Override
             public void onSucceed(HttpData<ContactListApi.ContactsResult> data) {
                 if (data.getData() == null) {
+                    pageNumber = 1;
                     return;
                 }
                 // 分页
@@ -257,14 +259,15 @@ public class ContactTabFriendFragment extends BaseFragment<FragmentContactTabFri
                     }
                 }
                 // The next page is requested through the same path with the same sync time and
-                // mode. pageNumber is never reset here, so a later call to syncContactList starts
-                // from the page where the last run stopped.
+                // mode. pageNumber is reset after the last page, so a later call to
+                // syncContactList starts from the first page.
                 if (data.getData().getPages() > pageNumber) {
                     pageNumber++;
                     resyncContacts(ContactTabFriendFragment.this);
                 } else {
                     // The sync time and the cleared role flag are written only after the last
                     // page, so a sync that fails partway runs as a full sync again next time.
+                    pageNumber = 1;
                     SPUtils.getInstance().put(cacheKey, "" + TimeUtil.getCurrentTime());
                     SPUtils.getInstance().put(cacheKey2, false);
                     refreshContactList();
@@ -289,12 +292,14 @@ public class ContactTabFriendFragment extends BaseFragment<FragmentContactTabFri
             return;
         }
         ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<List<ContactEntity>>() {
+            private final List<String> words = new ArrayList<>();
+
             // Background work
             @Override
             public List<ContactEntity> doInBackground() {
                 // The rows are read on an IO thread; the adapter's contacts list is replaced on
                 // the main thread, just before notifyDataSetChanged.
-                sidebarWords.clear();
+                words.clear();
                 // 将联系人归类为正常与禁用
                 List<ContactEntity> contactsNormal = new ArrayList<>();
                 List<ContactEntity> contactsDisabled = new ArrayList<>();
@@ -311,8 +316,8 @@ public class ContactTabFriendFragment extends BaseFragment<FragmentContactTabFri
                         contactsNormal.add(friendInfo);
                     }
                     String wordLabel = friendInfo.getWord();
-                    if (!sidebarWords.contains(wordLabel)) {
-                        sidebarWords.add(wordLabel);
+                    if (!words.contains(wordLabel)) {
+                        words.add(wordLabel);
                     }
                 }
 
@@ -324,6 +329,8 @@ public class ContactTabFriendFragment extends BaseFragment<FragmentContactTabFri
             // Main thread
             @Override
             public void onSuccess(List<ContactEntity> result) {
+                sidebarWords.clear();
+                sidebarWords.addAll(words);
                 contacts.clear();
                 contacts.addAll(result);
                 contactAdapter.resetState();
@@ -470,7 +477,7 @@ public class ContactTabFriendFragment extends BaseFragment<FragmentContactTabFri
 
     /**
      * onlinePageNumber and onlineUserIds are static and shared across instances. onlinePageNumber
-     * is never reset here, so a later run starts from the page where the last one ended.
+     * is reset after the last page, so a later run starts from the first page.
      */
     public static void loadOnlineStatus(String currentUserUid, int pages) {
         OnlineFriendIdsApi api = new OnlineFriendIdsApi().setUserUid(currentUserUid);
@@ -482,6 +489,7 @@ public class ContactTabFriendFragment extends BaseFragment<FragmentContactTabFri
 
             @Override
             public void onFail(Exception e) {
+                onlinePageNumber = 1;
             }
 
             @Override
@@ -499,6 +507,7 @@ public class ContactTabFriendFragment extends BaseFragment<FragmentContactTabFri
                     onlinePageNumber++;
                     loadOnlineStatus(currentUserUid, pages);
                 } else {
+                    onlinePageNumber = 1;
                     // 数据库更新好友的在线状态
                     ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Void>() {
                         @Override
