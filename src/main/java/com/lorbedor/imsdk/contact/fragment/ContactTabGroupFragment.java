@@ -28,6 +28,7 @@ import com.lorbedor.imsdk.contact.model.GroupEntity;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import unnamed.ActivityRouter;
 import unnamed.AppConfig;
@@ -49,10 +50,13 @@ public class ContactTabGroupFragment extends BaseFragment<FragmentContactTabGrou
     public int tabIndex = 0;
     public String userUid = ""; // 用户UID
     /**
-     * Static, so it is shared by all instances and all sync chains; it is reset to 1 only when a
-     * chain reaches its last page.
+     * Static, so it is shared by all instances and all sync chains; it is reset to 1 when a
+     * chain ends.
      */
     public static int pageNumber = 1;
+
+    // 同一时间只允许一条同步链运行
+    private static final AtomicBoolean syncRunning = new AtomicBoolean(false);
 
     // 群组数据缓存
     public List<GroupEntity> groups = new CopyOnWriteArrayList<>();
@@ -105,7 +109,7 @@ public class ContactTabGroupFragment extends BaseFragment<FragmentContactTabGrou
                     @Override
                     public void onChanged(@Nullable Boolean event) {
                         // The event value is ignored; every connection-status change, connected or
-                        // not, starts a sync from page pageNumber.
+                        // not, starts a sync unless one is already running.
                         triggerGroupSync(userUid);
                     }
                 });
@@ -256,6 +260,7 @@ public class ContactTabGroupFragment extends BaseFragment<FragmentContactTabGrou
     }
 
     public static void triggerGroupSync(String userUid) {
+        if (!syncRunning.compareAndSet(false, true)) return;
         syncGroupList(userUid);
     }
 
@@ -292,7 +297,7 @@ public class ContactTabGroupFragment extends BaseFragment<FragmentContactTabGrou
         HttpRequestHelper.request(groupList, new RequestCallback<HttpData<GroupListApi.GroupResult>>(new GenericTypeHolder<>()) {
             @Override
             public void onSucceed(HttpData<GroupListApi.GroupResult> data) {
-                // With null data nothing is stored and pageNumber is left alone, yet listeners are
+                // With null data nothing is stored and the chain ends, yet listeners are
                 // still told to reload from the database.
                 if (data.getData() != null) {
                     if (data.getData().getRows() != null && !data.getData().getRows().isEmpty()) {
@@ -318,7 +323,7 @@ public class ContactTabGroupFragment extends BaseFragment<FragmentContactTabGrou
                                 if ((group.getGroupStatus() == 2 || group.getLeaveGroupStatus() == 1)
                                         && ContactDaoManager.getInstance().getGroup(userUid, group.getGroupId()) != null) {
                                     //2:群禁用 ；1：已退群
-                                    GroupHelper.removeLocalGroup(AppConfig.getInstance().getLoginInfo().getUserUID(), group.getGroupId());
+                                    GroupHelper.removeLocalGroup(userUid, group.getGroupId());
                                 } else {
                                     group.generatePy();
                                     ContactDaoManager.getInstance().insertOrReplace(userUid, group);
@@ -335,17 +340,21 @@ public class ContactTabGroupFragment extends BaseFragment<FragmentContactTabGrou
                         // This recurses into the next page from inside the callback; the page
                         // counter is advanced first, so the next request asks for the following
                         // page.
-                        triggerGroupSync(userUid);
+                        syncGroupList(userUid);
                     } else {
                         // The sync time and role flag are written only after the last page. An
                         // earlier failure leaves them as they were, so the next sync repeats the
-                        // same mode, but pageNumber is not reset then.
+                        // same mode, and pageNumber is reset then as well.
                         SPUtils.getInstance().put(key, TimeUtil.now() + "");
 
                         SPUtils.getInstance().put(keyRoleId, false);
                         // 群组数据同步完成
                         pageNumber = 1;
+                        syncRunning.set(false);
                     }
+                } else {
+                    pageNumber = 1;
+                    syncRunning.set(false);
                 }
                 // 同步完成后通知界面刷新
                 notifyGroupListChanged("");
@@ -353,6 +362,8 @@ public class ContactTabGroupFragment extends BaseFragment<FragmentContactTabGrou
 
             @Override
             public void onFail(Exception e) {
+                pageNumber = 1;
+                syncRunning.set(false);
                 // 同步失败，通知界面刷新
                 notifyGroupListChanged("");
             }
