@@ -218,23 +218,20 @@ public class ContactTabSubsetFragment extends BaseFragment<FragmentContactTabSub
                 SubsetEntity sourceGroup = ContactDaoManager.getInstance()
                         .getFriendSubset(AppConfig.getInstance().getLoginInfo().getUserUID(), contactUid);
                 if (sourceGroup == null) return null;
-                SubsetGroup group = new SubsetGroup(sourceGroup);
-                // This reads adapter data from the IO thread and relies on SubsetGroup equality
-                // built from the SubsetEntity to find the group already shown.
-                int position = subsetAdapter.getData().indexOf(group);
-                if (position >= 0) {
-                    SubsetGroup itemGroup = (SubsetGroup) subsetAdapter.getData().get(position);
-                    // This re-sorts the live adapter group in place on the background thread; the
-                    // UI is then told in onSuccess.
-                    sortSubsetChildren(itemGroup, new ContactNameComparator());
-                    return itemGroup;
-                }
-                return null;
+                return new SubsetGroup(sourceGroup);
             }
 
             @Override
-            public void onSuccess(SubsetGroup group) {
-                if (group == null || group.getChildNode() == null) return;
+            public void onSuccess(SubsetGroup found) {
+                if (found == null) return;
+                // This reads adapter data on the UI thread and relies on SubsetGroup equality
+                // built from the SubsetEntity to find the group already shown.
+                int position = subsetAdapter.getData().indexOf(found);
+                if (position < 0) return;
+                SubsetGroup group = (SubsetGroup) subsetAdapter.getData().get(position);
+                // This re-sorts the live adapter group in place on the UI thread.
+                sortSubsetChildren(group, new ContactNameComparator());
+                if (group.getChildNode() == null) return;
 
                 ArrayList<BaseNode> nodes = new ArrayList<>(group.getChildNode());
                 // This notifies position tabIndex, not the group's adapter position; the child
