@@ -58,10 +58,10 @@ public class DynamicHeartbeatManager {
     if (minInterval <= 0) {
       minInterval = NettyConfig.DEFAULT_DYNAMIC_HEARTBEAT_MIN_INTERVAL; // 默认20秒
     }
-    // A max below min is replaced by the default max; if min is itself above 45000, nextInt still
-    // gets a bound of zero or less and throws.
+    // A max below min is replaced by the default max, or by min itself when min is above that
+    // default.
     if (maxInterval <= 0 || maxInterval < minInterval) {
-      maxInterval = NettyConfig.DEFAULT_DYNAMIC_HEARTBEAT_MAX_INTERVAL; // 默认45秒
+      maxInterval = Math.max(NettyConfig.DEFAULT_DYNAMIC_HEARTBEAT_MAX_INTERVAL, minInterval); // 默认45秒
     }
 
     // 生成随机间隔
