@@ -161,7 +161,7 @@ public class DirectTcpKeyExchangeProtocol {
             int expectedTotalBytes = totalLength;
 
             // 处理服务端可能使用总长度或数据长度两种方式的兼容性
-            if (totalLength == availableBytes + originalReaderIndex + 2) {
+            if (totalLength == availableBytes + 2) {
                 // 服务端使用的是总长度（包含长度字段本身），需要调整期望的数据长度
                 expectedTotalBytes = totalLength - 2; // 减去总长度字段本身
                 ImLogger.debug(TAG, "检测到服务端使用整个消息长度格式，调整期望数据长度为: " + expectedTotalBytes);
