@@ -303,15 +303,13 @@ public final class EncryptionUtils {
         public static String formatKeyExchangeDebug(int privateKeyLength, int publicKeyLength, 
                                                   int finalSecretLength, byte[] sharedSecret, 
                                                   byte[] aesKey) {
-            // The hex lines are capped at 32 and 16 bytes, but the Base64 line writes the whole
-            // shared secret into the log.
+            // Only lengths are written; the shared secret and AES key contents never enter the log.
             return logBlock("密钥交换调试信息",
                 "客户端私钥长度: " + privateKeyLength,
                 "服务器公钥长度: " + publicKeyLength,
                 "计算出的共享密钥长度: " + finalSecretLength,
-                "共享密钥(hex): " + toHex(sharedSecret, HexOptions.withMaxLength(32)),
-                "共享密钥(Base64): " + Base64.encodeToString(sharedSecret, Base64.NO_WRAP),
-                "AES密钥(hex): " + toHex(aesKey, HexOptions.withMaxLength(16))
+                "共享密钥长度: " + (sharedSecret != null ? sharedSecret.length : 0),
+                "AES密钥长度: " + (aesKey != null ? aesKey.length : 0)
             );
         }
         
