@@ -52,7 +52,11 @@ public class ActiveTriggerPingManager {
      * 清空存储的ping消息
      */
     public void clear() {
+        for (ActiveTriggerTimer t : mMsgSendFailPingMap.values()) {
+            t.cancel();
+        }
         mMsgSendFailPingMap.clear();
+        mSendFailMessageMap.clear();
     }
 
     /***
