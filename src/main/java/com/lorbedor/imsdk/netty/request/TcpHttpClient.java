@@ -22,10 +22,12 @@ import com.lorbedor.imsdk.proto.message.IMMessage;
 import com.lorbedor.imsdk.proto.message.RequestMessage;
 import com.lorbedor.imsdk.proto.message.ResponseMessage;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.net.ConnectException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -195,6 +197,7 @@ public class TcpHttpClient {
             ResponseMessage response, String requestId
     ) {
         if (responseInterceptors.isEmpty()) {
+            requestInfoCache.remove(requestId);
             return response; // 没有拦截器，直接返回
         }
 
@@ -284,12 +287,15 @@ public class TcpHttpClient {
 
             boolean first = true;
             for (Map.Entry<String, Object> entry : params.entrySet()) {
+                if (entry.getValue() == null) {
+                    continue;
+                }
                 if (!first) {
                     urlBuilder.append("&");
                 }
                 urlBuilder.append(entry.getKey())
                         .append("=")
-                        .append(entry.getValue().toString());
+                        .append(urlEncode(entry.getValue().toString()));
                 first = false;
             }
 
@@ -298,6 +304,17 @@ public class TcpHttpClient {
             ImLogger.w(TAG, "Failed to build URL with params, e= " + e);
             // 如果URL构建失败，返回原始URL
             return baseUrl;
+        }
+    }
+
+    /**
+     * 按UTF-8对参数值进行URL编码
+     */
+    private static String urlEncode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 
@@ -883,6 +900,10 @@ public class TcpHttpClient {
         if (waitingRequest != null) {
             try {
                 return waitingRequest.future.get(timeout, TimeUnit.MILLISECONDS);
+            } catch (ConnectException e) {
+                // 网络不可用，移除等待请求
+                waitingRequests.remove(requestId);
+                throw e;
             } catch (java.util.concurrent.TimeoutException e) {
                 // 超时处理，移除等待请求
                 waitingRequests.remove(requestId);
@@ -1223,13 +1244,13 @@ public class TcpHttpClient {
                 getUrl
             );
         }
-        // A parse failure in the synchronous path is swallowed and returns null, so null can mean
-        // either "no data" or "bad body".
+        // A parse failure or a business error code in the synchronous path is thrown, so null
+        // means "no data".
         try {
             T result = parseResponse(response, responseType.getType(), isParseHttpData);
             return result;
         } catch (Exception e) {
-            return null;
+            throw TcpHttpExceptionHandler.wrapException(e, getUrl);
         }
     }
 
@@ -1510,7 +1531,7 @@ public class TcpHttpClient {
             T result = parseResponse(response, responseType.getType(), isParseHttpData);
             return result;
         } catch (Exception e) {
-            return null;
+            throw TcpHttpExceptionHandler.wrapException(e, url);
         }
     }
 
@@ -1588,6 +1609,10 @@ public class TcpHttpClient {
         List<PendingRequest> requestsToProcess = new ArrayList<>(currentWaitingRequests.values());
 
         for (PendingRequest pendingRequest : requestsToProcess) {
+            // 已超时或已取消的请求不再重新发送
+            if (!waitingRequests.containsKey(pendingRequest.requestId)) {
+                continue;
+            }
             try {
                 // 重新发送请求
                 ResponseMessage response = sendHttpRequestInternal(
@@ -1598,11 +1623,10 @@ public class TcpHttpClient {
                     pendingRequest.headers
                 );
 
-                // 设置响应结果
-                pendingRequest.future.setResponse(response);
-
-                // 从等待队列中移除
-                waitingRequests.remove(pendingRequest.requestId);
+                // 从等待队列中移除，仅对仍在队列中的请求设置响应结果
+                if (waitingRequests.remove(pendingRequest.requestId) != null) {
+                    pendingRequest.future.setResponse(response);
+                }
 
                 ImLogger.i(TAG, "等待中的请求处理成功: " + pendingRequest.requestId);
 
@@ -1864,6 +1888,10 @@ public class TcpHttpClient {
                     // 记录成功日志
                     logRequestSuccess(requestId, method, url, startTime);
                     return response;
+                } catch (ConnectException connectException) {
+                    // 网络不可用，从等待队列中移除
+                    waitingRequests.remove(requestId);
+                    throw connectException;
                 } catch (TimeoutException timeoutException) {
                     // 再次超时，从等待队列中移除
                     waitingRequests.remove(requestId);
@@ -2012,6 +2040,10 @@ public class TcpHttpClient {
         try {
             // 等待响应
             return future.get(DEFAULT_TIMEOUT, TimeUnit.MILLISECONDS);
+        } catch (ConnectException e) {
+            // 网络不可用时从等待队列中移除
+            waitingRequests.remove(requestId);
+            throw e;
         } catch (TimeoutException e) {
             // 超时时从等待队列中移除
             waitingRequests.remove(requestId);
@@ -2469,10 +2501,9 @@ public class TcpHttpClient {
             long timeoutMs = unit.toMillis(timeout);
             long startTime = System.currentTimeMillis();
 
-            // The network check runs before the done flag is looked at. When the network is
-            // reported unavailable, this throws ConnectException even if a response has already
-            // been set.
-            if (!NetworkUtils.isNetworkAvailable()) {
+            // The network check runs only while no response has been set. When the network is
+            // reported unavailable, this throws ConnectException.
+            if (!done && !NetworkUtils.isNetworkAvailable()) {
                 throw new ConnectException();
             }
 
