@@ -122,9 +122,10 @@ public class NewDeviceLoginActivity extends BaseActivity<ActivityNewDeviceLoginB
         HttpRequestHelper.post(this, api, new HttpCallback<HttpData<LoginModel>>(new GenericTypeHolder<>()) {
             @Override
             public void onSucceed(HttpData<LoginModel> result) {
-                // Only a null result is guarded; a null data body would fail at the token read
-                // below.
-                if (result == null) {
+                // A null result or a null data body stops the flow; the button is re-enabled so
+                // the user can retry.
+                if (result == null || result.getData() == null) {
+                    mBinding.btNext.setEnabled(true);
                     LogHelper.log("PassActivity----------realLogin()----------data=null");
                     return;
                 }
