@@ -418,6 +418,10 @@ public class PassActivity extends BaseActivity<ActivityPassBinding> {
                             return;
                         }
                         LoginModel loginModel = result.getData();
+                        if (loginModel == null) {
+                            onFail(new IllegalArgumentException("data.getData() is null"));
+                            return;
+                        }
                         //登录成功
                         //储存token
                         SpStorage.getInstance().put("token", loginModel.getToken());
@@ -956,7 +960,7 @@ public class PassActivity extends BaseActivity<ActivityPassBinding> {
         }else if(useChannel.equals("3")){
             localHtml="file:///android_asset/captcha.html";
         }
-        if(!localHtml.isEmpty()){
+        if(!TextUtils.isEmpty(localHtml)){
             webView.loadUrl(localHtml);
         }
         dialog.show();
