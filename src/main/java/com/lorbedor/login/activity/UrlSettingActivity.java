@@ -74,7 +74,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
             // "ab-c" is tested, so any one bad character drops the entire inserted chunk, not just
             // that character.
             String str = s.subSequence(start, count + start).toString();
-            if (!TextUtils.isEmpty(str) && !str.matches("[0-9a-zA-Z]+")) {
+            if (s == mBinding.et.getText() && !TextUtils.isEmpty(str) && !str.matches("[0-9a-zA-Z]+")) {
                 // replace removes every occurrence of the inserted text anywhere in the field,
                 // including identical text typed earlier, not only the span just inserted.
                 CharSequence string = s.toString().replace(str, "");
