@@ -33,11 +33,16 @@ public class EnvelopeSendActivity extends BaseActivity<ActivityEnvelopeSendBindi
         }else {
             fragment = EnvelopeGroupFragment.newInstance(chatId,memberCount);
         }
-        // The fragment is added on every initView call, so it is not reused across activity
-        // recreation.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.content,fragment);
-        fragmentTransaction.commit();
+        // The fragment is added only when none was restored, so a restored one is reused across
+        // activity recreation.
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.content);
+        if (restored != null) {
+            fragment = restored;
+        } else {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.content,fragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
