@@ -280,7 +280,7 @@ public class FindPswActivity extends BaseActivity<ActivityFindPswBinding> {
         UpdatePayPasswordApi updatePayPasswordApi = new UpdatePayPasswordApi()
                 .setEncryptKey(encryptKey)
                 .setEmailVerification(new UpdatePayPasswordApi.EmailVer(email, code))
-                .setPasswordVerification(new UpdatePayPasswordApi.PsdVer(encryptKey, payPw))
+                .setPasswordVerification(new UpdatePayPasswordApi.PsdVer(encryptKey, encyPayPw))
                 .setChannel(pageType)
                 .setPayPw(encyPayPw)
                 .setUserUid(SdkManager.getInstance().getCurrentUser().getUserUid());
