@@ -153,13 +153,19 @@ public class MemberSingleSelectActivity extends BaseActivity<ActivityMemberSingl
     }
 
     public final void searchMembers(String keyword) {
+        String userUid = AppConfig.getInstance().getLoginUser().getUserUID();
         searchResults.clear();
         SdkManager.getInstance().searchGroupMembers(chatId,  keyword, false, true, true, new GroupMembersListener() {
             @Override
             public void onResult(List<GroupMember> list) {
-                // Search results replace the shown list as they come. They are not filtered by the
-                // current user's UID.
-                adapter.setList(list);
+                // Results for a keyword that no longer matches the search box are ignored. Search
+                // results replace the shown list, filtered by the current user's UID.
+                if (!keyword.equals(String.valueOf(mBinding.memberSearchEdt.getText()))) {
+                    return;
+                }
+                adapter.setList(list == null ? null : list.stream().filter(
+                                s -> !userUid.equals(s.getUserUid()))
+                        .collect(Collectors.toList()));
             }
         });
     }
