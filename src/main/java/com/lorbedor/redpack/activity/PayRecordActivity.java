@@ -177,6 +177,9 @@ public class PayRecordActivity extends BaseActivity<ActivityPayRecordBinding> {
                 // Appending "" turns a null exception message into the text "null" instead of
                 // passing null.
                 ToastHelper.show(e.getMessage() + "");
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 mBinding.refreshLayout.finishRefresh();
                 mBinding.refreshLayout.finishLoadMore();
             }
