@@ -63,9 +63,9 @@ public class PaymentNoticeActivity extends BaseActivity<ActivityGroupSendListBin
             msgList.add(messages);
             // 重新计算分割线
             mBinding.rv.invalidateItemDecorations();
-            // The new item sits at index size - 1, but the position passed here is size.
-            adapter.notifyItemInserted(msgList.size());
-            mBinding.rv.smoothScrollToPosition(msgList.size());
+            // The new item sits at index size - 1.
+            adapter.notifyItemInserted(msgList.size() - 1);
+            mBinding.rv.smoothScrollToPosition(msgList.size() - 1);
         }
     };
 
@@ -201,17 +201,10 @@ public class PaymentNoticeActivity extends BaseActivity<ActivityGroupSendListBin
                 boolean isAtBottom = msgList.isEmpty()
                         || ((LinearLayoutManager) mBinding.rv.getLayoutManager()).findLastVisibleItemPosition() == msgList.size() - 1;
 
-                // The diff runs against a snapshot, because msgList is replaced right after.
+                // The diff runs against a snapshot, because msgList is replaced in onSuccess.
                 List<MsgBean> oldList = new CopyOnWriteArrayList<>(msgList);
                 ChatListDiffCallBack diffCallback = new ChatListDiffCallBack(oldList, update);
                 DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(diffCallback, true);
-                // msgList changes off the main thread while the adapter still shows the old items
-                // until the diff is dispatched in onSuccess.
-                // One swap at a time: the screen's two first-page pulls each swap in their page.
-                synchronized (msgList) {
-                    msgList.clear();
-                    msgList.addAll(update);
-                }
                 return new Pair<>(isAtBottom, diffResult);
             }
 
@@ -219,6 +212,12 @@ public class PaymentNoticeActivity extends BaseActivity<ActivityGroupSendListBin
             public void onSuccess(Pair<Boolean, DiffUtil.DiffResult> result) {
                 // Dispatching on the main thread lets the adapter animate inserts, removes and
                 // moves instead of redrawing everything.
+                // msgList changes on the main thread right before the diff is dispatched.
+                // One swap at a time: the screen's two first-page pulls each swap in their page.
+                synchronized (msgList) {
+                    msgList.clear();
+                    msgList.addAll(update);
+                }
                 result.second.dispatchUpdatesTo(adapter);
                 if (result.first && !msgList.isEmpty()) {
                     mBinding.rv.scrollToPosition(msgList.size() - 1);
