@@ -254,12 +254,18 @@ public class WalletActivity extends BaseActivity<ActivityWalletBinding> {
 
     // 显示积分兑换弹窗
     public final void showRedemptionPop(String points) {
+        long total;
+        try {
+            total = Long.parseLong(points);
+        } catch (NumberFormatException e) {
+            total = 0;
+        }
         // The popup can only be closed from inside, so back and outside taps do not cancel a
         // redemption midway.
         new XPopupBuilder.Builder(WalletActivity.this)
                 .dismissOnBackPressed(Boolean.FALSE)
                 .dismissOnTouchOutside(Boolean.FALSE)
-                .asCustom(new PointRedemptionPop(WalletActivity.this,Long.parseLong(points),str->{
+                .asCustom(new PointRedemptionPop(WalletActivity.this,total,str->{
                     exchangePoints(str);
                 }))
                 .show();
