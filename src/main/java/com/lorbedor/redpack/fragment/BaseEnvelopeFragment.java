@@ -71,12 +71,11 @@ public  abstract   class BaseEnvelopeFragment  extends BaseFragment<ViewDataBind
                 WalletNavigator.getInstance().getRouter().openWallet(true);
             }
         });
-        // Cancel on the low balance popup opens the forgot password screen, not a plain dismiss.
+        // Cancel on the low balance popup is a plain dismiss.
         popup.setOnCancelClickListener(new CustomRightBluePopup.OnCancelClickListener(){
 
             @Override
             public void onCancelClick() {
-                openForgetPassword();
             }
         });
         new XPopupBuilder.Builder(getActivity()).asCustom(popup).show();
