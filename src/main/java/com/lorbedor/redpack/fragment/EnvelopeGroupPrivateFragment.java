@@ -32,7 +32,7 @@ import unnamed.HttpRequestHelper;
 public class EnvelopeGroupPrivateFragment extends BaseEnvelopeFragment {
 
     /**
-     * Null until a member is picked; sendRedPacket reads it without a check.
+     * Null until a member is picked; submit asks for one while it is null.
      */
     public GroupMember selectedMember ;
     public EditText amountEdt ,greetingsEdt;
@@ -126,7 +126,7 @@ public class EnvelopeGroupPrivateFragment extends BaseEnvelopeFragment {
                 if (e instanceof ResultException) {
                     HttpData<?> httpData = ((ResultException) e).getHttpData();
                     // 60005 shows the password retry popup and 60009 the low balance popup. Other
-                    // failures that are not ResultException are passed to neither handler.
+                    // failures go to the base handler.
                     switch(httpData.getCode()){
                         case 60005:
                             showPasswordErrorPopup();
@@ -138,6 +138,8 @@ public class EnvelopeGroupPrivateFragment extends BaseEnvelopeFragment {
                             super.onFail(e);
                             break;
                     }
+                } else {
+                    super.onFail(e);
                 }
             }
 
@@ -170,6 +172,11 @@ public class EnvelopeGroupPrivateFragment extends BaseEnvelopeFragment {
 
             errorTipTv.setVisibility(View.VISIBLE);
             errorTipTv.setText(R.string.chat_envelope_max_amount_tip);
+            return;
+        }
+        if (selectedMember == null) {
+            errorTipTv.setVisibility(View.VISIBLE);
+            errorTipTv.setText(R.string.mine_envelope_receiver_hint);
             return;
         }
         errorTipTv.setVisibility(View.GONE);
