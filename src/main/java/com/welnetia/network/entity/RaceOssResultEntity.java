@@ -169,7 +169,7 @@ public class RaceOssResultEntity {
     /**
      * Holds the IP and DNS node lists. Each list may be null, not empty, when it was not provided.
      */
-    public static class EndpointBean {
+    public static class EndpointBean implements Serializable {
 
         private List<NodeInfo> ipList;
         private List<NodeInfo> dnsList;
