@@ -26,6 +26,7 @@ public class HttpResponseHandler extends SimpleChannelInboundHandler<FullHttpRes
 
 
     public HttpResponseHandler(CountDownLatch latch, AtomicBoolean cancelled) {
+        super(false);
         this.latch = latch;
         this.cancelled = cancelled;
 
