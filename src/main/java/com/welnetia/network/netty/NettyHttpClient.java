@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.net.ssl.SSLEngine;
+import javax.net.ssl.SSLParameters;
 
 public class NettyHttpClient {
 
@@ -97,6 +98,9 @@ public class NettyHttpClient {
                                     // for SNI and session reuse.
                                     SSLEngine sslEngine = sslContext.newEngine(ch.alloc(), host, port);
                                     sslEngine.setUseClientMode(true);
+                                    SSLParameters sslParameters = sslEngine.getSSLParameters();
+                                    sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
+                                    sslEngine.setSSLParameters(sslParameters);
                                     pipeline.addLast(new SslHandler(sslEngine));
                                 } catch (Exception e) {
                                     throw new RuntimeException("Failed to create SSL context", e);
