@@ -371,6 +371,7 @@ public class ConnectConfigManager {
             try {
                 // 使用5个线程分别并发执行DNS解析及对应的导航节点获取和获取IM服务器列表
                 ExecutorService executorService = Executors.newFixedThreadPool(5);
+                try {
                 // 定义DNS解析类型列表
                 List<String> dnsRequestList = new ArrayList<>();
                 dnsRequestList.add("dns_ali_4a");
@@ -399,6 +400,10 @@ public class ConnectConfigManager {
                     } catch (Exception e) {
                         LogHelper.e(TAG, "并发解析DNS或后续执行发生异常 e=" + e);
                     }
+                }
+                } finally {
+                    // 关闭线程池
+                    executorService.shutdown();
                 }
             } catch (Exception e) {
                 LogHelper.e(TAG, "V3 ConnectConfig SDK DNS FAILED，ErrorCode: " + connectError.getErrorCodeBuilder().build() + ", Message: " + e.getMessage());
