@@ -42,6 +42,7 @@ public class ContactSyncManager {
     public static int groupPage = 1;
     public static List<GroupEntity> groups = new ArrayList<>();
     public static List<GroupEntity> del_groups = new ArrayList<>();
+    private static int groupRowsSkipped = 0;
 
     /**
      * While true, syncGroupListIfStale returns at once. Every exit path of fetchGroupList sets it
@@ -82,6 +83,7 @@ public class ContactSyncManager {
         groupPage = 1;
         groups = new ArrayList<>();
         del_groups = new ArrayList<>();
+        groupRowsSkipped = 0;
 
         // Set before the group fetch so syncGroupListIfStale cannot start a second group pass.
         // fetchGroupList clears it when it finishes or fails.
@@ -336,6 +338,7 @@ public class ContactSyncManager {
                             @Nullable
                             @Override
                             public Object doInBackground() {
+                                synchronized (ContactSyncManager.class) {
                                 for (ContactEntity friendInfo : result.getData().getRows()) {
                                     if(friendInfo.isUserFileHelper()){
                                         friendInfo.setNickname(StringUtils.getString(R.string.contact_file_helper));
@@ -372,6 +375,7 @@ public class ContactSyncManager {
                                         getDeletedContacts().clear();
                                         AppEventBus.getInstance().with("dataloadingProgress").postValue(new LoadingProgressEvent(30002, 100.0, 100.0));
                                     });
+                                }
                                 }
                                 return null;// 后台线程执行
                             }
@@ -455,6 +459,7 @@ public class ContactSyncManager {
                                     @Nullable
                                     @Override
                                     public Object doInBackground() {
+                                        synchronized (ContactSyncManager.class) {
                                         if("0".equals(lastSyncTime) || needInitData){
                                             for (GroupEntity groupEntity : result.getData().getRows()) {
                                                 groupEntity.generatePy();
@@ -474,13 +479,15 @@ public class ContactSyncManager {
 
                                                     if (local != null) {
                                                         getGroupsToDelete().add(groupEntity);
+                                                    } else {
+                                                        groupRowsSkipped++;
                                                     }
                                                 }
                                             }
                                         }
                                         // Same page-count test as for contacts. For example, 100
                                         // rows give 1 page.
-                                        int currentPage = (int) Math.ceil((getGroupsToInsert().size() + getGroupsToDelete().size()) / 100.0);
+                                        int currentPage = (int) Math.ceil((getGroupsToInsert().size() + getGroupsToDelete().size() + groupRowsSkipped) / 100.0);
                                         if (pageCount == currentPage) {
                                             DaoSession daoSession = ContactDaoManager.getInstance().getDaoSession(userUid);
 
@@ -494,6 +501,7 @@ public class ContactSyncManager {
 
                                                 getGroupsToInsert().clear();
                                                 getGroupsToDelete().clear();
+                                                groupRowsSkipped = 0;
 
                                                 ContactSyncManager.notifyGroupListUpdate("");
                                             } catch (Exception e) {
@@ -502,6 +510,7 @@ public class ContactSyncManager {
                                                 new StringBuilder().append("").append(e.getMessage());
                                             }
 
+                                        }
                                         }
                                         return null;// 后台线程执行
                                     }
