@@ -531,6 +531,7 @@ public class EnterpriseManager {
                 oldBootInfo.getConfigInfo().setUrl(connectConfigEntity.getRacHttpResult().getUrl());
                 oldBootInfo.getConfigInfo().setUrlList(connectConfigEntity.getRacHttpResult().getUrlList());
                 bootInfo = oldBootInfo;
+                bootInfo.setIMServerListEntity(connectConfigEntity.getImServerList());
             }
         }
 
