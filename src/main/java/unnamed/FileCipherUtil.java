@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.lorbedor.imsdk.cache.file.FileUtil;
 
+import java.io.ByteArrayInputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -18,6 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.PushbackInputStream;
 import java.io.RandomAccessFile;
+import java.io.SequenceInputStream;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.Arrays;
@@ -121,7 +123,7 @@ public class FileCipherUtil {
             cipher.init(Cipher.DECRYPT_MODE, key, ivSpec);
 
             CipherInputStream cipherStream = new CipherInputStream(dataStream, cipher);
-            tempFile.deleteOnExit();
+            FileUtils.delete(tempFile);
 
             ImLogger.i("XORCipherUtil", "AES大文件解密流创建成功");
             return cipherStream;
@@ -326,6 +328,8 @@ public class FileCipherUtil {
                 } else if (pushbackStream != null) {
                     // 将头部字节推回流中
                     pushbackStream.unread(magic, 0, magic.length);
+                } else {
+                    return new SequenceInputStream(new ByteArrayInputStream(magic), source);
                 }
             }
 
