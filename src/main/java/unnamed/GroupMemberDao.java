@@ -476,8 +476,7 @@ public class GroupMemberDao {
             if (!filterMyself) {
                 query.append(" and ")
                         .append("userUid")
-                        .append(" !=")
-                        .append(SdkManager.getInstance().getConfig().getUserUid());
+                        .append(" !=?");
             }
 
             // Role 1 is excluded when filterGroupOwner is false and role 2 when filterDoctor is
@@ -505,7 +504,9 @@ public class GroupMemberDao {
             Cursor cursor = db.query(quotedTableName(groupId)
                     , getMemberColumns()
                     , query.toString()
-                    , new String[]{"%" + searchCode + "%", "%" + searchCode + "%", "%" + searchCode + "%"}
+                    , filterMyself ? new String[]{"%" + searchCode + "%", "%" + searchCode + "%", "%" + searchCode + "%"}
+                            : new String[]{"%" + searchCode + "%", "%" + searchCode + "%", "%" + searchCode + "%",
+                            SdkManager.getInstance().getConfig().getUserUid()}
                     , null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
