@@ -268,7 +268,7 @@ public class GroupMessageForwarder implements Runnable {
                         }
                         // 当前聊天页面
                         for (String tempKey : fpMap.keySet()) {
-                            if (SdkManager.getInstance().hasCachedUser(tempKey)) {
+                            if (tempKey.equals(to) && SdkManager.getInstance().hasCachedUser(tempKey)) {
                                 ImLogger.info("消息转发，通知当前聊天页面，消息fpList size:" + fpMap.get(tempKey).size() + ", to: " + tempKey);
                                 for (String fp : fpMap.get(tempKey)) {
                                     MsgBean msgBean1 = ChatMessageManager.getInstance().getMessage(tempKey, fp);
