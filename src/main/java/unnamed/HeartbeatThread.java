@@ -247,7 +247,7 @@ public class HeartbeatThread extends Thread {
                 if (pageCount > 1) {
                     for (int i = 2; i <= pageCount; i++) {
                         long aLong = 0;
-                        if (!"0".equals(timeStr)) {
+                        if (!"0".equals(timeStr) && conversionCount > 0 && !roleChanged) {
                             aLong = Long.parseLong(timeStr);
                         }
                         List<ConversationEntity> list = fetchConversationPage(i, (i - 1) * pageSize, aLong);
