@@ -351,16 +351,20 @@ public class HttpRequestHelper {
         if (loginInfo != null) {
             token = loginInfo.getToken();
         }
-        // Without login info the header is set to an empty token. This line runs after init, which
-        // applies the SpStorage config.
-        EasyConfig.getInstance().addHeader("token", token);
+        // Without login info the header is set to an empty token. It is set only when init has
+        // applied the SpStorage config.
+        if (isConfigReady()) {
+            EasyConfig.getInstance().addHeader("token", token);
+        }
     }
 
     /**
      * Removes the token from both transports, so neither sends it afterwards.
      */
     public static void clearToken() {
-        EasyConfig.getInstance().removeHeader("token");
+        if (isConfigReady()) {
+            EasyConfig.getInstance().removeHeader("token");
+        }
         TcpHttpClient.removeGlobalHeader("token");
     }
 
