@@ -74,7 +74,11 @@ public class HttpUrlResponse implements HttpResponse {
      * the read result.
      */
     public final String readErrorStream(HttpURLConnection connection) throws IOException {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getErrorStream()));
+        InputStream errorStream = connection.getErrorStream();
+        if (errorStream == null) {
+            return "";
+        }
+        BufferedReader reader = new BufferedReader(new InputStreamReader(errorStream));
         StringBuilder response = new StringBuilder();
         try {
             String line = null;
