@@ -192,7 +192,7 @@ public final class LoganWriter {
             public void onResponse(Call call, Response response) throws IOException {
                 try (ResponseBody responseBody = response.body()) {
                     byte[] result = responseBody == null ? null : responseBody.bytes();
-                    status(CMD_UPLOAD, response.code());
+                    status(CMD_UPLOAD, response.isSuccessful() ? 0 : -1);
                     if (listener != null) {
                         listener.onResult(response.code(), result);
                     }
@@ -236,7 +236,7 @@ public final class LoganWriter {
         byte[] key = params.getEncryptKey();
         byte[] iv = params.getEncryptIv();
         if (key == null || key.length != 16 || iv == null || iv.length != 16) {
-            return bytes.toByteArray();
+            throw new IOException("log encryption key or iv missing or not 16 bytes");
         }
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
