@@ -32,6 +32,7 @@ public abstract class LookupStatistics {
             String[] hostArray = statistics.lookupPartCached()
                     ? subtractHosts(statistics.hosts.split(","), statistics.cachedHosts.split(","))
                     : statistics.hosts.split(",");
+            synchronized (statsByHost) {
             for (String host : hostArray) {
                 if (!statsByHost.containsKey(host)) {
                     // A first result seeds cost and a count of 1 in the failure or success slot.
@@ -46,6 +47,7 @@ public abstract class LookupStatistics {
                     }
                     statsByHost.put(host, metrics);
                 }
+            }
             }
         } else {
             DnsLog.log("lookupResult.stat is not instanceof StatisticsMerge");
