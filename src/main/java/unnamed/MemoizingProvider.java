@@ -52,7 +52,8 @@ public final class MemoizingProvider<T> implements DependencyProvider<T> {
             synchronized (this) {
                 result = instance;
                 if (result == UNINITIALIZED) {
-                    instance = reentrantCheck(instance, provider.get());
+                    Object newInstance = provider.get();
+                    instance = reentrantCheck(instance, newInstance);
                     /* Null out the reference to the provider. We are never going to need it again, so
                      * we can make it eligible for GC. */
                     provider = null;
