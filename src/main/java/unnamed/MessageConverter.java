@@ -118,6 +118,9 @@ public class MessageConverter {
                 // The row's tap asks about the notice by this id.
                 bean.setNoticeID(message.getGroupNotice().getNoticeId());
                 break;
+            case HAVEREADMESSAGE:
+                bean.setContent(JsonUtil.getGson().toJson(message.getHaveReadMessage().getSMsgIdListList()));
+                break;
             case BODY_NOT_SET:
                 break;
             default:
