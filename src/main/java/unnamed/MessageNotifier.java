@@ -45,6 +45,10 @@ public class MessageNotifier {
         }
         // Handlers are picked by the message's data type.
         AbstractMessageHandler messageHandler = MessageHandlerRegistry.getHandler(message.getDataType());
+        if (messageHandler == null) {
+            Logger.e("未找到消息处理器：" + message.getDataType());
+            return;
+        }
         messageHandler.handleMessage(message);
     }
 
