@@ -97,7 +97,7 @@ public class MessageQueryTask implements Runnable {
         }
         if (pageSize > 0 && kept.size() > pageSize) {
             // Keep the page nearest the anchor: after it for a forward query, else the newest.
-            boolean forward = queryType == 3 || (queryType != 2 && time > 0 && direction != 0);
+            boolean forward = time > 0 && (queryType == 3 || (queryType != 2 && direction != 0));
             kept = forward ? new ArrayList<>(kept.subList(0, pageSize))
                     : new ArrayList<>(kept.subList(kept.size() - pageSize, kept.size()));
         }
