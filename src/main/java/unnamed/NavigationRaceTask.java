@@ -111,8 +111,8 @@ public class NavigationRaceTask extends BaseRaceTask<IMServerListEntity> {
 
             NetLogger.debug(TAG, "Request sent to navigation node=" + node.getAddress());
 
-            // parseDelimitedFrom returns null if the stream ends before any bytes, which reaches
-            // parseResponse as a null body and is reported there.
+            // parseDelimitedFrom returns null if the stream ends before any bytes, which is
+            // reported below as a connect error.
             response = Nav.NavMessage.parseDelimitedFrom(inputStream);
 
             NetLogger.debug(TAG, "Response received from navigation node=" + node.getAddress());
@@ -122,7 +122,7 @@ public class NavigationRaceTask extends BaseRaceTask<IMServerListEntity> {
         } catch (SocketException e) {
             // A socket closed by cancel() on another thread arrives here; matching these messages
             // marks the failure with false so a cancellation is not treated like a node fault.
-            if ("socket closed".equals(e.getMessage()) || "connection reset".equals(e.getMessage())) {
+            if ("socket closed".equalsIgnoreCase(e.getMessage()) || "connection reset".equals(e.getMessage())) {
                 throw updateConnectError("00",
                         "Connection cancelled, node=" + node.getAddress(), false);
             }
@@ -138,6 +138,9 @@ public class NavigationRaceTask extends BaseRaceTask<IMServerListEntity> {
 
         // Checked after the socket is closed, so a wrong message type never leaves the connection
         // open.
+        if (response == null) {
+            throw updateConnectError("00", "Response is null, node=" + node.getAddress());
+        }
         if (response.getDataType() != Nav.NavMessage.DataType.imServerListResp) {
             throw updateConnectError("00", "Unexpected response type, node=" +
                     node.getAddress() + ", dataType=" + response.getDataType());
@@ -308,9 +311,10 @@ public class NavigationRaceTask extends BaseRaceTask<IMServerListEntity> {
                 remainingBytes = 4 + 2;
                 break;
             case 0x03: // 域名
-                // For a domain reply, byte 4 is the length prefix, so reading it here needs the
-                // next read to start at offset 4; e.g. length 11 gives 1 + 11 + 2 = 14 bytes.
-                remainingBytes = 1 + (connResponse[4] & 0xFF) + 2;
+                // For a domain reply, byte 4 is the length prefix and is read first; e.g. length
+                // 11 leaves 11 + 2 = 13 bytes.
+                readFullyRange(in, connResponse, 4, 1);
+                remainingBytes = (connResponse[4] & 0xFF) + 2;
                 break;
             case 0x04: // IPv6
                 remainingBytes = 16 + 2;
