@@ -16,7 +16,7 @@ public final class PathUtils {
         }
         String p = path.trim();
         int scheme = p.indexOf("://");
-        if (scheme >= 0) {
+        if (scheme >= 0 && p.lastIndexOf('?', scheme) < 0 && p.lastIndexOf('#', scheme) < 0) {
             int slash = p.indexOf('/', scheme + 3);
             p = slash < 0 ? "/" : p.substring(slash);
         }
