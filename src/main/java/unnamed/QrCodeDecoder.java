@@ -67,6 +67,7 @@ public final class QrCodeDecoder {
     }
     byte[] resultBytes = new byte[totalBytes];
     int dataBlocksCount = dataBlocks.length;
+    int resultOffset = 0;
 
     // 纠错并恢复数据
     for (int j = 0; j < dataBlocksCount; j++) {
@@ -75,11 +76,10 @@ public final class QrCodeDecoder {
       int numDataCodewords = dataBlock.getNumDataCodewords();
       // 纠错
       correctErrors(codewordBytes, numDataCodewords);
-      // 复制数据（按数据块交错排列）
+      // 复制数据（按数据块顺序排列）
       for (int i = 0; i < numDataCodewords; i++) {
-        // Byte i of block j lands at i * count + j. With 2 blocks, block 0 fills 0, 2, 4… and
-        // block 1 fills 1, 3, 5….
-        resultBytes[i * dataBlocksCount + j] = codewordBytes[i];
+        // Blocks are already de-interleaved, so block j's data follows the data of block j - 1.
+        resultBytes[resultOffset++] = codewordBytes[i];
       }
     }
 
