@@ -79,8 +79,8 @@ public class RetryTask implements Runnable {
         boolean isSuccess = true;
         boolean hasData = false;
         int page = 1;
-        // Pages of 500 are requested until a page comes back short. An empty page or a failed
-        // response exits through the break below without marking failure; only an exception sets
+        // Pages of 500 are requested until a page comes back short. An empty page exits through
+        // the break below without marking failure; a failed response or an exception sets
         // isSuccess false.
         while (pageFlag) {
             try {
@@ -137,6 +137,8 @@ public class RetryTask implements Runnable {
                         hasData = true;
                         continue;
                     }
+                } else {
+                    isSuccess = false;
                 }
             } catch (Exception e) {
                 pageFlag = false;
@@ -146,7 +148,7 @@ public class RetryTask implements Runnable {
             break;
         }
 
-        // The sync time is saved only if no exception occurred and page 1 had a record. Otherwise
+        // The sync time is saved only if no exception or failed response occurred and page 1 had a record. Otherwise
         // the previous time is kept and the next sync repeats the range.
         if (isSuccess && queryTime > 0) {
             try {
