@@ -56,8 +56,8 @@ public class QCloudUploader extends RealBaseUploader {
             if (callback != null) {
                 callback.onFail(originalModel.tag(), new IllegalArgumentException(String.format("Missing required upload parameters,accessKey：%s,accessKeySecret：%s,securityToken：%s,bucket：%s,endPoint：%s",
                         originalModel.accessKeyId(),
-                        originalModel.accessKeySecret(),
-                        originalModel.securityToken(),
+                        TextUtils.isEmpty(originalModel.accessKeySecret()) ? "" : "***",
+                        TextUtils.isEmpty(originalModel.securityToken()) ? "" : "***",
                         originalModel.bucket(),
                         originalModel.endPoint())));
             }
