@@ -130,7 +130,6 @@ public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> {
                 // failure toast.
                 if (result.getData() != null && result.getData()) {
                     adapter.removeAt(pos);
-                    adapter.notifyItemRemoved(pos);
                 } else {
                     ToastHelper.showToast(getString(R.string.common_operate_fail));
                 }
