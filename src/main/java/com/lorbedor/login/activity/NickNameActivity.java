@@ -131,6 +131,10 @@ public class NickNameActivity extends BaseActivity<ActivityNickNameBinding> {
                 .setEncryptKey(encryptKey).setNickName(nickname), new HttpCallback<HttpData<LoginModel>>(new GenericTypeHolder<>()) {
             @Override
             public void onSucceed(HttpData<LoginModel> data) {
+                if (data.getData() == null) {
+                    onFail(new IllegalArgumentException("data.getData() is null"));
+                    return;
+                }
                 SpStorage.getInstance().put("token", data.getData().getToken());
                 AppConfig.getInstance().setLoginInfo(data.getData());
                 AppConfig.getInstance().addLastLoginAccount(1, account);
@@ -164,7 +168,10 @@ public class NickNameActivity extends BaseActivity<ActivityNickNameBinding> {
                 if (data.getCode() != 40015
                         && data.getCode() != 40029
                         && data.getCode() != 40030) {
-
+                    if (data.getData() == null) {
+                        onFail(new IllegalArgumentException("data.getData() is null"));
+                        return;
+                    }
                     SpStorage.getInstance().put("token", data.getData().getToken());
                     AppConfig.getInstance().setLoginInfo(data.getData());
                     AppConfig.getInstance().addLastLoginAccount(registerApi.getLoginType(), registerApi.getLoginInfo());
