@@ -182,7 +182,7 @@ public class RaceOssResultEntity {
      * The endpoints of one transport, split into literal IP nodes and DNS nodes. Either list may
      * be null or empty, so callers must check both.
      */
-    public static class EndpointBean {
+    public static class EndpointBean implements Serializable {
         private List<NodeInfo> ipList;
         private List<NodeInfo> dnsList;
 
