@@ -50,7 +50,7 @@ class SingleCallViewModel(
                     return@launch
                 }
                 // A failed response that is not code 99999 returns without a toast or finish here.
-                if (!HttpHelper.isResponseSuccessWithData(res)) {
+                if (!with(HttpHelper) { res.isResponseSuccessWithData() }) {
                     return@launch
                 }
                 // The hash from the response becomes the call's hash, or an empty string when the
@@ -78,7 +78,7 @@ class SingleCallViewModel(
                     ToastHelper.i(res.message)
                     return@launch
                 }
-                if (!HttpHelper.isResponseSuccess(res)) {
+                if (!with(HttpHelper) { res.isResponseSuccess() }) {
                     return@launch
                 }
             } catch (throwable: Throwable) {
@@ -106,7 +106,7 @@ class SingleCallViewModel(
                     ToastHelper.i(res.message)
                     return@launch
                 }
-                if (!HttpHelper.isResponseSuccess(res)) {
+                if (!with(HttpHelper) { res.isResponseSuccess() }) {
                     return@launch
                 }
                 // The toast follows the same three-way split as the discard reason above, so both
@@ -133,7 +133,7 @@ class SingleCallViewModel(
                     ToastHelper.i(res.message)
                     return@launch
                 }
-                if (!HttpHelper.isResponseSuccessWithData(res)) {
+                if (!with(HttpHelper) { res.isResponseSuccessWithData() }) {
                     return@launch
                 }
                 // Missing endpoint or token fall back to empty strings. Audio is always enabled,
