@@ -257,15 +257,15 @@ public class SdkManager {
     }
 
     /**
-     * 提交撤回任务
-     * @param msgBean 消息对象
+     * 提交消息已读回执
+     * @param message 消息对象
+     * @param senderUid 消息发送者ID
      * @param chatId 对话ID
-     * @param msgId 消息ID
-     * @param isSelf 是否为自己发送的消息
+     * @param isGroup 是否为群聊
      * @param callback 消息回调接口
      */
-    public void submitRecallTask(MsgBean msgBean, String chatId, String msgId, boolean isSelf, MessageCallback callback) {
-        TaskDispatcher.getInstance().execute(new RecallMessageTask(msgBean, chatId, msgId, isSelf, callback));
+    public void submitMessageReadTask(MsgBean message, String senderUid, String chatId, boolean isGroup, MessageCallback callback) {
+        TaskDispatcher.getInstance().execute(new MessageReadTask(message, senderUid, chatId, isGroup, callback));
     }
 
     /**
@@ -288,12 +288,12 @@ public class SdkManager {
     }
 
     /**
-     * 提交消息已读回执
+     * 提交撤回任务
      * @param msgBean 消息对象
      * @param callback 消息回调接口
      */
-    public void submitReadReceipt(MsgBean msgBean, MessageCallback callback) {
-        TaskDispatcher.getInstance().execute(new ReadReceiptTask(msgBean, callback));
+    public void submitMessageWithdrawTask(MsgBean msgBean, MessageCallback callback) {
+        TaskDispatcher.getInstance().execute(new MessageWithdrawTask(msgBean, callback));
     }
 
     /**
@@ -2360,7 +2360,7 @@ public class SdkManager {
 
     /** Withdraws (recalls) a sent message; the callback gets its fp and the outcome. */
     public void withdrawMsg(MsgBean msgBean, MessageCallback callback) {
-        submitReadReceipt(msgBean, callback);
+        submitMessageWithdrawTask(msgBean, callback);
     }
 
     /** Deletes a message on the server (for both sides when deleteBoth), then from the store. */

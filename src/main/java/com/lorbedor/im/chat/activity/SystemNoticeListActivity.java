@@ -210,11 +210,11 @@ public class SystemNoticeListActivity extends BaseActivity<ActivityGroupSendList
             }
 
             MsgBean item = adapter.getItem(messageList.size() - 1);
-            SdkManager.getInstance().submitRecallTask(item, item.getFromRealUid(), chatId, false,
-                    (id, isS) -> onRecallResult(id, isS));
+            SdkManager.getInstance().submitMessageReadTask(item, item.getFromRealUid(), chatId, false,
+                    (id, success) -> onReadReceiptResult(id, success));
         }
 
-        public static void onRecallResult(String id, boolean isS) {
+        public static void onReadReceiptResult(String id, boolean success) {
 
         }
 

@@ -11,14 +11,14 @@ import com.lorbedor.imsdk.netty.model.MsgBean;
  * the chat id goes as the group id. The callback gets the message's fp and whether the server
  * took the receipt.
  */
-public class RecallMessageTask extends SdkRequestTask {
+public class MessageReadTask extends SdkRequestTask {
     public MsgBean message;
     public String senderUid;
     public String chatId;
     public boolean isGroup;
     public MessageCallback callback;
 
-    public RecallMessageTask(MsgBean message, String senderUid, String chatId, boolean isGroup, MessageCallback callback) {
+    public MessageReadTask(MsgBean message, String senderUid, String chatId, boolean isGroup, MessageCallback callback) {
         this.message = message;
         this.senderUid = senderUid;
         this.chatId = chatId;

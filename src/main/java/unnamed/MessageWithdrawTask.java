@@ -10,11 +10,11 @@ import com.lorbedor.imsdk.netty.model.MsgBean;
  * current user's nickname. The callback gets the message's fp and whether the server recalled it;
  * the recall then reaches both sides as a server event.
  */
-public class ReadReceiptTask extends SdkRequestTask {
+public class MessageWithdrawTask extends SdkRequestTask {
     public MsgBean message;
     public MessageCallback callback;
 
-    public ReadReceiptTask(MsgBean message, MessageCallback callback) {
+    public MessageWithdrawTask(MsgBean message, MessageCallback callback) {
         this.message = message;
         this.callback = callback;
     }
