@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 
 /**
  * Brings a group's member list in the local store up to date from the server, on the calling
- * thread (the same paged sync RetryTask runs). Answers whether any member data came back.
+ * thread (the same paged sync GroupMemberSyncTask runs). Answers whether any member data came back.
  */
 public class GroupMemberLoader implements Callable<Boolean> {
 
@@ -16,6 +16,6 @@ public class GroupMemberLoader implements Callable<Boolean> {
 
     @Override
     public Boolean call() {
-        return new RetryTask(groupId, false, null).syncMembers();
+        return new GroupMemberSyncTask(groupId, false, null).syncMembers();
     }
 }

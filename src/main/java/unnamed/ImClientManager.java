@@ -730,7 +730,7 @@ public class ImClientManager {
         putSendMediaCallback(chatId, callback);
     }
 
-    // ---- The open group chat's listeners (GroupChatActivity), told by the group member sync (RetryTask) ----
+    // ---- The open group chat's listeners (GroupChatActivity), told by the group member sync (GroupMemberSyncTask) ----
 
     /** Run on the main thread when a group member sync brought changes (the chat reloads its page). */
     public Runnable onSyncListener;

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Hands a group's cached members to the callback on the main thread, without asking the server
- * (RetryTask is the path that syncs them).
+ * (GroupMemberSyncTask is the path that syncs them).
  */
 public class LoadTask implements Runnable {
     public String groupId;

@@ -184,8 +184,8 @@ public class SdkManager {
      * @param saveToDb 是否保存到数据库
      * @param callback 结果回调接口
      */
-    public void submitSendTask(String fileIds, String filePath, String fileType,String fileTypeName, boolean isUpload, boolean saveToDb, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new SendFileTask(fileIds, filePath, fileType,fileTypeName, isUpload, saveToDb, callback));
+    public void submitGroupNoticeModifyTask(String fileIds, String filePath, String fileType,String fileTypeName, boolean isUpload, boolean saveToDb, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupNoticeModifyTask(fileIds, filePath, fileType,fileTypeName, isUpload, saveToDb, callback));
     }
 
     /**
@@ -252,8 +252,8 @@ public class SdkManager {
      * @param messageIds 消息ID列表
      * @param callback 结果回调接口
      */
-    public void submitForwardTask(String dialogId,String messageIds, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new FetchConversationTask(dialogId,  messageIds, callback));
+    public void submitGroupNoticeReadTask(String dialogId,String messageIds, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupNoticeReadTask(dialogId,  messageIds, callback));
     }
 
     /**
@@ -283,8 +283,8 @@ public class SdkManager {
      * @param forceRefresh 是否强制刷新
      * @param callback 结果回调接口
      */
-    public void submitFetchTask(String chatId, boolean forceRefresh, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new FetchTask(chatId, forceRefresh, callback));
+    public void submitGroupPrivateChatSetTask(String chatId, boolean forceRefresh, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupPrivateChatSetTask(chatId, forceRefresh, callback));
     }
 
     /**
@@ -309,8 +309,8 @@ public class SdkManager {
      * @param chatId 对话ID
      * @param callback 结果回调接口
      */
-    public void submitRequest(String chatId, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new RequestTask(chatId, callback));
+    public void submitGroupQuitTask(String chatId, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupQuitTask(chatId, callback));
     }
 
     /**
@@ -337,8 +337,8 @@ public class SdkManager {
      * @param forceSync 是否强制同步
      * @param callback 结果回调接口
      */
-    public void submitSyncTask(String chatId, boolean forceSync, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new SyncTask(chatId, forceSync, callback));
+    public void submitServerMsgNotifyTask(String chatId, boolean forceSync, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new ServerMsgNotifyTask(chatId, forceSync, callback));
     }
 
     /**
@@ -355,8 +355,8 @@ public class SdkManager {
      * @param increment 是否增量查询
      * @param callback 聊天链接列表回调接口
      */
-    public void submitQuery(String chatId, boolean increment, ChatLinkListCallback callback) {
-        TaskDispatcher.getInstance().execute(new FetchQueryTask(chatId, increment, callback));
+    public void submitChatLinkListTask(String chatId, boolean increment, ChatLinkListCallback callback) {
+        TaskDispatcher.getInstance().execute(new ChatLinkListTask(chatId, increment, callback));
     }
 
     /**
@@ -365,8 +365,8 @@ public class SdkManager {
      * @param refresh 是否刷新推荐列表
      * @param callback 结果回调接口
      */
-    public void submitRecommendTask(String chatId, boolean refresh, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new RecommendTask(chatId, refresh, callback));
+    public void submitNewMemberHistoryTask(String chatId, boolean refresh, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new NewMemberHistoryTask(chatId, refresh, callback));
     }
 
     /**
@@ -389,8 +389,8 @@ public class SdkManager {
      * @param forceSync 是否强制同步
      * @param callback 结果回调接口
      */
-    public void submitConversationIdsTask(String chatId, boolean forceSync, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new ConversationIdsTask(chatId, forceSync, callback));
+    public void submitGroupShowQrCodeTask(String chatId, boolean forceSync, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupShowQrCodeTask(chatId, forceSync, callback));
     }
 
     /**
@@ -419,8 +419,8 @@ public class SdkManager {
      * @param deleteAll 是否删除所有相关数据
      * @param callback 结果回调接口
      */
-    public void submitMemberBatchTask(String chatId, ArrayList<String> userIds, boolean deleteAll, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new MemberBatchTask(chatId, userIds, deleteAll, callback));
+    public void submitMemberKickOutTask(String chatId, ArrayList<String> userIds, boolean deleteAll, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new MemberKickOutTask(chatId, userIds, deleteAll, callback));
     }
     /**
      * 添加会话列表监听器
@@ -441,8 +441,8 @@ public class SdkManager {
     /**
      * 提交查询任务
      */
-    public void submitChatQueryTask(String chatId, boolean flag, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new ChatQueryTask(chatId, flag, callback));
+    public void submitGroupForbidAllTask(String chatId, boolean flag, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupForbidAllTask(chatId, flag, callback));
     }
 
     /**
@@ -467,8 +467,8 @@ public class SdkManager {
      * @param personalOnly 是否只查询个人留言
      * @param callback 结果回调接口
      */
-    public void submitMessageBoardQuery(String chatId, boolean personalOnly, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new MessageBoardQueryTask(chatId, personalOnly, callback));
+    public void submitGroupActiveLevelTask(String chatId, boolean personalOnly, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupActiveLevelTask(chatId, personalOnly, callback));
     }
 
     /**
@@ -477,8 +477,8 @@ public class SdkManager {
      * @param setAsRead 是否设置为已读
      * @param callback 结果回调接口
      */
-    public void submitCopyTask(String chatId, boolean setAsRead, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new CopyTask(chatId, setAsRead, callback));
+    public void submitConversationReadTask(String chatId, boolean setAsRead, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new ConversationReadTask(chatId, setAsRead, callback));
     }
 
     /**
@@ -495,8 +495,8 @@ public class SdkManager {
      * @param messageIds 消息ID列表
      * @param callback 结果回调接口
      */
-    public void submitRevokeTask(String chatId, String messageIds, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new RevokeTask(chatId, messageIds, callback));
+    public void submitMessagesDeleteTask(String chatId, String messageIds, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new MessagesDeleteTask(chatId, messageIds, callback));
     }
 
     /**
@@ -571,8 +571,8 @@ public class SdkManager {
      * @param forceRefresh 是否强制刷新
      * @param callback 结果回调接口
      */
-    public void submitForwardListTask(String chatId, boolean forceRefresh, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new ForwardListTask(chatId, forceRefresh, callback));
+    public void submitSelfMemberCardTask(String chatId, boolean forceRefresh, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new SelfMemberCardTask(chatId, forceRefresh, callback));
     }
 
     public String getCachePath(String userUid, String url) {
@@ -705,8 +705,8 @@ public class SdkManager {
      * @param chatId 对话ID
      * @param callback 崩溃回调接口
      */
-    public void submitCrashReportTask(String chatId, CrashReportCallback callback) {
-        TaskDispatcher.getInstance().execute(new CrashReportTask(chatId, callback));
+    public void submitGroupForbidStatusTask(String chatId, GroupForbidStatusCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupForbidStatusTask(chatId, callback));
     }
 
     public boolean isGifFile(String filePath) {
@@ -738,8 +738,8 @@ public class SdkManager {
      * @param type 投票类型
      * @param callback 结果回调接口
      */
-    public void submitVoteTask(String chatId, boolean type, ConversationCallback callback) {
-        TaskDispatcher.getInstance().execute(new VoteTask(chatId, type, callback));
+    public void submitConversationPinTask(String chatId, boolean type, ConversationCallback callback) {
+        TaskDispatcher.getInstance().execute(new ConversationPinTask(chatId, type, callback));
     }
 
     /**
@@ -747,8 +747,8 @@ public class SdkManager {
      * @param chatId 对话ID
      * @param callback 回调接口
      */
-    public void submitForwardCountTask(String chatId, ForwardCountCallback callback) {
-        TaskDispatcher.getInstance().execute(new ForwardCountTask(chatId, callback));
+    public void submitMemberForbidStatusTask(String chatId, MemberForbidStatusCallback callback) {
+        TaskDispatcher.getInstance().execute(new MemberForbidStatusTask(chatId, callback));
     }
 
     /**
@@ -757,8 +757,8 @@ public class SdkManager {
      * @param type 相册类型
      * @param callback 结果回调接口
      */
-    public void submitAlbumTask(String chatId, boolean type, ConversationCallback callback) {
-        TaskDispatcher.getInstance().execute(new AlbumTask(chatId, type, callback));
+    public void submitConversationDndTask(String chatId, boolean type, ConversationCallback callback) {
+        TaskDispatcher.getInstance().execute(new ConversationDndTask(chatId, type, callback));
     }
 
     /**
@@ -766,8 +766,8 @@ public class SdkManager {
      * @param chatId 对话ID
      * @param callback 回调接口
      */
-    public void submitMemberDeleteTask(String chatId, MemberDeleteCallback callback) {
-        TaskDispatcher.getInstance().execute(new MemberDeleteTask(chatId, callback));
+    public void submitManagerListTask(String chatId, ManagerListCallback callback) {
+        TaskDispatcher.getInstance().execute(new ManagerListTask(chatId, callback));
     }
 
     /**
@@ -834,7 +834,7 @@ public class SdkManager {
         if (syncOnly) {
             // In sync-only mode a retry task without a callback is queued on the same pool before
             // the send thread, so the retry starts first when both are picked up.
-            executor.submit(new RetryTask(session, false, null));
+            executor.submit(new GroupMemberSyncTask(session, false, null));
         }
 
         // 创建并启动消息发送线程
@@ -1270,8 +1270,8 @@ public class SdkManager {
         return StringUtils.getString(resId);
     }
 
-    public void submitMemberListTask(String corpId, int param1, int param2, ArrayList<String> memberIds, MemberListCallback memberListCallback) {
-        TaskDispatcher.getInstance().execute(new MemberListTask(corpId, param1, param2, memberIds, memberListCallback));
+    public void submitMemberForbidTask(String corpId, int param1, int param2, ArrayList<String> memberIds, MemberForbidCallback memberListCallback) {
+        TaskDispatcher.getInstance().execute(new MemberForbidTask(corpId, param1, param2, memberIds, memberListCallback));
     }
 
     public void markSendFailed(MsgBean msgBean) {
@@ -1334,8 +1334,8 @@ public class SdkManager {
      * @param upload 是否上传
      * @param conferenceCallback 回调接口
      */
-    public void submitConferenceTask(String confId, boolean upload, ConferenceCallback conferenceCallback) {
-        TaskDispatcher.getInstance().execute(new ConferenceTask(confId, upload, conferenceCallback));
+    public void submitGroupCallSetTask(String confId, boolean upload, ConferenceCallback conferenceCallback) {
+        TaskDispatcher.getInstance().execute(new GroupCallSetTask(confId, upload, conferenceCallback));
     }
 
     public void markUploadFailed(MsgBean msgBean) {
@@ -1353,8 +1353,8 @@ public class SdkManager {
         TaskDispatcher.getInstance().execute(new DirectoryTask(originDirName, apiPath, messageCount, listener));
     }
 
-    public void submitFileNameTask(String dialogId, String fileName, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new FileNameTask(dialogId, fileName, callback));
+    public void submitGroupNoticeDeleteTask(String dialogId, String fileName, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupNoticeDeleteTask(dialogId, fileName, callback));
     }
 
     /**
@@ -1364,8 +1364,8 @@ public class SdkManager {
      * @param status 状态
      * @param conferenceCallback 回调接口
      */
-    public void submitConferenceUpdate(String corpId, int userId, boolean status,ConferenceCallback conferenceCallback) {
-        TaskDispatcher.getInstance().execute(new ConferenceUpdateTask(corpId, userId, status, conferenceCallback));
+    public void submitScheduleSetInfoTask(String corpId, int userId, boolean status,ConferenceCallback conferenceCallback) {
+        TaskDispatcher.getInstance().execute(new ScheduleSetInfoTask(corpId, userId, status, conferenceCallback));
     }
 
     public void markUploadSuccess(MsgBean msgBean) {
@@ -1425,8 +1425,8 @@ public class SdkManager {
      * @param chatId 聊天ID
      * @param callback 回调接口
      */
-    public void submitChatRequest(String chatId, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new ChatRequestTask(chatId, callback));
+    public void submitGroupDissolveTask(String chatId, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupDissolveTask(chatId, callback));
     }
 
     public List<SearchMsgModel> searchMessageModels(String keyword) {
@@ -1470,8 +1470,8 @@ public class SdkManager {
         TaskDispatcher.getInstance().execute(new MembersTask(confId, members));
     }
 
-    public void submitChatRefresh(String chatId, boolean refresh, ChatRefreshCallback chatRefreshCallback) {
-        TaskDispatcher.getInstance().execute(new ChatRefreshTask(chatId, refresh, chatRefreshCallback));
+    public void submitScheduleGetInfoTask(String chatId, boolean refresh, ScheduleInfoCallback chatRefreshCallback) {
+        TaskDispatcher.getInstance().execute(new ScheduleGetInfoTask(chatId, refresh, chatRefreshCallback));
     }
 
     public void queryMessagesByTime(String dialogId, String startTime, int queryType, Set<String> keywords, MessageQueryListener listener) {
@@ -1613,8 +1613,8 @@ public class SdkManager {
         }
     }
 
-    public void submitSenderQuery(String s1, String sender, SenderQueryCallback senderCallback) {
-        TaskDispatcher.getInstance().execute(new SenderQueryTask(s1, sender, senderCallback));
+    public void submitGroupNoticeFetchTask(String s1, String sender, GroupNoticeInfoCallback senderCallback) {
+        TaskDispatcher.getInstance().execute(new GroupNoticeFetchTask(s1, sender, senderCallback));
     }
 
     public void submitUserInfoRequest(String chatId, String uidList, boolean ignore,
@@ -1736,7 +1736,7 @@ public class SdkManager {
     }
 
     public void submitTaskNoRetry(String s, GroupMembersCallback loadCallback) {
-        TaskDispatcher.getInstance().execute(new RetryTask(s, false, loadCallback));
+        TaskDispatcher.getInstance().execute(new GroupMemberSyncTask(s, false, loadCallback));
     }
 
     /**
@@ -1756,15 +1756,15 @@ public class SdkManager {
     }
 
     public void submitTaskRetry(String s, GroupMembersCallback loadCallback) {
-        TaskDispatcher.getInstance().execute(new RetryTask(s, true, loadCallback));
+        TaskDispatcher.getInstance().execute(new GroupMemberSyncTask(s, true, loadCallback));
     }
 
     public void submitRecommendFriends(String corpId, ArrayList<RecommendFriendApi.Request> requests, RecommendCallback recommendCallback) {
         TaskDispatcher.getInstance().execute(new RecommendFriendTask(corpId, requests, recommendCallback));
     }
 
-    public void submitMemberRemoveTask(String chatId, ArrayList<String> removedMembers, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new MemberRemoveTask(chatId, removedMembers, callback));
+    public void submitMemberHistoryDeleteTask(String chatId, ArrayList<String> removedMembers, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new MemberHistoryDeleteTask(chatId, removedMembers, callback));
     }
 
     public void submitGroupInvite(String corpId, ArrayList<GroupInvitePersonApi.Request> initialSelectedContacts, String type, GroupCreateCallback groupInviteCallback) {
@@ -1779,8 +1779,8 @@ public class SdkManager {
         TaskDispatcher.getInstance().execute(new ChatLinkDeleteTask(dialogId, peerUid, userTag, callback));
     }
 
-    public void submitMemberInviteTask(String corpId, ArrayList<String> members, boolean isInviter, ResultCallback inviteCallback) {
-        TaskDispatcher.getInstance().execute(new MemberInviteTask(corpId, members, isInviter, inviteCallback));
+    public void submitManagerSetTask(String corpId, ArrayList<String> members, boolean isInviter, ResultCallback inviteCallback) {
+        TaskDispatcher.getInstance().execute(new ManagerSetTask(corpId, members, isInviter, inviteCallback));
     }
 
     public void submitMergeForwardBuild(List<MsgBean> selectedMessages, boolean b, MergeForwardCallback forwardMessageCallback) {
@@ -1815,8 +1815,8 @@ public class SdkManager {
         loggedIn = false; // 关闭TCP连接时也退出登录
     }
 
-    public void submitChatUserTask(String corpId, String chatId, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new ChatUserTask(corpId, chatId, callback));
+    public void submitGroupRenameTask(String corpId, String chatId, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupRenameTask(corpId, chatId, callback));
     }
 
     /**
@@ -1843,8 +1843,8 @@ public class SdkManager {
         return ChatMessageManager.getInstance().getMessagesSince(peerUid, dialogId,startTime);
     }
 
-    public void submitChatListTask(String chatId, boolean refresh, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new ChatListTask(chatId, refresh, callback));
+    public void submitClearMessageTask(String chatId, boolean refresh, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new ClearMessageTask(chatId, refresh, callback));
     }
 
     public void submitMergeForward(ArrayList<MsgBean> selectedMessages, ArrayList<GroupMessageForwarder.ForwardInfo> forwardInfos, boolean b, String path, MergeForwardResultCallback forwardMessageCallback) {
@@ -1866,12 +1866,12 @@ public class SdkManager {
         }
     }
 
-    public void submitAppLinkTask(String chatId, String appId, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new AppLinkTask(chatId, appId, callback));
+    public void submitGroupNickNameModifyTask(String chatId, String appId, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupNickNameModifyTask(chatId, appId, callback));
     }
 
-    public void submitConferenceUserTask(String confId, String userId, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new ConferenceUserTask(confId, userId, callback));
+    public void submitGroupAvatarModifyTask(String confId, String userId, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupAvatarModifyTask(confId, userId, callback));
     }
 
     public MsgBean getMessage(String targetId, String fromId) {
@@ -1912,8 +1912,8 @@ public class SdkManager {
         return ChatMessageManager.getInstance().getMessageById(peerUid, msgId);
     }
 
-    public void submitAppMessageTask(String msgId, String appId, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new AppMessageTask(msgId, appId, callback));
+    public void submitPrivateMessageReadTask(String msgId, String appId, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new PrivateMessageReadTask(msgId, appId, callback));
     }
 
     /**
@@ -2413,7 +2413,7 @@ public class SdkManager {
      * gets the time and the period now in force.
      */
     public void setScheduleDelete(String chatId, int days, boolean isGroup, OperationCallback callback) {
-        submitConferenceUpdate(chatId, days, isGroup, new ConferenceCallback() {
+        submitScheduleSetInfoTask(chatId, days, isGroup, new ConferenceCallback() {
             @Override
             public void onSuccess() {
                 callback.onSuccess(System.currentTimeMillis(), days);
@@ -2431,7 +2431,7 @@ public class SdkManager {
      * period in milliseconds, both -1 when none is set.
      */
     public void submitBd4Task(String chatId, boolean isGroup, Bd4Callback callback) {
-        submitChatRefresh(chatId, isGroup, new ChatRefreshCallback() {
+        submitScheduleGetInfoTask(chatId, isGroup, new ScheduleInfoCallback() {
             @Override
             public void onSuccess(int freq) {
                 if (freq > 0) {
@@ -2450,7 +2450,7 @@ public class SdkManager {
     }
 
     public void getChatLinks(String chatId, boolean isGroup, ChatLinkListCallback callback) {
-        submitQuery(chatId, isGroup, callback);
+        submitChatLinkListTask(chatId, isGroup, callback);
     }
 
     public void deleteChatLink(String chatId, String tagId, boolean isGroup, ChatLinkDeleteCallback callback) {
@@ -2479,7 +2479,7 @@ public class SdkManager {
 
     /** Mutes (operationType 1) or unmutes group members; expireTime -1 mutes until lifted. */
     public void forbidMembers(String groupId, int operationType, int expireTime, ArrayList<String> memberUids, ResultCallback callback) {
-        submitMemberListTask(groupId, operationType, expireTime, memberUids, new MemberListCallback() {
+        submitMemberForbidTask(groupId, operationType, expireTime, memberUids, new MemberForbidCallback() {
             @Override
             public void onSuccess() {
                 callback.onSuccess();
@@ -2494,7 +2494,7 @@ public class SdkManager {
 
     /** Deletes the members' messages from the group history on the server, then from the store. */
     public void clearMembersMessages(String groupId, ArrayList<String> memberUids, ResultCallback callback) {
-        submitMemberRemoveTask(groupId, memberUids, new ResultCallback() {
+        submitMemberHistoryDeleteTask(groupId, memberUids, new ResultCallback() {
             @Override
             public void onSuccess() {
                 ChatMessageManager.getInstance().deleteMessagesFrom(groupId, memberUids);
@@ -2510,7 +2510,7 @@ public class SdkManager {
 
     /** Whether the current user may speak in the group: group-wide mute, own mute and its period. */
     public void getEstoppelStatus(String groupId, EstoppelCallback callback) {
-        submitForwardCountTask(groupId, new ForwardCountCallback() {
+        submitMemberForbidStatusTask(groupId, new MemberForbidStatusCallback() {
             @Override
             public void onSuccess(boolean groupForbidden, boolean memberForbidden, long startTime, long endTime) {
                 callback.onEstoppelResult(groupForbidden, memberForbidden, startTime, endTime);

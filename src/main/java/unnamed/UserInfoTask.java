@@ -40,7 +40,7 @@ public class UserInfoTask implements Runnable {
             if (!TextUtils.isEmpty(groupId)) {
                 List<GroupMember> members = ChatMessageManager.getInstance().getCachedMembers(groupId);
                 if (members.isEmpty() && !cacheOnly) {
-                    new RetryTask(groupId, false, null).syncMembers();
+                    new GroupMemberSyncTask(groupId, false, null).syncMembers();
                     members = ChatMessageManager.getInstance().getCachedMembers(groupId);
                 }
                 String self = SdkManager.getInstance().getConfig().getUserUid();

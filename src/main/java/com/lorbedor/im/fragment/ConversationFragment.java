@@ -258,7 +258,7 @@ public class ConversationFragment extends BaseFragment<FragmentConversationBindi
 
     /** Pins the row (or unpins a pinned one) on the server; the list puts it in its new place. */
     private void pin(ConversationEntity row) {
-        SdkManager.getInstance().submitVoteTask(row.getPeerUid(), row.getPinnedTime() == 0, new ConversationCallback() {
+        SdkManager.getInstance().submitConversationPinTask(row.getPeerUid(), row.getPinnedTime() == 0, new ConversationCallback() {
             @Override
             public void onSuccess(ConversationEntity conversation) {
                 row.setPinnedTime(conversation.getPinnedTime());

@@ -320,7 +320,7 @@ public class GroupChatActivity extends ChatActivity<ActivityChatBinding> {
         if (groupEntity != null && groupEntity.getGroupNotice() != null) {
             // Marks the notice read on the server; the bar is hidden at once rather than waiting
             // for the reply.
-            SdkManager.getInstance().submitForwardTask(groupEntity.getGroupId(), groupEntity.getGroupNotice().getNoticeId(), new NoticeReadCallback(this));
+            SdkManager.getInstance().submitGroupNoticeReadTask(groupEntity.getGroupId(), groupEntity.getGroupNotice().getNoticeId(), new NoticeReadCallback(this));
             mBinding.areaGroupNotice.setVisibility(View.GONE);
         }
     }

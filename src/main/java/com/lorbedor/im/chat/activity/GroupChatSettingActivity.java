@@ -119,9 +119,9 @@ public class GroupChatSettingActivity extends BaseActivity<ActivityGroupChatSett
         click(findViewById(R.id.tv_set_manager), v -> GroupSetManagerActivity.start(this, chatId, role));
         click(findViewById(R.id.tv_group_nick), v -> GroupNickActivity.start(this, chatId, nickInGroup, false));
         click(findViewById(R.id.tv_group_apply), v -> GroupApplyListActivity.startWithGroupId(this, chatId));
-        click(findViewById(R.id.cb_mute_all), v -> SdkManager.getInstance().submitChatQueryTask(chatId, ((CheckBox) v).isChecked(), done(null)));
-        click(findViewById(R.id.tv_quit_group), v -> SdkManager.getInstance().submitRequest(chatId, done(this::leftGroup)));
-        click(findViewById(R.id.tv_dismiss_group), v -> SdkManager.getInstance().submitChatRequest(chatId, done(this::leftGroup)));
+        click(findViewById(R.id.cb_mute_all), v -> SdkManager.getInstance().submitGroupForbidAllTask(chatId, ((CheckBox) v).isChecked(), done(null)));
+        click(findViewById(R.id.tv_quit_group), v -> SdkManager.getInstance().submitGroupQuitTask(chatId, done(this::leftGroup)));
+        click(findViewById(R.id.tv_dismiss_group), v -> SdkManager.getInstance().submitGroupDissolveTask(chatId, done(this::leftGroup)));
     }
 
     /** A nickname saved in the editor (GroupNickActivity, request 102) is the one it opens with next. */

@@ -114,7 +114,7 @@ public class ContactRemoveActivity extends BaseActivity<ActivityContactInviteNew
             return;
         }
         mBinding.btConfirm.setEnabled(false);
-        SdkManager.getInstance().submitMemberBatchTask(chatId, new ArrayList<>(picked), false, new ResultCallback() {
+        SdkManager.getInstance().submitMemberKickOutTask(chatId, new ArrayList<>(picked), false, new ResultCallback() {
             @Override
             public void onSuccess() {
                 setResult(Activity.RESULT_OK);

@@ -1,9 +1,0 @@
-package unnamed;
-
-/** The chat's timed-deletion setting: freq is the period the server stores (0: off). */
-public interface ChatRefreshCallback {
-
-    void onSuccess(int freq);
-
-    void onFail(int code, String msg);
-}
