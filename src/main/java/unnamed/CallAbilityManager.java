@@ -5,9 +5,9 @@ import com.lorbedor.imsdk.netty.model.call.ICallEvent;
 
 /**
  * The SDK side of the call layer: the app binds its call listener here, and every call event the
- * SDK receives (SdkManager's JtState slot is pointed at this manager) is passed on to it.
+ * SDK receives (SdkManager's CallEventReceiver slot is pointed at this manager) is passed on to it.
  */
-public final class CallAbilityManager implements JtState {
+public final class CallAbilityManager implements CallEventReceiver {
 
     /**
      * The app's call layer as the SDK sees it: it is told of call events.
@@ -38,7 +38,7 @@ public final class CallAbilityManager implements JtState {
      */
     public void bindOnCallAbilityListener(CallAbilityListener listener) {
         this.listener = listener;
-        SdkManager.getInstance().jtState = listener == null ? null : this;
+        SdkManager.getInstance().callEventReceiver = listener == null ? null : this;
         if (listener instanceof CallAbilityHandler) {
             ChatLauncher.getInstance().setCallStarter(((CallAbilityHandler) listener)::startSingleCall);
         } else {

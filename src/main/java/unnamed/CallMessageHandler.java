@@ -35,12 +35,12 @@ public class CallMessageHandler extends BaseMessageHandler {
     }
 
     /**
-     * Does nothing when no JtState is available.
+     * Does nothing when no CallEventReceiver is available.
      */
     public static void dispatchCallEvent(BizCallEvent event) {
-        JtState jt = SdkManager.getInstance().getJtState();
-        if (jt != null) {
-            jt.onCallEvent(event);
+        CallEventReceiver receiver = SdkManager.getInstance().getCallEventReceiver();
+        if (receiver != null) {
+            receiver.onCallEvent(event);
         }
     }
 

@@ -5,7 +5,7 @@ import com.lorbedor.imsdk.netty.model.MsgBean;
 
 /**
  * Writes conversations (with their kept last message) to the store and tells the conversation
- * watchers (ImClientManager's ChatItem listeners) about each change, on the main thread.
+ * watchers (ImClientManager's ConversationChangeListener listeners) about each change, on the main thread.
  */
 public class ConversationDao {
 
@@ -34,7 +34,7 @@ public class ConversationDao {
     public static void delete(ConversationEntity conversation) {
         ConversationManager.getInstance().getDao().delete(conversation);
         SdkManager.getInstance().getMainHandler().post(() -> {
-            for (ChatItem listener : ImClientManager.getInstance().connectionListeners) {
+            for (ConversationChangeListener listener : ImClientManager.getInstance().connectionListeners) {
                 listener.onConversationRemoved(conversation);
             }
         });
@@ -58,7 +58,7 @@ public class ConversationDao {
 
     public static void notifyConversationUpdated(ConversationEntity conversation) {
         SdkManager.getInstance().getMainHandler().post(() -> {
-            for (ChatItem listener : ImClientManager.getInstance().connectionListeners) {
+            for (ConversationChangeListener listener : ImClientManager.getInstance().connectionListeners) {
                 listener.onConversationChanged(false, false, false, conversation);
             }
         });

@@ -29,7 +29,7 @@ public class FriendConfirmHandler implements ServerMessageHandler {
     }
 
     public static void notifyFriendConfirm(FriendConfirmMessage message) {
-        for (ConversationItem item : SdkManager.getInstance().getConversations()) {
+        for (FriendConfirmedListener item : SdkManager.getInstance().getConversations()) {
             item.onFriendConfirmed(message.getUid());
         }
     }

@@ -24,7 +24,7 @@ public class ImClientManager {
 
     public static volatile ImClientManager instance;
 
-    public CopyOnWriteArrayList<ChatItem> connectionListeners = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<ConversationChangeListener> connectionListeners = new CopyOnWriteArrayList<>();
     public ResultListener listener;
 
     public MsgStatusListener reporter;
@@ -38,7 +38,7 @@ public class ImClientManager {
 
     public ConversationListCallback session;
 
-    public List<ConversationItem> interceptors=new ArrayList<>();
+    public List<FriendConfirmedListener> interceptors=new ArrayList<>();
 
     public ArrayMap<String, ChatMessageReceiver> routes=new ArrayMap<>();
     public ArrayMap<String, ChatMessageLoadListener> providers=new ArrayMap<>();
@@ -153,7 +153,7 @@ public class ImClientManager {
         pendingPairs.remove(key);
     }
 
-    public void removeConnectionListener(ChatItem chatItem){
+    public void removeConnectionListener(ConversationChangeListener chatItem){
         connectionListeners.remove(chatItem);
     }
 
@@ -238,7 +238,7 @@ public class ImClientManager {
         this.locator = locator;
     }
 
-    public void addInterceptor(ConversationItem conversationItem){
+    public void addInterceptor(FriendConfirmedListener conversationItem){
         interceptors.add(conversationItem);
     }
 
@@ -249,7 +249,7 @@ public class ImClientManager {
     /**
      * Adding the same item again still leaves a single entry.
      */
-    public void addConnectionListener(ChatItem chatItem){
+    public void addConnectionListener(ConversationChangeListener chatItem){
         if(!connectionListeners.contains(chatItem)){
             connectionListeners.add(chatItem);
         }
@@ -309,7 +309,7 @@ public class ImClientManager {
         this.notifier = notifier;
     }
 
-    public List<ConversationItem> getInterceptors() {
+    public List<FriendConfirmedListener> getInterceptors() {
         return interceptors;
     }
 
@@ -344,7 +344,7 @@ public class ImClientManager {
         sendCallbacks.remove(key);
     }
 
-    public CopyOnWriteArrayList<ChatItem> getConnectionListeners() {
+    public CopyOnWriteArrayList<ConversationChangeListener> getConnectionListeners() {
         return connectionListeners;
     }
 
@@ -487,15 +487,15 @@ public class ImClientManager {
         return connectionListener;
     }
 
-    public void addChatItem(ChatItem chatItem) {
+    public void addChatItem(ConversationChangeListener chatItem) {
         addConnectionListener(chatItem);
     }
 
-    public void removeChatItem(ChatItem chatItem) {
+    public void removeChatItem(ConversationChangeListener chatItem) {
         removeConnectionListener(chatItem);
     }
 
-    public CopyOnWriteArrayList<ChatItem> getChatItems() {
+    public CopyOnWriteArrayList<ConversationChangeListener> getChatItems() {
         return connectionListeners;
     }
 
@@ -544,11 +544,11 @@ public class ImClientManager {
         removeAlias(chatId);
     }
 
-    public void addConversationItem(ConversationItem item) {
+    public void addConversationItem(FriendConfirmedListener item) {
         addInterceptor(item);
     }
 
-    public List<ConversationItem> getConversationItems() {
+    public List<FriendConfirmedListener> getConversationItems() {
         return interceptors;
     }
 

@@ -327,7 +327,7 @@ public class SdkManager {
      * 获取所有对话
      * @return 对话列表
      */
-    public List<ConversationItem> getConversations() {
+    public List<FriendConfirmedListener> getConversations() {
         return ImClientManager.getInstance().getConversationItems();
     }
 
@@ -345,7 +345,7 @@ public class SdkManager {
      * 添加对话监听器
      * @param listener 对话状态监听器
      */
-    public void addConversationListener(ChatItem listener) {
+    public void addConversationListener(ConversationChangeListener listener) {
         ImClientManager.getInstance().addConnectionListener(listener);
     }
 
@@ -434,7 +434,7 @@ public class SdkManager {
      * 获取所有聊天
      * @return 聊天列表
      */
-    public CopyOnWriteArrayList<ChatItem> getChatList() {
+    public CopyOnWriteArrayList<ConversationChangeListener> getChatList() {
         return ImClientManager.getInstance().getChatItems();
     }
 
@@ -541,7 +541,7 @@ public class SdkManager {
         login(sdkConfig.getApiPath(),sdkConfig.getExtraInfo());
         // This user's store is open: the conversation watchers hear of the user switch.
         mainHandler.post(() -> {
-            for (ChatItem listener : ImClientManager.getInstance().connectionListeners) {
+            for (ConversationChangeListener listener : ImClientManager.getInstance().connectionListeners) {
                 listener.onConversationChanged(false, true, false, null);
             }
         });
@@ -1187,7 +1187,7 @@ public class SdkManager {
         ChatMessageManager.getInstance().updateMessageFp(peerUid,msgId, newFp);
     }
 
-    public void addConversationItem(final ConversationItem chatItem) {
+    public void addConversationItem(final FriendConfirmedListener chatItem) {
         ImClientManager.getInstance().addConversationItem( chatItem);
     }
 
@@ -1199,7 +1199,7 @@ public class SdkManager {
         return ImClientManager.getInstance().getMsgStatusListener();
     }
 
-    public void removeChatItem(final ChatItem chatItem) {
+    public void removeChatItem(final ConversationChangeListener chatItem) {
         ImClientManager.getInstance().removeChatItem(chatItem);
     }
 
@@ -1214,7 +1214,7 @@ public class SdkManager {
      * 添加聊天记录
      * @param chatItem 聊天项
      */
-    public void addChat(final ChatItem chatItem) {
+    public void addChat(final ConversationChangeListener chatItem) {
         ImClientManager.getInstance().addChatItem( chatItem);
     }
 
@@ -1957,14 +1957,14 @@ public class SdkManager {
     // ---- read by the IM SDK core (CallMessageHandler, GroupCreateMessageHandler, HeartbeatThread) ----
 
     /** The call layer's state holder, told of call events that arrive as chat messages. */
-    public JtState jtState;
+    public CallEventReceiver callEventReceiver;
     /** Told to reload after a group the server announced was stored. */
     public MessageListener messageListener;
     /** Told after a conversation sync changed the user's groups. */
     public GroupChangeListener groupChangeListener;
 
-    public JtState getJtState() {
-        return jtState;
+    public CallEventReceiver getCallEventReceiver() {
+        return callEventReceiver;
     }
 
     public MessageListener getMessageListener() {
@@ -2069,8 +2069,8 @@ public class SdkManager {
      * Publishes a new group notice with its translations (JSON, may be empty); pop shows it to the
      * members (sent as isTop), notify tells them (isSendMsg). The callback gets the new notice id.
      */
-    public void submitTlTask(String groupId, String content, String translateContent, boolean pop, boolean notify,
-                             TlCallback callback) {
+    public void publishGroupNotice(String groupId, String content, String translateContent, boolean pop, boolean notify,
+                             GroupNoticeCreateCallback callback) {
         postSdkRequest(new com.lorbedor.imsdk.http.api.GroupNoticeCreateApi().setGroupId(groupId).setNoticeContent(content)
                         .setTranslateContent(translateContent).setIsTop(pop ? 1 : 0).setIsSendMsg(notify ? 1 : 0)
                         .setUserUid(getConfig().getUserUid()),
@@ -2177,7 +2177,7 @@ public class SdkManager {
 
     /**
      * Changes an existing group notice (text and translations); pop and notify as for
-     * submitTlTask.
+     * publishGroupNotice.
      */
     public void modifyGroupNotice(String groupId, String noticeId, String content, String translateContent,
                                   boolean pop, boolean notify, ResultCallback callback) {
@@ -2430,7 +2430,7 @@ public class SdkManager {
      * The chat's schedule-delete state: the cut-off time (messages sent before it are due) and the
      * period in milliseconds, both -1 when none is set.
      */
-    public void submitBd4Task(String chatId, boolean isGroup, Bd4Callback callback) {
+    public void getScheduleDelete(String chatId, boolean isGroup, ScheduleDeleteCallback callback) {
         submitScheduleGetInfoTask(chatId, isGroup, new ScheduleInfoCallback() {
             @Override
             public void onSuccess(int freq) {
@@ -2585,7 +2585,7 @@ public class SdkManager {
     public TranslateConfigUploadListener translateConfigUploadListener;
     public UnreadCountListener unreadCountListener;
     /** Recounts the unread total whenever a conversation changes or goes (set with the unread listener). */
-    public ChatItem unreadCountWatcher;
+    public ConversationChangeListener unreadCountWatcher;
     /** Counts one at a time: a count read before a change can't reach the listener after a later one. */
     public final ExecutorService unreadCounter = Executors.newSingleThreadExecutor();
 
@@ -2679,7 +2679,7 @@ public class SdkManager {
     public void setUnreadCountListener(UnreadCountListener listener) {
         this.unreadCountListener = listener;
         if (unreadCountWatcher == null) {
-            unreadCountWatcher = new ChatItem() {
+            unreadCountWatcher = new ConversationChangeListener() {
                 @Override
                 public void onConversationChanged(boolean created, boolean userSwitched, boolean unreadChanged, ConversationEntity conversation) {
                     reportUnreadCount();

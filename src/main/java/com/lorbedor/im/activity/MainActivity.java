@@ -95,7 +95,7 @@ import kotlin.jvm.functions.Function0;
 import unnamed.AppConfig;
 import unnamed.CallAbilityHandler;
 import unnamed.CallAbilityManager;
-import unnamed.ChatItem;
+import unnamed.ConversationChangeListener;
 import unnamed.AppFeatureFlags;
 import unnamed.CollectManager;
 import unnamed.ContactSyncManager;
@@ -708,7 +708,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 selectTabById(i);
             }
         });
-        SdkManager.getInstance().addConversationListener(new ChatItem() {
+        SdkManager.getInstance().addConversationListener(new ConversationChangeListener() {
             @Override
             public void onConversationChanged(boolean b, boolean b1, boolean b2, ConversationEntity conversationEntity) {
                 // The second flag marks a user switch, so the unread listener is bound again.

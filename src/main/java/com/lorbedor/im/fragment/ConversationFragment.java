@@ -34,7 +34,7 @@ import java.util.List;
 
 import unnamed.ActivityRouter;
 import unnamed.AppConfig;
-import unnamed.ChatItem;
+import unnamed.ConversationChangeListener;
 import unnamed.ConversationCallback;
 import unnamed.ConversationListCallback;
 import unnamed.ErrorCodeMapper;
@@ -113,7 +113,7 @@ public class ConversationFragment extends BaseFragment<FragmentConversationBindi
         }
     };
 
-    private final ChatItem conversationListener = new ChatItem() {
+    private final ConversationChangeListener conversationListener = new ConversationChangeListener() {
         @Override
         public void onConversationChanged(boolean created, boolean userSwitched, boolean unreadChanged, ConversationEntity conversation) {
             if (userSwitched) {

@@ -119,7 +119,7 @@ import unnamed.ActivityRouter;
 import unnamed.AppConfig;
 import unnamed.AppFeatureFlags;
 import unnamed.BasePopupListener;
-import unnamed.Bd4Callback;
+import unnamed.ScheduleDeleteCallback;
 import unnamed.ChatLinkDeleteCallback;
 import unnamed.ChatLinkListCallback;
 import unnamed.ChatMessageLoadListener;
@@ -774,7 +774,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
 
     public final void checkScheduleDeleteState() {
         // 检测是否开启了定时删除
-        SdkManager.getInstance().submitBd4Task(chatId, isGroup, new Bd4Callback() {
+        SdkManager.getInstance().getScheduleDelete(chatId, isGroup, new ScheduleDeleteCallback() {
             @Override
             public void onResult(long deleteStartTime, long deleteDuration) {
                 // The SDK reports -1 for both values when no schedule is set, and either one being

@@ -40,7 +40,7 @@ import unnamed.LanguageSlugUtil;
 import unnamed.LiveEventBus;
 import unnamed.ResultCallback;
 import unnamed.SdkManager;
-import unnamed.TlCallback;
+import unnamed.GroupNoticeCreateCallback;
 import unnamed.ToastHelper;
 import unnamed.XPopupBuilder;
 
@@ -536,8 +536,8 @@ public class GroupNoticeActivity extends BaseActivity<ActivityGroupNoticeBinding
         } else {
             //new notice
 
-            SdkManager.getInstance().submitTlTask(chatId, content, "",
-                    pop, isNotify, new TlCallback() {
+            SdkManager.getInstance().publishGroupNotice(chatId, content, "",
+                    pop, isNotify, new GroupNoticeCreateCallback() {
                         @Override
                         public void onSuccess(String mId) {
 

@@ -32,7 +32,7 @@ import unnamed.JsonUtil;
 import unnamed.LiveEventBus;
 import unnamed.ResultCallback;
 import unnamed.SdkManager;
-import unnamed.TlCallback;
+import unnamed.GroupNoticeCreateCallback;
 import unnamed.ToastHelper;
 import unnamed.XPopupBuilder;
 
@@ -183,7 +183,7 @@ public class GroupNoticeTranslateActivity extends BaseActivity<ActivityGroupNoti
                         }
                     });
         } else {
-            SdkManager.getInstance().submitTlTask(chatId, content, translateContent, pop, notify, new TlCallback() {
+            SdkManager.getInstance().publishGroupNotice(chatId, content, translateContent, pop, notify, new GroupNoticeCreateCallback() {
                 @Override
                 public void onSuccess(String mId) {
                     onPublished(getString(R.string.publish_success));

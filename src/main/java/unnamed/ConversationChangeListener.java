@@ -6,7 +6,7 @@ import com.lorbedor.imsdk.db.greendao.ConversationEntity;
  * A watcher of single conversations (kept in ImClientManager's connectionListeners): told when
  * one changes or is removed.
  */
-public interface ChatItem {
+public interface ConversationChangeListener {
 
     /**
      * A conversation changed. userSwitched is set when the signed-in user switched, so user-bound

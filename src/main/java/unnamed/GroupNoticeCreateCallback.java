@@ -4,9 +4,9 @@ package unnamed;
  * Result of publishing a group notice (with its translations): the new notice id, or the
  * server's code and message.
  */
-public interface TlCallback {
+public interface GroupNoticeCreateCallback {
 
-    void onSuccess(String mId);
+    void onSuccess(String noticeId);
 
     void onFail(int code, String msg);
 }

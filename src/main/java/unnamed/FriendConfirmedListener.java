@@ -4,7 +4,7 @@ package unnamed;
  * A watcher registered with SdkManager.addConversationItem (ImClientManager's interceptors): told
  * when a friend request of the signed-in user is confirmed.
  */
-public interface ConversationItem {
+public interface FriendConfirmedListener {
 
     void onFriendConfirmed(String uid);
 }
