@@ -1,7 +1,6 @@
 package com.lorbedor.im.chat.activity;
 
 import com.lorbedor.im.chat.adapter.TranslateModifyRvNoticeAdapter;
-import com.lorbedor.im.chat.databinding.ActivityGroupNoticeBinding;
 import com.lorbedor.im.chat.pop.NoticeTranslatePopup;
 
 import java.util.List;
@@ -18,8 +17,8 @@ class ChannelSelectListener implements NoticeTranslatePopup.SelectListener {
         // Choosing a new channel clears the language text and selection, since languages belong to
         // a channel.
         activity.channelId = listBean.getId();
-        ((ActivityGroupNoticeBinding) activity.mBinding).tvChannel.setText(listBean.getName() + "");
-        ((ActivityGroupNoticeBinding) activity.mBinding).tvLanguage.setText("");
+        activity.mBinding.tvChannel.setText(listBean.getName() + "");
+        activity.mBinding.tvLanguage.setText("");
         activity.selectedLanguages.clear();
         // An existing language popup is pointed at the new channel; without one, the default
         // English selection is loaded instead.

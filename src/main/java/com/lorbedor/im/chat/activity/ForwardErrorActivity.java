@@ -35,9 +35,9 @@ public class ForwardErrorActivity extends BaseActivity<ActivityForwardErrorBindi
         // puts would also reach it.
         initErrorMessages();
         setTitle(StringUtils.getString(R.string.chat_pop_forward_error_details));
-        ((ActivityForwardErrorBinding) this.mBinding).rvData.setLayoutManager(new LinearLayoutManager(this));
+        mBinding.rvData.setLayoutManager(new LinearLayoutManager(this));
         ForwardErrorAdapter forwardErrorAdapter = new ForwardErrorAdapter(list, this.mErrorMessages);
-        ((ActivityForwardErrorBinding) this.mBinding).rvData.setAdapter(forwardErrorAdapter);
+        mBinding.rvData.setAdapter(forwardErrorAdapter);
     }
 
     /**

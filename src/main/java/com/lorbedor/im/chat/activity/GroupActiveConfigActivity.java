@@ -51,8 +51,8 @@ public class GroupActiveConfigActivity extends BaseActivity<ActivityGroupActiveC
         // A score below every minimum leaves the level name and score text unchanged.
         if (findLevelIndex >= 0) {
             String alias = levels.get(findLevelIndex).getAlias();
-            ((ActivityGroupActiveConfigBinding) this.mBinding).tvLevelName.setText(alias);
-            ((ActivityGroupActiveConfigBinding) this.mBinding).tvLevelNumber.setText(StringUtils.getString(R.string.chat_my_group_active_level_score, Long.valueOf(longExtra)));
+            mBinding.tvLevelName.setText(alias);
+            mBinding.tvLevelNumber.setText(StringUtils.getString(R.string.chat_my_group_active_level_score, Long.valueOf(longExtra)));
         }
         // getActions() must not be null, and no actionType may be null, or this throws. Unknown
         // types are skipped, and a repeated type overwrites the earlier text.
@@ -60,18 +60,18 @@ public class GroupActiveConfigActivity extends BaseActivity<ActivityGroupActiveC
             String actionType = actionsDTO.getActionType();
             switch (actionType) {
                 case "sendMessage":
-                    ((ActivityGroupActiveConfigBinding) this.mBinding).tvGroupSpeakTips.setText(StringUtils.getString(R.string.chat_group_speak_remarks, actionsDTO.getScore() + ""));
+                    mBinding.tvGroupSpeakTips.setText(StringUtils.getString(R.string.chat_group_speak_remarks, actionsDTO.getScore() + ""));
                     break;
                 case "firstReadMessageOfDay":
-                    ((ActivityGroupActiveConfigBinding) this.mBinding).tvGroupOnlineTips.setText(StringUtils.getString(R.string.chat_group_online_remarks, actionsDTO.getScore() + ""));
+                    mBinding.tvGroupOnlineTips.setText(StringUtils.getString(R.string.chat_group_online_remarks, actionsDTO.getScore() + ""));
                     break;
             }
         }
-        ((ActivityGroupActiveConfigBinding) this.mBinding).tvUpperLimit.setText(StringUtils.getString(R.string.chat_daily_limit_score, groupActiveConfig.getDailyLimit() + ""));
-        ((ActivityGroupActiveConfigBinding) this.mBinding).rv.setLayoutManager(new LinearLayoutManager(this));
+        mBinding.tvUpperLimit.setText(StringUtils.getString(R.string.chat_daily_limit_score, groupActiveConfig.getDailyLimit() + ""));
+        mBinding.rv.setLayoutManager(new LinearLayoutManager(this));
         GroupActiveConfigAdapter groupActiveConfigAdapter = new GroupActiveConfigAdapter(levels);
-        ((ActivityGroupActiveConfigBinding) this.mBinding).rv.setAdapter(groupActiveConfigAdapter);
-        ((ActivityGroupActiveConfigBinding) this.mBinding).rv.addItemDecoration(new XLinearBuilder(this).setDrawable(ResourceUtils.getDrawable(R.drawable.shape_in_group_activie_line)).setLeftPadding(16.0f).setRightPadding(16.0f).build());
+        mBinding.rv.setAdapter(groupActiveConfigAdapter);
+        mBinding.rv.addItemDecoration(new XLinearBuilder(this).setDrawable(ResourceUtils.getDrawable(R.drawable.shape_in_group_activie_line)).setLeftPadding(16.0f).setRightPadding(16.0f).build());
     }
 
     // Index of the first level whose minimum score the given score reaches, or -1.

@@ -47,15 +47,15 @@ public class GroupApplyListActivity extends BaseActivity<ActivityGroupAidBinding
         }
         final String[] stringArray = getResources().getStringArray(R.array.group_aid_tab);
         this.pageAdapter = new GroupAidPageAdapter(this, stringArray, this.groupId);
-        ((ActivityGroupAidBinding) this.mBinding).groupAidVp.setAdapter(this.pageAdapter);
+        mBinding.groupAidVp.setAdapter(this.pageAdapter);
         // Tab labels and adapter pages use the same array, so each position i has a label.
-        new TabLayoutMediator(((ActivityGroupAidBinding) this.mBinding).groupAidTab, ((ActivityGroupAidBinding) this.mBinding).groupAidVp, new TabLayoutMediator.TabConfigurationStrategy() {
+        new TabLayoutMediator(mBinding.groupAidTab, mBinding.groupAidVp, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NonNull TabLayout.Tab tab, int i) {
                 tab.setText(stringArray[i]);
             }
         }).attach();
-        ((ActivityGroupAidBinding) this.mBinding).groupAidTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        mBinding.groupAidTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
             }
@@ -74,7 +74,7 @@ public class GroupApplyListActivity extends BaseActivity<ActivityGroupAidBinding
         SpannableString spannableString = new SpannableString(str);
         // StyleSpan(1) is Typeface.BOLD, and 18 is SPAN_INCLUSIVE_INCLUSIVE.
         spannableString.setSpan(new StyleSpan(1), 0, str.length(), 18);
-        ((ActivityGroupAidBinding) this.mBinding).groupAidTab.getTabAt(0).setText(spannableString);
+        mBinding.groupAidTab.getTabAt(0).setText(spannableString);
     }
 
     public final void applyTabBold(TabLayout.Tab tab, boolean z) {

@@ -123,14 +123,14 @@ public class GroupSetManagerActivity extends BaseActivity<ActivityGroupSetManage
      */
     public final void updateAdminLayout() {
         if (this.adminAdapter.getData().size() > 0) {
-            ((ActivityGroupSetManagerBinding) this.mBinding).groupAdminList.setVisibility(View.VISIBLE);
-            ((ActivityGroupSetManagerBinding) this.mBinding).groupChangeAdminLayout.setBackgroundResource(R.drawable.selector_top_round_corner_12_white);
+            mBinding.groupAdminList.setVisibility(View.VISIBLE);
+            mBinding.groupChangeAdminLayout.setBackgroundResource(R.drawable.selector_top_round_corner_12_white);
             // With rows shown, the change-admin row takes only top rounded corners so it joins the
             // list below; otherwise it is fully rounded.
             return;
         }
-        ((ActivityGroupSetManagerBinding) this.mBinding).groupAdminList.setVisibility(View.GONE);
-        ((ActivityGroupSetManagerBinding) this.mBinding).groupChangeAdminLayout.setBackgroundResource(R.drawable.selector_round_corner_12_white);
+        mBinding.groupAdminList.setVisibility(View.GONE);
+        mBinding.groupChangeAdminLayout.setBackgroundResource(R.drawable.selector_round_corner_12_white);
     }
 
     @Override
@@ -140,12 +140,12 @@ public class GroupSetManagerActivity extends BaseActivity<ActivityGroupSetManage
         int intExtra = getIntent().getIntExtra("groupRole", 0);
         this.groupRole = intExtra;
         if (intExtra == 2) {
-            ((ActivityGroupSetManagerBinding) this.mBinding).groupChangeMasterLayout.setVisibility(View.VISIBLE);
+            mBinding.groupChangeMasterLayout.setVisibility(View.VISIBLE);
         } else {
-            ((ActivityGroupSetManagerBinding) this.mBinding).groupChangeMasterLayout.setVisibility(View.GONE);
+            mBinding.groupChangeMasterLayout.setVisibility(View.GONE);
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        ((ActivityGroupSetManagerBinding) this.mBinding).adminRv.setLayoutManager(linearLayoutManager);
+        mBinding.adminRv.setLayoutManager(linearLayoutManager);
         AdminAdapter adminAdapter = new AdminAdapter(this, R.layout.item_admin, new AdminAdapter.OnRemoveAdminListener() {
             @Override
             public void onRemove(String str) {
@@ -156,7 +156,7 @@ public class GroupSetManagerActivity extends BaseActivity<ActivityGroupSetManage
             }
         });
         this.adminAdapter = adminAdapter;
-        ((ActivityGroupSetManagerBinding) this.mBinding).adminRv.setAdapter(adminAdapter);
+        mBinding.adminRv.setAdapter(adminAdapter);
     }
 
     @Override
@@ -176,13 +176,13 @@ public class GroupSetManagerActivity extends BaseActivity<ActivityGroupSetManage
                 GroupSetManagerActivity.this.onBackClicked(view);
             }
         });
-        click(((ActivityGroupSetManagerBinding) this.mBinding).groupChangeMasterLayout, new View.OnClickListener() {
+        click(mBinding.groupChangeMasterLayout, new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 GroupSetManagerActivity.this.onChangeMasterClicked(view);
             }
         });
-        click(((ActivityGroupSetManagerBinding) this.mBinding).groupChangeAdminLayout, new View.OnClickListener() {
+        click(mBinding.groupChangeAdminLayout, new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 GroupSetManagerActivity.this.onChangeAdminClicked(view);

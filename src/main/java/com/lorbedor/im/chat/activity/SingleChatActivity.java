@@ -186,7 +186,7 @@ public class SingleChatActivity extends ChatActivity<ActivityChatBinding> {
     public void onCardMsgClick(MsgBean msgBean) {
         Pair<String, String> pair = MsgTextUtils.getSenderInfo(msgBean, true);
         Intent intent = ActivityRouter.buildIntent("com.lorbedor.imsdk.contact.activity.ContactDetailActivity");
-        intent.putExtra("userId", (String) pair.second);
+        intent.putExtra("userId", pair.second);
         this.profileLauncher.launch(intent);
     }
 
@@ -216,7 +216,7 @@ public class SingleChatActivity extends ChatActivity<ActivityChatBinding> {
     @Override
     public void startMediaCall(boolean z) {
         if (this.friendDisabled) {
-            ToastHelper.showText(StringUtils.getString((int) R.string.member_user_disabled));
+            ToastHelper.showText(StringUtils.getString(R.string.member_user_disabled));
         } else {
             ChatActionManager.getInstance().start(this.chatId, this.chatName, this.chatAvatar, z);
         }

@@ -86,16 +86,16 @@ public class SingleChatManageActivity extends BaseActivity<ActivitySingleChatMan
      */
     public final void bindContact(ContactEntity contactEntity) {
         if (contactEntity == null) {
-            ((ActivitySingleChatManageBinding) this.mBinding).singleTopSwitch.setChecked(false);
-            ((ActivitySingleChatManageBinding) this.mBinding).singleNoPromt.setChecked(false);
+            mBinding.singleTopSwitch.setChecked(false);
+            mBinding.singleNoPromt.setChecked(false);
             attachNoPromtListener();
             attachTopSwitchListener();
             hideDialog();
             return;
         }
 
-        ((ActivitySingleChatManageBinding) this.mBinding).singleTopSwitch.setChecked(contactEntity.getMsgTop() == 1);
-        ((ActivitySingleChatManageBinding) this.mBinding).singleNoPromt.setChecked(contactEntity.getMsgNoPromt() == 1);
+        mBinding.singleTopSwitch.setChecked(contactEntity.getMsgTop() == 1);
+        mBinding.singleNoPromt.setChecked(contactEntity.getMsgNoPromt() == 1);
 
         String roleName;
         // Language type 1 or 2 shows the Chinese role name and 0 follows the device locale. Any
@@ -115,10 +115,10 @@ public class SingleChatManageActivity extends BaseActivity<ActivitySingleChatMan
 
         // An empty role name hides the label, so no blank row is left.
         if (!TextUtils.isEmpty(roleName)) {
-            ((ActivitySingleChatManageBinding) this.mBinding).tvRoleName.setVisibility(View.VISIBLE);
-            ((ActivitySingleChatManageBinding) this.mBinding).tvRoleName.setText(roleName);
+            mBinding.tvRoleName.setVisibility(View.VISIBLE);
+            mBinding.tvRoleName.setText(roleName);
         } else {
-            ((ActivitySingleChatManageBinding) this.mBinding).tvRoleName.setVisibility(View.GONE);
+            mBinding.tvRoleName.setVisibility(View.GONE);
         }
 
         // Listeners are attached only after the switches show the loaded state, so that state is not sent back
@@ -210,15 +210,15 @@ public class SingleChatManageActivity extends BaseActivity<ActivitySingleChatMan
     }
 
     public final void clearNoPromtListener() {
-        ((ActivitySingleChatManageBinding) this.mBinding).singleNoPromt.setOnCheckedChangeListener(null);
+        mBinding.singleNoPromt.setOnCheckedChangeListener(null);
     }
 
     public final void clearTopSwitchListener() {
-        ((ActivitySingleChatManageBinding) this.mBinding).singleTopSwitch.setOnCheckedChangeListener(null);
+        mBinding.singleTopSwitch.setOnCheckedChangeListener(null);
     }
 
     public final void attachNoPromtListener() {
-        ((ActivitySingleChatManageBinding) this.mBinding).singleNoPromt.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+        mBinding.singleNoPromt.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton switchButton, boolean z) {
                 updateNoPromt(z);
@@ -227,7 +227,7 @@ public class SingleChatManageActivity extends BaseActivity<ActivitySingleChatMan
     }
 
     public final void attachTopSwitchListener() {
-        ((ActivitySingleChatManageBinding) this.mBinding).singleTopSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
+        mBinding.singleTopSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton switchButton, boolean z) {
                 updateTop(z);
@@ -258,7 +258,7 @@ public class SingleChatManageActivity extends BaseActivity<ActivitySingleChatMan
 
                 // Revert the switch without triggering another request
                 clearTopSwitchListener();
-                ((ActivitySingleChatManageBinding) mBinding).singleTopSwitch.setChecked(!z);
+                mBinding.singleTopSwitch.setChecked(!z);
                 attachTopSwitchListener();
             }
         });
@@ -286,7 +286,7 @@ public class SingleChatManageActivity extends BaseActivity<ActivitySingleChatMan
 
                 // Revert the switch without triggering another request
                 clearNoPromtListener();
-                ((ActivitySingleChatManageBinding) mBinding).singleNoPromt.setChecked(!z);
+                mBinding.singleNoPromt.setChecked(!z);
                 attachNoPromtListener();
             }
         });
@@ -315,31 +315,31 @@ public class SingleChatManageActivity extends BaseActivity<ActivitySingleChatMan
         // The logged-in user is the owner key for every stored contact read and written here.
         userUid = AppConfig.getInstance().getLoginInfo().getUserUID();
 
-        ((ActivitySingleChatManageBinding) this.mBinding).chatManageNameTv.setText(nickName);
+        mBinding.chatManageNameTv.setText(nickName);
 
         if (isDisabled) {
-            ((ActivitySingleChatManageBinding) mBinding).singleManageAvatar.setImageResource(R.drawable.ic_contact_disabled);
+            mBinding.singleManageAvatar.setImageResource(R.drawable.ic_contact_disabled);
         } else {
             ListScrollManager.getInstance().load(avatar)
                     .placeholder(R.mipmap.default_avatar)
                     .circle(true)
-                    .into(((ActivitySingleChatManageBinding) mBinding).singleManageAvatar);
+                    .into(mBinding.singleManageAvatar);
         }
 
-        ((ActivitySingleChatManageBinding) this.mBinding).chatManagerCreateGroupIv.setVisibility(isDisabled ? View.GONE : View.VISIBLE);
+        mBinding.chatManagerCreateGroupIv.setVisibility(isDisabled ? View.GONE : View.VISIBLE);
 
         // The file helper has no profile or do-not-disturb, so the pin row becomes the bottom item
         // and uses the bottom background.
         if (isFileHelper) {
-            ((ActivitySingleChatManageBinding) mBinding).singleManageInfoLayout.setVisibility(View.GONE);
-            ((ActivitySingleChatManageBinding) mBinding).singleChatManagerNoPromtLayout.setVisibility(View.GONE);
-            ((ActivitySingleChatManageBinding) mBinding).divider.setVisibility(View.GONE);
-            ((ActivitySingleChatManageBinding) mBinding).singleChatManagerUpTop.setBackgroundResource(R.drawable.bg_item_bottom);
+            mBinding.singleManageInfoLayout.setVisibility(View.GONE);
+            mBinding.singleChatManagerNoPromtLayout.setVisibility(View.GONE);
+            mBinding.divider.setVisibility(View.GONE);
+            mBinding.singleChatManagerUpTop.setBackgroundResource(R.drawable.bg_item_bottom);
         }
 
-        ((ActivitySingleChatManageBinding) mBinding).chatDeleteHistoryTv.setVisibility("false".equals(AppConfig.getInstance().getDeleteMessage()) ? View.GONE : View.VISIBLE);
+        mBinding.chatDeleteHistoryTv.setVisibility("false".equals(AppConfig.getInstance().getDeleteMessage()) ? View.GONE : View.VISIBLE);
         LiveDataBus.get().with("updateChatUpFile").observe(this, value -> {
-            ((ActivitySingleChatManageBinding) mBinding).chatDeleteHistoryTv
+            mBinding.chatDeleteHistoryTv
                     .setVisibility("false".equals(AppConfig.getInstance().getDeleteMessage()) ? View.GONE : View.VISIBLE);
         });
 
@@ -350,10 +350,10 @@ public class SingleChatManageActivity extends BaseActivity<ActivitySingleChatMan
     public void onEvent() {
         click(mIvLeftBack, view -> finish());
 
-        click(((ActivitySingleChatManageBinding) mBinding).singleManageAvatar,
+        click(mBinding.singleManageAvatar,
                 view -> ContactDetailActivity.start(SingleChatManageActivity.this, chatId));
 
-        click(((ActivitySingleChatManageBinding) mBinding).chatManagerCreateGroupIv, view -> {
+        click(mBinding.chatManagerCreateGroupIv, view -> {
             // The current contact is passed as a JSON array of ids.
             Intent intent = ActivityRouter.buildIntent("com.lorbedor.imsdk.contact.activity.ContactInviteNewActivity");
             ArrayList<String> list = new ArrayList<>();
@@ -362,7 +362,7 @@ public class SingleChatManageActivity extends BaseActivity<ActivitySingleChatMan
             startActivity(intent);
         });
 
-        click(((ActivitySingleChatManageBinding) mBinding).chatHistoryTv, view -> {
+        click(mBinding.chatHistoryTv, view -> {
             if (isFileHelper) {
                 ChatHistoryActivity.startFileHelperHistory(SingleChatManageActivity.this, chatId, avatar, true);
             } else {
@@ -370,7 +370,7 @@ public class SingleChatManageActivity extends BaseActivity<ActivitySingleChatMan
             }
         });
 
-        click(((ActivitySingleChatManageBinding) mBinding).chatDeleteHistoryTv, view -> {
+        click(mBinding.chatDeleteHistoryTv, view -> {
             CustomPopup customPopup = new CustomPopup(SingleChatManageActivity.this, "", getResources().getString(R.string.chat_manage_delete_history));
             new XPopupBuilder.Builder(SingleChatManageActivity.this)
                     .cancelOnTouchOutside(false).setContent(customPopup).show();
@@ -380,7 +380,7 @@ public class SingleChatManageActivity extends BaseActivity<ActivitySingleChatMan
             customPopup.setOnConfirmClickListener(() -> clearHistory());
         });
 
-        click(((ActivitySingleChatManageBinding) mBinding).chatComplaintTv,
+        click(mBinding.chatComplaintTv,
                 view -> ComplainActivity.start(SingleChatManageActivity.this, chatId, "0"));
     }
 
