@@ -2,7 +2,9 @@ package com.lorbedor.im.chat.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 
@@ -72,8 +74,7 @@ public class GroupApplyListActivity extends BaseActivity<ActivityGroupAidBinding
         });
         String str = stringArray[0];
         SpannableString spannableString = new SpannableString(str);
-        // StyleSpan(1) is Typeface.BOLD, and 18 is SPAN_INCLUSIVE_INCLUSIVE.
-        spannableString.setSpan(new StyleSpan(1), 0, str.length(), 18);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, str.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         mBinding.groupAidTab.getTabAt(0).setText(spannableString);
     }
 
@@ -82,8 +83,8 @@ public class GroupApplyListActivity extends BaseActivity<ActivityGroupAidBinding
         // toString() throws.
         String trim = tab.getText().toString().trim();
         SpannableString spannableString = new SpannableString(trim);
-        // 0 is Typeface.NORMAL and removes the bold style.
-        spannableString.setSpan(new StyleSpan(z ? 1 : 0), 0, trim.length(), 18);
+        // Typeface.NORMAL removes the bold style.
+        spannableString.setSpan(new StyleSpan(z ? Typeface.BOLD : Typeface.NORMAL), 0, trim.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         tab.setText(spannableString);
     }
 }

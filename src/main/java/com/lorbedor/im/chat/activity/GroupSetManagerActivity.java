@@ -162,8 +162,8 @@ public class GroupSetManagerActivity extends BaseActivity<ActivityGroupSetManage
     @Override
     public void onActivityResult(int i, int i2, @Nullable Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is Activity.RESULT_OK; a cancelled picker or another request code causes no reload.
-        if (i2 == -1 && i == 104) {
+        // A cancelled picker or another request code causes no reload.
+        if (i2 == RESULT_OK && i == 104) {
             loadGroupMembers();
         }
     }

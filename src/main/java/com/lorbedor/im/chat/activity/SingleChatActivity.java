@@ -77,7 +77,7 @@ public class SingleChatActivity extends ChatActivity<ActivityChatBinding> {
             Intent data;
             // Only a result that names this same chat's user updates the header; profiles opened
             // for other users, such as the logged-in user's own, change nothing here.
-            if (activityResult.getResultCode() == -1 && (data = activityResult.getData()) != null) {
+            if (activityResult.getResultCode() == RESULT_OK && (data = activityResult.getData()) != null) {
                 String stringExtra = data.getStringExtra("userId");
                 if (TextUtils.isEmpty(stringExtra) || !SingleChatActivity.this.chatId.equals(stringExtra)) {
                     return;
@@ -148,7 +148,7 @@ public class SingleChatActivity extends ChatActivity<ActivityChatBinding> {
     }
 
     private void onReloadResult(ActivityResult activityResult) {
-        if (activityResult.getResultCode() == -1) {
+        if (activityResult.getResultCode() == RESULT_OK) {
             loadMsgs(true, null);
         }
     }
