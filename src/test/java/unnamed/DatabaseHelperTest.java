@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.blankj.utilcode.util.Utils;
 import com.lorbedor.imsdk.db.greendao.MessageTempEntity;
+import com.lorbedor.imsdk.netty.model.GroupMember;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,10 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 /**
  * The IM database is per user: messages still in flight when the app stops are found again after
  * the database is reopened for the same user (so the next start can mark them failed), and another
- * user's database does not see them.
+ * user's database does not see them. A group's members are searched by name in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHelperTest {
@@ -55,5 +58,22 @@ public class DatabaseHelperTest {
 
         db.clearTempMessages();
         assertTrue(db.getTempMessages().isEmpty());
+    }
+
+    @Test
+    public void aGroupsMembersAreSearchedByNameWithoutTheUser() {
+        SdkManager.getInstance().getConfig().setUserUid("alice");
+        GroupMemberDao members = new GroupMemberDao();
+        for (String uid : new String[]{"alice", "carla", "bob"}) {
+            GroupMember member = new GroupMember();
+            member.setUserUid(uid);
+            member.setUserNickname(uid);
+            members.saveMember("g1", member, true);
+        }
+
+        List<GroupMember> found = members.searchMembers("g1", "a", false, true, true);
+
+        assertEquals(1, found.size());
+        assertEquals("carla", found.get(0).getUserUid());
     }
 }

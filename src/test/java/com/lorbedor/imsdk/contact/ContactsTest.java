@@ -119,6 +119,26 @@ public class ContactsTest {
     }
 
     @Test
+    public void aRequestAcceptedAfterASyncOfTwoPagesReachesTheList() throws Exception {
+        // One friend more than the list's page of 100, so a sync of the list takes two pages.
+        for (int i = 0; i <= 100; i++) {
+            befriend(alice, "friend" + i);
+        }
+        post("/biz/friend/addFriend", "{\"userUid\":\"carol\",\"friendUserUid\":\"" + alice + "\"}");
+        Activity home = startAs("alice");
+        RecyclerView friends = home.findViewById(R.id.rv_friend);
+        await("both pages listed", () -> friends.getAdapter().getItemCount() == 101);
+        ActivityController<?> requests = controllerFor(home, home.findViewById(R.id.fragment_friend_new_ll));
+        RecyclerView applies = requests.get().findViewById(R.id.rv_contact_new_friend);
+        await("carol's request shown", () -> row(applies, "carol") != null);
+        row(applies, "carol").findViewById(R.id.tv_item_new_friend_status).performClick();
+        await("the request passed", () -> !row(applies, "carol").findViewById(R.id.tv_item_new_friend_status).isEnabled());
+        // Leaving the requests syncs the list again, from its first page.
+        requests.pause().stop().destroy();
+        await("carol listed", () -> friends.getAdapter().getItemCount() == 102);
+    }
+
+    @Test
     public void aFriendPutOnTheBlackListAndTakenOffIt() throws Exception {
         befriend(alice, bob);
         Activity home = startAs("alice");

@@ -58,6 +58,17 @@ public class ChatBottomBarTest {
     }
 
     @Test
+    public void twoPeopleOfOneNameAreEachReportedAtTheirOwnPlace() {
+        bar.insertAtUser("u1", "Bob");
+        bar.insertAtUser("u2", "Bob");
+
+        ArrayList<HashMap<String, Object>> atInfo = bar.getAtInfo();
+        assertEquals(2, atInfo.size());
+        assertEquals(1, atInfo.get(0).get("start"));
+        assertEquals(6, atInfo.get(1).get("start"));
+    }
+
+    @Test
     public void deletedMentionIsNotReported() {
         bar.insertAtUser("u2", "Bob");
         assertEquals(1, bar.getAtInfo().size());

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.lorbedor.base.oss.core.UploadClient;
+import com.lorbedor.base.oss.core.UploadModel;
+import com.lorbedor.base.oss.core.UploadResult;
+import com.lorbedor.base.oss.core.internal.UploadCallback;
 import com.lorbedor.base.oss.minio.EncryptUtil;
 import com.lorbedor.base.oss.minio.model.Config;
 import com.lorbedor.base.oss.minio.model.SubTaskModel;
@@ -18,6 +22,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.SdkManager;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,7 +33,9 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * A file server upload request: one part of a file goes to the multipart endpoint of the file
@@ -72,6 +80,8 @@ public class SubUploadTaskTest {
     @After
     public void stopServer() {
         server.stop(0);
+        Config.fileBurstThreshold = Config.burstSize = 10L * 1024 * 1024;
+        SdkManager.getInstance().getConfig().setUploadDomain(null);
     }
 
     @Test
@@ -137,5 +147,55 @@ public class SubUploadTaskTest {
         byte[] sent = Arrays.copyOfRange(body.get(), start, start + 1024);
         assertArrayEquals(Arrays.copyOfRange(content, 1024, 2048), sent);
         assertTrue(text.substring(start + 1024).startsWith("\r\n--"));
+    }
+
+    @Test
+    public void aFileUploadEndsInFailureWhenOnePartFailsWhileOthersAreStillWaiting() throws Exception {
+        server.removeContext("/oss/file/multi/upload");
+        // The server gives out upload id up-1 and refuses part 1, half a second late so that the
+        // uploader has handed out every part by then; every other part goes through.
+        server.createContext("/oss/file/multi", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            boolean refused = exchange.getRequestURI().getQuery().contains("partNumber=1&");
+            if (refused) {
+                LockSupport.parkNanos(TimeUnit.MILLISECONDS.toNanos(500));
+            }
+            byte[] answer = "{\"data\":\"up-1\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(refused ? 500 : 200, answer.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(answer);
+            }
+        });
+        SdkManager.getInstance().getConfig().setUploadDomain("http://127.0.0.1:" + server.getAddress().getPort());
+        // 100-byte parts cut the 3000-byte file into 30 parts, more than the uploader's 10 threads.
+        Config.fileBurstThreshold = Config.burstSize = 100;
+        File file = folder.newFile("clip.mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[3000]);
+        }
+
+        UploadClient client = new UploadClient();
+        CountDownLatch ended = new CountDownLatch(1);
+        client.dispatcher().setIdleCallback(ended::countDown);
+        AtomicReference<Exception> failure = new AtomicReference<>();
+        client.newUploader(new UploadModel.Builder().filePath(file.getAbsolutePath()).tag("clip").build())
+                .enqueue(new UploadCallback() {
+                    @Override
+                    public void onSuccess(String tag, UploadResult result) {
+                    }
+                    @Override
+                    public void onProgress(String tag, long totalSize, long uploadSize) {
+                    }
+                    @Override
+                    public void onFail(String tag, Exception exception) {
+                        failure.compareAndSet(null, exception);
+                    }
+                    @Override
+                    public void onStop(String tag) {
+                    }
+                });
+
+        assertTrue("the upload never ended", ended.await(10, TimeUnit.SECONDS));
+        assertTrue(String.valueOf(failure.get()), failure.get().getMessage().contains("-0 "));
     }
 }
