@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.dradario.network.entity.ConnectConfigEntity;
+import com.dradario.network.entity.IMServerListEntity;
 import com.dradario.network.exception.ConnectException;
+import com.dradario.network.quality.NetworkQualityDetectionService;
+import com.dradario.network.quality.ServerQualityData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,11 +19,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import stubserver.BootRoutes;
 import stubserver.StubServer;
 
-/** The whole racing of ConnectConfigManager (navigation, HTTP, TCP) against the stand-in. */
+/**
+ * The whole racing of ConnectConfigManager (navigation, HTTP, TCP) against the stand-in, and its
+ * quality detection of the IM servers.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectConfigRaceTest {
 
@@ -65,5 +72,31 @@ public class ConnectConfigRaceTest {
             assertEquals("20", e.getConnectError().getErrorCodeBuilder().getErrorTypeCode());
             assertTrue(e.getConnectError().getTcpFailure().size() > 0);
         }
+    }
+
+    @Test
+    public void qualityDetectionStoppedAndStartedAgainProbesTheImServerAgain() throws Exception {
+        IMServerListEntity.IMServerEndpoint node = new IMServerListEntity.IMServerEndpoint();
+        node.setServerId("im-1");
+        node.setIp("127.0.0.1");
+        node.setPort(im.getLocalPort());
+        node.setStatus("ACTIVE");
+        node.setProtocols(Collections.singletonList("tcp"));
+        IMServerListEntity servers = new IMServerListEntity();
+        servers.setImServers(Collections.singletonList(node));
+
+        // As a new boot info does: the running detection is stopped and started on the list.
+        ConnectConfigManager.getInstance().startNetworkQualityDetection(servers);
+        ConnectConfigManager.getInstance().stopNetworkQualityDetection();
+        ConnectConfigManager.getInstance().startNetworkQualityDetection(servers);
+
+        List<ServerQualityData> probed = NetworkQualityDetectionService.getInstance().getServerMetrics();
+        long end = System.currentTimeMillis() + 10_000;
+        while (!(probed.size() == 1 && probed.get(0).getLastUpdateTime() > 0) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        boolean probedAgain = probed.size() == 1 && probed.get(0).getLastUpdateTime() > 0;
+        ConnectConfigManager.getInstance().stopNetworkQualityDetection();
+        assertTrue("the IM server probed after the restart", probedAgain);
     }
 }
