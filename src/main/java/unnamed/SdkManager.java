@@ -175,17 +175,17 @@ public class SdkManager {
 
 
     /**
-     * 提交文件发送任务
-     * @param fileIds 文件ID列表
-     * @param filePath 本地文件路径
-     * @param fileType 文件类型
-     * @param fileTypeName 文件类型名称
-     * @param isUpload 是否为上传操作
-     * @param saveToDb 是否保存到数据库
+     * 提交群公告修改任务
+     * @param groupId 群ID
+     * @param noticeId 公告ID
+     * @param content 公告内容
+     * @param translateContent 公告译文
+     * @param isTop 是否置顶
+     * @param sendMessage 是否同时作为消息发到群里
      * @param callback 结果回调接口
      */
-    public void submitGroupNoticeModifyTask(String fileIds, String filePath, String fileType,String fileTypeName, boolean isUpload, boolean saveToDb, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new GroupNoticeModifyTask(fileIds, filePath, fileType,fileTypeName, isUpload, saveToDb, callback));
+    public void submitGroupNoticeModifyTask(String groupId, String noticeId, String content,String translateContent, boolean isTop, boolean sendMessage, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupNoticeModifyTask(groupId, noticeId, content,translateContent, isTop, sendMessage, callback));
     }
 
     /**
@@ -247,13 +247,13 @@ public class SdkManager {
     }
 
     /**
-     * 提交转发任务
-     * @param dialogId 目标对话ID
-     * @param messageIds 消息ID列表
+     * 提交群公告已读任务
+     * @param groupId 群ID
+     * @param noticeId 公告ID
      * @param callback 结果回调接口
      */
-    public void submitGroupNoticeReadTask(String dialogId,String messageIds, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new GroupNoticeReadTask(dialogId,  messageIds, callback));
+    public void submitGroupNoticeReadTask(String groupId,String noticeId, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupNoticeReadTask(groupId,  noticeId, callback));
     }
 
     /**
@@ -270,30 +270,30 @@ public class SdkManager {
 
     /**
      * 获取对话列表
-     * @param isFullSync 是否为全量同步
+     * @param fullSync 是否同时从服务器同步
      * @param callback 对话列表回调接口
      */
-    public void fetchConversations(boolean isFullSync, ConversationListCallback callback) {
-        TaskDispatcher.getInstance().execute(new ConversationListTask(isFullSync, callback));
+    public void fetchConversations(boolean fullSync, ConversationListCallback callback) {
+        TaskDispatcher.getInstance().execute(new ConversationListTask(fullSync, callback));
     }
 
     /**
-     * 提交获取任务
-     * @param chatId 对话ID
-     * @param forceRefresh 是否强制刷新
+     * 提交群禁止私聊设置任务
+     * @param groupId 群ID
+     * @param enabled 是否开启全员禁止私聊
      * @param callback 结果回调接口
      */
-    public void submitGroupPrivateChatSetTask(String chatId, boolean forceRefresh, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new GroupPrivateChatSetTask(chatId, forceRefresh, callback));
+    public void submitGroupPrivateChatSetTask(String groupId, boolean enabled, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupPrivateChatSetTask(groupId, enabled, callback));
     }
 
     /**
      * 提交撤回任务
-     * @param msgBean 消息对象
+     * @param message 消息对象
      * @param callback 消息回调接口
      */
-    public void submitMessageWithdrawTask(MsgBean msgBean, MessageCallback callback) {
-        TaskDispatcher.getInstance().execute(new MessageWithdrawTask(msgBean, callback));
+    public void submitMessageWithdrawTask(MsgBean message, MessageCallback callback) {
+        TaskDispatcher.getInstance().execute(new MessageWithdrawTask(message, callback));
     }
 
     /**
@@ -305,22 +305,22 @@ public class SdkManager {
     }
 
     /**
-     * 提交请求任务
-     * @param chatId 对话ID
+     * 提交退出群聊任务
+     * @param groupId 群ID
      * @param callback 结果回调接口
      */
-    public void submitGroupQuitTask(String chatId, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new GroupQuitTask(chatId, callback));
+    public void submitGroupQuitTask(String groupId, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupQuitTask(groupId, callback));
     }
 
     /**
      * 提交对话更新任务
-     * @param entity 对话实体
-     * @param isNewConversation 是否为新对话
+     * @param conversation 对话实体
+     * @param isNew 是否为新对话
      * @param callback 对话回调接口
      */
-    public void submitConversationUpdate(ConversationEntity entity, boolean isNewConversation, ConversationCallback callback) {
-        TaskDispatcher.getInstance().execute(new ConversationUpdateTask(entity, isNewConversation, callback));
+    public void submitConversationUpdate(ConversationEntity conversation, boolean isNew, ConversationCallback callback) {
+        TaskDispatcher.getInstance().execute(new ConversationUpdateTask(conversation, isNew, callback));
     }
 
     /**
@@ -332,13 +332,13 @@ public class SdkManager {
     }
 
     /**
-     * 提交同步任务
-     * @param chatId 对话ID
-     * @param forceSync 是否强制同步
+     * 提交群系统消息通知设置任务
+     * @param groupId 群ID
+     * @param enabled 是否开启系统消息通知
      * @param callback 结果回调接口
      */
-    public void submitServerMsgNotifyTask(String chatId, boolean forceSync, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new ServerMsgNotifyTask(chatId, forceSync, callback));
+    public void submitServerMsgNotifyTask(String groupId, boolean enabled, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new ServerMsgNotifyTask(groupId, enabled, callback));
     }
 
     /**
@@ -350,30 +350,30 @@ public class SdkManager {
     }
 
     /**
-     * 提交查询任务
+     * 提交聊天链接列表查询任务
      * @param chatId 对话ID
-     * @param increment 是否增量查询
+     * @param isGroup 是否为群聊
      * @param callback 聊天链接列表回调接口
      */
-    public void submitChatLinkListTask(String chatId, boolean increment, ChatLinkListCallback callback) {
-        TaskDispatcher.getInstance().execute(new ChatLinkListTask(chatId, increment, callback));
+    public void submitChatLinkListTask(String chatId, boolean isGroup, ChatLinkListCallback callback) {
+        TaskDispatcher.getInstance().execute(new ChatLinkListTask(chatId, isGroup, callback));
     }
 
     /**
-     * 提交推荐任务
-     * @param chatId 对话ID
-     * @param refresh 是否刷新推荐列表
+     * 提交新成员查看历史消息设置任务
+     * @param groupId 群ID
+     * @param showHistory 新成员是否可查看入群前的历史消息
      * @param callback 结果回调接口
      */
-    public void submitNewMemberHistoryTask(String chatId, boolean refresh, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new NewMemberHistoryTask(chatId, refresh, callback));
+    public void submitNewMemberHistoryTask(String groupId, boolean showHistory, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new NewMemberHistoryTask(groupId, showHistory, callback));
     }
 
     /**
      * 更新对话
      */
-    public void updateConversation(ConversationEntity entity, boolean action, ConversationCallback callback) {
-        TaskDispatcher.getInstance().execute(new ConversationRefreshTask(entity, action, callback));
+    public void updateConversation(ConversationEntity conversation, boolean notify, ConversationCallback callback) {
+        TaskDispatcher.getInstance().execute(new ConversationRefreshTask(conversation, notify, callback));
     }
 
     /**
@@ -384,13 +384,13 @@ public class SdkManager {
     }
 
     /**
-     * 提交会话IDs
-     * @param chatId 对话ID
-     * @param forceSync 是否强制同步
+     * 提交群二维码显示设置任务
+     * @param groupId 群ID
+     * @param showQrCode 是否显示群二维码
      * @param callback 结果回调接口
      */
-    public void submitGroupShowQrCodeTask(String chatId, boolean forceSync, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new GroupShowQrCodeTask(chatId, forceSync, callback));
+    public void submitGroupShowQrCodeTask(String groupId, boolean showQrCode, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupShowQrCodeTask(groupId, showQrCode, callback));
     }
 
     /**
@@ -413,14 +413,14 @@ public class SdkManager {
         TaskDispatcher.getInstance().execute(heartbeatThread);
     }
     /**
-     * 提交任务
-     * @param chatId 对话ID
-     * @param userIds 用户ID列表
-     * @param deleteAll 是否删除所有相关数据
+     * 提交移出群成员任务
+     * @param groupId 群ID
+     * @param memberUids 被移出的成员ID列表
+     * @param deleteMessages 是否同时删除其消息
      * @param callback 结果回调接口
      */
-    public void submitMemberKickOutTask(String chatId, ArrayList<String> userIds, boolean deleteAll, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new MemberKickOutTask(chatId, userIds, deleteAll, callback));
+    public void submitMemberKickOutTask(String groupId, ArrayList<String> memberUids, boolean deleteMessages, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new MemberKickOutTask(groupId, memberUids, deleteMessages, callback));
     }
     /**
      * 添加会话列表监听器
@@ -439,10 +439,10 @@ public class SdkManager {
     }
 
     /**
-     * 提交查询任务
+     * 提交群全员禁言设置任务
      */
-    public void submitGroupForbidAllTask(String chatId, boolean flag, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new GroupForbidAllTask(chatId, flag, callback));
+    public void submitGroupForbidAllTask(String groupId, boolean forbidden, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupForbidAllTask(groupId, forbidden, callback));
     }
 
     /**
@@ -462,23 +462,23 @@ public class SdkManager {
     }
 
     /**
-     * 提交留言查询任务
-     * @param chatId 对话ID
-     * @param personalOnly 是否只查询个人留言
+     * 提交群成员活跃度显示设置任务
+     * @param groupId 群ID
+     * @param activeEnabled 是否显示成员活跃度
      * @param callback 结果回调接口
      */
-    public void submitGroupActiveLevelTask(String chatId, boolean personalOnly, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new GroupActiveLevelTask(chatId, personalOnly, callback));
+    public void submitGroupActiveLevelTask(String groupId, boolean activeEnabled, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupActiveLevelTask(groupId, activeEnabled, callback));
     }
 
     /**
-     * 提交应用间复制任务
-     * @param chatId 对话ID
-     * @param setAsRead 是否设置为已读
+     * 提交会话已读任务
+     * @param peerUid 会话对方ID（用户ID或群ID）
+     * @param isGroup 是否为群聊
      * @param callback 结果回调接口
      */
-    public void submitConversationReadTask(String chatId, boolean setAsRead, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new ConversationReadTask(chatId, setAsRead, callback));
+    public void submitConversationReadTask(String peerUid, boolean isGroup, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new ConversationReadTask(peerUid, isGroup, callback));
     }
 
     /**
@@ -490,13 +490,13 @@ public class SdkManager {
     }
 
     /**
-     * 提交撤销任务
+     * 提交消息删除任务
      * @param chatId 对话ID
-     * @param messageIds 消息ID列表
+     * @param sMsgIds 服务端消息ID，多个以逗号分隔
      * @param callback 结果回调接口
      */
-    public void submitMessagesDeleteTask(String chatId, String messageIds, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new MessagesDeleteTask(chatId, messageIds, callback));
+    public void submitMessagesDeleteTask(String chatId, String sMsgIds, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new MessagesDeleteTask(chatId, sMsgIds, callback));
     }
 
     /**
@@ -566,13 +566,13 @@ public class SdkManager {
     }
 
     /**
-     * 提交转发列表任务
-     * @param chatId 对话ID
+     * 提交获取本人群成员信息任务
+     * @param groupId 群ID
      * @param forceRefresh 是否强制刷新
      * @param callback 结果回调接口
      */
-    public void submitSelfMemberCardTask(String chatId, boolean forceRefresh, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new SelfMemberCardTask(chatId, forceRefresh, callback));
+    public void submitSelfMemberCardTask(String groupId, boolean forceRefresh, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new SelfMemberCardTask(groupId, forceRefresh, callback));
     }
 
     public String getCachePath(String userUid, String url) {
@@ -665,14 +665,14 @@ public class SdkManager {
     }
 
     /**
-     * 提交更新任务
-     * @param entity 会话实体
-     * @param updateType 更新类型
-     * @param increment 是否增量更新
+     * 提交会话已读标记设置任务
+     * @param conversation 会话实体
+     * @param readTag 已读标记
+     * @param syncServer 是否同步到服务器
      * @param callback 会话回调接口
      */
-    public void submitConversationChange(ConversationEntity entity, int updateType, boolean increment, ConversationCallback callback) {
-        TaskDispatcher.getInstance().execute(new ConversationChangeTask(entity, updateType, increment, callback));
+    public void submitConversationChange(ConversationEntity conversation, int readTag, boolean syncServer, ConversationCallback callback) {
+        TaskDispatcher.getInstance().execute(new ConversationChangeTask(conversation, readTag, syncServer, callback));
     }
 
     /**
@@ -701,12 +701,12 @@ public class SdkManager {
 
 
     /**
-     * 提交崩溃任务
-     * @param chatId 对话ID
-     * @param callback 崩溃回调接口
+     * 提交群全员禁言状态查询任务
+     * @param groupId 群ID
+     * @param callback 群禁言状态回调接口
      */
-    public void submitGroupForbidStatusTask(String chatId, GroupForbidStatusCallback callback) {
-        TaskDispatcher.getInstance().execute(new GroupForbidStatusTask(chatId, callback));
+    public void submitGroupForbidStatusTask(String groupId, GroupForbidStatusCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupForbidStatusTask(groupId, callback));
     }
 
     public boolean isGifFile(String filePath) {
@@ -733,41 +733,41 @@ public class SdkManager {
     }
 
     /**
-     * 提交投票任务
-     * @param chatId 对话ID
-     * @param type 投票类型
+     * 提交会话置顶任务
+     * @param peerUid 会话对方ID（用户ID或群ID）
+     * @param pinned 是否置顶
      * @param callback 结果回调接口
      */
-    public void submitConversationPinTask(String chatId, boolean type, ConversationCallback callback) {
-        TaskDispatcher.getInstance().execute(new ConversationPinTask(chatId, type, callback));
+    public void submitConversationPinTask(String peerUid, boolean pinned, ConversationCallback callback) {
+        TaskDispatcher.getInstance().execute(new ConversationPinTask(peerUid, pinned, callback));
     }
 
     /**
-     * 提交转发数量任务
-     * @param chatId 对话ID
+     * 提交本人群内禁言状态查询任务
+     * @param groupId 群ID
      * @param callback 回调接口
      */
-    public void submitMemberForbidStatusTask(String chatId, MemberForbidStatusCallback callback) {
-        TaskDispatcher.getInstance().execute(new MemberForbidStatusTask(chatId, callback));
+    public void submitMemberForbidStatusTask(String groupId, MemberForbidStatusCallback callback) {
+        TaskDispatcher.getInstance().execute(new MemberForbidStatusTask(groupId, callback));
     }
 
     /**
-     * 提交相册任务
-     * @param chatId 对话ID
-     * @param type 相册类型
+     * 提交会话免打扰设置任务
+     * @param peerUid 会话对方ID（用户ID或群ID）
+     * @param muted 是否免打扰
      * @param callback 结果回调接口
      */
-    public void submitConversationDndTask(String chatId, boolean type, ConversationCallback callback) {
-        TaskDispatcher.getInstance().execute(new ConversationDndTask(chatId, type, callback));
+    public void submitConversationDndTask(String peerUid, boolean muted, ConversationCallback callback) {
+        TaskDispatcher.getInstance().execute(new ConversationDndTask(peerUid, muted, callback));
     }
 
     /**
-     * 提交用户删除任务
-     * @param chatId 对话ID
+     * 提交群管理员列表查询任务
+     * @param groupId 群ID
      * @param callback 回调接口
      */
-    public void submitManagerListTask(String chatId, ManagerListCallback callback) {
-        TaskDispatcher.getInstance().execute(new ManagerListTask(chatId, callback));
+    public void submitManagerListTask(String groupId, ManagerListCallback callback) {
+        TaskDispatcher.getInstance().execute(new ManagerListTask(groupId, callback));
     }
 
     /**
@@ -846,16 +846,16 @@ public class SdkManager {
     }
 
     /**
-     * 提交操作任务
+     * 提交聊天链接保存任务
      * @param chatId 对话ID
-     * @param linkInfo 链接信息
-     * @param operationType1 操作类型1
-     * @param operationType2 操作类型2
-     * @param isForward 是否为前向操作
+     * @param link 链接信息（无标签ID时新建）
+     * @param tagName 链接名称
+     * @param tagUrl 链接地址
+     * @param isGroup 是否为群聊
      * @param callback 操作回调接口
      */
-    public void submitChatLinkUpdate(String chatId, ChatLinkGetListApi.ChatLinkDTO linkInfo, String operationType1, String operationType2, boolean isForward, ChatLinkDeleteCallback callback) {
-        TaskDispatcher.getInstance().execute(new ChatLinkUpdateTask(chatId, linkInfo, operationType1, operationType2, isForward, callback));
+    public void submitChatLinkUpdate(String chatId, ChatLinkGetListApi.ChatLinkDTO link, String tagName, String tagUrl, boolean isGroup, ChatLinkDeleteCallback callback) {
+        TaskDispatcher.getInstance().execute(new ChatLinkUpdateTask(chatId, link, tagName, tagUrl, isGroup, callback));
     }
 
     /**
@@ -922,13 +922,13 @@ public class SdkManager {
     /**
      * 提交消息列表任务
      *
-     * @param sessionId        会话ID
-     * @param isAscending      是否为升序排序
-     * @param offset           偏移量
-     * @param messageCallback 消息列表回调接口
+     * @param chatId           会话ID
+     * @param isGroup          是否为群聊
+     * @param oldestTime       已显示最早消息的发送时间，0为最新一页
+     * @param callback         消息列表回调接口
      */
-    public void submitMessageListTask(String sessionId, boolean isAscending, long offset, MessageListCallback messageCallback) {
-        TaskDispatcher.getInstance().execute(new MessageListTask(sessionId, isAscending, offset, messageCallback));
+    public void submitMessageListTask(String chatId, boolean isGroup, long oldestTime, MessageListCallback callback) {
+        TaskDispatcher.getInstance().execute(new MessageListTask(chatId, isGroup, oldestTime, callback));
     }
 
     /**
@@ -1016,12 +1016,12 @@ public class SdkManager {
     }
 
     /**
-     * 提交会话设置任务
-     * @param chatId 对话ID
+     * 提交群信息查询任务
+     * @param groupId 群ID
      * @param callback 回调接口
      */
-    public void submitChatSettingTask(String chatId, ChatSettingCallback callback) {
-        TaskDispatcher.getInstance().execute(new ChatSettingTask(chatId, callback));
+    public void submitChatSettingTask(String groupId, ChatSettingCallback callback) {
+        TaskDispatcher.getInstance().execute(new ChatSettingTask(groupId, callback));
     }
 
     /**
@@ -1270,8 +1270,8 @@ public class SdkManager {
         return StringUtils.getString(resId);
     }
 
-    public void submitMemberForbidTask(String corpId, int param1, int param2, ArrayList<String> memberIds, MemberForbidCallback memberListCallback) {
-        TaskDispatcher.getInstance().execute(new MemberForbidTask(corpId, param1, param2, memberIds, memberListCallback));
+    public void submitMemberForbidTask(String groupId, int operationType, int expireTime, ArrayList<String> memberUids, MemberForbidCallback callback) {
+        TaskDispatcher.getInstance().execute(new MemberForbidTask(groupId, operationType, expireTime, memberUids, callback));
     }
 
     public void markSendFailed(MsgBean msgBean) {
@@ -1294,11 +1294,11 @@ public class SdkManager {
     }
 
     /**
-     * 提交回调任务
-     * @param task 任务回调
+     * 提交服务节点测速任务
+     * @param callback 测速结果回调接口
      */
-    public void submitCallbackTask(TaskCallback task) {
-        TaskDispatcher.getInstance().execute(new CallbackTask(task));
+    public void submitCallbackTask(TaskCallback callback) {
+        TaskDispatcher.getInstance().execute(new CallbackTask(callback));
     }
 
     public boolean hasMessageAt(String id, long messageId) {
@@ -1316,8 +1316,8 @@ public class SdkManager {
         }
     }
 
-    public void submitForwardPreCheck(List<MessageForwardPreCheckApi.Body> body, int require, ForwardPreCheckCallback callback) {
-        TaskDispatcher.getInstance().execute(new ForwardPreCheckTask(body, require, callback));
+    public void submitForwardPreCheck(List<MessageForwardPreCheckApi.Body> dialogs, int forwardCount, ForwardPreCheckCallback callback) {
+        TaskDispatcher.getInstance().execute(new ForwardPreCheckTask(dialogs, forwardCount, callback));
     }
 
     /**
@@ -1329,13 +1329,13 @@ public class SdkManager {
     }
 
     /**
-     * 提交会议任务
-     * @param confId 会议ID
-     * @param upload 是否上传
-     * @param conferenceCallback 回调接口
+     * 提交群通话设置任务
+     * @param groupId 群ID
+     * @param callEnabled 是否允许群内通话
+     * @param callback 回调接口
      */
-    public void submitGroupCallSetTask(String confId, boolean upload, ConferenceCallback conferenceCallback) {
-        TaskDispatcher.getInstance().execute(new GroupCallSetTask(confId, upload, conferenceCallback));
+    public void submitGroupCallSetTask(String groupId, boolean callEnabled, ConferenceCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupCallSetTask(groupId, callEnabled, callback));
     }
 
     public void markUploadFailed(MsgBean msgBean) {
@@ -1348,24 +1348,24 @@ public class SdkManager {
         }
     }
 
-    public void submitDirectoryTask(String originDirName, int messageCount, DirectoryTask.Listener listener) {
+    public void submitDirectoryTask(String dirName, int maxCount, DirectoryTask.Listener listener) {
         String apiPath = sdkConfig.getApiPath();
-        TaskDispatcher.getInstance().execute(new DirectoryTask(originDirName, apiPath, messageCount, listener));
+        TaskDispatcher.getInstance().execute(new DirectoryTask(dirName, apiPath, maxCount, listener));
     }
 
-    public void submitGroupNoticeDeleteTask(String dialogId, String fileName, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new GroupNoticeDeleteTask(dialogId, fileName, callback));
+    public void submitGroupNoticeDeleteTask(String groupId, String noticeId, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupNoticeDeleteTask(groupId, noticeId, callback));
     }
 
     /**
-     * 提交会议更新任务
-     * @param corpId 企业ID
-     * @param userId 用户ID
-     * @param status 状态
-     * @param conferenceCallback 回调接口
+     * 提交定时删除消息设置任务
+     * @param chatId 对话ID
+     * @param freq 定时删除周期，0为关闭
+     * @param isGroup 是否为群聊
+     * @param callback 回调接口
      */
-    public void submitScheduleSetInfoTask(String corpId, int userId, boolean status,ConferenceCallback conferenceCallback) {
-        TaskDispatcher.getInstance().execute(new ScheduleSetInfoTask(corpId, userId, status, conferenceCallback));
+    public void submitScheduleSetInfoTask(String chatId, int freq, boolean isGroup,ConferenceCallback callback) {
+        TaskDispatcher.getInstance().execute(new ScheduleSetInfoTask(chatId, freq, isGroup, callback));
     }
 
     public void markUploadSuccess(MsgBean msgBean) {
@@ -1421,12 +1421,12 @@ public class SdkManager {
     }
 
     /**
-     * 提交聊天请求任务
-     * @param chatId 聊天ID
+     * 提交解散群聊任务
+     * @param groupId 群ID
      * @param callback 回调接口
      */
-    public void submitGroupDissolveTask(String chatId, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new GroupDissolveTask(chatId, callback));
+    public void submitGroupDissolveTask(String groupId, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupDissolveTask(groupId, callback));
     }
 
     public List<SearchMsgModel> searchMessageModels(String keyword) {
@@ -1466,12 +1466,12 @@ public class SdkManager {
         }
     }
 
-    public void submitMembersTask(String confId, String[] members) {
-        TaskDispatcher.getInstance().execute(new MembersTask(confId, members));
+    public void submitMembersTask(String groupId, String[] memberUids) {
+        TaskDispatcher.getInstance().execute(new MembersTask(groupId, memberUids));
     }
 
-    public void submitScheduleGetInfoTask(String chatId, boolean refresh, ScheduleInfoCallback chatRefreshCallback) {
-        TaskDispatcher.getInstance().execute(new ScheduleGetInfoTask(chatId, refresh, chatRefreshCallback));
+    public void submitScheduleGetInfoTask(String chatId, boolean isGroup, ScheduleInfoCallback callback) {
+        TaskDispatcher.getInstance().execute(new ScheduleGetInfoTask(chatId, isGroup, callback));
     }
 
     public void queryMessagesByTime(String dialogId, String startTime, int queryType, Set<String> keywords, MessageQueryListener listener) {
@@ -1546,8 +1546,8 @@ public class SdkManager {
         }
     }
 
-    public void submitLoadTask(String s, GroupMembersCallback loadCallback) {
-        TaskDispatcher.getInstance().execute(new LoadTask(s, loadCallback));
+    public void submitLoadTask(String groupId, GroupMembersCallback callback) {
+        TaskDispatcher.getInstance().execute(new LoadTask(groupId, callback));
     }
 
     /**
@@ -1613,8 +1613,8 @@ public class SdkManager {
         }
     }
 
-    public void submitGroupNoticeFetchTask(String s1, String sender, GroupNoticeInfoCallback senderCallback) {
-        TaskDispatcher.getInstance().execute(new GroupNoticeFetchTask(s1, sender, senderCallback));
+    public void submitGroupNoticeFetchTask(String groupId, String noticeId, GroupNoticeInfoCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupNoticeFetchTask(groupId, noticeId, callback));
     }
 
     public void submitUserInfoRequest(String chatId, String uidList, boolean ignore,
@@ -1655,17 +1655,17 @@ public class SdkManager {
     }
 
     /**
-     * 启动待处理任务
+     * 启动会话创建任务
      *
-     * @param messageId 消息ID
-     * @param forceNew  是否强制新建任务
+     * @param targetId 聊天对象ID（用户ID或群ID）
+     * @param isGroup  是否为群聊
      */
-    public void startTask(String messageId, boolean forceNew) {
+    public void startTask(String targetId, boolean isGroup) {
         // 检查任务是否已存在
-        if (!pendingTasks.containsKey(messageId)) {
+        if (!pendingTasks.containsKey(targetId)) {
             // 创建新任务，完成后从任务表中移除
-            PendingTask task = new PendingTask(messageId, forceNew, () -> removeTask(messageId));
-            pendingTasks.put(messageId, task);
+            PendingTask task = new PendingTask(targetId, isGroup, () -> removeTask(targetId));
+            pendingTasks.put(targetId, task);
 
             // 提交任务到调度器
             TaskDispatcher.getInstance().execute(task);
@@ -1731,12 +1731,12 @@ public class SdkManager {
         ImLogger.info("用户退出登录完成，TCP执行重连");
     }
 
-    public void submitGroupCreate(String corpId, ArrayList<GroupCreateApi.Request> groupRequests, GroupCreateCallback groupCreateCallback) {
-        TaskDispatcher.getInstance().execute(new GroupCreateTask(corpId, groupRequests, groupCreateCallback));
+    public void submitGroupCreate(String ownerNickname, ArrayList<GroupCreateApi.Request> list, GroupCreateCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupCreateTask(ownerNickname, list, callback));
     }
 
-    public void submitTaskNoRetry(String s, GroupMembersCallback loadCallback) {
-        TaskDispatcher.getInstance().execute(new GroupMemberSyncTask(s, false, loadCallback));
+    public void submitTaskNoRetry(String groupId, GroupMembersCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupMemberSyncTask(groupId, false, callback));
     }
 
     /**
@@ -1751,40 +1751,40 @@ public class SdkManager {
         queryMessagesWithSize(dialogId, targetTime, queryType, 0, keywords, listener);
     }
 
-    public void submitConversationDelete(ConversationEntity conversationEntity, ConversationCallback onResult) {
-        TaskDispatcher.getInstance().execute(new ConversationDeleteTask(conversationEntity, onResult));
+    public void submitConversationDelete(ConversationEntity conversation, ConversationCallback callback) {
+        TaskDispatcher.getInstance().execute(new ConversationDeleteTask(conversation, callback));
     }
 
-    public void submitTaskRetry(String s, GroupMembersCallback loadCallback) {
-        TaskDispatcher.getInstance().execute(new GroupMemberSyncTask(s, true, loadCallback));
+    public void submitTaskRetry(String groupId, GroupMembersCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupMemberSyncTask(groupId, true, callback));
     }
 
-    public void submitRecommendFriends(String corpId, ArrayList<RecommendFriendApi.Request> requests, RecommendCallback recommendCallback) {
-        TaskDispatcher.getInstance().execute(new RecommendFriendTask(corpId, requests, recommendCallback));
+    public void submitRecommendFriends(String friendUserId, ArrayList<RecommendFriendApi.Request> receivers, RecommendCallback callback) {
+        TaskDispatcher.getInstance().execute(new RecommendFriendTask(friendUserId, receivers, callback));
     }
 
-    public void submitMemberHistoryDeleteTask(String chatId, ArrayList<String> removedMembers, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new MemberHistoryDeleteTask(chatId, removedMembers, callback));
+    public void submitMemberHistoryDeleteTask(String groupId, ArrayList<String> memberUids, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new MemberHistoryDeleteTask(groupId, memberUids, callback));
     }
 
-    public void submitGroupInvite(String corpId, ArrayList<GroupInvitePersonApi.Request> initialSelectedContacts, String type, GroupCreateCallback groupInviteCallback) {
-        TaskDispatcher.getInstance().execute(new GroupInviteTask(corpId, initialSelectedContacts, type, groupInviteCallback));
+    public void submitGroupInvite(String groupId, ArrayList<GroupInvitePersonApi.Request> members, String inviteDesc, GroupCreateCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupInviteTask(groupId, members, inviteDesc, callback));
     }
 
-    public void submitMessageAction(MsgBean o, boolean flag, MessageCallback messageCallback) {
-        TaskDispatcher.getInstance().execute(new MessageActionTask(o, flag, messageCallback));
+    public void submitMessageAction(MsgBean message, boolean deleteBoth, MessageCallback callback) {
+        TaskDispatcher.getInstance().execute(new MessageActionTask(message, deleteBoth, callback));
     }
 
-    public void submitChatLinkDelete(String dialogId, String peerUid, boolean userTag, ChatLinkDeleteCallback callback) {
-        TaskDispatcher.getInstance().execute(new ChatLinkDeleteTask(dialogId, peerUid, userTag, callback));
+    public void submitChatLinkDelete(String chatId, String tagId, boolean isGroup, ChatLinkDeleteCallback callback) {
+        TaskDispatcher.getInstance().execute(new ChatLinkDeleteTask(chatId, tagId, isGroup, callback));
     }
 
-    public void submitManagerSetTask(String corpId, ArrayList<String> members, boolean isInviter, ResultCallback inviteCallback) {
-        TaskDispatcher.getInstance().execute(new ManagerSetTask(corpId, members, isInviter, inviteCallback));
+    public void submitManagerSetTask(String groupId, ArrayList<String> memberUids, boolean setManager, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new ManagerSetTask(groupId, memberUids, setManager, callback));
     }
 
-    public void submitMergeForwardBuild(List<MsgBean> selectedMessages, boolean b, MergeForwardCallback forwardMessageCallback) {
-        TaskDispatcher.getInstance().execute(new MergeForwardBuildTask(selectedMessages, b, forwardMessageCallback));
+    public void submitMergeForwardBuild(List<MsgBean> messages, boolean split, MergeForwardCallback callback) {
+        TaskDispatcher.getInstance().execute(new MergeForwardBuildTask(messages, split, callback));
     }
 
     /**
@@ -1815,8 +1815,8 @@ public class SdkManager {
         loggedIn = false; // 关闭TCP连接时也退出登录
     }
 
-    public void submitGroupRenameTask(String corpId, String chatId, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new GroupRenameTask(corpId, chatId, callback));
+    public void submitGroupRenameTask(String groupId, String groupName, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupRenameTask(groupId, groupName, callback));
     }
 
     /**
@@ -1843,8 +1843,8 @@ public class SdkManager {
         return ChatMessageManager.getInstance().getMessagesSince(peerUid, dialogId,startTime);
     }
 
-    public void submitClearMessageTask(String chatId, boolean refresh, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new ClearMessageTask(chatId, refresh, callback));
+    public void submitClearMessageTask(String chatId, boolean isGroup, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new ClearMessageTask(chatId, isGroup, callback));
     }
 
     public void submitMergeForward(ArrayList<MsgBean> selectedMessages, ArrayList<GroupMessageForwarder.ForwardInfo> forwardInfos, boolean b, String path, MergeForwardResultCallback forwardMessageCallback) {
@@ -1866,20 +1866,20 @@ public class SdkManager {
         }
     }
 
-    public void submitGroupNickNameModifyTask(String chatId, String appId, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new GroupNickNameModifyTask(chatId, appId, callback));
+    public void submitGroupNickNameModifyTask(String groupId, String nickname, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupNickNameModifyTask(groupId, nickname, callback));
     }
 
-    public void submitGroupAvatarModifyTask(String confId, String userId, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new GroupAvatarModifyTask(confId, userId, callback));
+    public void submitGroupAvatarModifyTask(String groupId, String avatarUrl, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new GroupAvatarModifyTask(groupId, avatarUrl, callback));
     }
 
     public MsgBean getMessage(String targetId, String fromId) {
         return ChatMessageManager.getInstance().getMessage(targetId, fromId);
     }
 
-    public void submitFileTransferTask(String targetId, String fileName, String fileUrl, boolean b, boolean b1, FileTransferCallback fileTransferCallback) {
-        TaskDispatcher.getInstance().execute(new FileTransferTask(targetId, fileName, fileUrl, b, b1, fileTransferCallback));
+    public void submitFileTransferTask(String chatId, String fileName, String fileUrl, boolean isSend, boolean overwrite, FileTransferCallback callback) {
+        TaskDispatcher.getInstance().execute(new FileTransferTask(chatId, fileName, fileUrl, isSend, overwrite, callback));
     }
 
     /**
@@ -1912,8 +1912,8 @@ public class SdkManager {
         return ChatMessageManager.getInstance().getMessageById(peerUid, msgId);
     }
 
-    public void submitPrivateMessageReadTask(String msgId, String appId, ResultCallback callback) {
-        TaskDispatcher.getInstance().execute(new PrivateMessageReadTask(msgId, appId, callback));
+    public void submitPrivateMessageReadTask(String sMsgId, String peerUid, ResultCallback callback) {
+        TaskDispatcher.getInstance().execute(new PrivateMessageReadTask(sMsgId, peerUid, callback));
     }
 
     /**
@@ -1934,12 +1934,12 @@ public class SdkManager {
 
     /**
      * 提交消息指纹任务
-     * @param dialogId 对话ID
+     * @param chatId 对话ID
      * @param fp 消息指纹
      * @param callback 回调接口
      */
-    public void submitMessageFpTask(String dialogId, String fp, MessageFpCallback callback) {
-        TaskDispatcher.getInstance().execute(new MessageFpTask(dialogId, fp, callback));
+    public void submitMessageFpTask(String chatId, String fp, MessageFpCallback callback) {
+        TaskDispatcher.getInstance().execute(new MessageFpTask(chatId, fp, callback));
     }
 
 
