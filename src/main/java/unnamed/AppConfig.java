@@ -62,22 +62,22 @@ public class AppConfig {
     }
 
     // Uses the cached send time, or the group's stored one when nothing is cached.
-    public boolean isIntervalElapsed(String str) {
+    public boolean isIntervalElapsed(String groupId) {
         // A cached value wins over the database value, so a send recorded through setLocalSendTime
         // counts even before the group row is updated.
-        Long l = this.localSendTimes.get(str);
-        if (l == null) {
-            GroupEntity groupEntityB = GroupDbManager.getInstance().getGroup(str);
+        Long lastSendTime = this.localSendTimes.get(groupId);
+        if (lastSendTime == null) {
+            GroupEntity group = GroupDbManager.getInstance().getGroup(groupId);
             // A group with no cached time and no stored row is treated as never having sent, so
             // sending is allowed.
-            if (groupEntityB == null) {
+            if (group == null) {
                 return true;
             }
-            l = groupEntityB.getLocalSendTime();
+            lastSendTime = group.getLocalSendTime();
         }
         // Strictly greater: with a 2000 ms interval, a send at t=1000 allows the next one only
         // from t=3001, not at t=3000.
-        return TimeUtil.now() - l > this.sendIntervalMs;
+        return TimeUtil.now() - lastSendTime > this.sendIntervalMs;
     }
 
     /**
@@ -100,15 +100,15 @@ public class AppConfig {
         return SPUtils.getInstance().getBoolean(buildKey("openShock", groupId), false);
     }
 
-    public void setLocalSendTime(String groupId, long j) {
-        this.localSendTimes.put(groupId, j);
+    public void setLocalSendTime(String groupId, long sendTime) {
+        this.localSendTimes.put(groupId, sendTime);
     }
 
-    public void setSendInterval(long j) {
+    public void setSendInterval(long intervalMs) {
         // Negative values are ignored and the previous interval stays; zero is accepted and lets
         // any send through after at least 1 ms.
-        if (j >= 0) {
-            this.sendIntervalMs = j;
+        if (intervalMs >= 0) {
+            this.sendIntervalMs = intervalMs;
         }
     }
 

@@ -26,10 +26,10 @@ public class ForwardErrorActivity extends BaseActivity<ActivityForwardErrorBindi
 
     @Override
     public void initView() {
-        String stringExtra = getIntent().getStringExtra("data");
+        String responsesJson = getIntent().getStringExtra("data");
         // A missing "data" extra or the JSON literal null yields a null list, which goes to the
         // adapter unchanged.
-        List<MessageForwardPreCheckApi.Response> list = (List) new Gson().fromJson(stringExtra, new TypeToken<List<MessageForwardPreCheckApi.Response>>() {
+        List<MessageForwardPreCheckApi.Response> list = (List) new Gson().fromJson(responsesJson, new TypeToken<List<MessageForwardPreCheckApi.Response>>() {
         }.getType());
         // Filled before the adapter is built. The adapter gets this same SparseArray, so later
         // puts would also reach it.
@@ -66,9 +66,9 @@ public class ForwardErrorActivity extends BaseActivity<ActivityForwardErrorBindi
      * The string must be a JSON array of MessageForwardPreCheckApi.Response objects, or the Gson
      * parse in initView fails.
      */
-    public static void start(Context context, String str) {
+    public static void start(Context context, String responsesJson) {
         Intent intent = new Intent(context, ForwardErrorActivity.class);
-        intent.putExtra("data", str);
+        intent.putExtra("data", responsesJson);
         context.startActivity(intent);
     }
 }

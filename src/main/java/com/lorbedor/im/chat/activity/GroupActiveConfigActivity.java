@@ -27,16 +27,16 @@ public class GroupActiveConfigActivity extends BaseActivity<ActivityGroupActiveC
     public void onEvent() {
     }
 
-    public static void start(Context context, long j) {
+    public static void start(Context context, long activityScore) {
         Intent intent = new Intent(context, GroupActiveConfigActivity.class);
-        intent.putExtra("activityScore", j);
+        intent.putExtra("activityScore", activityScore);
         context.startActivity(intent);
     }
 
     @Override
     public void initView() {
         // A missing extra reads as score 0.
-        long longExtra = getIntent().getLongExtra("activityScore", 0L);
+        long activityScore = getIntent().getLongExtra("activityScore", 0L);
         GroupActiveConfigurationApi.Result groupActiveConfig = AppConfig.getInstance().getGroupActiveConfig();
         setTitle(getString(R.string.chat_my_group_active_level));
         // Without a cached config only the title is set; level, tips and list stay empty.
@@ -47,12 +47,12 @@ public class GroupActiveConfigActivity extends BaseActivity<ActivityGroupActiveC
         // Picks the first level whose minScore is at most the score, so list order decides the
         // result. With minimums 500, 100, 0 and score 250 it returns index 1. The same list in
         // ascending order returns index 0.
-        int findLevelIndex = findLevelIndex(levels, longExtra);
+        int levelIndex = findLevelIndex(levels, activityScore);
         // A score below every minimum leaves the level name and score text unchanged.
-        if (findLevelIndex >= 0) {
-            String alias = levels.get(findLevelIndex).getAlias();
+        if (levelIndex >= 0) {
+            String alias = levels.get(levelIndex).getAlias();
             mBinding.tvLevelName.setText(alias);
-            mBinding.tvLevelNumber.setText(StringUtils.getString(R.string.chat_my_group_active_level_score, Long.valueOf(longExtra)));
+            mBinding.tvLevelNumber.setText(StringUtils.getString(R.string.chat_my_group_active_level_score, Long.valueOf(activityScore)));
         }
         // getActions() must not be null, and no actionType may be null, or this throws. Unknown
         // types are skipped, and a repeated type overwrites the earlier text.
@@ -75,14 +75,14 @@ public class GroupActiveConfigActivity extends BaseActivity<ActivityGroupActiveC
     }
 
     // Index of the first level whose minimum score the given score reaches, or -1.
-    public int findLevelIndex(List<GroupActiveConfigurationApi.Result.LevelsDTO> list, long j) {
-        if (list == null) {
+    public int findLevelIndex(List<GroupActiveConfigurationApi.Result.LevelsDTO> levels, long score) {
+        if (levels == null) {
             return -1;
         }
         // Relies on list order; see the worked example in initView.
-        for (int i = 0; i < list.size(); i++) {
-            GroupActiveConfigurationApi.Result.LevelsDTO levelsDTO = list.get(i);
-            if (levelsDTO.getMinScore() <= j) {
+        for (int i = 0; i < levels.size(); i++) {
+            GroupActiveConfigurationApi.Result.LevelsDTO levelsDTO = levels.get(i);
+            if (levelsDTO.getMinScore() <= score) {
                 return i;
             }
         }

@@ -32,9 +32,9 @@ public class GroupApplyListActivity extends BaseActivity<ActivityGroupAidBinding
         context.startActivity(new Intent(context, GroupApplyListActivity.class));
     }
 
-    public static void startWithGroupId(Context context, String str) {
+    public static void startWithGroupId(Context context, String groupId) {
         Intent intent = new Intent(context, GroupApplyListActivity.class);
-        intent.putExtra("groupId", str);
+        intent.putExtra("groupId", groupId);
         context.startActivity(intent);
     }
 
@@ -47,14 +47,14 @@ public class GroupApplyListActivity extends BaseActivity<ActivityGroupAidBinding
         if (!TextUtils.isEmpty(this.groupId)) {
             setTitle(getString(R.string.group_apply_list_title));
         }
-        final String[] stringArray = getResources().getStringArray(R.array.group_aid_tab);
-        this.pageAdapter = new GroupAidPageAdapter(this, stringArray, this.groupId);
+        final String[] tabTitles = getResources().getStringArray(R.array.group_aid_tab);
+        this.pageAdapter = new GroupAidPageAdapter(this, tabTitles, this.groupId);
         mBinding.groupAidVp.setAdapter(this.pageAdapter);
-        // Tab labels and adapter pages use the same array, so each position i has a label.
+        // Tab labels and adapter pages use the same array, so each position has a label.
         new TabLayoutMediator(mBinding.groupAidTab, mBinding.groupAidVp, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
-            public void onConfigureTab(@NonNull TabLayout.Tab tab, int i) {
-                tab.setText(stringArray[i]);
+            public void onConfigureTab(@NonNull TabLayout.Tab tab, int position) {
+                tab.setText(tabTitles[position]);
             }
         }).attach();
         mBinding.groupAidTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -72,19 +72,19 @@ public class GroupApplyListActivity extends BaseActivity<ActivityGroupAidBinding
                 GroupApplyListActivity.this.applyTabBold(tab, false);
             }
         });
-        String str = stringArray[0];
-        SpannableString spannableString = new SpannableString(str);
-        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, str.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        String firstTitle = tabTitles[0];
+        SpannableString spannableString = new SpannableString(firstTitle);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, firstTitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         mBinding.groupAidTab.getTabAt(0).setText(spannableString);
     }
 
-    public final void applyTabBold(TabLayout.Tab tab, boolean z) {
+    public final void applyTabBold(TabLayout.Tab tab, boolean bold) {
         // Rebuilds from plain text, which drops any earlier span. The tab must have text, or
         // toString() throws.
-        String trim = tab.getText().toString().trim();
-        SpannableString spannableString = new SpannableString(trim);
+        String text = tab.getText().toString().trim();
+        SpannableString spannableString = new SpannableString(text);
         // Typeface.NORMAL removes the bold style.
-        spannableString.setSpan(new StyleSpan(z ? Typeface.BOLD : Typeface.NORMAL), 0, trim.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new StyleSpan(bold ? Typeface.BOLD : Typeface.NORMAL), 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         tab.setText(spannableString);
     }
 }

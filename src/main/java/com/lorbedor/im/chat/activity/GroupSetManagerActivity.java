@@ -42,10 +42,10 @@ public class GroupSetManagerActivity extends BaseActivity<ActivityGroupSetManage
      * The role value 2 is the only one that reveals the change-master row; any other value,
      * including the default 0, hides it.
      */
-    public static void start(Context context, String str, int i) {
+    public static void start(Context context, String chatId, int groupRole) {
         Intent intent = new Intent(context, GroupSetManagerActivity.class);
-        intent.putExtra("chatId", str);
-        intent.putExtra("groupRole", i);
+        intent.putExtra("chatId", chatId);
+        intent.putExtra("groupRole", groupRole);
         context.startActivity(intent);
     }
 
@@ -75,16 +75,16 @@ public class GroupSetManagerActivity extends BaseActivity<ActivityGroupSetManage
      * Sends a single-member removal (the false flag) for this chat; both the success and the
      * failure result are ignored, so the list is not re-fetched.
      */
-    public final void removeAdminUser(String str) {
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(str);
-        SdkManager.getInstance().setGroupAdmins(this.chatId, arrayList, false, new ResultCallback() {
+    public final void removeAdminUser(String adminUid) {
+        ArrayList<String> adminUids = new ArrayList();
+        adminUids.add(adminUid);
+        SdkManager.getInstance().setGroupAdmins(this.chatId, adminUids, false, new ResultCallback() {
             @Override
             public void onSuccess() {
             }
 
             @Override
-            public void onFail(int i, String str2) {
+            public void onFail(int code, String msg) {
             }
         });
     }
@@ -95,13 +95,13 @@ public class GroupSetManagerActivity extends BaseActivity<ActivityGroupSetManage
     public final void loadGroupMembers() {
         SdkManager.getInstance().getGroupAdmins(this.chatId, new GroupMembersCallback() {
             @Override
-            public void onSuccess(List<GroupMember> list) {
-                GroupSetManagerActivity.this.groupMembers = list;
+            public void onSuccess(List<GroupMember> members) {
+                GroupSetManagerActivity.this.groupMembers = members;
                 GroupSetManagerActivity.this.refreshAdminList();
             }
 
             @Override
-            public void onFail(int i, String str) {
+            public void onFail(int code, String msg) {
             }
         });
     }
@@ -137,9 +137,9 @@ public class GroupSetManagerActivity extends BaseActivity<ActivityGroupSetManage
     public void initView() {
         setTitle(getString(R.string.group_manager_set_manager));
         this.chatId = getIntent().getStringExtra("chatId");
-        int intExtra = getIntent().getIntExtra("groupRole", 0);
-        this.groupRole = intExtra;
-        if (intExtra == 2) {
+        int groupRole = getIntent().getIntExtra("groupRole", 0);
+        this.groupRole = groupRole;
+        if (groupRole == 2) {
             mBinding.groupChangeMasterLayout.setVisibility(View.VISIBLE);
         } else {
             mBinding.groupChangeMasterLayout.setVisibility(View.GONE);
@@ -148,11 +148,11 @@ public class GroupSetManagerActivity extends BaseActivity<ActivityGroupSetManage
         mBinding.adminRv.setLayoutManager(linearLayoutManager);
         AdminAdapter adminAdapter = new AdminAdapter(this, R.layout.item_admin, new AdminAdapter.OnRemoveAdminListener() {
             @Override
-            public void onRemove(String str) {
+            public void onRemove(String userUid) {
                 // The layout is refreshed before the server call, so the screen updates at once
                 // whether or not the removal later succeeds.
                 GroupSetManagerActivity.this.updateAdminLayout();
-                GroupSetManagerActivity.this.removeAdminUser(str);
+                GroupSetManagerActivity.this.removeAdminUser(userUid);
             }
         });
         this.adminAdapter = adminAdapter;
@@ -160,10 +160,10 @@ public class GroupSetManagerActivity extends BaseActivity<ActivityGroupSetManage
     }
 
     @Override
-    public void onActivityResult(int i, int i2, @Nullable Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A cancelled picker or another request code causes no reload.
-        if (i2 == RESULT_OK && i == 104) {
+        if (resultCode == RESULT_OK && requestCode == 104) {
             loadGroupMembers();
         }
     }

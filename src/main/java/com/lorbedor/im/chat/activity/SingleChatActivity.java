@@ -53,11 +53,11 @@ public class SingleChatActivity extends ChatActivity<ActivityChatBinding> {
     public boolean friendDisabled;
     public final OnlineStatusListener onlineStatusListener = new OnlineStatusListener() {
         @Override
-        public void onOnlineStatusChanged(boolean z, String str, String str2) {
+        public void onOnlineStatusChanged(boolean isOnline, String userUid, String extra) {
             // Status pushes for other users are ignored, and a disabled friend never shows the
             // online dot.
-            if (SingleChatActivity.this.chatId.equals(str) && !SingleChatActivity.this.friendDisabled) {
-                SingleChatActivity.this.onlineIv.setVisibility(z ? View.VISIBLE : View.GONE);
+            if (SingleChatActivity.this.chatId.equals(userUid) && !SingleChatActivity.this.friendDisabled) {
+                SingleChatActivity.this.onlineIv.setVisibility(isOnline ? View.VISIBLE : View.GONE);
                 SingleChatActivity.this.refreshFriendStatus(ContactDaoManager.getInstance().getFriend(SingleChatActivity.this.userUid, SingleChatActivity.this.chatId));
             }
         }
@@ -78,19 +78,19 @@ public class SingleChatActivity extends ChatActivity<ActivityChatBinding> {
             // Only a result that names this same chat's user updates the header; profiles opened
             // for other users, such as the logged-in user's own, change nothing here.
             if (activityResult.getResultCode() == RESULT_OK && (data = activityResult.getData()) != null) {
-                String stringExtra = data.getStringExtra("userId");
-                if (TextUtils.isEmpty(stringExtra) || !SingleChatActivity.this.chatId.equals(stringExtra)) {
+                String userId = data.getStringExtra("userId");
+                if (TextUtils.isEmpty(userId) || !SingleChatActivity.this.chatId.equals(userId)) {
                     return;
                 }
-                String stringExtra2 = data.getStringExtra("avatar");
-                SingleChatActivity.this.chatAvatar = stringExtra2;
+                String avatar = data.getStringExtra("avatar");
+                SingleChatActivity.this.chatAvatar = avatar;
                 SingleChatActivity.this.chatAdapter.setChatAvatar(SingleChatActivity.this.chatAvatar);
-                String stringExtra3 = data.getStringExtra("nickOrRemark");
-                SingleChatActivity.this.chatName = stringExtra3;
+                String nickOrRemark = data.getStringExtra("nickOrRemark");
+                SingleChatActivity.this.chatName = nickOrRemark;
                 SingleChatActivity.this.chatAdapter.setChatName(SingleChatActivity.this.chatName);
-                SingleChatActivity.this.headerNicknameTv.setText(stringExtra3);
-                boolean booleanExtra = data.getBooleanExtra("isDisabled", false);
-                SingleChatActivity.this.friendDisabled = booleanExtra;
+                SingleChatActivity.this.headerNicknameTv.setText(nickOrRemark);
+                boolean isDisabled = data.getBooleanExtra("isDisabled", false);
+                SingleChatActivity.this.friendDisabled = isDisabled;
                 SingleChatActivity.this.chatAdapter.setFriendDisabled(SingleChatActivity.this.friendDisabled);
                 // A full refresh is needed because the avatar, name and disabled state all change
                 // how every existing row is drawn.
@@ -118,14 +118,14 @@ public class SingleChatActivity extends ChatActivity<ActivityChatBinding> {
     /**
      * An empty chat id opens nothing, since every lookup on this screen is keyed by it.
      */
-    public static void startChat(Context context, String str, String str2, String str3) {
-        if (TextUtils.isEmpty(str)) {
+    public static void startChat(Context context, String chatId, String chatName, String chatAvatar) {
+        if (TextUtils.isEmpty(chatId)) {
             return;
         }
         Intent intent = new Intent(context, SingleChatActivity.class);
-        intent.putExtra("chatId", str);
-        intent.putExtra("chatName", str2);
-        intent.putExtra("chatAvatar", str3);
+        intent.putExtra("chatId", chatId);
+        intent.putExtra("chatName", chatName);
+        intent.putExtra("chatAvatar", chatAvatar);
         context.startActivity(intent);
     }
 
@@ -133,17 +133,17 @@ public class SingleChatActivity extends ChatActivity<ActivityChatBinding> {
      * Extra fields let the chat jump to one message, located by its fp value and time once
      * messages load.
      */
-    public static void startChatAtPosition(Context context, String str, String str2, String str3, String str4, long j) {
-        if (TextUtils.isEmpty(str)) {
+    public static void startChatAtPosition(Context context, String chatId, String chatName, String chatAvatar, String positionMsgFp, long positionMsgTime) {
+        if (TextUtils.isEmpty(chatId)) {
             return;
         }
         Intent intent = new Intent(context, SingleChatActivity.class);
-        intent.putExtra("chatId", str);
-        intent.putExtra("chatName", str2);
-        intent.putExtra("chatAvatar", str3);
+        intent.putExtra("chatId", chatId);
+        intent.putExtra("chatName", chatName);
+        intent.putExtra("chatAvatar", chatAvatar);
         intent.putExtra("isComeInWithPosition", true);
-        intent.putExtra("positionMsgFp", str4);
-        intent.putExtra("positionMsgTime", j);
+        intent.putExtra("positionMsgFp", positionMsgFp);
+        intent.putExtra("positionMsgTime", positionMsgTime);
         context.startActivity(intent);
     }
 
@@ -154,10 +154,10 @@ public class SingleChatActivity extends ChatActivity<ActivityChatBinding> {
     }
 
     @Override
-    public void checkPositionMsg(boolean z) {
+    public void checkPositionMsg(boolean isFirstLoad) {
         // Jumps to the target message only when opened with a position and the reload was the full
         // one.
-        if (this.comeInWithPosition && z) {
+        if (this.comeInWithPosition && isFirstLoad) {
             locateMsg(this.positionMsgFp, this.positionMsgTime, 3);
         }
     }
@@ -168,14 +168,14 @@ public class SingleChatActivity extends ChatActivity<ActivityChatBinding> {
     }
 
     @Override
-    public void onPayPasswordChecked(boolean z) {
+    public void onPayPasswordChecked(boolean hasPayPassword) {
         // Stores the checked value under setting type 1 for this chat; the "0" argument is passed
         // as it stands.
-        ChatSettingManager.getInstance().getSettingHandler().updateSetting(1, z, this.chatId, "0");
+        ChatSettingManager.getInstance().getSettingHandler().updateSetting(1, hasPayPassword, this.chatId, "0");
     }
 
     @Override
-    public boolean interceptReceivedMsg(MsgBean msgBean, String str) {
+    public boolean interceptReceivedMsg(MsgBean msgBean, String to) {
         return false;
     }
 
@@ -214,11 +214,11 @@ public class SingleChatActivity extends ChatActivity<ActivityChatBinding> {
     }
 
     @Override
-    public void startMediaCall(boolean z) {
+    public void startMediaCall(boolean isVideo) {
         if (this.friendDisabled) {
             ToastHelper.showText(StringUtils.getString(R.string.member_user_disabled));
         } else {
-            ChatActionManager.getInstance().start(this.chatId, this.chatName, this.chatAvatar, z);
+            ChatActionManager.getInstance().start(this.chatId, this.chatName, this.chatAvatar, isVideo);
         }
     }
 

@@ -61,22 +61,22 @@ public class SingleChatManageActivity extends BaseActivity<ActivitySingleChatMan
      * Does not set "isFileHelper", so initView reads it as false and the full settings layout
      * shows.
      */
-    public static Intent createIntent(Context context, String str, String str2, String str3, boolean z) {
+    public static Intent createIntent(Context context, String chatId, String nickName, String avatar, boolean isDisabled) {
         Intent intent = new Intent(context, SingleChatManageActivity.class);
-        intent.putExtra("chatId", str);
-        intent.putExtra("nickName", str2);
-        intent.putExtra("avatar", str3);
-        intent.putExtra("isDisabled", z);
+        intent.putExtra("chatId", chatId);
+        intent.putExtra("nickName", nickName);
+        intent.putExtra("avatar", avatar);
+        intent.putExtra("isDisabled", isDisabled);
         return intent;
     }
 
-    public static Intent createIntentWithFileHelper(Context context, String str, String str2, String str3, boolean z, boolean z2) {
+    public static Intent createIntentWithFileHelper(Context context, String chatId, String nickName, String avatar, boolean isDisabled, boolean isFileHelper) {
         Intent intent = new Intent(context, SingleChatManageActivity.class);
-        intent.putExtra("chatId", str);
-        intent.putExtra("nickName", str2);
-        intent.putExtra("avatar", str3);
-        intent.putExtra("isDisabled", z);
-        intent.putExtra("isFileHelper", z2);
+        intent.putExtra("chatId", chatId);
+        intent.putExtra("nickName", nickName);
+        intent.putExtra("avatar", avatar);
+        intent.putExtra("isDisabled", isDisabled);
+        intent.putExtra("isFileHelper", isFileHelper);
         return intent;
     }
 
@@ -184,8 +184,8 @@ public class SingleChatManageActivity extends BaseActivity<ActivitySingleChatMan
 
                         // Reads the stored row rather than httpData, so a null data field still
                         // shows whatever is stored.
-                        ContactEntity contactEntity1 = ContactDaoManager.getInstance().getFriend(userUid, chatId);
-                        bindContact(contactEntity1);
+                        ContactEntity storedContact = ContactDaoManager.getInstance().getFriend(userUid, chatId);
+                        bindContact(storedContact);
                     }
 
                     @Override
@@ -220,8 +220,8 @@ public class SingleChatManageActivity extends BaseActivity<ActivitySingleChatMan
     public final void attachNoPromtListener() {
         mBinding.singleNoPromt.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(SwitchButton switchButton, boolean z) {
-                updateNoPromt(z);
+            public void onCheckedChanged(SwitchButton switchButton, boolean noPrompt) {
+                updateNoPromt(noPrompt);
             }
         });
     }
@@ -229,8 +229,8 @@ public class SingleChatManageActivity extends BaseActivity<ActivitySingleChatMan
     public final void attachTopSwitchListener() {
         mBinding.singleTopSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(SwitchButton switchButton, boolean z) {
-                updateTop(z);
+            public void onCheckedChanged(SwitchButton switchButton, boolean pinned) {
+                updateTop(pinned);
             }
         });
     }
@@ -238,27 +238,27 @@ public class SingleChatManageActivity extends BaseActivity<ActivitySingleChatMan
     /**
      * Pins or unpins on the SDK first; the stored contact and conversation change only on success.
      */
-    public final void updateTop(boolean z) {
+    public final void updateTop(boolean pinned) {
         showLoadingDialog("");
 
-        SdkManager.getInstance().setConversationPinned(chatId, z, new ConversationCallback() {
+        SdkManager.getInstance().setConversationPinned(chatId, pinned, new ConversationCallback() {
             @Override
             public void onSuccess(ConversationEntity conversationEntity) {
-                ContactDaoManager.getInstance().updateMsgTop(userUid, chatId, z ? 1 : 0);
+                ContactDaoManager.getInstance().updateMsgTop(userUid, chatId, pinned ? 1 : 0);
                 hideDialog();
                 ConversationDao.updateConversation(conversationEntity);
             }
 
             @Override
-            public void onFail(int i10, String str) {
+            public void onFail(int code, String msg) {
                 hideDialog();
 
-                String errorMsg = ErrorCodeMapper.getInstance().getMessage(i10, str);
+                String errorMsg = ErrorCodeMapper.getInstance().getMessage(code, msg);
                 ToastHelper.show(errorMsg);
 
                 // Revert the switch without triggering another request
                 clearTopSwitchListener();
-                mBinding.singleTopSwitch.setChecked(!z);
+                mBinding.singleTopSwitch.setChecked(!pinned);
                 attachTopSwitchListener();
             }
         });
@@ -267,26 +267,26 @@ public class SingleChatManageActivity extends BaseActivity<ActivitySingleChatMan
     /**
      * Same flow as updateTop, but success only updates the stored contact flag.
      */
-    public final void updateNoPromt(boolean z) {
+    public final void updateNoPromt(boolean noPrompt) {
         showLoadingDialog("");
 
-        SdkManager.getInstance().setConversationDnd(chatId, z, new ConversationCallback() {
+        SdkManager.getInstance().setConversationDnd(chatId, noPrompt, new ConversationCallback() {
             @Override
             public void onSuccess(ConversationEntity conversationEntity) {
-                ContactDaoManager.getInstance().updateMsgNoPromt(userUid, chatId, z ? 1 : 0);
+                ContactDaoManager.getInstance().updateMsgNoPromt(userUid, chatId, noPrompt ? 1 : 0);
                 hideDialog();
             }
 
             @Override
-            public void onFail(int i10, String str) {
+            public void onFail(int code, String msg) {
                 hideDialog();
 
-                String errorMsg = ErrorCodeMapper.getInstance().getMessage(i10, str);
+                String errorMsg = ErrorCodeMapper.getInstance().getMessage(code, msg);
                 ToastHelper.show(errorMsg);
 
                 // Revert the switch without triggering another request
                 clearNoPromtListener();
-                mBinding.singleNoPromt.setChecked(!z);
+                mBinding.singleNoPromt.setChecked(!noPrompt);
                 attachNoPromtListener();
             }
         });
