@@ -501,12 +501,12 @@ public class GroupMemberDao {
 
             // Each argument wraps searchCode in %, e.g. "li" becomes "%li%", matching it anywhere
             // in the three text columns.
+            String like = "%" + searchCode + "%";
             Cursor cursor = db.query(quotedTableName(groupId)
                     , getMemberColumns()
                     , query.toString()
-                    , filterMyself ? new String[]{"%" + searchCode + "%", "%" + searchCode + "%", "%" + searchCode + "%"}
-                            : new String[]{"%" + searchCode + "%", "%" + searchCode + "%", "%" + searchCode + "%",
-                            SdkManager.getInstance().getConfig().getUserUid()}
+                    , filterMyself ? new String[]{like, like, like}
+                            : new String[]{like, like, like, SdkManager.getInstance().getConfig().getUserUid()}
                     , null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();

@@ -198,24 +198,24 @@ public class TeamMemberActivity extends BaseActivity<ActivityTeamMemberBinding> 
                                 mBinding.srl.finishLoadMore();
                             }
                         } else {
-                            if (pageNumber > 1) {
-                                pageNumber--;
-                            }
-                            mBinding.srl.finishRefresh();
-                            mBinding.srl.finishLoadMore();
+                            onMemberListFailed();
                         }
                     }
 
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
-                        if (pageNumber > 1) {
-                            pageNumber--;
-                        }
-                        mBinding.srl.finishRefresh();
-                        mBinding.srl.finishLoadMore();
+                        onMemberListFailed();
                     }
                 });
+    }
+
+    private void onMemberListFailed() {
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
+        mBinding.srl.finishRefresh();
+        mBinding.srl.finishLoadMore();
     }
 
     public final void setupTitleBar() {
