@@ -430,6 +430,9 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
 
     public Handler earHandler = null;
 
+    /** The read-status listener this screen set; cleared at destroy while it is still the SDK's. */
+    public MsgStatusListener msgStatusListener;
+
     /**
      * 软键盘显示或隐藏监听
      */
@@ -912,18 +915,15 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
                 // The diff is computed against a snapshot of the old list, so that the adapter's
                 // view of the data is the old one until dispatchUpdatesTo runs.
                 DiffUtil.DiffResult result = DiffUtil.calculateDiff(new ChatListDiffCallBack(oldList, newList), true);
-                // msgList is a CopyOnWriteArrayList, so readers never see a half-built list.
-                // However, between clear and addAll on this background thread, the UI can briefly
-                // read an empty list.
-                msgList.clear();
-                msgList.addAll(newList);
                 return new Pair<>(scrollToBottom, result);
             }
 
             @Override
             public void onSuccess(Pair<Boolean, DiffUtil.DiffResult> pair) {
-                // The diff is dispatched on the main thread after msgList already holds the new
-                // data, matching what the adapter expects for DiffUtil.
+                // msgList is replaced here on the main thread, just before the diff is dispatched,
+                // so the adapter never reads data it has not been told about.
+                msgList.clear();
+                msgList.addAll(newList);
                 pair.second.dispatchUpdatesTo(chatAdapter);
                 if (pair.first && !msgList.isEmpty()) {
                     mBinding.chatRv.scrollToPosition(msgList.size() - 1);
@@ -1460,9 +1460,14 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
 
     public final void uploadTranslateConfig() {
         TranslateEntity autoTranslateSetting = TranslateManager.getInstance().getAutoTranslateSetting(userUid, chatId);
-        // Both settings are dereferenced directly. The upload assumes both the auto setting and
-        // the chat setting exist for this user and chat.
         TranslateEntity chatTranslateSetting = TranslateManager.getInstance().getChatTranslateSetting(userUid, chatId);
+        // A side with no stored setting is sent empty, with its switch off.
+        if (autoTranslateSetting == null) {
+            autoTranslateSetting = new TranslateEntity();
+        }
+        if (chatTranslateSetting == null) {
+            chatTranslateSetting = new TranslateEntity();
+        }
         UploadTranslateConfigApi api = new UploadTranslateConfigApi();
         api.setChannel(chatTranslateSetting.getTranslateChannelCode())
                 .setChannelName(chatTranslateSetting.getTranslateChannelName())
@@ -2063,13 +2068,15 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
 
             @Override
             public void onSuccess(List<MsgBean> list) {
-                if (positionMethod == 2) {
+                if (positionMethod == 2 && !list.isEmpty()) {
                     MsgBean locateTipMsg = createLocateTipMsg();
-                    // Method 2 adds the tip row at index 1 before the list is replaced.
-                    msgList.add(1, locateTipMsg);
+                    // Method 2 adds the tip row just below the located message, which heads the
+                    // loaded list.
+                    list.add(1, locateTipMsg);
                 }
                 msgList.clear();
                 msgList.addAll(0, list);
+                chatAdapter.notifyDataSetChanged();
                 // After the list is replaced, the view scrolls to the top, where the located
                 // message now sits.
                 scrollToPosition(0, 500L);
@@ -2248,6 +2255,9 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
         sendUnreadReceipts();
         super.onDestroy();
         ImClientManager.getInstance().removeConnectStatusCallback(connectStatusCallback);
+        if (ImClientManager.getInstance().getMsgStatusListener() == msgStatusListener) {
+            ImClientManager.getInstance().setReporter(null);
+        }
         VoicePlayer.getInstance().onDestroy();
         SdkManager.getInstance().onChatExit(chatId);
         MessageEventBus.getInstance().removeSendStatusListener(sendStatusListener);
@@ -2350,7 +2360,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
             }
         });
         // 消息已读状态监听
-        SdkManager.getInstance().addMsgStatusListener(new MsgStatusListener() {
+        SdkManager.getInstance().addMsgStatusListener(msgStatusListener = new MsgStatusListener() {
             @Override
             public void onStatusChanged(String msgFp, String targetUid, int sendStatus, long sendReadCount, long sendTotalCount) {
                 // Read-status updates for other chats are ignored, using the same rule as
