@@ -96,6 +96,7 @@ import unnamed.AppConfig;
 import unnamed.CallAbilityHandler;
 import unnamed.CallAbilityManager;
 import unnamed.ConversationChangeListener;
+import unnamed.FriendConfirmedListener;
 import unnamed.AppFeatureFlags;
 import unnamed.CollectManager;
 import unnamed.ContactSyncManager;
@@ -154,6 +155,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             serviceConnected = false;
         }
     };
+    /** The listeners onEvent adds to the SDK's lists; taken off again at destroy. */
+    private ConversationChangeListener conversationListener;
+    private OnlineStatusListener onlineStatusListener;
+    private FriendConfirmedListener friendConfirmedListener;
+
     private ImClientConnectStatusCallback connectStatusCallback = new ImClientConnectStatusCallback() {
         @Override
         public void onConnecting() {
@@ -680,6 +686,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         unbindMsgPushService();
         SdkManager.getInstance().setCallAbilityHandler(null);
         ImClientManager.getInstance().removeConnectStatusCallback(connectStatusCallback);
+        ImClientManager.getInstance().removeConnectionListener(conversationListener);
+        ImClientManager.getInstance().onlineStatusListeners.remove(onlineStatusListener);
+        ImClientManager.getInstance().getConversationItems().remove(friendConfirmedListener);
     }
 
     /**
@@ -708,7 +717,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 selectTabById(i);
             }
         });
-        SdkManager.getInstance().addConversationListener(new ConversationChangeListener() {
+        SdkManager.getInstance().addConversationListener(conversationListener = new ConversationChangeListener() {
             @Override
             public void onConversationChanged(boolean b, boolean b1, boolean b2, ConversationEntity conversationEntity) {
                 // The second flag marks a user switch, so the unread listener is bound again.
@@ -741,7 +750,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 });
             }
         });
-        SdkManager.getInstance().addOnlineStatusListener(new OnlineStatusListener() {
+        SdkManager.getInstance().addOnlineStatusListener(onlineStatusListener = new OnlineStatusListener() {
             @Override
             public void onOnlineStatusChanged(boolean b, String s, String contactIPEntityJson) {//好友上线
                 LoginModel loginModel = AppConfig.getInstance().getLoginModel();
@@ -776,7 +785,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             }
         });
         // A request of this user accepted: the new friend is fetched and stored, and the contact list reloads.
-        SdkManager.getInstance().addConversationItem(uid -> ContactSyncManager.fetchFriendDetail(uid, SdkManager.getInstance().getConfig().getUid()));
+        SdkManager.getInstance().addConversationItem(friendConfirmedListener = uid -> ContactSyncManager.fetchFriendDetail(uid, SdkManager.getInstance().getConfig().getUid()));
         // A group the server announced stored: the contacts' group list syncs.
         SdkManager.getInstance().messageListener = () -> ContactTabGroupFragment.syncGroupList(SdkManager.getInstance().getConfig().getUid());
 
