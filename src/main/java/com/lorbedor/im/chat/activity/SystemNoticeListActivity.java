@@ -76,6 +76,13 @@ public class SystemNoticeListActivity extends BaseActivity<ActivityGroupSendList
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the history listener and the receiver registered for this chat id.
+        SdkManager.getInstance().removeChat(chatId);
+    }
+
+    @Override
     public void onEvent() {
         click(mTvRightSubTitle, this::onRightTvClick);
 

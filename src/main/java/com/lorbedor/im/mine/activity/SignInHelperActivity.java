@@ -78,6 +78,13 @@ public class SignInHelperActivity extends BaseActivity<ActivityGroupSendListBind
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the history listener and the receiver registered for this chat id.
+        SdkManager.getInstance().removeChat(groupId);
+    }
+
+    @Override
     public void onEvent() {
         // 下拉刷新
         mBinding.refreshLayout.setOnRefreshListener(this::onRefresh);
