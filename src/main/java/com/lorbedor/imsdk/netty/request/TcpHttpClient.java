@@ -1631,7 +1631,13 @@ public class TcpHttpClient {
                 ImLogger.i(TAG, "等待中的请求处理成功: " + pendingRequest.requestId);
 
             } catch (Exception e) {
-                // 失败的请求保留在等待队列中
+                // 失败的请求保留在等待队列中; a server answer with an error code is handed to the
+                // caller as it came, as the 408 of the timeout task is.
+                if (e.getCause() instanceof FailHttpCodeException && waitingRequests.remove(pendingRequest.requestId) != null) {
+                    FailHttpCodeException codeException = (FailHttpCodeException) e.getCause();
+                    pendingRequest.future.setResponse(ResponseMessage.newBuilder()
+                            .setStatus(codeException.getCode()).setBody(codeException.getMsg()).build());
+                }
                 ImLogger.e(TAG, "处理等待中的请求失败: " + pendingRequest.requestId + ", e= " + e);
             }
         }
