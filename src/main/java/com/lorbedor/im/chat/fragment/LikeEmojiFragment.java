@@ -102,13 +102,14 @@ public class LikeEmojiFragment extends BaseFragment<FragmentStickersPackageBindi
      */
     public final void applyDiffList(List<StickersBean> newList) {
         ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<DiffUtil.DiffResult>() {
+            private final List<StickersBean> addList = new ArrayList<>();
+
             @Override
             public DiffUtil.DiffResult doInBackground() {
                 // A snapshot copy, so the diff compares against the state before the appends
                 // below.
                 List<StickersBean> oldData = new CopyOnWriteArrayList<>(adapter.getData());
                 DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new MyLikeEmojiListDiffCallBack(oldData, newList), true);
-                List<StickersBean> addList = new ArrayList<>();
                 for (int i = 0; i < newList.size(); i++) {
                     StickersBean stickersBean = newList.get(i);
                     // Relies on StickersBean equality, so an item equal to one already shown is
@@ -117,24 +118,21 @@ public class LikeEmojiFragment extends BaseFragment<FragmentStickersPackageBindi
                         addList.add(stickersBean);
                     }
                 }
-                // Removes the type items before re-adding them, so they stay last and appear only
-                // once.
-                if (adapter.getData().contains(typeOneItem)) {
-                    adapter.getData().remove(typeOneItem);
-                    adapter.getData().remove(typeTwoItem);
-                }
-
                 addList.add(typeOneItem);
                 addList.add(typeTwoItem);
-
-                // This changes the adapter's backing list on the IO thread; the views are told
-                // about it in onSuccess on the main thread.
-                adapter.getData().addAll(addList);
                 return diffResult;
             }
 
             @Override
             public void onSuccess(DiffUtil.DiffResult result) {
+                // The adapter's backing list is changed here on the main thread, where the grid
+                // reads it. The type items are removed before being re-added, so they stay last
+                // and appear only once.
+                if (adapter.getData().contains(typeOneItem)) {
+                    adapter.getData().remove(typeOneItem);
+                    adapter.getData().remove(typeTwoItem);
+                }
+                adapter.getData().addAll(addList);
                 result.dispatchUpdatesTo(adapter);
                 // The full refresh runs after the diff dispatch, so the grid ends up matching the
                 // data whatever the diff reported.
