@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.util.Arrays;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 public abstract class CommandExecutor<T> {
 
@@ -28,10 +30,6 @@ public abstract class CommandExecutor<T> {
             DebugLog.log(tag, "[command]:"+command);
 
             process = exec2(command);
-            // Blocks until the process exits, and only then reads its output.
-            int status = process.waitFor();
-
-            DebugLog.log(tag, "[status]: " + status);
 
             String result = "";
             String error = "";
@@ -42,10 +40,15 @@ public abstract class CommandExecutor<T> {
             BufferedInputStream errorBufferd = new BufferedInputStream(errorStream);
 
             try {
+                // Stderr is drained on its own thread while stdout is read, so that neither pipe
+                // fills up and blocks the process; the exit is awaited once both are read.
+                FutureTask<String> errorRead = new FutureTask<>(() -> readStream(errorBufferd));
+                new Thread(errorRead, tag).start();
                 result = readStream(inputBufferd);
-                // Stdout is read to the end before stderr.
-                error = readStream(errorBufferd);
-            } catch (IOException e) {
+                error = errorRead.get();
+                int status = process.waitFor();
+                DebugLog.log(tag, "[status]: " + status);
+            } catch (IOException | ExecutionException e) {
                 if (DebugLog.enabled) e.printStackTrace();
             } finally {
                 // Runs even when reading fails. onOutput then receives "", or null if stderr
