@@ -272,8 +272,9 @@ public class ConnectConfigManager {
             }
             return "US";
         } catch (Exception e) {
+            // No IP region: the caller falls back to the system language.
             LogHelper.e(TAG, "detectRegion by ip failed, e=" + e);
-            return "US";
+            return null;
         }
     }
 
