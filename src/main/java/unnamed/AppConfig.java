@@ -772,7 +772,7 @@ public class AppConfig {
 
     /**
      * "true" when ordinary members of a private group may open other members' profiles from the
-     * group chat; stored with the other role settings, "false" until set.
+     * group chat. No role setting carries it, so it stays "false".
      */
     public String getPrivateChatUnlimitedFlag() {
         return SPUtils.getInstance().getString("privateChatUnlimited", "false");

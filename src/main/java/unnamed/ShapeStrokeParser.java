@@ -5,7 +5,7 @@ import com.airbnb.lottie.model.content.GradientType;
 import com.airbnb.lottie.model.content.ShapeStroke;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
-import java.io.EOFException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -21,7 +21,7 @@ public class ShapeStrokeParser {
   public static final JsonReader.Options NAME_VALUE_NAMES = JsonReader.Options.of("n", "v");
 
   public static GradientStroke parse(
-      JsonReader reader, LottieComposition composition) throws EOFException, JsonFormatException {
+      JsonReader reader, LottieComposition composition) throws IOException, JsonFormatException {
     List<AnimatableFloatValue> animatableDashes = new ArrayList<>();
 
     String name = null;

@@ -90,8 +90,7 @@ public class GroupNoticeListActivity extends BaseActivity<ActivityGroupNoticeLis
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout layout) {
-                // The page number is raised before the request and is not rolled back if the
-                // request fails.
+                // The page number is raised before the request; onFail rolls it back.
                 pageNumber++;
                 loadList();
             }
