@@ -20,6 +20,7 @@ import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import stubserver.BootRoutes;
 import stubserver.StubServer;
@@ -98,5 +99,17 @@ public class ConnectConfigRaceTest {
         boolean probedAgain = probed.size() == 1 && probed.get(0).getLastUpdateTime() > 0;
         ConnectConfigManager.getInstance().stopNetworkQualityDetection();
         assertTrue("the IM server probed after the restart", probedAgain);
+    }
+
+    @Test
+    public void aRegionTheNetworkCantTellIsTakenFromTheSystemLanguage() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
+        try {
+            // The test device has no mobile network to tell the region from.
+            assertEquals("CN", ConnectConfigManager.getInstance().detectRegion());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }

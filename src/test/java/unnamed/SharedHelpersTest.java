@@ -10,12 +10,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class SharedHelpersTest {
@@ -48,5 +53,32 @@ public class SharedHelpersTest {
         assertTrue(Math.abs(TimeUtil.currentTimeMillis() - System.currentTimeMillis() - 3_600_000L) < 5_000L);
         assertEquals("1:01:05", TimeUtil.formatDuration(3665));
         assertEquals("00:59", TimeUtil.formatDuration(59));
+    }
+
+    @Test
+    public void aCommandWithMoreOutputThanAPipeHoldsRunsToItsEnd() throws Exception {
+        File script = File.createTempFile("output", ".sh");
+        try (FileWriter w = new FileWriter(script)) {
+            w.write("head -c 200000 /dev/zero | tr '\\0' o\nhead -c 200000 /dev/zero | tr '\\0' e >&2\n");
+        }
+        List<String> errors = new ArrayList<>();
+        CommandExecutor<Void> executor = new CommandExecutor<Void>() {
+            @Override
+            public void onOutput(String output) {
+                errors.add(output);
+            }
+        };
+        ExecutorService runner = Executors.newSingleThreadExecutor();
+        try {
+            String output = runner.submit(() -> executor.run("sh " + script.getPath())).get(20, TimeUnit.SECONDS);
+            assertEquals(200000, output.length());
+            assertEquals(200000, errors.get(0).length());
+        } finally {
+            if (executor.process != null) {
+                executor.process.destroy();
+            }
+            runner.shutdownNow();
+            script.delete();
+        }
     }
 }
