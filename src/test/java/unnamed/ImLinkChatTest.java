@@ -14,6 +14,7 @@ import com.lorbedor.imsdk.netty.model.MsgBean;
 import com.lorbedor.imsdk.netty.model.TextMsgContent;
 import com.lorbedor.imsdk.netty.request.TcpHttpClient;
 import com.lorbedor.imsdk.proto.message.IMMessage;
+import com.lorbedor.imsdk.proto.message.ResponseMessage;
 import com.lorbedor.imsdk.racing.model.NodeInfo;
 
 import io.netty.channel.EventLoopGroup;
@@ -32,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubserver.CollectRoutes;
 import stubserver.ImTcpServer;
+import stubserver.StubServer;
 
 /**
  * The app's IM link (ImClientBootstrap / NettyTcpClient with its handlers, the message store)
@@ -167,6 +170,33 @@ public class ImLinkChatTest {
         Thread.sleep(2000);
 
         assertEquals(404, TcpHttpClient.getResponse(requestId).getStatus());
+    }
+
+    @Test
+    public void aRequestResentAfterTheLinkReturnsGetsTheServersErrorNotATimeout() throws Exception {
+        connectAppAsA();
+        await("the link up", () -> SdkManager.getInstance().isTcpConnected());
+        StubServer http = StubServer.start(0);
+        CollectRoutes.install(http, sMsgId -> null);
+        int port = server.port();
+        server.stop();
+        await("the link down", () -> !SdkManager.getInstance().isTcpConnected());
+        TcpHttpClient.setTimeout(10_000);
+        try {
+            long asked = System.currentTimeMillis();
+            // Waits for the link; once it is back, the collect route answers a page size that is no number with 500.
+            String requestId = TcpHttpClient.sendHttpRequestAsync("POST", "/biz/collect/pageList",
+                    "{\"userUid\":\"" + A + "\",\"pageSize\":\"x\",\"pageNumber\":\"1\"}", null, new HashMap<>());
+            server = ImTcpServer.start(port).forwardRequestsTo(http.address());
+            server.registerUser(A, "token-a");
+
+            ResponseMessage answer = TcpHttpClient.getResponse(requestId);
+            assertEquals(500, answer.getStatus());
+            assertTrue(System.currentTimeMillis() - asked < 10_000);
+        } finally {
+            TcpHttpClient.setTimeout(15_000);
+            http.stop();
+        }
     }
 
     // ------------------------------------------------------------------ helpers

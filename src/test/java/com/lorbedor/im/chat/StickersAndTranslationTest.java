@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lorbedor.base.http.api.UserInfoApi;
 import com.lorbedor.base.http.model.LoginModel;
@@ -26,6 +27,7 @@ import com.lorbedor.base.translate.TranslateManager;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.ImPeer;
 import com.lorbedor.im.SplashActivity;
+import com.lorbedor.im.chat.bean.StickersBean;
 import com.lorbedor.im.chat.fragment.LikeEmojiFragment;
 import com.lorbedor.im.chat.fragment.StickersMallFragment;
 import com.lorbedor.imsdk.contact.db.ContactDaoManager;
@@ -46,6 +48,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import io.netty.channel.nio.NioEventLoopGroup;
@@ -177,6 +183,38 @@ public class StickersAndTranslationTest {
 
         RecyclerView list = liked.getView().findViewById(R.id.rv);
         await("liked listed", () -> holder(list, 1) != null && "set-2-2".equals(liked.adapter.getItem(1).getStickersKey()));
+    }
+
+    @Test
+    public void aCollectionDiffChangesTheLikedPanelsListOnlyOnTheMainThread() throws Exception {
+        String[] bob = standIn.accounts.addSignedInAccount("bob", "secret1");
+        signIn("alice");
+        Activity chat = openChat(bob[0]);
+        chat.findViewById(R.id.chat_bar_stickers_iv).performClick();
+        ShadowLooper.idleMainLooper();
+        LikeEmojiFragment liked = (LikeEmojiFragment) ((FragmentActivity) chat).getSupportFragmentManager()
+                .findFragmentById(R.id.chat_bar_stickers_panel);
+        await("panel loaded", () -> liked.adapter.getData().size() == 3);
+        ThreadPoolExecutor io = (ThreadPoolExecutor) ThreadUtils.getIoPool();
+        await("all quiet", () -> AppStart.idle(io) && ShadowLooper.shadowMainLooper().isIdle());
+        List<StickersBean> shown = new ArrayList<>(liked.adapter.getData());
+        StickersBean sticker = new StickersBean();
+        sticker.setId("s1");
+        sticker.setStickersKey("set-1-1");
+        long done = io.getCompletedTaskCount();
+
+        liked.applyDiffList(Collections.singletonList(sticker));
+        // The IO half done, the main looper not run.
+        long end = System.currentTimeMillis() + 40_000;
+        while (io.getCompletedTaskCount() == done || !AppStart.idle(io)) {
+            assertTrue("timed out: the diff computed", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        assertEquals(shown, liked.adapter.getData());
+
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, liked.adapter.getData().size());
+        assertEquals("set-1-1", liked.adapter.getItem(1).getStickersKey());
     }
 
     /** The chat's sticker search (over the liked panel) asked for name; its results once one shows. */
