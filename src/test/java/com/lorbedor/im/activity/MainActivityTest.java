@@ -20,6 +20,7 @@ import com.lorbedor.base.http.model.LoginModel;
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.ImPeer;
 import com.lorbedor.im.SplashActivity;
+import com.lorbedor.imsdk.netty.im.utils.CallbackUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,14 +28,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import io.netty.channel.nio.NioEventLoopGroup;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StandIn;
 import unnamed.AppConfig;
+import unnamed.ImClientManager;
+import unnamed.OnlineStatusListener;
+import unnamed.OnlineStatusNotifier;
 
 import ystx.pauqfbnyn.pqzvfdfoxt.R;
 
@@ -42,7 +49,8 @@ import ystx.pauqfbnyn.pqzvfdfoxt.R;
  * A logged-in start refreshes the token and asks for the main screen by its class name; opened,
  * it signs the IM link in, shows the conversation tab (messages tab checked) listing a chat whose
  * message arrived while the user was offline, with its last message and unread count, which opening
- * the chat clears; the contacts and mine tabs open from the navigation.
+ * the chat clears; the contacts and mine tabs open from the navigation. A recreated main screen
+ * reports a friend's status change once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -119,6 +127,31 @@ public class MainActivityTest {
         Fragment mine = main.getSupportFragmentManager().findFragmentByTag("com.lorbedor.im.fragment.MineFragment");
         assertTrue(mine.isVisible());
         assertFalse(contacts.isVisible());
+    }
+
+    @Test
+    public void aFriendComingOnlineIsReportedOnceAfterTheMainScreenIsRecreated() throws Exception {
+        String alice = AppStart.signIn(standIn, "alice", "secret-alice");
+        String bob = standIn.accounts.addSignedInAccount("bob", "secret-bob")[0];
+        AppStart.plainContactStore(alice);
+        // A fresh process: no main screen of an earlier test listens.
+        ImClientManager.getInstance().onlineStatusListeners.clear();
+        Intent next = AppStart.next(Robolectric.buildActivity(SplashActivity.class).setup().get(), 30);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        AppStart.await("the IM link up", () -> standIn.im.isOnline(alice));
+        main.recreate();
+        ShadowLooper.idleMainLooper();
+
+        List<String> heard = new ArrayList<>();
+        OnlineStatusListener listener = (online, uid, extra) -> heard.add(uid + (online ? " online" : " offline"));
+        OnlineStatusNotifier.getInstance().addListener(listener);
+        try {
+            CallbackUtils.updateOnlineStatus(true, bob, "{\"ip\":\"10.0.0.2\",\"area\":\"Lisbon\"}");
+            AppStart.await("bob's status reported", () -> !heard.isEmpty());
+            assertEquals(List.of(bob + " online"), heard);
+        } finally {
+            OnlineStatusNotifier.getInstance().removeListener(listener);
+        }
     }
 
     /** The unread count the row showing [text] shows ("" when it shows none); null without such a row. */

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static com.lorbedor.im.AppStart.await;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorbedor.im.AppStart;
 import com.lorbedor.im.chat.R;
 import com.lorbedor.im.chat.activity.SingleChatActivity;
+import com.lorbedor.im.chat.activity.SystemNoticeListActivity;
 import com.lorbedor.imsdk.db.greendao.ConversationEntity;
 import com.lorbedor.imsdk.netty.model.MsgBean;
 
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -32,12 +37,15 @@ import unnamed.ChatMessageManager;
 import unnamed.ConversationCallback;
 import unnamed.ConversationManager;
 import unnamed.PendingTask;
+import unnamed.PushManager2;
 import unnamed.SdkManager;
+import unnamed.TimeUtil;
 import unnamed.VibratorUtil;
 
 /**
  * Message notifications: a message reaching the app in the background vibrates as the system
- * settings say (all on for a new user), none in a muted chat.
+ * settings say (all on for a new user), none in a muted chat; in the foreground a system notice
+ * vibrates once its notice list is closed again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageNotificationTest {
@@ -62,6 +70,35 @@ public class MessageNotificationTest {
     @Test
     public void anAnswerInAMutedChatPlaysNothing() throws Exception {
         assertEquals(0L, answerInTheBackground(true));
+    }
+
+    @Test
+    public void aSystemNoticeAfterTheNoticeListIsClosedVibratesAsForAChatNotOpen() throws Exception {
+        String alice = AppStart.signIn(standIn, "alice", "secret-alice");
+        Activity main = AppStart.startLoggedIn(standIn, alice);
+        RecyclerView list = main.findViewById(ystx.pauqfbnyn.pqzvfdfoxt.R.id.fragment_conversation_rv);
+        pushNotice(alice, "Maintenance tonight");
+        await("the notice listed", () -> AppStart.itemShowing(list, "Maintenance tonight") != null);
+        AppStart.itemShowing(list, "Maintenance tonight").findViewById(ystx.pauqfbnyn.pqzvfdfoxt.R.id.ll_content).performClick();
+        Intent opened = AppStart.next(main, 5);
+        assertEquals(SystemNoticeListActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<SystemNoticeListActivity> notices = Robolectric.buildActivity(SystemNoticeListActivity.class, opened).setup();
+        AppStart.awaitHistoryShown();
+        notices.get().finish();
+        notices.pause().stop().destroy();
+
+        await("the notice sound free to play again", () -> TimeUtil.now() - PushManager2.getInstance().lastPlayTime.get() >= 2000);
+        pushNotice(alice, "Maintenance over");
+        await("the new notice listed", () -> AppStart.itemShowing(list, "Maintenance over") != null);
+        synchronized (PendingTask.class) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(600L, shadowOf(VibratorUtil.getVibrator()).getMilliseconds());
+    }
+
+    /** The operator's push of a system notice to uid. */
+    private void pushNotice(String uid, String title) throws Exception {
+        AppStart.post(standIn, "/biz/message/pushMsg", "{\"toUid\":\"" + uid + "\",\"title\":\"" + title + "\",\"notice\":\"details\"}");
     }
 
     /**
