@@ -2399,8 +2399,9 @@ public class SdkManager {
         return getMessageById(chatId, sMsgId);
     }
 
-    public List<MsgBean> getMsgsSince(String peerUid, String chatId, long startTime) {
-        return getMessagesSince(peerUid, chatId, startTime);
+    /** The chat's messages from the one with msgFp, which was stored at msgTime, up to now. */
+    public List<MsgBean> getMsgsSince(String chatId, String msgFp, long msgTime) {
+        return getMessagesSince(chatId, null, msgTime);
     }
 
     /** The chat's images and videos, oldest first; senders (empty: all) filters by sender uid. */
