@@ -2,6 +2,7 @@ package com.lorbedor.im.chat;
 
 import static com.lorbedor.im.AppStart.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -57,6 +58,7 @@ import java.util.concurrent.TimeUnit;
 import io.netty.channel.nio.NioEventLoopGroup;
 
 import stubserver.StandIn;
+import stubserver.StubServer;
 import unnamed.AppConfig;
 import unnamed.ChatMessageManager;
 import unnamed.SdkManager;
@@ -321,6 +323,30 @@ public class StickersAndTranslationTest {
         await("the setting taken", () -> TranslateManager.getInstance().getAutoTranslateSetting(bob, alice[0]) != null);
         peer.send(ImPeer.text(alice[0], bob, "hello"));
         await("translation shown", () -> AppStart.itemShowing((RecyclerView) list, "[fr] hello") != null);
+    }
+
+    @Test
+    public void aTranslationStoppedForWantOfBalanceInAChatWithNoSendSettingKeepsTheChatOpen() throws Exception {
+        String[] alice = standIn.accounts.addSignedInAccount("alice", "secret1");
+        String[] bob = standIn.accounts.addSignedInAccount("bob", "secret1");
+        // Bob's default (receive in French), set on another device: the chat takes it on its first translation.
+        AppStart.post(standIn, "/biz/userTranslateDefault/upload", "{\"userUid\":\"" + bob[0] + "\",\"receiveChannel\":\"plain\","
+                + "\"receiveChannelName\":\"Plain\",\"receiveTargetLang\":\"fr\",\"receiveTargetLangName\":\"French\"}");
+        signIn("bob", bob);
+        Activity chat = openChat(alice[0]);
+        standIn.server.route("/biz/translate/translate", call -> StubServer.fail(40422, "insufficient balance"));
+        new ImPeer(standIn.im, links).open().auth(alice[0], alice[1]).send(ImPeer.text(alice[0], bob[0], "hello"));
+
+        View list = chat.findViewById(R.id.chat_rv);
+        await("hello shown", () -> text(list, "hello") != null);
+        text(list, "hello").performLongClick();
+        String translate = chat.getString(R.string.chat_menu_translate);
+        await("menu shown", () -> text(chat, translate) != null);
+        tap(text(chat, translate));
+        String tips = chat.getString(R.string.chat_translate_insufficient_tips);
+        await("told of the balance", () -> tips.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(chat.isFinishing());
+        assertEquals("fr", TranslateManager.getInstance().getAutoTranslateSetting(bob[0], alice[0]).getTranslateLanguageCode());
     }
 
     /** The chat's translation setting, from the more panel, receiving in French (channel 0, language 1). */

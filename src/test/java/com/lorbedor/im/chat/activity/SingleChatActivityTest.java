@@ -4,6 +4,7 @@ import static com.lorbedor.im.AppStart.await;
 import static com.lorbedor.im.AppStart.awaitHistoryShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,10 +15,14 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.Utils;
 import com.dradario.network.entity.RaceHttpResultEntity;
 import com.lorbedor.base.http.api.UserInfoApi;
 import com.lorbedor.base.racing.models.BootInfo;
+import com.lorbedor.im.AppStart;
 import com.lorbedor.im.chat.R;
 import com.lorbedor.imsdk.contact.db.ContactDaoManager;
 import com.lorbedor.imsdk.contact.db.UpgradeContactHelper;
@@ -32,9 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.StandIn;
 import unnamed.AppConfig;
@@ -113,6 +122,81 @@ public class SingleChatActivityTest {
         assertNotNull(sent);
         assertEquals(PEER, sent.getTargetId());
         await("sent message shown", () -> viewShowing(list, "typed hello"));
+    }
+
+    @Test
+    public void aHistoryRefreshChangesTheChatsListOnlyWhenItsDiffIsDispatched() throws Exception {
+        ChatMessageManager.getInstance().saveMessage(MsgBean.obtainTextMsg(PEER, 0, TextMsgContent.obtain("stored hello")), PEER);
+        ChatActivity<?> chat = Robolectric.buildActivity(SingleChatActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SingleChatActivity.class).putExtra("chatId", PEER).putExtra("chatName", "Peer").putExtra("chatAvatar", "")).setup().get();
+        awaitHistoryShown();
+        assertEquals(1, chat.msgList.size());
+        List<MsgBean> shown = new ArrayList<>(chat.msgList);
+        List<MsgBean> refreshed = new ArrayList<>(shown);
+        refreshed.add(MsgBean.obtainTextMsg(PEER, 0, TextMsgContent.obtain("refreshed hello")));
+        chat.updateMsgList(new ArrayList<>(refreshed));
+        // The refresh's IO work done and its answer posted, the main looper not yet run.
+        awaitIoDone();
+        Thread.sleep(100);
+        awaitIoDone();
+        assertEquals(shown, new ArrayList<>(chat.msgList));
+        ShadowLooper.idleMainLooper();
+        assertEquals(refreshed, new ArrayList<>(chat.msgList));
+    }
+
+    @Test
+    public void aClosedChatLeavesNoReadStatusListenerInTheSdk() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class)
+                .putExtra("chatId", PEER).putExtra("chatName", "Peer").putExtra("chatAvatar", "");
+        ActivityController<SingleChatActivity> chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup();
+        awaitHistoryShown();
+        assertNotNull(SdkManager.getInstance().getMsgStatusListener());
+        chat.pause().stop().destroy();
+        assertNull(SdkManager.getInstance().getMsgStatusListener());
+    }
+
+    @Test
+    public void aChatOpenedAtAMessageOutsideItsFirstPageShowsTheListItLoadsAtOnce() throws Exception {
+        long start = System.currentTimeMillis() - 60_000;
+        List<MsgBean> stored = new ArrayList<>();
+        for (int i = 0; i < ChatMessageManager.PAGE_SIZE + 5; i++) {
+            MsgBean msg = MsgBean.obtainTextMsg(PEER, 0, TextMsgContent.obtain("message " + i));
+            msg.setMeSend(false);
+            msg.setFromUid(PEER);
+            msg.setFromRealUid(PEER);
+            msg.setLocalSendTime(start + i * 1000L);
+            ChatMessageManager.getInstance().saveMessage(msg, PEER);
+            stored.add(msg);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatActivity.class)
+                .putExtra("chatId", PEER).putExtra("chatName", "Peer").putExtra("chatAvatar", "")
+                .putExtra("isComeInWithPosition", true).putExtra("positionMsgFp", stored.get(0).getFp())
+                .putExtra("positionMsgTime", stored.get(0).getLocalSendTime());
+        ChatActivity<?> chat = Robolectric.buildActivity(SingleChatActivity.class, intent).setup().get();
+        awaitHistoryShown();
+        assertEquals(stored.get(5), chat.msgList.get(0));
+        List<MsgBean> told = new ArrayList<>(chat.msgList);
+        chat.chatAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told.clear();
+                told.addAll(chat.msgList);
+            }
+        });
+        // The message is looked for 800 ms after the first page; what the list was told is checked with the clock still.
+        ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+        await("the list replaced", () -> !chat.msgList.isEmpty() && !stored.get(5).equals(chat.msgList.get(0)));
+        assertEquals(stored, new ArrayList<>(chat.msgList));
+        assertEquals(stored, told);
+    }
+
+    /** Waits, without running the main looper, until the IO pool is idle and the main looper has work due. */
+    private static void awaitIoDone() throws InterruptedException {
+        long end = System.currentTimeMillis() + 40_000;
+        while (!AppStart.idle(ThreadUtils.getIoPool()) || ShadowLooper.shadowMainLooper().isIdle()) {
+            assertTrue("timed out: the IO task done", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
     }
 
     private static boolean viewShowing(View view, String text) {
