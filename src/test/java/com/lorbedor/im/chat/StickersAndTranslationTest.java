@@ -171,12 +171,7 @@ public class StickersAndTranslationTest {
         String[] bob = standIn.accounts.addSignedInAccount("bob", "secret1");
         signIn("alice");
         Activity chat = openChat(bob[0]);
-        // The sticker button shows the (empty) liked panel and the sticker search over it.
-        chat.findViewById(R.id.chat_bar_stickers_iv).performClick();
-        ShadowLooper.idleMainLooper();
-        LikeEmojiFragment liked = (LikeEmojiFragment) ((FragmentActivity) chat).getSupportFragmentManager()
-                .findFragmentById(R.id.chat_bar_stickers_panel);
-        await("panel loaded", () -> liked.adapter.getData().size() == 3);
+        LikeEmojiFragment liked = openLikedPanel(chat);
         RecyclerView found = searchStickers(chat, "rain");
         holder(found, 0).itemView.performLongClick();
         String save = chat.getString(R.string.chat_stickers_save);
@@ -192,11 +187,7 @@ public class StickersAndTranslationTest {
         String[] bob = standIn.accounts.addSignedInAccount("bob", "secret1");
         signIn("alice");
         Activity chat = openChat(bob[0]);
-        chat.findViewById(R.id.chat_bar_stickers_iv).performClick();
-        ShadowLooper.idleMainLooper();
-        LikeEmojiFragment liked = (LikeEmojiFragment) ((FragmentActivity) chat).getSupportFragmentManager()
-                .findFragmentById(R.id.chat_bar_stickers_panel);
-        await("panel loaded", () -> liked.adapter.getData().size() == 3);
+        LikeEmojiFragment liked = openLikedPanel(chat);
         ThreadPoolExecutor io = (ThreadPoolExecutor) ThreadUtils.getIoPool();
         await("all quiet", () -> AppStart.idle(io) && ShadowLooper.shadowMainLooper().isIdle());
         List<StickersBean> shown = new ArrayList<>(liked.adapter.getData());
@@ -217,6 +208,16 @@ public class StickersAndTranslationTest {
         ShadowLooper.idleMainLooper();
         assertEquals(4, liked.adapter.getData().size());
         assertEquals("set-1-1", liked.adapter.getItem(1).getStickersKey());
+    }
+
+    /** The sticker button shows the (empty) liked panel and the sticker search over it. */
+    private static LikeEmojiFragment openLikedPanel(Activity chat) throws InterruptedException {
+        chat.findViewById(R.id.chat_bar_stickers_iv).performClick();
+        ShadowLooper.idleMainLooper();
+        LikeEmojiFragment liked = (LikeEmojiFragment) ((FragmentActivity) chat).getSupportFragmentManager()
+                .findFragmentById(R.id.chat_bar_stickers_panel);
+        await("panel loaded", () -> liked.adapter.getData().size() == 3);
+        return liked;
     }
 
     /** The chat's sticker search (over the liked panel) asked for name; its results once one shows. */
