@@ -47,7 +47,7 @@ public class BootInfoLoader {
     }
 
     /**
-     * 上报失败信息，并在主线程回调结果；tcp 获取失败时只上报，不回调
+     * 上报失败信息，并在主线程回调结果；a missing config or TCP address is the callers' to show
      */
     private void dispatchBootInfo(String host, BootInfo bootInfo, BootConfigCallback callback) {
         if (bootInfo.getConfigInfo() == null) {
@@ -56,7 +56,6 @@ public class BootInfoLoader {
         } else if (TextUtils.isEmpty(bootInfo.getTcpAddress())) {
             // 获取 tcp 失败
             ErrorReporter.getInstance().reportBootError(host, bootInfo.toString(), JsonUtil.getGson().toJson(errors), "20", SdkManager.getInstance().getReportExtra());
-            return;
         }
 
 
