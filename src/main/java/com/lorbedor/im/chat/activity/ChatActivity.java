@@ -1794,7 +1794,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
         }
         // Removal by server id does not notify the adapter; callers notify afterwards.
         for (int i = msgList.size() - 1; i >= 0; i--) {
-            if (msgList.get(i).getsMsgId().equals(smsgId)) {
+            if (smsgId.equals(msgList.get(i).getsMsgId())) {
                 loadedFps.remove(msgList.get(i).getFp());
                 msgList.remove(i);
                 return;
