@@ -25,6 +25,7 @@ import android.content.Intent;
 import com.lorbedor.im.AppStart;
 
 import java.net.ServerSocket;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StandIn;
@@ -62,6 +63,21 @@ public class UrlSettingActivityTest {
         Intent next = AppStart.next(screen, 30);
         assertEquals("com.lorbedor.login.activity.LoginActivity", next.getComponent().getClassName());
         assertEquals(typed, AppConfig.getInstance().getEnterpriseId());
+    }
+
+    @Test
+    public void aTypedServerWithoutImAddressesIsRefusedWithTheConnectError() throws Exception {
+        standIn.boot.setTcpAddresses(Collections.emptyList());
+        UrlSettingActivity screen = Robolectric.buildActivity(UrlSettingActivity.class).setup().get();
+        String stored = AppConfig.getInstance().getEnterpriseId();
+
+        screen.mBinding.tab.getTabAt(1).select();
+        screen.mBinding.ipEt.setText(standIn.server.address());
+        screen.mBinding.sure.performClick();
+
+        awaitToast(screen.getString(R.string.boot_im_connect_error), 30);
+        assertNull(Shadows.shadowOf(screen).getNextStartedActivity());
+        assertEquals(stored, AppConfig.getInstance().getEnterpriseId());
     }
 
     @Test
@@ -119,7 +135,11 @@ public class UrlSettingActivityTest {
     }
 
     private static void awaitToast(String text) throws InterruptedException {
-        for (int i = 0; i < 100 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+        awaitToast(text, 5);
+    }
+
+    private static void awaitToast(String text, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 20 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }

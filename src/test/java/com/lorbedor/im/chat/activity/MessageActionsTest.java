@@ -1,6 +1,7 @@
 package com.lorbedor.im.chat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,9 @@ import com.lorbedor.im.AppStart;
 import com.lorbedor.im.ImPeer;
 import com.lorbedor.im.chat.R;
 import com.lorbedor.im.chat.pop.MsgLongActionPop;
+import com.lorbedor.imsdk.netty.model.MsgBean;
+import com.lorbedor.imsdk.netty.model.TextMsgContent;
+import com.lorbedor.imsdk.proto.message.BackDelMessage;
 import com.lorbedor.imsdk.proto.message.ChatType;
 import com.lorbedor.imsdk.proto.message.IMChatMessage;
 import com.lorbedor.imsdk.proto.message.IMChatMessageToACK;
@@ -32,7 +36,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import io.netty.channel.nio.NioEventLoopGroup;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import stubserver.StandIn;
 import unnamed.AppConfig;
@@ -94,6 +102,30 @@ public class MessageActionsTest {
         assertEquals(IMChatMessage.MessageType.BackMessage, recall.getChatMessage().getMType());
         assertEquals(got.getChatMessage().getSMsgId(), recall.getChatMessage().getBackDelMessage().getSMsgId());
         AppStart.await("gone from alice's chat", () -> AppStart.viewShowing(messages, "sent by mistake") == null);
+    }
+
+    @Test
+    public void aDeleteNoticeWithAnUnsentMessageInTheChatRemovesOnlyItsMessage() throws Exception {
+        IMMessage hi = ImPeer.text(bob[0], alice, "hi alice");
+        bobLink.send(hi);
+        aliceStarts();
+        String fp = hi.getChatMessage().getMsgId();
+        AppStart.await("bob's message stored", () -> ChatMessageManager.getInstance().getMessage(bob[0], fp) != null);
+        MsgBean unsent = MsgBean.obtainTextMsg(bob[0], 0, TextMsgContent.obtain("not sent"));
+        unsent.setSendStatus(-1); // failed: the server never gave it an id
+        ChatMessageManager.getInstance().saveMessage(unsent, bob[0]);
+        SingleChatActivity chat = AppStart.openSingleChat(bob[0], "bob");
+        assertEquals(Arrays.asList(fp, unsent.getFp()), chat.msgList.stream().map(MsgBean::getFp).collect(Collectors.toList()));
+
+        String sMsgId = ChatMessageManager.getInstance().getMessage(bob[0], fp).getsMsgId();
+        standIn.im.push(alice, IMChatMessage.newBuilder().setMsgId(UUID.randomUUID().toString().replace("-", ""))
+                .setSMsgId(sMsgId).setFrom(alice).setTo(bob[0]).setToUid(bob[0]).setSendTime(System.currentTimeMillis())
+                .setCType(ChatType.SingleChat).setMType(IMChatMessage.MessageType.DelMessage)
+                .setBackDelMessage(BackDelMessage.newBuilder().setSMsgId(sMsgId).build()).build());
+
+        AppStart.await("bob's message gone", () -> chat.msgList.stream().noneMatch(m -> fp.equals(m.getFp())));
+        assertFalse(chat.isFinishing());
+        assertEquals(Collections.singletonList(unsent.getFp()), chat.msgList.stream().map(MsgBean::getFp).collect(Collectors.toList()));
     }
 
     @Test
