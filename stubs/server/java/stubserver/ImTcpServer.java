@@ -147,6 +147,11 @@ public class ImTcpServer {
         tokens.put(uid, token);
     }
 
+    /** Whether token is the one uid's link signs in with: the call came from the session on that link. */
+    public boolean isLinkToken(String uid, String token) {
+        return token != null && token.equals(tokens.containsKey(uid) ? tokens.get(uid) : tokenSource.apply(uid));
+    }
+
     /** Users who signed in through the account side authenticate with their session token. */
     public ImTcpServer authenticateAgainst(Function<String, String> tokenOfUser) {
         this.tokenSource = tokenOfUser;

@@ -242,19 +242,21 @@ public final class StickerRoutes {
             JsonObject old = mine.get(dialog);
             setting.addProperty("id", old != null ? old.get("id").getAsLong() : r.ids.getAndIncrement());
             mine.put(dialog, setting);
-            // The user's other sessions hear of the change over the IM link.
-            im.notify(uid(call), IMServerMessage.newBuilder()
-                    .setSMsgType(IMServerMessage.ServerMsgType.UserTranslateConfigUploadMessage)
-                    .setUserTranslateConfigUploadMessage(UserTranslateConfigUploadMessage.newBuilder()
-                            .setId(setting.get("id").getAsLong()).setDialogId(dialog)
-                            .setChannel(text(setting, "channel")).setChannelName(text(setting, "channelName"))
-                            .setTargetLang(text(setting, "targetLang")).setTargetLangName(text(setting, "targetLangName"))
-                            .setTranslateSwitch(number(setting, "translateSwitch"))
-                            .setReceiveChannel(text(setting, "receiveChannel"))
-                            .setReceiveChannelName(text(setting, "receiveChannelName"))
-                            .setReceiveTargetLang(text(setting, "receiveTargetLang"))
-                            .setReceiveTargetLangName(text(setting, "receiveTargetLangName"))
-                            .setReceiveTranslateSwitch(number(setting, "receiveTranslateSwitch"))).build());
+            // The user's other sessions hear of the change over the IM link; the session that sent it holds it already.
+            if (!im.isLinkToken(uid(call), call.headers.get("token"))) {
+                im.notify(uid(call), IMServerMessage.newBuilder()
+                        .setSMsgType(IMServerMessage.ServerMsgType.UserTranslateConfigUploadMessage)
+                        .setUserTranslateConfigUploadMessage(UserTranslateConfigUploadMessage.newBuilder()
+                                .setId(setting.get("id").getAsLong()).setDialogId(dialog)
+                                .setChannel(text(setting, "channel")).setChannelName(text(setting, "channelName"))
+                                .setTargetLang(text(setting, "targetLang")).setTargetLangName(text(setting, "targetLangName"))
+                                .setTranslateSwitch(number(setting, "translateSwitch"))
+                                .setReceiveChannel(text(setting, "receiveChannel"))
+                                .setReceiveChannelName(text(setting, "receiveChannelName"))
+                                .setReceiveTargetLang(text(setting, "receiveTargetLang"))
+                                .setReceiveTargetLangName(text(setting, "receiveTargetLangName"))
+                                .setReceiveTranslateSwitch(number(setting, "receiveTranslateSwitch"))).build());
+            }
             return StubServer.ok(new ArrayList<String>(setting.keySet()));
         });
         server.route("/biz/translate/account/info", call -> {
