@@ -149,7 +149,12 @@ public class ImTcpServer {
 
     /** Whether token is the one uid's link signs in with: the call came from the session on that link. */
     public boolean isLinkToken(String uid, String token) {
-        return token != null && token.equals(tokens.containsKey(uid) ? tokens.get(uid) : tokenSource.apply(uid));
+        return token != null && token.equals(tokenOf(uid));
+    }
+
+    /** The token uid's link signs in with: its own entry here, else the account side's session token. */
+    private String tokenOf(String uid) {
+        return tokens.containsKey(uid) ? tokens.get(uid) : tokenSource.apply(uid);
     }
 
     /** Users who signed in through the account side authenticate with their session token. */
@@ -345,7 +350,7 @@ public class ImTcpServer {
 
     private void authenticate(Channel ch, IMAuthMessage auth) throws IOException {
         String uid = auth.getUserId();
-        String expected = tokens.containsKey(uid) ? tokens.get(uid) : tokenSource.apply(uid);
+        String expected = tokenOf(uid);
         int code;
         String text;
         if (uid.isEmpty()) {
