@@ -880,6 +880,9 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
 
     public void updateMsgList(List<MsgBean> newList) {
         ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Pair<Boolean, DiffUtil.DiffResult>>() {
+            /** msgList's size at the snapshot; rows past it were added live (addMsgToList) since. */
+            private int snapshotSize;
+
             @Override
             public Pair<Boolean, DiffUtil.DiffResult> doInBackground() {
                 // Whether to stick to the bottom is decided before the list is replaced, by
@@ -891,6 +894,7 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
                 // from the list can arrive again.
                 loadedFps.clear();
                 CopyOnWriteArrayList<MsgBean> oldList = new CopyOnWriteArrayList<>(msgList);
+                snapshotSize = oldList.size();
                 List<MsgBean> emptyTextMsgs = new ArrayList<>(newList.size());
                 // Text messages (type 0) whose JSON content has no text are collected here and
                 // filtered out before the diff. A malformed JSON payload makes Gson throw, which
@@ -921,10 +925,20 @@ public abstract class ChatActivity<T extends ViewBinding> extends BaseActivity<A
             @Override
             public void onSuccess(Pair<Boolean, DiffUtil.DiffResult> pair) {
                 // msgList is replaced here on the main thread, just before the diff is dispatched,
-                // so the adapter never reads data it has not been told about.
+                // so the adapter never reads data it has not been told about. Messages added live
+                // since the snapshot stay after the refreshed ones; the diff does not cover them,
+                // so the list is then redrawn whole.
+                List<MsgBean> live = new ArrayList<>(msgList.subList(Math.min(snapshotSize, msgList.size()), msgList.size()));
+                live.removeAll(newList);
+                boolean changedSince = msgList.size() != snapshotSize;
                 msgList.clear();
                 msgList.addAll(newList);
-                pair.second.dispatchUpdatesTo(chatAdapter);
+                msgList.addAll(live);
+                if (changedSince) {
+                    chatAdapter.notifyDataSetChanged();
+                } else {
+                    pair.second.dispatchUpdatesTo(chatAdapter);
+                }
                 if (pair.first && !msgList.isEmpty()) {
                     mBinding.chatRv.scrollToPosition(msgList.size() - 1);
                 }

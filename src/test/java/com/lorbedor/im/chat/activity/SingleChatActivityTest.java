@@ -140,8 +140,13 @@ public class SingleChatActivityTest {
         Thread.sleep(100);
         awaitIoDone();
         assertEquals(shown, new ArrayList<>(chat.msgList));
+        // A message received before the answer is run stays, after the refreshed ones.
+        MsgBean live = MsgBean.obtainTextMsg(PEER, 0, TextMsgContent.obtain("live hello"));
+        chat.addMsgToList(live);
         ShadowLooper.idleMainLooper();
+        refreshed.add(live);
         assertEquals(refreshed, new ArrayList<>(chat.msgList));
+        assertNotNull(AppStart.itemShowing(chat.findViewById(R.id.chat_rv), "live hello"));
     }
 
     @Test
