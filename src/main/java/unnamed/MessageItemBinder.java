@@ -6,7 +6,8 @@ import com.lorbedor.imsdk.netty.model.MsgBean;
 
 /**
  * Binds one message type's content onto its chat item holder. bind keeps the holder and message
- * and runs the type's bind step; a subclass overrides the step of its own type.
+ * and runs the one bind step, bindGeoMessage, which the location binder (GeoMessageBinder, the
+ * only binder type) overrides.
  */
 public abstract class MessageItemBinder {
 
