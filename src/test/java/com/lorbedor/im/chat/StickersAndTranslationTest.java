@@ -285,11 +285,7 @@ public class StickersAndTranslationTest {
 
         // Alice's message, translated from its long-press menu, shows the stand-in's translation.
         View list = bobChat.findViewById(R.id.chat_rv);
-        await("hello shown", () -> text(list, "hello") != null);
-        text(list, "hello").performLongClick();
-        String translate = bobChat.getString(R.string.chat_menu_translate);
-        await("menu shown", () -> text(bobChat, translate) != null);
-        tap(text(bobChat, translate));
+        translateHello(bobChat, list);
         await("translation shown", () -> text(list, "[fr] hello") != null);
     }
 
@@ -339,11 +335,7 @@ public class StickersAndTranslationTest {
         new ImPeer(standIn.im, links).open().auth(alice[0], alice[1]).send(ImPeer.text(alice[0], bob[0], "hello"));
 
         View list = chat.findViewById(R.id.chat_rv);
-        await("hello shown", () -> text(list, "hello") != null);
-        text(list, "hello").performLongClick();
-        String translate = chat.getString(R.string.chat_menu_translate);
-        await("menu shown", () -> text(chat, translate) != null);
-        tap(text(chat, translate));
+        translateHello(chat, list);
         String tips = chat.getString(R.string.chat_translate_insufficient_tips);
         await("told of the balance", () -> tips.equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(chat.isFinishing());
@@ -351,6 +343,15 @@ public class StickersAndTranslationTest {
     }
 
     /** The chat's translation setting, from the more panel, receiving in French (channel 0, language 1). */
+    /** Long-presses the message "hello" in the chat's list and picks translate from its menu. */
+    private static void translateHello(Activity chat, View list) throws InterruptedException {
+        await("hello shown", () -> text(list, "hello") != null);
+        text(list, "hello").performLongClick();
+        String translate = chat.getString(R.string.chat_menu_translate);
+        await("menu shown", () -> text(chat, translate) != null);
+        tap(text(chat, translate));
+    }
+
     private static Activity receiveSetting(Activity chat) throws Exception {
         chat.findViewById(R.id.chat_bar_more_iv).performClick();
         tap(text(chat, chat.getString(R.string.chat_bar_menu_translate)));
